@@ -1,0 +1,54 @@
+package app.camera
+
+import android.view.View
+import util.postLiveValue
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment
+import java.io.File
+import z.s0_2
+
+// mode 0: take a photo, mode 1: switch flash mode, otherwise: open the gallery
+class CameraClickListener(private val fragment: CameraXCameraFragment, private val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                // Without a bound image capture there is nothing to shoot, so the click is
+                // ignored.
+                val imageCapture = fragment.imageCapture ?: return
+                with(fragment.mediaSharingViewModel) {
+                    val activity = fragment.lifecycleActivity
+                    // Clears the previous photo before a new capture starts.
+                    postLiveValue(photoLiveData, null)
+                    // The name is the current time in milliseconds plus .jpg. It stays null when
+                    // the fragment has no activity, which skips the capture.
+                    currentPhotoFile = activity?.let { File(DashboardNavHostActivity.getStorageDir(it), "${System.currentTimeMillis()}.jpg") }
+                    // The metadata flag is true only while flashMode is 0.
+                    currentPhotoFile?.let { photoFile ->
+                        val outputOptions = s0_2.n_2(
+                                photoFile, null, null, null, null,
+                                s0_2.k_2().also { metadata ->
+                                    metadata.a = fragment.flashMode == 0
+                                })
+                        imageCapture.F(
+                                outputOptions,
+                                fragment.cameraExecutor,
+                                PhotoCaptureCallback(fragment, photoFile)
+                        )
+                        // The white capture flash starts 100 ms after the capture request.
+                        fragment.constraintLayout.postDelayed(
+                                CameraTaskRunnable(fragment, 1),
+                                100L)
+                    }
+                }
+            }
+            1 -> {
+                // Toggles between 0 and 1; any other value becomes 0.
+                fragment.run { flashMode = if (flashMode == 0) 1 else 0 }
+                fragment.updateFlashMode()
+            }
+            else -> fragment.lifecycleActivity?.runOnUiThread(
+                    CameraTaskRunnable(fragment, 2)
+            )
+        }
+    }
+}

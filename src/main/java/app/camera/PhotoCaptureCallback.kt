@@ -1,0 +1,50 @@
+package app.camera
+
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import android.widget.ImageButton
+import app.clicks.ActionRunnable
+import util.log2
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment
+import app.network.g_2
+import java.io.File
+import java.lang.ref.WeakReference
+import z.b1_2
+import z.s0_2
+
+class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFile: File) : s0_2.m_2 {
+
+    // Held weakly so a pending capture does not keep the fragment alive
+    private val fragmentRef = WeakReference(cameraXCameraFragment)
+    /**
+     * The file is held weakly too, and a result arriving after either is collected is dropped.
+     */
+    private val fileRef = WeakReference(photoFile)
+
+    override fun a(exc: b1_2) = log2("Photo capture failed: ${exc.message}", exception = exc)
+
+    override fun b(output: s0_2.o_2) {
+        val fragment = fragmentRef.get()
+        val photoFile = fileRef.get()
+        if (fragment == null || photoFile == null) return
+
+        // Uses the output's URI when present, otherwise the URI of the target file.
+        val savedUri = output.a ?: Uri.fromFile(photoFile)
+        log2("Photo capture succeeded: $savedUri")
+
+        with(fragment.constraintLayout.findViewById<ImageButton>(R.id.gallery_imageButton)) {
+            // Posting to the button runs the update on the UI thread, since this callback may
+            // arrive elsewhere.
+            post(ActionRunnable(this, savedUri))
+        }
+
+        // Scan the saved photo so that other apps can access it
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(g_2.q(savedUri).extension)
+        MediaScannerConnection.scanFile(fragment.context, arrayOf(g_2.q(savedUri).absolutePath), arrayOf(mimeType)) { _, uri -> Unit }
+
+        // Opens the gallery after a capture, but only if the output directory has files.
+        fragment.lifecycleActivity?.runOnUiThread(CameraTaskRunnable(fragment, 2))
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat
+
+class AudioStatus(var totalDuration: Long,var progress:Long,var currentStatus:Int,var mediaId:Long)
+{
+
+    /**
+     * All four fields are compared. They are var, so changing one changes the hash; don't mutate
+     * an instance while it is a hash key.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+
+        other as AudioStatus
+
+        if (totalDuration != other.totalDuration) return false
+        if (progress != other.progress) return false
+        if (currentStatus != other.currentStatus) return false
+        if (mediaId != other.mediaId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = totalDuration.hashCode()
+        result = 31 * result + progress.hashCode()
+        // currentStatus is an Int, so it goes in as its own hash.
+        result = 31 * result + currentStatus
+        result = 31 * result + mediaId.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "AudioStatus{" +
+                "totalDuration=" + totalDuration +
+                ", progress=" + progress +
+                ", currentStatus=" + currentStatus +
+                ", mediaId='" + mediaId + '\''.toString() +
+                '}'.toString()
+    }
+ }

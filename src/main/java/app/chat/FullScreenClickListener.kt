@@ -1,0 +1,31 @@
+package app.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.chat.FullScreenActivity
+
+/**
+ * Type 0 leaves full screen and returns the typed text. Every other type, 1 included, toggles the
+ * keyboard.
+ */
+class FullScreenClickListener(val activity: FullScreenActivity, val type: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                activity.exitFullScreen()
+                activity.fullScreenFab.setImageResource(R.drawable.ic_fullscreen_maximize)
+                val intent = Intent()
+                // Strips leading and trailing characters at or below space, control characters
+                // included.
+                intent.putExtra("message_text", activity.messageEditText.text.toString().trim { it <= ' ' })
+                activity.setResult(Activity.RESULT_OK, intent)
+                // The result is set before finishing so the caller receives the text.
+                activity.supportFinishAfterTransition()
+            }
+            1 -> FullScreenActivity.toggleKeyboard(activity, view)
+            else -> FullScreenActivity.toggleKeyboard(activity, view)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.adapter
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.util.findDashboardFragment
+
+object FragmentLookup {
+
+    /**
+     * tag is ignored. The result always comes from the view's context alone.
+     */
+    @JvmStatic
+    fun findFragment(view: View, tag: String?): Fragment? {
+        return view.context.findDashboardFragment()
+    }
+}

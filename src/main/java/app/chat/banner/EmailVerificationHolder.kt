@@ -1,0 +1,20 @@
+package app.chat.banner
+
+import android.view.ViewGroup
+import app.ui.animation.BannerManager.BannerType
+
+/**
+ * Email verification banner holder.
+ */
+class EmailVerificationHolder(parent: ViewGroup) :
+    SimpleBannerViewHolder<BannerViewHolder.EmailVerificationData>(parent) {
+
+    /**
+     * EmailVerificationData has no fields, so every email-verification banner looks alike.
+     */
+    override val bannerType: BannerType = BannerType.EmailVerification
+
+    companion object {
+        const val viewType = 0
+    }
+}

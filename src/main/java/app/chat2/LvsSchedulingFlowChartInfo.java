@@ -1,0 +1,50 @@
+package app.chat2;
+
+public final class LvsSchedulingFlowChartInfo {
+    public boolean isActiveSubscription;
+    
+    public int lvsRoomType;
+    
+    public boolean was60MinEvaluationBooked;
+    
+    public boolean was60MinEvaluationCompleted;
+    
+    public boolean was10MinIntroBooked;
+    
+    public boolean clientHasUnredeemed10MinIntroCredit;
+    
+    public boolean clientHasTherapyCredits;
+    
+    public LvsSchedulingFlowChartInfo() {
+    }
+    
+    /**
+     * Copies every field from other. A null other leaves the defaults: every flag false and
+     * lvsRoomType 0.
+     */
+    public LvsSchedulingFlowChartInfo(final LvsSchedulingFlowChartInfo other) {
+        if (other != null) {
+            this.isActiveSubscription = other.isActiveSubscription;
+            this.lvsRoomType = other.lvsRoomType;
+            this.was60MinEvaluationBooked = other.was60MinEvaluationBooked;
+            this.was60MinEvaluationCompleted = other.was60MinEvaluationCompleted;
+            this.was10MinIntroBooked = other.was10MinIntroBooked;
+            this.clientHasUnredeemed10MinIntroCredit = other.clientHasUnredeemed10MinIntroCredit;
+            this.clientHasTherapyCredits = other.clientHasTherapyCredits;
+        }
+    }
+    
+    @Override
+    public String toString() {
+        // lvsRoomType prints as Psychiatry only for 0. Every other value prints as Therapy,
+        // unknown values included.
+        return "LvsSchedulingFlowChartInfo ->\n" +
+                "isActiveSubscription : " + isActiveSubscription + "\n" +
+                "lvsRoomType : " + (lvsRoomType == 0 ? "Psychiatry" : "Therapy") + "\n" +
+                "was60MinEvaluationBooked : " + was60MinEvaluationBooked + "\n" +
+                "was60MinEvaluationCompleted : " + was60MinEvaluationCompleted + "\n" +
+                "was10MinIntroBooked : " + was10MinIntroBooked + "\n" +
+                "clientHasUnredeemed10MinIntroCredit : " + clientHasUnredeemed10MinIntroCredit + "\n" +
+                "clientHasTherapyCredits : " + clientHasTherapyCredits;
+    }
+}

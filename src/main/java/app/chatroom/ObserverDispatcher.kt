@@ -1,0 +1,395 @@
+package app.chatroom
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.FileProvider
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.transition.TransitionManager
+import app.bottomsheet.DayHeader
+import app.chat.MediaUri
+import app.chat2.DeepLinkAction
+import app.compose.host.AppUtils
+import app.login.events.LoginViewModel
+import app.pair.Pair2
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.roommanagement.RoomManagementData
+import timeslot.TherapistTimeSlot
+import app.therapist2.ImplicitBusinessHours
+import app.therapist2.TherapistProfile
+import app.braze.ui.BrazeSheetClickListener
+import app.braze.ui.LoadingFirstPhaseListener
+import app.braze.ui.LoadingSecondPhaseListener
+import app.login.events.LoginViewModelClickListener
+import app.sla.SlaMissedBottomSheet
+import app.sla.SwitchPopupTask
+import app.sla.SwitchResetTask
+import booking.ApplyVoucherCouponResponse
+import app.util.dpToPxInt
+import app.util.getColor
+import app.util.getDrawable
+import app.util.getString2
+import app.util.getString3
+import app.util.setInvisible
+import app.util.setVisible
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsTimeSlotPickerFragment
+import com.solretor.talkspaceapp.dashboard.main.braze.BrazeBottomSheet
+import com.solretor.talkspaceapp.inPlatformMatching.activities.TherapistProfileActivity
+import com.solretor.talkspaceapp.login.EmailVerificationSentActivity
+import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.InputStream
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.Timer
+import java.util.TimeZone
+
+// Observer shared by several screens; [branch] selects the screen it serves.
+class ObserverDispatcher private constructor(val branch: Int, val owner: Any, val argument: Any) : Observer<Any?> {
+
+    /**
+     * Each constructor fixes the branch number that onChanged reads. The number and that branch's
+     * casts must stay paired, or the first emission fails with ClassCastException.
+     */
+    constructor(fragment: ChatRoomFragment, liveData: LiveData<*>) : this(0, fragment, liveData)
+    constructor(fragment: IrsTimeSlotPickerFragment, roomManagementData: RoomManagementData) : this(1, fragment, roomManagementData)
+    constructor(bottomSheet: BrazeBottomSheet, brazeDeepLinkData: DeepLinkAction) : this(2, bottomSheet, brazeDeepLinkData)
+    constructor(activity: TherapistProfileActivity, therapistProfile: TherapistProfile) : this(3, activity, therapistProfile)
+    constructor(activity: EmailVerificationSentActivity, loginViewModel: LoginViewModel) : this(4, activity, loginViewModel)
+    constructor(bottomSheet: SlaMissedBottomSheet, replyBy: String) : this(5, bottomSheet, replyBy)
+    constructor(activity: BaseWebViewActivity, fileName: String) : this(6, activity, fileName)
+
+    /**
+     * Generic casts such as Resource<String> only check the outer class, so a wrong payload type
+     * fails later, where the data is used.
+     */
+    override fun onChanged(t: Any?) {
+        // Branch 0 is handled by else, so any unlisted branch number is treated as the chat room
+        // case.
+        when (branch) {
+            6 -> {
+                owner as BaseWebViewActivity
+                val fileName = argument as String
+                t as HashMap<*, *>
+                val file = t[fileName] as File?
+                owner.tempFile = file
+                file ?: return
+                // The path is wrapped as a file URI so the content resolver can read it like any
+                // other URI.
+                val uri = Uri.parse("file://" + file.absolutePath)
+
+                val solreTorApplication = SolreTorApplication.instance
+                val externalFilesDir = solreTorApplication.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+                // Every exit from here on clears the map entry for this name.
+                if (externalFilesDir == null) {
+                    owner.clearFileEntry(fileName)
+                    return
+                }
+                // The copy keeps the original name inside the app's own documents folder, from
+                // where FileProvider can expose it to other apps.
+                val fileToBeSavedExternally = File(externalFilesDir, fileName)
+
+                val contentResolverApplicationContext: Context = solreTorApplication.applicationContext
+                val inputStream: InputStream? = try {
+                    contentResolverApplicationContext.contentResolver.openInputStream(uri)
+                } catch (e: FileNotFoundException) {
+                    e.printStackTrace()
+                    owner.clearFileEntry(fileName)
+                    return
+                }
+                if (inputStream == null) {
+                    owner.clearFileEntry(fileName)
+                    return
+                }
+                AppUtils.copyStream(inputStream, fileToBeSavedExternally.absolutePath)
+
+                val newUri = FileProvider.getUriForFile(
+                    contentResolverApplicationContext,
+                    getString2(R.string.file_provider_authority), fileToBeSavedExternally
+                )
+                val shareIntent = Intent()
+                shareIntent.action = Intent.ACTION_SEND
+                shareIntent.putExtra(Intent.EXTRA_STREAM, newUri)
+                // The chooser always labels the content as PDF, whatever the copied file holds.
+                shareIntent.type = "application/pdf"
+                owner.startActivity(Intent.createChooser(shareIntent, getString2(R.string.Send)))
+                owner.clearFileEntry(fileName)
+            }
+
+            5 -> {
+                owner as SlaMissedBottomSheet
+                t as Resource<String>
+                val replyBy = argument as String
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> {
+                        // java.util.Timer runs the task on its own thread after the delay: 500 ms
+                        // after a success, 1000 ms otherwise.
+                        Timer("success", false).schedule(SwitchPopupTask(owner, replyBy), 500L)
+                    }
+                    else -> {
+                        Timer("error", false).schedule(SwitchResetTask(owner), 1000L)
+                    }
+                }
+            }
+
+            4 -> {
+                owner as EmailVerificationSentActivity
+                argument as LoginViewModel
+                t as Resource<Boolean>
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> {
+                        owner.resendButtonLoadingView.animate()?.alpha(0F)?.setDuration(300)?.start()
+                        // A true result locks the button in a done state with no listener. False
+                        // leaves it usable.
+                        if (t.data == true) {
+                            owner.resendButtonBackgroundView.isEnabled = false
+                            owner.resendButtonBackgroundView.background = getDrawable(R.drawable.bg_border_rounded)
+                            owner.resendButtonBackgroundView.setOnClickListener(null)
+                            owner.resendButtonTextView.setTextColor(getColor(R.color.white))
+                            owner.resendButtonTextView.text = getString2(R.string.Email_resent)
+                            owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_white, 0, 0, 0)
+                        } else {
+                            owner.resendButtonBackgroundView.isEnabled = true
+                            owner.resendButtonBackgroundView.background = getDrawable(R.drawable.ci_bg_rounded)
+                            // Listener mode 0 follows a success that returned false, and mode 1
+                            // follows an error.
+                            owner.resendButtonBackgroundView.setOnClickListener(LoginViewModelClickListener(argument, 0))
+                            owner.resendButtonTextView.setTextColor(getColor(R.color.ci_text_color_dark))
+                            owner.resendButtonTextView.text = getString2(R.string.Resend_email)
+                            owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        }
+                    }
+                    ResourceStatus.ERROR -> {
+                        owner.resendButtonLoadingView.animate()?.alpha(0F)?.setDuration(300)?.start()
+                        owner.resendButtonBackgroundView.isEnabled = true
+                        owner.resendButtonBackgroundView.background = getDrawable(R.drawable.ci_bg_rounded)
+                        owner.resendButtonBackgroundView.setOnClickListener(LoginViewModelClickListener(argument, 1))
+                        owner.resendButtonTextView.setTextColor(getColor(R.color.ci_text_color_dark))
+                        owner.resendButtonTextView.text = getString2(R.string.Resend_email)
+                        owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                    }
+                    // The button stays disabled with no listener until SUCCESS or ERROR arrives.
+                    ResourceStatus.LOADING -> {
+                        owner.resendButtonBackgroundView.isEnabled = false
+                        owner.resendButtonBackgroundView.setOnClickListener(null)
+                        owner.resendButtonLoadingView.animate().alpha(1F).setDuration(300)?.start()
+                    }
+                }
+            }
+
+            3 -> {
+                owner as TherapistProfileActivity
+                argument as TherapistProfile
+                t as Resource<List<ImplicitBusinessHours>>
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> {
+                        owner.matches = t.data
+                        owner.matches?.forEach { implicitBusinessHours ->
+                            if (implicitBusinessHours.therapistId != null && implicitBusinessHours.therapistId!! != owner.therapistId) return@forEach
+                            // A profile with no business days skips to the next entry instead of
+                            // stopping.
+                            val calUST = argument.info?.businessDays ?: return@forEach
+                            // This returns from onChanged, not just from the loop, so only the
+                            // first matching entry is ever bound.
+                            val profileController = owner.profileController ?: return
+                            profileController.bindAvailability(implicitBusinessHours, calUST)
+                            return
+                        }
+                    }
+                    // Errors and loading leave the current availability unchanged.
+                    ResourceStatus.ERROR -> {
+                    }
+                    ResourceStatus.LOADING -> {
+                    }
+                }
+            }
+
+            2 -> {
+                owner as BrazeBottomSheet
+                argument as DeepLinkAction
+                t as Resource<ApplyVoucherCouponResponse>
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> {
+                        val applyVoucherCouponResponse = t.data
+                        owner.loadingLottieAnimationView.addAnimatorListener(LoadingFirstPhaseListener(owner))
+                        owner.titleTextView.text = getString2(R.string.Coupon_redeemedBang)
+
+                        val coupon = applyVoucherCouponResponse?.coupon
+                        // "$${coupon.value}" puts a literal dollar sign before the value, so a
+                        // value of 20 shows "$20 off your next payment".
+                        owner.subTitleTextView.text =
+                            if (applyVoucherCouponResponse != null && coupon != null) {
+                                "$${coupon.value} off your next payment"
+                            } else {
+                                "Reflected on your next payment"
+                            }
+
+                        val billing = applyVoucherCouponResponse?.billing
+                        val recurringDates = billing?.recurringDates
+                        val formattedDate =
+                            if (applyVoucherCouponResponse != null && billing != null && recurringDates != null) {
+                                // Only the first recurring date is shown.
+                                val longDate = recurringDates.first()
+                                val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                                // Input is read as UTC, but the output format keeps the device
+                                // time zone, so the shown day can differ from the UTC day near
+                                // midnight.
+                                inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                val outputFormat = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH)
+                                var nextBillingDate = ""
+                                // On a parse failure nextBillingDate stays empty and the sentence
+                                // is shown without a date.
+                                try {
+                                    nextBillingDate = ("on ${outputFormat.format(inputFormat.parse(longDate) ?: Date())}")
+                                } catch (ex: ParseException) {
+                                }
+                                "Your coupon will be applied to your next payment $nextBillingDate."
+                            } else {
+                                // Without billing data the description text is set to null.
+                                null
+                            }
+                        owner.descriptionTextView.text = formattedDate
+
+                        owner.closeButtonTextView.text = getString2(R.string.Close)
+                        // Close uses listener mode 2 here and mode 3 in the error layout.
+                        owner.closeButtonTextView.setOnClickListener(BrazeSheetClickListener(owner, 2))
+
+                        ConstraintSet().also { constraintSet ->
+                            constraintSet.e(owner.containerConstraintLayout)
+                            // The title's top is pinned 10 dp below the loading animation in both
+                            // outcomes.
+                            constraintSet.connect(
+                                R.id.bottom_sheet_title,
+                                ConstraintSet.TOP,
+                                R.id.bottom_sheet_loading_lottie,
+                                ConstraintSet.BOTTOM,
+                                10F.dpToPxInt()
+                            )
+                            constraintSet.q(R.id.bottom_sheet_loading_lottie, 0.1F)
+                            constraintSet.b(owner.containerConstraintLayout)
+                        }
+
+                        // Passing null selects the default transition, so the visibility changes
+                        // that follow are animated.
+                        TransitionManager.beginDelayedTransition(owner.containerConstraintLayout, null)
+                        owner.titleTextView.setVisible()
+                        owner.subTitleTextView.setVisible()
+                        owner.descriptionTextView.setVisible()
+                        owner.closeButtonTextView.setVisible()
+                    }
+                    ResourceStatus.ERROR -> {
+                        owner.loadingLottieAnimationView.addAnimatorListener(LoadingSecondPhaseListener(owner))
+
+                        ConstraintSet().also { constraintSet ->
+                            constraintSet.e(owner.containerConstraintLayout)
+                            constraintSet.connect(
+                                R.id.bottom_sheet_title,
+                                ConstraintSet.TOP,
+                                R.id.bottom_sheet_loading_lottie,
+                                ConstraintSet.BOTTOM,
+                                10F.dpToPxInt()
+                            )
+                            constraintSet.q(R.id.bottom_sheet_loading_lottie, 0.1F)
+                            // Only the error layout ties the description above the support button,
+                            // 8 dp apart.
+                            constraintSet.connect(
+                                R.id.bottom_sheet_description,
+                                ConstraintSet.BOTTOM,
+                                R.id.bottom_sheet_customer_support_button,
+                                ConstraintSet.TOP,
+                                8F.dpToPxInt()
+                            )
+                            constraintSet.b(owner.containerConstraintLayout)
+                        }
+
+                        owner.titleTextView.text = getString2(R.string.The_coupon_you_tried_is_not_valid)
+
+                        owner.descriptionTextView.text = getString2(R.string.Need_help_with_a_couponQuestionmark)
+
+                        owner.closeButtonTextView.text = getString2(R.string.Close)
+                        owner.closeButtonTextView.setOnClickListener(BrazeSheetClickListener(owner, 3))
+
+                        // Mode 4 belongs to the support button, which is shown only on error.
+                        owner.customerSupportButtonTextView.setOnClickListener(BrazeSheetClickListener(owner, 4))
+
+                        owner.customerSupportButtonTextView.setVisible()
+                        owner.titleTextView.setVisible()
+                        owner.descriptionTextView.setVisible()
+                        owner.closeButtonTextView.setVisible()
+                    }
+                    else -> {
+                    }
+                }
+            }
+
+            1 -> {
+                owner as IrsTimeSlotPickerFragment
+                argument as RoomManagementData
+                t as Resource<LinkedHashMap<DayHeader, List<TherapistTimeSlot>>>
+                // A status other than SUCCESS, or SUCCESS with null data, reaches showErrorSheet
+                // through the elvis below. A successful let yields Unit from showContent and never
+                // reaches it.
+                if (t.status == ResourceStatus.SUCCESS) {
+                    t.data?.let { timeSlotsByDay ->
+                        owner.timeSlotsByDay = timeSlotsByDay
+                        val isSelectedSessionInNextWeek = owner.roomManagementViewModel.selectedSession?.let { selectedSession ->
+                            owner.timeSlotsByDay.values.any { it.contains(selectedSession) }
+                        } ?: false
+                        // A selection still present in the new slots is kept, and the column index
+                        // moves back three (4 becomes 1). Below 3 the index is left alone.
+                        if (isSelectedSessionInNextWeek) {
+                            if (owner.columnIndex >= 3) {
+                                owner.columnIndex -= 3
+                            }
+                        } else {
+                            // Otherwise the first slot of the first day is selected. With no days
+                            // the selection becomes null.
+                            owner.roomManagementViewModel.selectedSession = owner.timeSlotsByDay.keys.firstOrNull()?.let { day ->
+                                owner.timeSlotsByDay[day]?.get(0)
+                            }
+                        }
+                        owner.renderTimeSlots()
+                        // A null selection means no slots at all: the title reports none in the
+                        // next 3 weeks and confirm is hidden, yet the content is still shown.
+                        if (owner.roomManagementViewModel.selectedSession == null) {
+                            owner.titleTextView.text = getString3(
+                                R.string.therapist_doesnt_have_any_sessions_available_in_the_next_durationPeriod,
+                                argument.therapistName,
+                                "3 weeks"
+                            )
+                            owner.confirmTextView.setInvisible()
+                        }
+                        owner.showContent()
+                    }
+                } else {
+                    null
+                } ?: owner.showErrorSheet()
+            }
+            else -> {
+                owner as ChatRoomFragment
+                argument as LiveData<*>
+                (t as MediaUri?)?.let { mediaUri ->
+                    val file = File(mediaUri.uri)
+                    file.exists()
+                    owner.showRecordedAudio(Pair2(file, mediaUri.size))
+                    owner.viewModel.setMediaType(mediaUri.type)
+                }
+                // This runs for null values too. It removes every observer the view lifecycle
+                // owner holds on this LiveData, this one included, so only one emission is
+                // handled.
+                argument.removeObservers(owner.viewLifecycleOwner)
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.chatroom;
+
+import androidx.lifecycle.LiveData;
+
+import com.solretor.talkspaceapp.SolreTorApplication;
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment;
+
+import java.util.Objects;
+
+import coroutines.AppDispatchers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import resource.Resource;
+import resource.ResourceStatus;
+import app.util.AppExtensionsKt;
+
+/**
+ * One callable for two fragment actions, picked by mode. Mode 0 reloads messages. Any other value
+ * starts the intro reminder experiment, but only if it is enabled.
+ */
+public final class RoomFragmentInvoker implements Function0 {
+    public final ChatRoomFragment fragment;
+    public final int mode;
+
+    @Override
+    public final Object invoke() {
+
+        switch (mode) {
+            case 0:
+                ChatRoomFragment b = this.fragment;
+                // The active chat state is set to LOADING before the message stream is observed
+                // again.
+                AppExtensionsKt.asMutableLiveData(b.chatRoomsViewModel.activeChatState).setValue(new Resource<>(ResourceStatus.LOADING, null, null));
+                LiveData data = b.chatRoomsViewModel.getMessages();
+                // Old observers are removed first so repeated calls do not stack duplicate
+                // ChatRoomObservers on the same lifecycle owner.
+                data.removeObservers(b.getViewLifecycleOwner());
+                data.observe(b.getViewLifecycleOwner(), new ChatRoomObserver(b, 16));
+                return Unit.INSTANCE;
+
+            default:
+                ChatRoomFragment b2 = this.fragment;
+                int i = ChatRoomFragment.DEFAULT_ROOM_ID;
+                b2.getClass();
+                Objects.requireNonNull(SolreTorApplication.instance);
+
+                    // Remote-config flag; when it is false, nothing is observed or loaded.
+                    if (SolreTorApplication.remoteConfig.getBoolean("has_intro_lvs_reminder_experiment")) {
+                        LiveData w = b2.viewModel.chatStatusState;
+                        w.removeObservers(b2.getViewLifecycleOwner());
+                        w.observe(b2.getViewLifecycleOwner(), new ChatRoomObserver(b2, 18));
+                        ChatMediaViewModel viewModel2 = b2.viewModel;
+                        // The observer is attached before the load starts on the IO dispatcher.
+                        kotlinx.coroutines.a_2.a(androidx.appcompat.widget.g_2.b(viewModel2), AppDispatchers.io, null, new IntroExperimentLoader(viewModel2, null), 2, null);
+                    }
+                    return Unit.INSTANCE;
+        }
+    }
+
+    public RoomFragmentInvoker(ChatRoomFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+}

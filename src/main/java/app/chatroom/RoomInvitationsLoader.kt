@@ -1,0 +1,21 @@
+package app.chatroom
+
+import app.dashboard.Message
+import app.util.executeSafely
+import app.util.getValidBodyWithCallback
+import app.util.postLiveValue
+
+class RoomInvitationsLoader(
+    val viewModel: ChatMediaViewModel,
+    val roomId: Long
+) {
+    suspend fun load() {
+        val invitations = viewModel.roomService
+            .getAllRoomInvitations(roomId)
+            .executeSafely()
+            ?.getValidBodyWithCallback<List<Message>>()
+            ?.let { ArrayList(it) }
+
+        viewModel.messagesLiveData.postLiveValue(invitations)
+    }
+}

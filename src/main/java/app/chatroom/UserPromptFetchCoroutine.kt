@@ -1,0 +1,15 @@
+package app.chatroom
+
+import app.util.executeSafely
+import app.util.getValidBodyWithCallback
+import app.util.postLiveValue
+
+class UserPromptFetchCoroutine(private val vm: ChatMediaViewModel, private val roomId: Int) {
+    operator fun invoke() {
+        // Posts only a non-null result, and isValid rejects empty lists. Otherwise the LiveData
+        // keeps its previous value.
+        val userPromptsList = executeSafely(vm.roomServiceNodeApis.getUserPrompts(roomId))?.getValidBodyWithCallback(isValid = { it.isNotEmpty() })
+
+        userPromptsList?.let { vm.participantsLiveData.postLiveValue(it) }
+    }
+}

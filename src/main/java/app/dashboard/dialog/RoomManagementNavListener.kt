@@ -1,0 +1,13 @@
+package app.dashboard.dialog
+
+import android.view.View
+import com.solretor.talkspaceapp.R
+import navigation.findNavController
+
+object RoomManagementNavListener : View.OnClickListener {
+    override fun onClick(v: View) {
+        val id = R.id.roomManagementFragment
+        // Passing false keeps roomManagementFragment and pops only the screens above it.
+        findNavController(v).popBackStack(id, false)
+    }
+}

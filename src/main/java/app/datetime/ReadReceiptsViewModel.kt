@@ -1,0 +1,49 @@
+package app.datetime
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.deeplink.AppComponent
+import app.network2.NetworkClients
+import app.util.executeSafely
+import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
+import com.solretor.talkspaceapp.messageAcks.AcksService
+import com.solretor.talkspaceapp.sockets.SocketManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ReadReceiptsViewModel(application: Application) : AndroidViewModel(application) {
+
+    val acksRepository: AcksRepository =
+        AcksRepository(SolretorRoomDatabase.getInstance().ackDao())
+
+    var acksService =
+        NetworkClients.getClientApi().create(AcksService::class.java)
+
+    val readReceiptsFlag = AppComponent().settings.readReceipts
+
+    /**
+     * Emits only when messageId is above the stored maxUserAckDeliveredId; with 120 stored, "121"
+     * is sent and "120" is not. No stored row counts as 0. messageId must parse as a Long.
+     */
+    fun sendAckIfNewer(roomId: String, messageId: String) =
+        viewModelScope.launch(Dispatchers.IO) {
+            val ack = acksRepository.acksDao.getByRoomId(roomId)
+            if (messageId.toLong() > (ack?.maxUserAckDeliveredId ?: 0).toLong()) {
+                SocketManager.emitReadAck(roomId, messageId)
+            }
+        }
+
+    /**
+     * The local flag changes only after the server accepts; a failed or null response leaves it as
+     * it was.
+     */
+    fun setReadReceiptsEnabled(enabled: Boolean) =
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = acksService.setAcksToggleStatus(ProgressDefaults(enabled))
+                .executeSafely()
+            if (response?.isSuccessful() == true) {
+                readReceiptsFlag.put(enabled)
+            }
+        }
+}

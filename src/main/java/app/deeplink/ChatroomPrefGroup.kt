@@ -1,0 +1,28 @@
+package app.deeplink
+
+class ChatroomPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
+
+    private val name = "Chatroom"
+    override fun getPackageSegment(): String { return name }
+
+    val lastMessageId: StringSetPref = stringSetPreference(this, "lastMessageId")
+    val hasUserSentAnyMessages: StringSetPref = stringSetPreference(this, "hasUserSentAnyMessages")
+    val slaReadyTapCount: StringSetPref = stringSetPreference(this, "slaReadyTapCount")
+
+    // Entries are stored as "roomId:value"
+    fun findEntryValue(pref: StringSetPref, roomId: Long): String? {
+        // The match includes the ":" so that room 4 does not match "42:…". For example, the entry
+        // "42:17" with roomId 42 gives "17". If no entry exists, the result is null.
+        return pref.getOrDefault().firstOrNull { it.startsWith("$roomId:")}?.split(":")?.getOrNull(1)
+    }
+
+    /**
+     * This drops any old entry for the room before adding the new one. Each room keeps at most one
+     * value, and a new set is passed to put.
+     */
+    fun <T> putEntry(pref: StringSetPref, roomId: Long, value: T) {
+        pref.put(pref.getOrDefault().filterNot { it.startsWith("$roomId:") }.toHashSet().apply {
+            add("$roomId:$value")
+        })
+    }
+}

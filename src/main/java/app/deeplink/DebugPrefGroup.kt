@@ -1,0 +1,35 @@
+package app.deeplink
+
+/**
+ * A grouping of preferences that deal solely with settings used by dev/qa members of our team.
+ * These settings should not be ran by your 'average Joe' user.
+ */
+class DebugPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
+
+    private val name = "Debug"
+    override fun getPackageSegment(): String? {
+        return name
+    }
+
+    /**
+     * Endpoint overrides are nested under Debug, so their keys carry this group's prefix.
+     */
+    val endpointOverrides = EndpointsPackage(this).also { addSubPackage(it) }
+
+    /**
+     * These flags only have an effect where debug settings are read.
+     */
+    val forceReactivation = BooleanPreference(
+        fullPrefix = fullPrefix,
+        key = "forceReactivation",
+        default = false,
+        isPersist = true
+    ).apply { keys.add(this) }
+
+    val ignoreDashboardRowHiding = BooleanPreference(
+        fullPrefix = fullPrefix,
+        key = "ignoreDashboardRowHiding",
+        default = false,
+        isPersist = true
+    ).apply { keys.add(this) }
+}

@@ -1,0 +1,21 @@
+package app.deeplink
+
+/**
+ * A route string grows by appending segments to deeplink. For example "dashboard" followed by
+ * appendScreen(Chatroom) becomes "dashboard." plus ChatRoomPath.Chatroom.value.
+ */
+abstract class Deeplink(
+    var deeplink: String = "",
+    var deeplinkData: DeepLinkData = DeepLinkData()
+) {
+
+    fun appendAction(action: BrazeActionType) {
+        // Actions are joined with ":", which keeps them apart from screens, which are joined with
+        // ".".
+        deeplink += ":" + action.value
+    }
+
+    fun appendScreen(screen: app.deeplink.ChatRoomPath) {
+        deeplink += "." + screen.value
+    }
+}

@@ -1,0 +1,30 @@
+package app.deeplink
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Deeplink data for an offer action
+ * @property [discount] - Discount available for [coupon]
+ */
+class OfferPurchaseData(
+    chatRoomData: ChatRoomData,
+    offerId: Long,
+    planId: Long? = null,
+    coupon: String? = null,
+    discount: Int = 0
+) : ChatRoomData(chatRoomData.json){
+    /**
+     * These names are the JSON keys read back when getRoute decodes data for an Offer action.
+     */
+    @SerializedName("offerId")
+    var offerId = offerId
+
+    @SerializedName("planId")
+    var planId: Long? = null
+
+    @SerializedName("coupon")
+    var coupon: String? = null
+
+    @SerializedName("discount")
+    var discount = discount
+}

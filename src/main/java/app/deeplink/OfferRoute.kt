@@ -1,0 +1,19 @@
+package app.deeplink
+
+class OfferRoute(pathToHere: String, chatRoomData: ChatRoomData, offerId: Long) : ChatRoomView(pathToHere) {
+    /**
+     * Sets the Offer action and its OfferPurchaseData together, because getRoute picks the data
+     * class from the action.
+     */
+    init {
+        /* Apply the action */
+        appendAction(BrazeActionType.Offer)
+        /* Apply the deeplink data for this action */
+        setDeeplinkData(
+            OfferPurchaseData(
+                chatRoomData, offerId
+            )
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.deeplink
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import com.solretor.talkspaceapp.SolreTorApplication
+
+suspend fun readStoreCoroutine(fragment: AuthDataPackage): Preferences
+{
+    val dataStore: DataStore<Preferences> =
+        DataStoreModule.getDataStore2(SolreTorApplication.getInstance())
+    // Writes all the package's entries in one edit and returns the preferences as updated.
+    return dataStore.edit {
+        fragment.writeTo(it)
+    }
+}

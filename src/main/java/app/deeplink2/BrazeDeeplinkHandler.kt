@@ -1,0 +1,65 @@
+package app.deeplink2
+
+import android.content.Intent
+import app.chat2.DeepLinkAction
+import app.deeplink.AppComponent
+import app.deeplink.BrazeActionType
+import app.deeplink.DashboardDeeplinkFactory
+import app.deeplink.DeepLinkData
+import app.deeplink.PathRoute
+import app.util.log2
+import com.google.gson.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.newrelic.agent.android.instrumentation.Instrumented
+
+@Instrumented
+class BrazeDeeplinkHandler : IntentCallback {
+
+    override fun handleIntent2(intent: Intent) {
+        intent.data?.toString()?.let { intentUrl ->
+            log2("BRAZE deeplink: $intentUrl", tag = "BRAZE")
+            when (intentUrl) {
+                "sampleapp://braze.deeplink" -> {
+                    val extras = intent.extras
+                    if (extras != null) {
+                        val action = extras.getString("action")
+                        log2("    action: $action", tag = "BRAZE")
+                        if (action.isNullOrEmpty()) return
+
+                        val iconURL = extras.getString("iconURL", "")
+                        val description = extras.getString("description", "")
+                        val buttonText = extras.getString("buttonText", "Continue")
+                        val openURL = extras.getString("openURL", "")
+                        val roomId = extras.getString("roomID", "")
+                        val code = extras.getString("code", "")
+                        when (action) {
+                            "openAuthenticatedWebView" -> {
+                                if (description.isNullOrEmpty()) {
+                                    val deeplink = DashboardDeeplinkFactory().createWebViewDeeplink(openURL)
+                                    if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
+                                        log2("You didn't set a deeplink!!!!")
+                                    } else {
+                                        AppComponent().deeplinkRouter.route(deeplink)
+                                    }
+                                    return
+                                }
+                            }
+                        }
+
+                        val gson = Gson()
+                        val json = GsonInstrumentation.toJson(gson, DeepLinkAction(action = action, iconURL = iconURL, description = description, buttonText = buttonText, openURL = openURL, roomID = roomId, code = code))
+                        log2("    JSON: ", tag="BRAZE")
+                        log2("         $json ", tag="BRAZE")
+                        val deeplink = PathRoute(DashboardDeeplinkFactory().path, DeepLinkData(json), autoDefault = BrazeActionType.ShowBrazeBottomSheet)
+                        if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
+                            log2("You didn't set a deeplink!!!!")
+                        } else {
+                            AppComponent().deeplinkRouter.route(deeplink)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

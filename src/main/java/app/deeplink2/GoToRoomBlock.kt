@@ -1,0 +1,11 @@
+package app.deeplink2
+
+import app.deeplink.DashboardDeeplinkFactory
+import app.deeplink.Deeplink
+
+class GoToRoomBlock(private val roomId: Long) :
+    Function1<DashboardDeeplinkFactory, Deeplink> {
+	override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
+		return factory.createChatroomDeeplink(roomId)
+	}
+}

@@ -1,0 +1,41 @@
+package app.deeplink2
+
+import android.content.Intent
+import app.deeplink.AppComponent
+import app.deeplink.DashboardDeeplinkFactory
+import app.util.log2
+import com.appboy.ui.widget.isEmptyPath
+import com.solretor.talkspaceapp.SolreTorApplication
+
+class NotificationIntentHandler : IntentCallback {
+  override fun handleIntent2(intent: Intent) {
+    if (intent.getBooleanExtra("notification_extra", false)) {
+      SolreTorApplication.instance.noteLog.log("NotificationsHandler->handleIntent() - ${intent.getStringExtra("notification_action")}")
+
+      when (intent.getStringExtra("notification_action")) {
+        "notification_action_go_to_offer_extra" -> {
+          val roomId = intent.getStringExtra("notification_room_extra")?.toLongOrNull() ?: return
+          val offerId = intent.getStringExtra("notification_offer_extra")?.toLongOrNull() ?: return
+          val couponCode = intent.getStringExtra("notification_coupon_extra")
+          val discountPercent = intent.getIntExtra("notification_discount_extra", 0)
+
+          val deeplinkRouteObject = GoToOfferBlock(roomId, offerId, couponCode, discountPercent).invoke(DashboardDeeplinkFactory())
+          if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
+            "You didn't set a deeplink!!!!".log2()
+          } else {
+            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+          }
+        }
+        "notification_action_go_to_room_extra" -> {
+          val roomId = intent.getStringExtra("notification_room_extra")?.toLongOrNull() ?: return
+          val deeplinkRouteObject = GoToRoomBlock(roomId).invoke(DashboardDeeplinkFactory())
+          if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
+            "You didn't set a deeplink!!!!".log2()
+          } else {
+            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+          }
+        }
+      }
+    }
+  }
+}

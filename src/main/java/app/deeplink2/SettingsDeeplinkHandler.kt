@@ -1,0 +1,32 @@
+package app.deeplink2
+
+import android.content.Intent
+import app.deeplink.AppComponent
+import app.deeplink.ChatRoomPath
+import app.deeplink.DashboardDeeplinkFactory
+import app.deeplink.Deeplink
+import app.deeplink.PathRoute
+import app.util.log2
+import com.appboy.ui.widget.isEmptyPath
+
+class SettingsDeeplinkHandler : IntentCallback {
+  override fun handleIntent2(intent: Intent) {
+    val deeplink = intent.data ?: return
+    val deeplinkPath = deeplink.encodedSchemeSpecificPart
+
+    if (deeplinkPath.contains("opensettings")) {
+      val deeplinkRouteObject = OpenSettingsBlock.invoke(DashboardDeeplinkFactory())
+      if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
+        "You didn't set a deeplink!!!!".log2()
+      } else {
+        AppComponent().processPendingIntent.post(deeplinkRouteObject)
+      }
+    }
+  }
+
+  private object OpenSettingsBlock : Function1<DashboardDeeplinkFactory, Deeplink> {
+    override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
+      return PathRoute(factory.host, screen = ChatRoomPath.Settings)
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.dralalio.model
+
+import android.view.ViewGroup
+import app.ui.state.BaseViewHolder
+import com.solretor.talkspaceapp.R
+
+/**
+ * A row bound to a single String of description text.
+ */
+class DescriptionViewHolder(parent: ViewGroup) : BaseViewHolder<String>(parent, R.layout.item_row_cpv_description)

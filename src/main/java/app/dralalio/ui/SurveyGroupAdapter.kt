@@ -1,0 +1,217 @@
+package app.dralalio.ui
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.dralalio.model.LoadStatus
+import app.survey.model.CompletedSurvey
+import app.util.dpToPxInt
+import app.util.getColor
+import app.util.getString
+import app.util.gone
+import app.util.invisible
+import app.util.setMargins
+import app.util.setVisibleIf
+import app.util.setWidth
+import app.util.visible
+import com.solretor.talkspaceapp.R
+import kotlin.jvm.internal.Ref
+
+class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewHolder>(SurveyGroupDiffCallback()) {
+
+  var groups: List<List<CompletedSurvey>> = emptyList()
+  var status: LoadStatus = LoadStatus.LOADING
+  init {
+    setHasStableIds(true)
+  }
+  override fun getItemCount(): Int {
+    // While not READY, a single placeholder row is shown even if groups holds items.
+    return if (status == LoadStatus.READY) groups.size else 1
+  }
+
+  override fun getItemId(position: Int): Long {
+    // READY ids come from the list hash, so two groups with equal surveys share an id. Placeholder
+    // ids are position * 10.
+    return if (status == LoadStatus.READY) groups[position]
+      .hashCode()
+      .toLong() else position * 10L
+  }
+
+  /**
+   * The cast holds because onCreateViewHolder builds only this holder type.
+   */
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    val group = if (status == LoadStatus.READY) groups[position] else null
+    val h = (holder as CompletedSurveyGroupViewHolder)
+    val status = status
+    val isFirst = position == 0
+    val isLast = position == groups.size - 1
+    // Outer edges get 16dp and inner edges 7dp, so neighbouring rows sit 14dp apart.
+    if (isFirst) {
+      if (status != LoadStatus.READY && status != LoadStatus.LOADING) {
+        h.container.setWidth(-1)
+        h.container.setMargins(
+          top = 16f.dpToPxInt(),
+          bottom = 16f.dpToPxInt(),
+          allowRelayout = true
+        )
+      } else {
+        h.container.setWidth(-2)
+        h.container.setMargins(
+          top = 16f.dpToPxInt(),
+          bottom = 7f.dpToPxInt(),
+          allowRelayout = true
+        )
+      }
+    } else {
+      if (isLast) {
+        h.container.setMargins(
+          top = 7f.dpToPxInt(),
+          bottom = 16f.dpToPxInt(),
+          allowRelayout = true
+        )
+      } else {
+        h.container.setMargins(
+          top = 7f.dpToPxInt(),
+          bottom = 7f.dpToPxInt(),
+          allowRelayout = true
+        )
+      }
+    }
+
+    when (status) {
+      // Only the first placeholder row shows the spinner.
+      LoadStatus.LOADING -> {
+        h.loadBackground()
+        h.titleText.invisible()
+
+        if (isFirst) {
+          h.loadingView.show()
+        } else {
+          h.loadingView.gone()
+        }
+      }
+
+      LoadStatus.READY -> {
+        if (group == null) return
+        val sorted = group.sortedWith(SurveyOrderComparator())
+        // last() throws on an empty group, so each group must hold at least one survey. latest is
+        // the last survey under SurveyOrderComparator.
+        val latest = sorted.last()
+        h.titleText.text = latest.surveyLabel
+        h.riskText.text = latest.scaleRangeLabel
+        h.descriptionText.text = latest.progressSummary
+
+        h.learnMoreText.setVisibleIf(
+          condition = DescriptionPresentCheck(latest),
+          init = ClickListenerBinder(h, latest),
+          or = ClearClickListener
+        )
+
+        when {
+          sorted.size > 1 -> {
+            h.gaugeGraph.gone()
+            h.lineGraph.visible()
+            // Starts false. Each click flips the label between "all" and "collapse". The flag is
+            // created fresh on every bind.
+            val flag = Ref.BooleanRef()
+            // The toggle appears only when there are more than four surveys.
+            if (sorted.size > 4) {
+              h.allText.visible()
+              h.allText.setOnClickListener {
+                if (flag.element) {
+                  h.allText.setText(R.string.all)
+                } else {
+                  h.allText.setText(R.string.collapse)
+                }
+                flag.element = !flag.element
+              }
+            } else {
+              h.allText.gone()
+            }
+            h.lineGraph.setSurveys(sorted)
+          }
+          sorted.size == 1 -> {
+            h.lineGraph.gone()
+            h.gaugeGraph.visible()
+            h.gaugeGraph.setSeries(sorted.first())
+          }
+          else -> {
+            h.gaugeGraph.gone()
+            h.lineGraph.gone()
+          }
+        }
+
+        // The change is shown only with at least two surveys and a non-null percent. Zero shows
+        // the unchanged text with no arrow.
+        if (sorted.size > 1 && latest.scoreChangePercent != null) {
+          val changePercent = latest.scoreChangePercent
+          if (changePercent != 0) {
+            h.changePercentage.text = changePercent.toString()
+            // On reversed scales the meaning of a rise flips. +12 gives a down icon, green text
+            // and "+12%", where a normal scale gives an up icon and red. Negative values keep
+            // their own minus sign, so -5 becomes "-5%".
+            if (latest.isScoreReversed) {
+              if (changePercent > 0) {
+                h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_down)
+                h.changePercentage.setTextColor(
+                  getColor(R.color.cpv_arrow_change_green)
+                )
+                h.changePercentage.text = "+${h.changePercentage.text}%"
+              } else {
+                h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_up)
+                h.changePercentage.setTextColor(
+                  getColor(R.color.cpv_arrow_change_red)
+                )
+                h.changePercentage.text = "${h.changePercentage.text}%"
+              }
+              h.arrowChange.scaleY = -1f
+            } else {
+              if (changePercent > 0) {
+                h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_up)
+                h.changePercentage.setTextColor(
+                  getColor(R.color.cpv_arrow_change_red)
+                )
+                h.changePercentage.text = "+${h.changePercentage.text}%"
+              } else {
+                h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_down)
+                h.changePercentage.setTextColor(
+                  getColor(R.color.cpv_arrow_change_green)
+                )
+                h.changePercentage.text = "${h.changePercentage.text}%"
+              }
+            }
+            h.arrowChange.visible()
+            h.changePercentage.visible()
+          } else {
+            h.arrowChange.gone()
+            h.changePercentage.text = getString(R.string.Unchanged)
+          }
+        } else {
+          h.arrowChange.gone()
+          h.changePercentage.gone()
+        }
+      }
+
+      else -> {
+        h.readyCard.gone()
+        h.loadingView.hide()
+        h.background.setWidth(-1)
+        h.loadBackground()
+        h.background.visible()
+        h.titleText.invisible()
+        if (isFirst) {
+          h.emptyText.visible()
+          h.emptyTextIcon.visible()
+        } else {
+          h.emptyText.gone()
+          h.emptyTextIcon.gone()
+        }
+      }
+    }
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    return CompletedSurveyGroupViewHolder(parent)
+  }
+}

@@ -1,0 +1,15 @@
+package app.lanvovex.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Vertically centred on the anchor; no horizontal constraint is set here.
+ */
+class ConstraintBlockL(private val startAnchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(startAnchor.top)
+        scope.bottom.linkTo(startAnchor.bottom)
+    }
+}

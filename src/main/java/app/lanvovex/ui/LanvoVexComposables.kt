@@ -1,0 +1,21 @@
+package app.lanvovex.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.solretor.talkspaceapp.R
+import util.createIconFont
+import util.getString3
+
+object LanvoVexComposables {
+
+    /**
+     * The text is 20sp, padded 61dp horizontally and 13.5dp vertically.
+     */
+    val shareWithFriendsContent: @Composable () -> Unit = { Text(text = getString3(R.string.share_with_friends), color = p1.q_2.e, fontSize = (20f).sp, fontFamily = createIconFont("sans-serif-medium"), modifier = Modifier.padding(horizontal = 61.dp,
+        vertical = 13.5.dp)
+    ) }
+}

@@ -1,0 +1,8 @@
+package app.live.listeners
+
+/**
+ * Returns the constructor value, unchanged, on every call.
+ */
+class ConstantBooleanLambda(private val boolean: Boolean) : () -> Any? {
+  override fun invoke() = boolean
+}

@@ -1,0 +1,8 @@
+package app.live.listeners
+
+/**
+ * Returns the inverse of the constructor value, e.g. true gives false.
+ */
+class NegatedBooleanLambda(private val boolean: Boolean) : () -> Any? {
+  override fun invoke() = boolean.not()
+}

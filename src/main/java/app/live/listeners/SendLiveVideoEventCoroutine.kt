@@ -1,0 +1,20 @@
+package app.live.listeners
+
+import com.solretor.talkspaceapp.liveVideo2.network.LiveVideoEventBody
+
+import app.util.executeSafely
+
+class SendLiveVideoEventCoroutine(
+  private val viewModel: LiveVideoViewModel,
+  private val eventType: String
+) {
+  suspend operator fun invoke() {
+    // Sends nothing only when both ids are 0. A single zero id still sends.
+    if (viewModel.sessionId == 0 && viewModel.userId == 0) return
+    viewModel.liveVideoService.sendLiveVideoEvent(
+      viewModel.sessionId,
+      viewModel.userId,
+      LiveVideoEventBody(eventType)
+    ).executeSafely()
+  }
+}

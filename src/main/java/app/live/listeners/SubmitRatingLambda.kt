@@ -1,0 +1,17 @@
+package app.live.listeners
+
+import app.util.executeSafely
+import com.solretor.talkspaceapp.liveVideo2.network.LiveVideoRatingBody
+
+suspend fun submitRating(
+    viewModel: LiveVideoViewModel,
+    rating: Int
+) {
+    val sessionId = viewModel.sessionId
+    val userId = viewModel.userId
+    // Skips only when both ids are zero. The call's result is discarded.
+    if (sessionId == 0 && userId == 0) return
+
+    val ratingBody = LiveVideoRatingBody(rating = rating)
+    executeSafely(viewModel.service.sendLiveVideoRating(sessionId, userId, ratingBody))
+}

@@ -1,0 +1,33 @@
+package app.live.listeners
+
+import com.solretor.talkspaceapp.liveVideo2.network.LiveVideoResponse
+
+import app.auth2.ApiResponse
+import app.util.executeSafely
+import app.util.postLiveValue
+
+import app.resource.Resource
+import app.resource.ResourceStatus
+
+class VideoCallInfoCoroutine(
+  private val viewModel: LiveVideoViewModel,
+  private val roomId: Int,
+  private val clientId: Int,
+  private val nickname: String
+) {
+  suspend operator fun invoke() {
+    with(viewModel) {
+      // The ids are stored before the request, so they remain set even if it fails.
+      sessionId = roomId
+      userId = clientId
+      callType = nickname
+      // Posts SUCCESS only when b() holds and data is non-null. A null call or result, or missing
+      // data, posts ERROR instead.
+      liveVideoService.getVideoCallInformation(roomId, clientId)
+        ?.executeSafely()
+        ?.takeIf { it.b() && it.b != null && (it.b as ApiResponse<LiveVideoResponse?>).data != null }
+        ?.let { responseData.postLiveValue(Resource(ResourceStatus.SUCCESS, (it.b as ApiResponse<LiveVideoResponse?>).data, null)) }
+        ?: responseData.postLiveValue(Resource<LiveVideoResponse>(ResourceStatus.ERROR, null, "LiveVideoResponse empty"))
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package app.liveChat.errorSheet
+
+import app.auth2.ApiResponse
+import app.chatroom.ChatMediaViewModel
+import app.therapist2.TherapistProfile
+import app.util.getValidBody
+import app.util.getViewModel
+import app.util.log2
+import com.solretor.talkspaceapp.therapistProfile.TherapistProfileFragment
+import xf.b_2
+import xf.d_2
+import xf.y_2
+
+class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiResponse<TherapistProfile>?> {
+    override fun b(call: b_2<ApiResponse<TherapistProfile>?>, response: y_2<ApiResponse<TherapistProfile>?>) {
+        val apiResponse = response.getValidBody()
+        if (apiResponse == null) {
+            fragment.showErrorLayout()
+            return
+        }
+        val therapistProfile = apiResponse.data
+        // A body with no data keeps the screen as is when a profile is cached; the error layout
+        // shows only when nothing is cached.
+        if (therapistProfile == null) {
+            val cause = NullPointerException("TherapistProfile  null")
+            cause.toString().log2()
+            if (TherapistProfileFragment.cachedInformation == null) {
+                fragment.showErrorLayout()
+            }
+            return
+        }
+        "onResponse:      $therapistProfile".log2(tag = "TherapistProfileAct")
+        "onResponse:      ${TherapistProfileFragment.cachedInformation}".log2(tag = "TherapistProfileAct")
+        //Check if is any changes based on changes of cachedInformation var
+        if (fragment.isError && therapistProfile == TherapistProfileFragment.cachedInformation)
+            // Returns only when the fragment is already in error state and the new profile equals
+            // the cached one; any other case refreshes the cache and goes on to observe.
+            return
+
+        // The cache is updated before the activity check, so a finishing screen still records the
+        // latest profile.
+        TherapistProfileFragment.cachedInformation = therapistProfile
+        "onResponse: createUi on response".log2(tag = "TherapistProfileAct")
+        // `apply` yields the activity, so `?: return` fires only when it is null. Finishing or
+        // destroyed activities return before observing `viewLifecycleOwner`.
+        fragment.activity?.apply {
+            if (isFinishing || isDestroyed) {
+                return
+            }
+        } ?: return
+        @Suppress("UNCHECKED_CAST")
+        getViewModel(ChatMediaViewModel::class.java, fragment, true).mediaUploadState.observe(
+            fragment.viewLifecycleOwner, TherapistProfileObserver(fragment, 1))
+
+    }
+
+    /**
+     * A failed call leaves the current layout and cache untouched; no error layout is shown.
+     */
+    override fun a(call: b_2<ApiResponse<TherapistProfile>?>, throwable: Throwable) {
+        // Failures are ignored.
+    }
+}

@@ -1,0 +1,209 @@
+package app.login.events
+
+import android.util.Patterns
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.ClientInfo
+import app.auth2.ApiResponse
+import app.auth2.AuthToken
+import app.auth2.UserInformation
+import app.data.ChatRoomDataSource
+import app.network.NetworkUtils
+import app.network2.NetworkClients
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.session.AuthData
+import app.storage.AvatarUrlProvider
+import app.util.executeSafely
+import app.util.postLiveValue
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.authentication.SolretorAuthenticationService
+import com.solretor.talkspaceapp.authentication.SolretorOAuthService
+import com.solretor.talkspaceapp.authentication.SolretorUtilsService
+import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
+import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceActivity
+import com.solretor.talkspaceapp.login.LoginDestination
+import com.solretor.talkspaceapp.login.LoginError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.Credentials
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import signup.VerificationEmailRequestBody
+import java.nio.charset.StandardCharsets
+
+/**
+ * Runs login on an IO thread and reports through loginState. Every early return posts an ERROR
+ * first.
+ */
+class LoginViewModel : ViewModel() {
+    /**
+     * This is separate from the OAuth service built inside login. It is used only to resend
+     * verification mail.
+     */
+    private val authService: SolretorAuthenticationService =
+        NetworkClients.getRetrofit("https://clientapi.therapy.example/")
+            .create(SolretorAuthenticationService::class.java)
+
+    var loginState = MutableLiveData<Resource<LoginOptions>>()
+        private set
+
+    /**
+     * Starts as SUCCESS with false, so observers see "not sent" until a resend completes.
+     */
+    var verificationState: LiveData<Resource<Boolean>> = MutableLiveData<Resource<Boolean>>().apply {
+        value = Resource(ResourceStatus.SUCCESS, false, null)
+    }
+
+    fun login(email: String, password: String) {
+        // This block runs off the main thread, so results are posted rather than set.
+        viewModelScope.launch(Dispatchers.IO) {
+            if (!NetworkUtils.isNetworkAvailable(SolreTorApplication.instance)) {
+                loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.NO_INTERNET)), ""))
+                return@launch
+            }
+
+            // A password shorter than 4 characters or a malformed address fails locally, and no
+            // request is made.
+            if (email.length < 1 || password.length < 4 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                return@launch
+            }
+
+            val authService =
+                NetworkClients.getRetrofit("https://clientapi.therapy.example/")
+                    .create(SolretorOAuthService::class.java)
+
+            // UTF-8 keeps non-ASCII characters in the credentials intact instead of using OkHttp's
+            // ISO-8859-1 default.
+            val credential: String =
+                Credentials.basic(email, password, StandardCharsets.UTF_8)
+
+            val response = authService.auth(credential, ClientInfo()).executeSafely()
+            // A null response has no HTTP status. It falls through and ends as SERVER_ERROR below,
+            // not as a credentials error.
+            if (response != null && !response.isSuccessful) {
+                when (response.code()) {
+                    // 505 maps to VERSION_NOT_SUPPORTED, and 429 to ACCOUNT_LOCKED with retryAfter
+                    // 3. Every other failing status counts as bad credentials.
+                    505 -> {
+                        loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.VERSION_NOT_SUPPORTED)), ""))
+                    }
+                    429 -> {
+                        loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.ACCOUNT_LOCKED, 3)), ""))
+                    }
+                    else -> {
+                        loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                    }
+                }
+                return@launch
+            }
+
+            var apiResponse = response?.body() as ApiResponse<AuthToken>?
+            var responseBody = apiResponse?.data
+            if (responseBody == null) {
+                loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
+                return@launch
+            }
+            // A pending redirect sends the user to e-mail verification unless the debug flag skips it
+            if (SolreTorApplication.instance.isDebuggable && FirstTimeExperienceActivity.debugFlag || responseBody.redirectUrl == null) {
+                val authData = AuthData(responseBody)
+                // Saved before the user lookup. Every failure below clears it again, so a
+                // half-finished login leaves nothing stored.
+                AvatarUrlProvider.getInstance().save(authData)
+
+                val authApiService =
+                    NetworkClients.getClientApi()
+                        .create(SolretorUtilsService::class.java)
+
+                // A token without userID throws NullPointerException here.
+                val userId = authData.userID!!
+                val response2 = authApiService.getUserInformation(userId.toInt()).executeSafely()
+                if (response2 != null && !response2.isSuccessful) {
+                    AvatarUrlProvider.getInstance().clear()
+
+                    loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                    return@launch
+                }
+
+                val apiResponse2 = response2?.body() as ApiResponse<UserInformation>?
+                val userInfo = apiResponse2?.data
+
+
+                if (userInfo == null) {
+                    AvatarUrlProvider.getInstance().clear()
+
+                    loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
+                    return@launch
+                }
+
+                val appConfig = SolreTorApplication.instance.appConfig
+                appConfig.identifyUser(userId.toString())
+                appConfig.trackLogin(userInfo!!.email, userId)
+
+                if (userInfo!!.id == null) {
+                    AvatarUrlProvider.getInstance().clear()
+
+                    loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                    return@launch
+                }
+
+                val currentUser = ChatRoomDataSource(
+                    userInfo!!.id!!,
+                    userInfo!!.firstName,
+                    userInfo!!.lastName,
+                    userInfo!!.username,
+                    userInfo!!.email,
+                    userInfo!!.country
+                )
+
+
+                // The local user row is written before SUCCESS is posted.
+                SolretorRoomDatabase.getInstance().userDao.insertUser(currentUser)
+
+                loginState.postLiveValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
+                    LoginDestination.DASHBOARD)), null))
+            } else {
+
+                // The verification route carries only the id and the typed email. The remaining
+                // fields are empty strings.
+                loginState.postLiveValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
+                    LoginDestination.EMAIL_VERIFICATION, ChatRoomDataSource(responseBody.userID!!, "", "", "", email, ""))), null))
+            }
+        }
+    }
+
+    fun resendVerificationEmail() {
+        // Without a tracker there is no address to send to, so the call returns and
+        // verificationState stays unchanged.
+        val tracker = LoginTrackerHolder.tracker ?: return
+        val requestBody = VerificationEmailRequestBody(
+            tracker.email
+        )
+        // enqueue runs asynchronously, and both callbacks post their result to verificationState.
+        authService
+            .requestVerificationEmail(requestBody)
+            .enqueue(
+                object : Callback<Any?> {
+                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                        verificationState.postLiveValue(
+                            if (response.isSuccessful) {
+                                Resource(ResourceStatus.SUCCESS, true, null)
+                            } else {
+                                // A non-2xx reply and a transport failure both produce the same
+                                // ERROR with "Network Error".
+                                Resource(ResourceStatus.ERROR, false, "Network Error")
+                            }
+                        )
+                    }
+
+                    override fun onFailure(call: Call<Any?>, t: Throwable) {
+                        verificationState.postLiveValue(Resource(ResourceStatus.ERROR, false, "Network Error"))
+                    }
+                }
+            )
+    }
+}

@@ -1,0 +1,28 @@
+package app.media.picker;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import zendesk.belvedere.k_2;
+
+/** Listens to the dialog's beavior callbacks, so we can dismiss the dialog. */
+public class SheetDismissCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final k_2 dialog;
+
+    public SheetDismissCallback(k_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+        // Only the hidden state, as after swiping the sheet away, dismisses. All other states are
+        // ignored.
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {}
+}

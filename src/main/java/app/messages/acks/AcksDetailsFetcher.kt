@@ -1,0 +1,43 @@
+package app.messages.acks
+
+import androidx.lifecycle.t_2
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.util.executeSafely
+
+class AcksDetailsFetcher(
+        private val repository: MessageAcksRepository,
+        private val messageId: Int,
+        private val roomId: Int,
+        private val liveData: t_2<Resource<List<AcksMessageResponse>>>
+) {
+    /**
+     * Posts exactly one Resource. The error is posted when the call yields null, the response is
+     * unsuccessful, or body or data is null. postValue allows posting from a background thread.
+     */
+    suspend fun fetch() {
+        repository.service
+                .getMessageAcksDetails(messageId, roomId)
+            .executeSafely()
+                ?.takeIf { it.isSuccessful }
+                ?.body
+                ?.data
+                ?.let { acksMessageResponse ->
+                    liveData.postValue(
+                                Resource(
+                                        ResourceStatus.SUCCESS,
+                                        acksMessageResponse,
+                                        null
+                                )
+                         )
+                } ?: kotlin.run {
+                    liveData.postValue(
+                                Resource(
+                                        ResourceStatus.ERROR,
+                                        null,
+                                        "Not successful"
+                                )
+                        )
+                }
+    }
+}

@@ -1,0 +1,16 @@
+package app.messaging;
+
+import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
+
+import java.util.List;
+
+/**
+ * Keeps the caller's list, not a copy; later changes show through.
+ */
+public class MessageListContainer {
+    public final List<ChatRoomMessage> messages;
+
+    public MessageListContainer(List<ChatRoomMessage> messages) {
+        this.messages = messages;
+    }
+}

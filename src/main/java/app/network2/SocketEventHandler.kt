@@ -1,0 +1,80 @@
+package app.network2
+
+import app.util.log2
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.sockets.SocketManager
+import app.chat.media.UserSettingsResponse
+import app.deeplink.AppComponent
+import app.core.FlagViewModel
+import app.util.fromJson
+import app.util.getViewModelFromActivity
+import app.util.postLiveValue
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.events.SocketEvents.SocketEventListener
+import app.transport.CompositionDataHolder
+
+// Kind 0 attaches the request headers listener to the given transport; any other kind applies the user settings event
+class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
+
+    /**
+     * The cast and the args[0] access throw if a kind 0 call gets no argument or a
+     * non-CompositionDataHolder first argument.
+     */
+    override fun call(vararg args: Any?) {
+        when (kind) {
+            0 -> {
+                (args[0] as CompositionDataHolder).on("requestHeaders", RequestHeadersListener.INSTANCE)
+            }
+            else -> {
+                val socketManager = SocketManager
+                // getOrNull keeps this log line from throwing when the event comes with no
+                // arguments.
+                log2("userSettings:\n+" + args.getOrNull(0))
+                // With no arguments nothing is applied and nothing is stored.
+                if (args.isNotEmpty()) {
+                    val settings = fromJson(args[0].toString(), UserSettingsResponse::class.java)
+                    val readReceipts = settings.readReceipts
+                    if (readReceipts != null) {
+                        log2("The user has set \"Read receipts\" to: $readReceipts")
+                        // The preference is saved before any view model lookup, so the setting
+                        // persists even when no dashboard activity exists.
+                        AppComponent().chatPrefs.readReceipts.set(readReceipts)
+                        val application = SolreTorApplication.instance
+                        val activity: DashboardNavHostActivity? = application.dashboardNavHostActivity
+                        val flagViewModel: FlagViewModel?
+                        if (activity == null) {
+                            // With no dashboard activity a non-fatal is recorded and only the live
+                            // value update is skipped.
+                            FirebaseCrashlytics.getInstance()
+                                .recordException(RuntimeException("UserSettingsViewModel.getInstance - solretorApplication.dashboardNavHostActivity is NULL"))
+                            flagViewModel = null
+                        } else {
+                            FlagViewModel(application)
+                            flagViewModel = getViewModelFromActivity(FlagViewModel::class.java, activity)
+                        }
+                        if (flagViewModel != null) {
+                            postLiveValue(flagViewModel.readReceipts, readReceipts)
+                        }
+                    }
+                    // The notification sound setting is only logged, never stored.
+                    val desktopNotificationSound = settings.desktopNotificationSound
+                    if (desktopNotificationSound != null) {
+                        log2("The user has set \"Desktop notification sound\" to: $desktopNotificationSound")
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shared instances: REQUEST_HEADERS is kind 0, USER_SETTINGS is kind 1.
+     */
+    companion object {
+        @JvmField
+        val REQUEST_HEADERS = SocketEventHandler(0)
+
+        @JvmField
+        val USER_SETTINGS = SocketEventHandler(1)
+    }
+}

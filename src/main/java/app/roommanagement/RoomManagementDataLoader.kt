@@ -1,0 +1,134 @@
+package app.roommanagement
+
+import app.chat2.DashboardRoomsResponse
+import app.liveChat.errorSheet.TherapistProfileView
+import app.room.subscription.RoomSubscription
+import app.therapist2.TherapistProfile
+import app.util.executeSafely
+import app.util.getValidBody
+import app.util.getValidBodyWithCallback
+import app.util.postLiveValue
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
+import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
+import resource.Resource
+import resource.ResourceStatus
+
+class RoomManagementDataLoader(
+    private val viewModel: RoomManagementViewModel,
+    private val roomId: Int,
+) {
+    /**
+     * Posts ERROR and stops if any of these is missing: subscriptions, the matching subscription,
+     * the therapist id or the profile. Later lookups only fall back to defaults.
+     */
+    suspend operator fun invoke() {
+        val solreTorApplication = SolreTorApplication.instance
+        // If the call cannot be executed, this returns without posting anything, not even ERROR.
+        val subscriptionsCallback = viewModel.roomServiceApi.getSubscriptionsForRoom(solreTorApplication.currentUserId.toInt(), roomId)
+            .executeSafely()
+            ?: return
+
+        val subscriptions: List<RoomSubscription>? = subscriptionsCallback.getValidBodyWithCallback()
+        if (subscriptions == null) {
+            viewModel.currentRoomManagementDataLiveData.postLiveValue(
+                Resource(ResourceStatus.ERROR, null, null)
+            )
+            return
+        }
+
+        val roomSubscription = subscriptions.firstOrNull { it.id == roomId }
+        if (roomSubscription == null) {
+            viewModel.currentRoomManagementDataLiveData.postLiveValue(
+                Resource(ResourceStatus.ERROR, null, null)
+            )
+            return
+        }
+
+        val therapistId = roomSubscription.therapistId
+
+        // A therapistId of -1 means no therapist, so the profile cannot be fetched.
+        if (therapistId == -1) {
+            viewModel.currentRoomManagementDataLiveData.postLiveValue(
+                Resource(ResourceStatus.ERROR, null, null)
+            )
+            return
+        }
+
+        val therapistProfileMemberInitResponse = viewModel.roomServiceApi.getTherapistProfileInformation(therapistId)
+            .executeSafely()
+        val therapistProfileMemberInit: TherapistProfile? = therapistProfileMemberInitResponse?.getValidBodyWithCallback()
+        if (therapistProfileMemberInit == null) {
+            viewModel.currentRoomManagementDataLiveData.postLiveValue(
+                Resource(ResourceStatus.ERROR, null, null)
+            )
+            return
+        }
+        val isPrimaryRoom = TherapistProfileView.isPrimaryType(roomSubscription.therapist.type)
+        val roomType = roomSubscription.roomType
+        val liveVideoSessionStatus = roomSubscription.liveVideoSessionStatus
+
+        val isActiveSubscription = roomSubscription.subscription.isActive
+        val isMemberSubscription = roomSubscription.subscription.isMember
+
+        val userType = roomSubscription.therapist.type
+        val room = SolretorRoomDatabase.getInstance().roomDao.getByRoomId(roomId)
+        val sessionType = room?.sessionType
+
+        // Same source as isMemberSubscription, so the two values always match.
+        val isEap = roomSubscription.subscription.isMember
+
+        // Report a missing current user before requesting the rooms list
+        if (solreTorApplication.currentUserId == 0) {
+            // Only logs and reports the missing user. The request below still runs with the
+            // current id.
+            solreTorApplication.logger.log("RoomManagementViewModel->roomServiceApi.getRoomsWithTherapist()")
+            solreTorApplication.onMissingCurrentUser()
+        }
+
+        // Null when the call fails, the body is invalid or the room is not listed. It becomes
+        // false when the data is built.
+        val isVideoOnly: Boolean? = viewModel.roomServiceApi.getRoomsWithTherapist(solreTorApplication.currentUserId.toInt())
+            .executeSafely()
+            ?.getValidBody<DashboardRoomsResponse>()
+            ?.partialRooms
+            ?.firstOrNull { it.roomId.toInt() == roomId }
+            ?.isVideoOnly
+
+        // get assessment count
+        val hasMultipleAssessments = (room?.assessment?.size ?: 0) > 1
+
+        val therapistProfile = therapistProfileMemberInit.info
+        val therapistImageUrl: String? = therapistProfileMemberInit.imageUrl
+        // Missing profile info gives empty names and "unavailable" rather than ERROR.
+        val name = therapistProfile?.firstName ?: ""
+        val lastName = therapistProfile?.lastName ?: ""
+        val status = therapistProfile?.businessHours?.businessHoursAvailability?.status ?: "unavailable"
+        // Arguments are positional, so their order must match the RoomManagementData constructor.
+        val roomManagementData = RoomManagementData(
+            therapistImageUrl,
+            name,
+            lastName,
+            status,
+            therapistProfileMemberInit.therapistId,
+            userType,
+            sessionType,
+            roomId,
+            isActiveSubscription,
+            isMemberSubscription,
+            isEap,
+            isPrimaryRoom,
+            roomType,
+            isVideoOnly ?: false,
+            hasMultipleAssessments,
+            roomSubscription.subscription,
+            roomSubscription.videoCredits,
+            liveVideoSessionStatus,
+            roomSubscription.status,
+        )
+
+        viewModel.currentRoomManagementDataLiveData.postLiveValue(
+            Resource(ResourceStatus.SUCCESS, roomManagementData, null)
+        )
+    }
+}

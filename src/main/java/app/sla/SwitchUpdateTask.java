@@ -1,0 +1,24 @@
+package app.sla;
+
+import android.app.Activity;
+
+import java.util.TimerTask;
+
+public final class SwitchUpdateTask extends TimerTask {
+
+    public final SlaMissedBottomSheet fragment;
+
+    public SwitchUpdateTask(SlaMissedBottomSheet fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread. When the fragment has no activity, the update is dropped
+        // silently.
+        Activity activity = fragment.getLifecycleActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new SwitchUpdateRunnable(fragment));
+        }
+    }
+}

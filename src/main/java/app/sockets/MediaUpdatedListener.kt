@@ -1,0 +1,42 @@
+package app.sockets
+
+import androidx.fragment.app.Fragment
+import app.chat.media.MediaChangedResponse
+import app.util.fromJson
+import app.util.log2
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
+import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
+import com.solretor.talkspaceapp.sockets.SocketManager
+import we.SocketEvents.SocketEventListener
+
+object MediaUpdatedListener : SocketEventListener {
+    override fun call(vararg args: Any) {
+        SocketManager.instance
+        log2("""mediaUpdated:
++${args[0]}""")
+        if (args.isNotEmpty()) {
+            val mediaChangedResponse = fromJson(
+                args[0].toString(),
+                MediaChangedResponse::class.java
+            )
+            // Only the fragment now shown on the dashboard reacts. Other screens, or no dashboard,
+            // ignore the event.
+            SolreTorApplication.instance.getCurrentDashboard()?.let {
+                val fragment: Fragment? = it.getCurrentFragment()
+                if (fragment != null) {
+                    // Chat room and shared files screens each reload the changed message by its
+                    // media id through their own view model.
+                    if (fragment is ChatRoomFragment) {
+                        fragment.viewModel.loadMessageById(mediaChangedResponse.getMediaId(), true)
+                    } else if (fragment is SharedFilesFragment) {
+                        fragment.mediaMessagesViewModel.loadMessageById(
+                            mediaChangedResponse.getMediaId(),
+                            true
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.sockets
+
+import app.chat.media.RoomCreatedEvent
+import app.util.fromJson
+import app.util.log2
+import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
+import com.solretor.talkspaceapp.sockets.SocketManager
+import we.SocketEvents.SocketEventListener
+
+object RoomCreatedListener : SocketEventListener {
+    override fun call(vararg args: Any) {
+        SocketManager.instance
+        log2("""roomCreated:
++${args[0]}""")
+        // Any non-empty event refreshes the dashboard through both refresh entry points with the
+        // same flag.
+        if (args.isNotEmpty()) {
+            val messageRead = fromJson(
+                args[0].toString(),
+                RoomCreatedEvent::class.java
+            )
+            DashboardMainFragment.refreshDashboardOrDefer(true)
+            DashboardMainFragment.refreshDashboardIfVisible(true)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.sockets
+
+import app.util.log2
+import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
+import com.solretor.talkspaceapp.sockets.SocketManager
+import we.SocketEvents.SocketEventListener
+
+object TherapistChangedListener : SocketEventListener {
+    override fun call(vararg args: Any) {
+        SocketManager.instance
+        log2("""changedTherapist:
++${args[0]}""")
+        // Unlike room creation, only refreshDashboardIfVisible is called here.
+        if (args.isNotEmpty()) {
+            DashboardMainFragment.refreshDashboardIfVisible(true)
+        }
+    }
+}

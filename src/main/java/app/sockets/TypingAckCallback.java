@@ -1,0 +1,20 @@
+package app.sockets;
+
+import com.solretor.talkspaceapp.sockets.SocketManager;
+
+import app.util.AppExtensionsKt;
+
+/**
+ * Ack for the userTyping emit; on success it only writes a log line.
+ */
+public final class TypingAckCallback implements SocketManager.AckCallback {
+    @Override
+    public void call(Object... args) {
+        SocketManager.AckCallback.DefaultImpls.call(this, args);
+    }
+
+    @Override
+    public void onSuccess() {
+        AppExtensionsKt.log2("userTyping successful", 0, null, false, null, 15);
+    }
+}

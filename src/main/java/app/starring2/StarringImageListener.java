@@ -1,0 +1,40 @@
+package app.starring2;
+
+import app.util.AppExtensionsKt;
+
+import com.bumptech.glide.load.DataSource;
+import com.solretor.talkspaceapp.starring.ui.StarringDetailFragment;
+
+import engine.GlideException;
+
+import request.GlideRequestListener;
+
+import target.GlideTarget;
+
+public final class StarringImageListener implements GlideRequestListener {
+    public final StarringDetailFragment fragment;
+
+    public StarringImageListener(StarringDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Shows an error toast and still tells the fragment the load finished. Returning false lets
+     * Glide go on with its own handling of the target.
+     */
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object model, GlideTarget target, boolean isFirstResource) {
+        AppExtensionsKt.showToast$default("There has been an error loading the image, please try again later", null, 0, 3);
+        this.fragment.onImageLoadFinished();
+        return false;
+    }
+
+    /**
+     * Success also ends in onImageLoadFinished, so the fragment is notified on either outcome.
+     */
+    @Override
+    public boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+        this.fragment.onImageLoadFinished();
+        return false;
+    }
+}

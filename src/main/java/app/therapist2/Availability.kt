@@ -1,0 +1,16 @@
+package app.therapist2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both next-available fields are nullable, so either may be missing while availableNow is set.
+ */
+data class Availability(
+    // Whether the therapist is available now
+    @SerializedName("availableNow")
+    private var availableNow: Boolean,
+    @SerializedName("nextAvailableDatetimeInSeconds")
+    private var nextAvailableDatetimeInSeconds: Int?,
+    @SerializedName("nextAvailableDatetimeUTC")
+    private var nextAvailableDatetimeUTC: CheckedTransition?
+)

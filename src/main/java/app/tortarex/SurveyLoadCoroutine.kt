@@ -1,0 +1,134 @@
+package app.tortarex
+
+import app.survey.model.ClientSurvey
+import app.util.executeSafely
+import app.util.getValidBodyWithCallback
+import app.util.postLiveValue
+import goals.GoalItem
+import app.dralalio.api.TreatmentObjective
+import resource.Resource
+import resource.ResourceStatus
+import treatment.TreatmentPlan
+
+class SurveyLoadCoroutine(
+    private val ids: List<Long>,
+    private val repository: DralaLioViewModel
+) {
+
+    /**
+     * A plan response is valid only when its body is a non-empty list, which lets plans.first()
+     * below run.
+     */
+    object NonEmptyFilter : (Any) -> Boolean {
+        override fun invoke(value: Any): Boolean {
+            return (value as List<Any>).isNotEmpty()
+        }
+    }
+
+    suspend fun load() {
+        val ok = ResourceStatus.SUCCESS
+
+        // room id -> whether the room has any clinical progress content
+        val enabledMap = ids.associateWith { false }.toMutableMap()
+
+        val surveyResponse = executeSafely(repository.surveyService.getSurveys())
+        // If the survey request fails outright, nothing is posted, including goals, objectives and
+        // active IDs.
+        if (surveyResponse == null) return
+        
+        val surveys: ClientSurvey? = getValidBodyWithCallback(surveyResponse)
+        if (surveys != null) {
+            for (survey in surveys.getUpcomingSurveys()) {
+                val id = survey.getRoomID().toLong()
+                // Only rooms listed in ids are keys, so other rooms are never added. Upcoming
+                // surveys count only while open.
+                if (survey.isOpen() && enabledMap[id] != null) {
+                    enabledMap[id] = true
+                }
+            }
+            // Any completed survey result marks its room as having content.
+            for (result in surveys.getResults()) {
+                val id = result.getRoomID().toLong()
+                if (enabledMap[id] != null) {
+                    enabledMap[id] = true
+                }
+            }
+            postLiveValue(repository.surveys, Resource(ok, surveys, null))
+        } else {
+            postLiveValue(repository.surveys, Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
+        }
+
+        val allLongTermGoals = ArrayList<GoalItem>()
+        val allShortTermObjectives = ArrayList<TreatmentObjective>()
+
+        // Rooms are fetched one after another. A failed or empty plan skips that room and leaves
+        // the others unaffected.
+        for (id in ids) {
+            val planResponse = executeSafely(
+                repository.dralaLioService.getTreatmentPlan(id.toInt())
+            )
+            if (planResponse == null) continue
+
+            val plans: List<TreatmentPlan?>? = getValidBodyWithCallback(
+                planResponse, isValid = NonEmptyFilter
+            )
+            if (plans == null) continue
+            
+            // Only the first plan is used. A null first entry skips the room.
+            val plan = plans.first() ?: continue
+
+            val goalsResponse = executeSafely(
+                repository.dralaLioService.getLongTermGoals(id.toInt(), plan.getId())
+            )
+            val objResponse = executeSafely(
+                repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId())
+            )
+            
+            if (goalsResponse != null) {
+                val goals: List<GoalItem>? = getValidBodyWithCallback(goalsResponse)
+                if (goals != null) {
+                    for (goal in goals) {
+                        // Each goal is stamped with its room so observers can filter by room.
+                        goal.roomId = id
+                        if (enabledMap[id] != false) {
+                            enabledMap[id] = true
+                        }
+                    }
+                    allLongTermGoals.addAll(goals)
+                }
+            }
+            
+            // Goals already collected for this room are kept even when the objectives request
+            // fails.
+            if (objResponse == null) continue
+
+            val objectives: List<TreatmentObjective>? = getValidBodyWithCallback(objResponse)
+            
+            if (objectives != null) {
+                for (obj in objectives) {
+                    obj.roomId = id
+                    if (enabledMap[id] != null) {
+                        enabledMap[id] = true
+                    }
+                }
+                allShortTermObjectives.addAll(objectives)
+            }
+        }
+
+        // This shadows the constructor's ids. The map keeps the order of ids, so active rooms keep
+        // their input order.
+        val ids = enabledMap
+            .filterValues { it }
+            .keys
+            .toList()
+            
+        postLiveValue(repository.activeSurveyIds, Resource(ok, ids, null))
+        
+        // The stored lists are replaced, not appended to, and copies are posted.
+        repository.longTermGoalItems = allLongTermGoals
+        repository.shortTermObjectiveItems = allShortTermObjectives
+        
+        postLiveValue(repository.longTermGoals, Resource(ok, repository.longTermGoalItems.toList(), null))
+        postLiveValue(repository.shortTermObjectives, Resource(ok, repository.shortTermObjectiveItems.toList(), null))
+    }
+}

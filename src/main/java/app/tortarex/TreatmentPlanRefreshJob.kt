@@ -1,0 +1,87 @@
+package app.tortarex
+
+import app.auth2.ApiResponse
+import goal.GoalItem
+import app.dralalio.api.TreatmentObjective
+import resource.Resource
+import resource.ResourceStatus
+import treatment.TreatmentPlan
+import util.executeSafely
+import util.postLiveValue
+
+class TreatmentPlanRefreshJob(
+    val treatmentPlanId: Long,
+    val viewModel: DralaLioViewModel
+) {
+
+    /**
+     * If any call fails or returns no data, the new lists stay empty, and this plan's cached
+     * entries are still removed below.
+     */
+    suspend fun refresh() {
+        val newGoals = mutableListOf<GoalItem>()
+        val newOhs = mutableListOf<TreatmentObjective>()
+        val response = executeSafely(
+            viewModel.dralaLioService.getTreatmentPlan(treatmentPlanId.toInt())
+        )
+        if (response != null && response.isSuccessful()) {
+            val treatmentPlans = (response.body as ApiResponse<List<TreatmentPlan>>?)?.data
+            if (!treatmentPlans.isNullOrEmpty()) {
+                // Only the first plan in the response is used. Its id keys the two follow-up
+                // requests.
+                val treatmentPlan = treatmentPlans.first()
+                val longTermGoalsResponse = executeSafely(
+                    viewModel.dralaLioService.getLongTermGoals(
+                        treatmentPlanId.toInt(), treatmentPlan.id
+                    )
+                )
+                if (longTermGoalsResponse != null && longTermGoalsResponse.isSuccessful()) {
+                    val ltgList = (longTermGoalsResponse.body as ApiResponse<List<GoalItem>>?)?.data
+                    ltgList?.let {
+                        // Tag each goal with this plan's id so the filter below can drop them on
+                        // the next refresh.
+                        it.forEach { it.treatmentPlanId = treatmentPlanId }
+                        newGoals.addAll(it)
+                    }
+
+                }
+                // This is requested even when the long-term goal call failed.
+                val ohResponse = executeSafely(
+                    viewModel.dralaLioService.getShortTermObjectives(
+                        treatmentPlanId.toInt(),
+                        treatmentPlan.id
+                    )
+                )
+                if (ohResponse != null && ohResponse.isSuccessful()) {
+                    val ohList = (ohResponse.body as ApiResponse<List<TreatmentObjective>>?)?.data
+                    ohList?.let {
+                        // Objectives are keyed by roomId, which the filter below compares against
+                        // treatmentPlanId.
+                        it.forEach { it.roomId = treatmentPlanId }
+                        newOhs.addAll(it)
+                    }
+                }
+            }
+        }
+
+        // replace the cached entries of this plan with the freshly loaded ones
+        viewModel.longTermGoalItems =
+            viewModel.longTermGoalItems.filterNot { it.treatmentPlanId == treatmentPlanId }
+                .toMutableList()
+        viewModel.longTermGoalItems.addAll(newGoals)
+
+        viewModel.shortTermObjectiveItems =
+            viewModel.shortTermObjectiveItems.filterNot { it.roomId == treatmentPlanId }
+                .toMutableList()
+        viewModel.shortTermObjectiveItems.addAll(newOhs)
+
+        // toList publishes a snapshot, so later edits to the cache do not change values already
+        // posted.
+        viewModel.longTermGoals.postLiveValue(
+            Resource(ResourceStatus.SUCCESS, viewModel.longTermGoalItems.toList(), null)
+        )
+        viewModel.shortTermObjectives.postLiveValue(
+            Resource(ResourceStatus.SUCCESS, viewModel.shortTermObjectiveItems.toList(), null)
+        )
+    }
+}

@@ -1,0 +1,152 @@
+package app.tracking
+
+import android.content.Context
+import app.dates.currentDate
+import app.deeplink.AppComponent
+import com.appboy.Appboy
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.snowplowanalytics.snowplow.event.Structured
+import com.solretor.talkspaceapp.SolreTorApplication
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.HashMap
+
+/**
+ * Process-wide singleton built on the application context. Most methods check the trackable flag
+ * before sending anything.
+ */
+open class AnalyticsTracker(private val context: Context) {
+    val firebaseAnalytics: FirebaseAnalytics
+
+    companion object {
+        private var instance: AnalyticsTracker? = null
+
+        @Synchronized
+        fun getInstance(): AnalyticsTracker {
+            if (instance == null) {
+                instance = AnalyticsTracker(SolreTorApplication.getInstance())
+            }
+            // Non-null here because the null check above runs under the same lock.
+            return instance!!
+        }
+
+        /**
+         * Each call returns a new object, so callers can add keys without affecting other events.
+         */
+        fun buildCommonProperties(): JSONObject {
+            return JSONObject().apply {
+                put("User ID", SolreTorApplication.getInstance().currentUserId)
+                put("Platform", "Android")
+            }
+        }
+    }
+
+    init {
+        val googleAnalytics = GoogleAnalytics.getInstance(SolreTorApplication.getInstance())
+        // With dry run off, hits are dispatched rather than only logged locally.
+        googleAnalytics.setDryRun(false)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this.context)
+    }
+
+    val userState = AppComponent()
+
+    fun trackSignup(flow: String?) {
+        if (!userState.corePrefs.isUserTrackable.getOrDefault()) return
+
+        val mixpanel = SolreTorApplication.getInstance().mixpanel
+        try {
+            val json = JSONObject().apply {
+                put("Flow", flow)
+            }
+            // The event is sent only while m() returns false.
+            if (!mixpanel.m()) {
+                mixpanel.r("Signup", json, false)
+            }
+        } catch (exception: JSONException) {
+            //nothing
+        }
+    }
+
+    fun trackLogin(email: String, userId: Int?) {
+        val isUserTrackable = userState.corePrefs.isUserTrackable
+        // The flag is rewritten from the email before the checks below. Lowercasing first makes
+        // the domain match case-insensitive.
+        isUserTrackable.put(!email.lowercase().endsWith("@mailinator.com"))
+        if (isUserTrackable.getOrDefault()) {
+            AppsFlyerLib.getInstance()
+                .trackEvent(SolreTorApplication.getInstance(), "af_login", HashMap())
+            Appboy.getInstance(SolreTorApplication.getInstance()).logCustomEvent("user_login")
+        }
+
+        // These profile updates run whether or not the user is trackable.
+        val date = currentDate()
+        with(SolreTorApplication.getInstance()) {
+            mixpanel.e.f("Last Login Date", date)
+            mixpanel.e.e("# of Log Ins", 1.0)
+            mixpanel.e.f("Last Login Platform", "Android")
+            mixpanel.e.f("Uses Android", true)
+            mixpanel.e.f("Solretor User ID", userId)
+        }
+        try {
+            val json = JSONObject().apply {
+                put("Platform", "Android")
+            }
+            val mixpanel = SolreTorApplication.getInstance().mixpanel
+            if (!mixpanel.m()) {
+                mixpanel.r("User Login", json, false)
+            }
+        } catch (exception: JSONException) {
+            //nothing
+        }
+    }
+
+    fun trackShare() {
+        if (userState.corePrefs.isUserTrackable.getOrDefault()) {
+            AppsFlyerLib.getInstance()
+                .trackEvent(SolreTorApplication.getInstance(), "af_share", HashMap())
+        }
+    }
+
+    fun identifyUser(userId: String) {
+        val application = SolreTorApplication.getInstance()
+        // toInt throws NumberFormatException on a non-numeric ID before any tracker is touched.
+        application.currentUserId = userId.toInt()
+        // The flag is read only after initMailinatorEmailFlag runs.
+        userState.corePrefs.initMailinatorEmailFlag()
+        if (userState.corePrefs.isUserTrackable.getOrDefault()) {
+            firebaseAnalytics.setUserId(userId)
+            firebaseAnalytics.setUserProperty("isLoggedIn", "true")
+            FirebaseCrashlytics.getInstance().setUserId(userId)
+            application.mixpanel.apply {
+                n(userId, true)
+                e.a(userId)
+            }
+            AppsFlyerLib.getInstance().setCustomerUserId(userId)
+            AppEventsLogger.setUserID(userId)
+            Appboy.getInstance(application).changeUser(userId)
+        }
+    }
+
+    fun trackEligibilityWizardOpen(parameterValue: String) {
+        if (!userState.corePrefs.isUserTrackable.getOrDefault()) return
+        try {
+            val json: JSONObject = buildCommonProperties().apply {
+                put("Location", parameterValue)
+            }
+            val mixpanel = SolreTorApplication.getInstance().mixpanel
+            if (!mixpanel.m()) {
+                mixpanel.r("Open Eligibility Wizard", json, false)
+            }
+        } catch (exception: JSONException) {
+            //nothing
+        }
+        // Still sent when the JSON step failed, but never for a non-trackable user because of the
+        // early return.
+        SnowplowTracker.getInstance(context).tracker.track(Structured("Open Eligibility Wizard", "Click").label("Check my coverage").property(parameterValue).value(0.0))
+
+    }
+}

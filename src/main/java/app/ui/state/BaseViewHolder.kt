@@ -1,0 +1,15 @@
+package app.ui.state
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.util.inflate3
+
+/**
+ * The item view is inflated from layoutRes into view only when layoutRes is non-null and view is a
+ * ViewGroup; otherwise view is used as is.
+ */
+abstract class BaseViewHolder<T>(view: View, layoutRes: Int?):
+    RecyclerView.ViewHolder(if(layoutRes != null && view is ViewGroup)
+        layoutRes.inflate3(view) else view) {
+}

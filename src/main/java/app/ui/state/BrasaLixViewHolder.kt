@@ -1,0 +1,39 @@
+package app.ui.state
+
+import android.view.View
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.brasalix.BrasaLixAdapter
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.common.utils.SolretorLinearLayoutManager
+
+class BrasaLixViewHolder(
+      parent: View, inflated: Boolean = false, brasaLixListener: StateListener
+) : BaseViewHolder<Any>(parent, if (!inflated) R.layout.item_row_welcome_videos_list else null) {
+  companion object {
+    /**
+     * This single counter is shared by all instances and updated by ScrollDistanceListener.
+     */
+    var scrolledDistance = 0
+  }
+
+  private val listener = brasaLixListener
+  private val recyclerView: RecyclerView = itemView.findViewById(R.id.wv_recyclerView)
+  private val adapter: BrasaLixAdapter = BrasaLixAdapter(listener)
+  private lateinit var layoutManager: SolretorLinearLayoutManager
+
+  init {
+    recyclerView.adapter = adapter
+    layoutManager =
+      SolretorLinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
+    // This is a horizontal, non-reversed layout so the videos scroll sideways.
+    recyclerView.layoutManager = layoutManager
+    val snapHelper = PagerSnapHelper()
+    // PagerSnapHelper makes each fling settle on a single item.
+    snapHelper.attachToRecyclerView(recyclerView)
+    // Clearing first keeps exactly one ScrollDistanceListener on this list, so a reused view does
+    // not count each scroll twice.
+    recyclerView.clearOnScrollListeners()
+    recyclerView.addOnScrollListener(ScrollDistanceListener())
+  }
+}

@@ -1,0 +1,21 @@
+package app.util
+
+import android.content.Intent
+import android.net.Uri
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+internal class UrlClickableSpan(private val url: String) : ClickableSpan() {
+    override fun onClick(widget: View) {
+        val browserIntent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
+        // startActivity throws ActivityNotFoundException when no app can handle the URL.
+        widget.context.startActivity(browserIntent)
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        // Drops the default underline while the rest of the link styling stays.
+        ds.isUnderlineText = false
+    }
+
+}

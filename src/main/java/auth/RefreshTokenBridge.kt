@@ -1,0 +1,36 @@
+package auth
+
+import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
+import app.util.log2
+import org.json.JSONException
+import org.json.JSONObject
+import web.bridge.JsBridge
+
+/**
+ * Passes the access token and session id to the web page as a "refreshToken" message.
+ */
+class RefreshTokenBridge(
+    baseWebViewActivityInterface: BaseWebViewActivity.BaseWebViewInterface,
+    private val accessToken: String,
+    private val sessionId: String,
+) : JsBridge(baseWebViewActivityInterface) {
+
+    override fun postToken2() {
+
+        log2("postToken()", tag = "QMinApp")
+
+        try {
+            val jsonObject = JSONObject()
+            jsonObject.put("token", accessToken)
+            // The "userID" key carries sessionId.
+            jsonObject.put("userID", sessionId)
+
+            postToJS2("refreshToken", jsonObject)
+        } catch (e: JSONException) {
+            // A JSON failure is only logged, and nothing is posted to the page.
+            log2("   jsonObject parse failed: $e", tag = "QMinApp")
+        }
+
+    }
+
+}

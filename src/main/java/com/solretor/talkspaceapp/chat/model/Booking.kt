@@ -1,0 +1,7 @@
+package com.solretor.talkspaceapp.chat.model
+
+data class Booking(
+    val creditMinutes: Int,
+    val startTime: String?,
+    val type: String
+)

@@ -1,0 +1,212 @@
+package com.solretor.talkspaceapp.dashboard.roomManagement
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth2.ApiResponse
+import app.bottomsheet.DayHeader
+import app.chat2.SchedulingFlowChartInfo
+import app.network2.NetworkClients
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.roommanagement.RoomManagementData
+import app.util.getValidBodyWithCallback
+import app.util.postLiveValue
+import booking.CreditCardInfo
+import booking.LiveSessionBookingResponse
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.common.room.RoomService
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.SessionLength
+import com.solretor.talkspaceapp.scheduler.SchedulerService
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timeslot.CreditCounts
+import timeslot.TherapistTimeSlot
+
+class RoomManagementViewModel : ViewModel() {
+    enum class PlanState {
+        None,
+        PsychNoEvalDoneNoEvalBooked,
+        PsychNoEvalDoneYesEvalBooked,
+        PsychYesEvalDone,
+        TherapyNo10MinCreditNoCredits,
+        TherapyNo10MinCreditYesCredits,
+        TherapyYes10MinCreditNo10MinBooked,
+        TherapyYes10MinCreditYes10MinBookedNoCredits,
+        TherapyYes10MinCreditYes10MinBookedYesCredits,
+        SessionsNotIncludedInPlan
+    }
+
+    lateinit var currentRoomManagementDataLiveData: LiveData<Resource<RoomManagementData>>
+    var selectedSessionLength: SessionLength? = null
+
+    var isBookingInProgress = false
+    var selectedSession: TherapistTimeSlot? = null
+    var sessionPlan: LiveSessionBookingResponse? = null
+    val roomService = NetworkClients.getClientApi().create(
+        RoomService::class.java
+    )
+    val schedulerService = NetworkClients.getClientApi().create(
+        SchedulerService::class.java
+    )
+    var hasPendingReschedule = false
+    @JvmField
+    var action = RoomAction.Schedule
+
+    @JvmField
+    val roomDataLiveData: LiveData<Resource<SchedulingFlowChartInfo>> = MutableLiveData()
+    @JvmField
+    var creditCounts = CreditCounts()
+    private var planState = PlanState.None
+    @JvmField
+    var groupedRoomsLiveData: LiveData<Resource<LinkedHashMap<DayHeader, List<TherapistTimeSlot>>>> = MutableLiveData()
+    @JvmField
+    var creditCardLiveData: LiveData<CreditCardInfo> = MutableLiveData()
+    fun getCurrentRoomManagementData(): LiveData<Resource<RoomManagementData>> {
+        // Created lazily so the same instance is returned on every call.
+        if (!::currentRoomManagementDataLiveData.isInitialized) {
+            currentRoomManagementDataLiveData = MutableLiveData()
+        }
+        return currentRoomManagementDataLiveData
+    }
+
+    val bookingLiveData: LiveData<Resource<LiveSessionBookingResponse>> = MutableLiveData()
+    /**
+     * Needs getCurrentRoomManagementData to have run first: it reads the lateinit field directly,
+     * which throws UninitializedPropertyAccessException if unset.
+     */
+    fun bookSession(roomId: Int, therapistUserId: Int): LiveData<Resource<LiveSessionBookingResponse>> {
+        // Always the same bookingLiveData, so observers of earlier calls also see later results.
+        // LOADING is set synchronously before the request is sent.
+        val itemLiveData = bookingLiveData
+        (itemLiveData as? MutableLiveData)?.value = Resource(ResourceStatus.LOADING, null, null)
+        val params = HashMap<String, Any>()
+        params["isPurchase"] = isPurchaseSession()
+        if (selectedSession != null && selectedSession!!.start != null) {
+            params["start"] = selectedSession!!.start!!
+        }
+        params["therapistUserID"] = therapistUserId
+        var isVideoOnly = false
+        val roomManagementData = currentRoomManagementDataLiveData.value
+        val data = roomManagementData?.data
+        if (data != null) {
+            isVideoOnly = data.isVideoOnly
+        }
+        params["isVideoOnly"] = isVideoOnly
+        // type and creditMinutes come from selectedSessionLength when scheduling and from
+        // sessionPlan otherwise; both keys are left out when that source is null.
+        when (action) {
+            RoomAction.Schedule -> if (selectedSessionLength != null) {
+                params["type"] = selectedSessionLength!!.category
+                params["creditMinutes"] = selectedSessionLength!!.minutes
+            }
+            else -> if (sessionPlan != null) {
+                params["type"] = sessionPlan!!.type
+                params["creditMinutes"] = sessionPlan!!.creditMinutes
+            }
+        }
+        schedulerService.bookSessionInRoom(roomId, params).enqueue(object : Callback<ApiResponse<LiveSessionBookingResponse>> {
+            override fun onResponse(call: Call<ApiResponse<LiveSessionBookingResponse>>, response: Response<ApiResponse<LiveSessionBookingResponse>>) {
+                // A 500 is reported before the body is parsed. A missing or invalid body becomes
+                // ERROR with the message "null".
+                if (response.code() == 500) {
+                    itemLiveData.postLiveValue(Resource(ResourceStatus.ERROR, null, "error 500"))
+                    return
+                }
+                val data = response.getValidBodyWithCallback<LiveSessionBookingResponse>()
+                itemLiveData.postLiveValue(data?.let { Resource(ResourceStatus.SUCCESS, it, null) } ?: Resource(ResourceStatus.ERROR, null, "null"))
+            }
+
+            override fun onFailure(call: Call<ApiResponse<LiveSessionBookingResponse>>, t: Throwable) {
+                itemLiveData.postLiveValue(Resource(ResourceStatus.ERROR, null, t.toString()))
+            }
+        })
+        return itemLiveData
+    }
+
+    var stage = 1
+        private set
+
+    /**
+     * False whenever no session length is selected.
+     */
+    fun isPurchaseSession(): Boolean {
+        val sessionLength = selectedSessionLength
+        return if (sessionLength == null) false else isSessionLengthAvailable(sessionLength)
+    }
+
+    /**
+     * True for Reschedule only at stage 3 with no pending reschedule. For Schedule, psych plans
+     * return true for Ongoing with no psych credits and for Assessment with no therapy credits.
+     * The two no-credit therapy states always return true. Intro returns true with no intro
+     * credits. Cancel and every other case return false.
+     */
+    fun isSessionLengthAvailable(sessionLengthToCheck: SessionLength): Boolean {
+        when (action) {
+            RoomAction.Reschedule -> if (stage == 3 && !hasPendingReschedule) {
+                return true
+            }
+            RoomAction.Schedule -> when (planState) {
+                PlanState.PsychNoEvalDoneNoEvalBooked, PlanState.PsychNoEvalDoneYesEvalBooked, PlanState.PsychYesEvalDone ->
+                    when (sessionLengthToCheck) {
+                        SessionLength.Ongoing -> return creditCounts.psychCredits < 1
+                        SessionLength.Assessment -> return creditCounts.therapyCredits < 1
+                        else -> {
+                        }
+                    }
+                PlanState.TherapyNo10MinCreditNoCredits, PlanState.TherapyYes10MinCreditYes10MinBookedNoCredits -> return true
+                PlanState.TherapyNo10MinCreditYesCredits, PlanState.TherapyYes10MinCreditNo10MinBooked -> when (sessionLengthToCheck) {
+                    SessionLength.Intro -> return creditCounts.introCredits < 1
+                    else -> {
+                    }
+                }
+                else -> {
+                }
+            }
+            else -> {
+            }
+        }
+        return false
+    }
+
+    fun fetchCreditCardInfo(): LiveData<CreditCardInfo> {
+        val liveData = MutableLiveData<CreditCardInfo>()
+        schedulerService.getCreditCardInfo(SolreTorApplication.getInstance().currentUserId2).enqueue(object : Callback<ApiResponse<CreditCardInfo>> {
+            override fun onResponse(call: Call<ApiResponse<CreditCardInfo>>, response: Response<ApiResponse<CreditCardInfo>>) {
+                // An unsuccessful response posts the NO_CREDIT_CARD_INFO sentinel, a network
+                // failure posts null, and a valid call with no usable body posts nothing.
+                if (!response.isSuccessful()) {
+                    creditCardLiveData.postLiveValue(
+                        NO_CREDIT_CARD_INFO)
+                    return
+                }
+                val data = response.getValidBodyWithCallback<CreditCardInfo>()
+                data?.let { creditCardLiveData.postLiveValue(it) }
+            }
+
+            override fun onFailure(call: Call<ApiResponse<CreditCardInfo>>, t: Throwable) {
+                creditCardLiveData.postLiveValue(null)
+            }
+        })
+        // The callbacks read creditCardLiveData when they run, not when enqueued. This assignment
+        // makes their results reach the instance returned below.
+        creditCardLiveData = liveData
+        return liveData
+    }
+
+    fun setPlanState(planState: PlanState) {
+        this.planState = planState
+    }
+
+    enum class RoomAction {
+        Schedule, Reschedule, Cancel
+    }
+
+    companion object {
+        @JvmField
+        var cachedData: SchedulingFlowChartInfo? = null
+        @JvmField
+        val NO_CREDIT_CARD_INFO = CreditCardInfo("NONE", -1)
+    }
+}

@@ -1,0 +1,67 @@
+package com.solretor.talkspaceapp.dashboard.sharedFiles
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.solretor.talkspaceapp.R
+import app.experiment.BaseFragment
+import app.sharedfiles.MediaMessagesAdapter
+import app.sharedfiles.MediaMessagesViewModel
+import util.getViewModelFromActivity
+
+class SharedFilesFragment : BaseFragment() {
+
+    override val layoutId: Int = R.layout.fragment_shared_files
+
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var mediaMessagesViewModel: MediaMessagesViewModel
+    private lateinit var mediaMessagesAdapter: MediaMessagesAdapter
+
+    override fun bindViews(rootView: View) {
+        recyclerView = rootView.findViewById(R.id.recyclerView)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Every return to this screen starts with no selected message.
+        mediaMessagesViewModel.selectedMessage = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mediaMessagesViewModel = getViewModelFromActivity(
+            MediaMessagesViewModel::class.java,
+            lifecycleActivity
+        )
+
+        mediaMessagesAdapter = MediaMessagesAdapter()
+
+        recyclerView.adapter = mediaMessagesAdapter
+
+        // Bound to the view lifecycle, so updates stop once this fragment's view is destroyed.
+        mediaMessagesViewModel.mediaMessages.observe(viewLifecycleOwner, Observer {
+            // An empty list is ignored, so the adapter keeps whatever items it already shows.
+            if (it.isNotEmpty()) {
+                mediaMessagesAdapter.clearAndSet(it)
+            }
+        })
+
+        mediaMessagesViewModel.loadMediaMessages()
+
+        mediaMessagesViewModel.messageLiveData.observe(
+            viewLifecycleOwner,
+            Observer {
+                // A null message also counts as a failure and shows the error toast.
+                if (it?.downloadError == false) {
+                    requireActivity().startActivity(it.downloadIntent)
+                } else {
+                    Toast.makeText(requireActivity(), R.string.error_download_failed, Toast.LENGTH_SHORT).show()
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.solretor.talkspaceapp.dralaLio.api
+
+import app.auth2.ApiResponse
+import app.survey.model.ClientSurvey
+import calls.Call
+import http.GET
+
+interface SurveyService {
+
+    /**
+     * Unlike the room endpoints, this path has no /api prefix and takes no room ID.
+     */
+    @GET("/v2/client-surveys")
+    fun getSurveys(): Call<ApiResponse<ClientSurvey>>
+
+}

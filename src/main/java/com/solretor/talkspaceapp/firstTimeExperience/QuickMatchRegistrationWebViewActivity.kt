@@ -1,0 +1,69 @@
+package com.solretor.talkspaceapp.firstTimeExperience
+
+import auth.RefreshTokenBridge
+import web.bridge.JsBridge
+import app.clicks.ActionRunnable
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
+import app.deeplink2.TltLoginDeeplinkHandler
+import org.json.JSONObject
+import util.log
+
+class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
+
+    override val titleRes: Int = R.string.Reactivation
+
+    init {
+        showLogo = false
+        showToolbar = false
+        closeButtonVisible = true
+    }
+
+    override fun buildUrl(): String {
+        log("getUrlPath", tag = "QMinApp")
+        val url = (intent?.extras?.getString("urlKey") ?: "")
+        log("   url: $url", tag = "QMinApp")
+        return (intent?.extras?.getString("urlKey") ?: "")
+    }
+
+    override fun onCloseWebViewReceived(eventData: JSONObject) {
+        log("QuickMatchRegistrationWebViewActivity: onCloseWebViewReceived", tag = "QMinApp")
+        // Without a "return" object this exits early, so finish() is not reached and the activity
+        // stays open.
+        val webViewReturnObject = eventData.optJSONObject("return") ?: return
+        log("   returnObject $webViewReturnObject", tag = "QMinApp")
+        val navigateTo = webViewReturnObject.optString("navigateTo", "")
+
+        // Any other navigateTo value only closes the screen.
+        if (navigateTo == "authenticatedDashboard") {
+            webViewReturnObject.optJSONObject("metadata")?.let {
+                // optString gives an empty string, not null, for a missing key.
+                val tlt = it.optString("tlt") ?: return@let
+                log("   Tlt: <redacted>", tag = "QMinApp")
+                TltLoginDeeplinkHandler().authenticateWithTlt(tlt)
+            }
+        } else if (navigateTo == "emailVerification") {
+            webViewReturnObject.optJSONObject("metadata")?.let {
+                val email = it.optString("email") ?: return@let
+                log("   email: $email", tag = "QMinApp")
+                // This runs on the UI thread. If the caller is already on it, this runs before
+                // finish().
+                runOnUiThread(ActionRunnable(this, email))
+            }
+        }
+
+        finish()
+    }
+
+    override fun getJavascriptBridge(): JsBridge? {
+        log("getJavascriptBridge", tag = "QMinApp")
+        log("   accessToken: <redacted>", tag = "QMinApp")
+        log("   sessionID: <redacted>", tag = "QMinApp")
+        // Missing token or session extras are passed on as empty strings.
+        return RefreshTokenBridge(
+            listener = getInterface(),
+            accessToken = (intent?.extras?.getString("accessToken") ?: ""),
+            sessionID = (intent?.extras?.getString("sessionID") ?: ""),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.solretor.talkspaceapp.lanvoVex;
+
+import com.solretor.talkspaceapp.common.pojo.LanvoVexData;
+
+import app.auth2.ApiResponse;
+
+import rest.Call;
+
+import endpoint.GET;
+import endpoint.Path;
+
+public interface LanvoVexService {
+    /**
+     * The {clientUserID} path segment is filled from the method argument.
+     */
+    @GET("/v2/clients/{clientUserID}/friend-referral")
+    Call<ApiResponse<LanvoVexData>> getLanvoVexData(@Path("clientUserID") int clientUserID);
+}

@@ -1,0 +1,167 @@
+package com.solretor.talkspaceapp.sockets
+
+import androidx.lifecycle.viewModelScope
+import auth.AuthManager
+import app.chatroom.SocketStateListener
+import com.newrelic.agent.android.instrumentation.Instrumented
+import credentials.AuthToken
+import dashboard.viewmodel.DashboardViewModel
+import io.socket.client.Ack
+import io.socket.client.Socket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.log2
+import app.network2.ClientInterceptor
+import network.NetworkModule
+import app.network2.SocketEventHandler
+import org.json.JSONObject
+import app.sockets.AcksListener
+import app.sockets.ChatMessageStatusListener
+import app.sockets.ChatRoomUpdateListener
+import socketevents.ConnectTimeoutListener
+import app.sockets.ConnectionResetListener
+import app.sockets.DisconnectListener
+import app.sockets.LastMessageListener
+import app.sockets.LogEventListener
+import app.sockets.MediaUpdatedListener
+import socketevents.ReconnectListener
+import app.sockets.RegisterSocketListener
+import app.sockets.RoomCreatedListener
+import app.sockets.RoomJoinAckListener
+import app.sockets.TherapistChangedListener
+import java.lang.ref.WeakReference
+import java.net.URISyntaxException
+import java.util.HashMap
+import java.util.concurrent.Semaphore
+
+@Instrumented
+object SocketManager {
+    var socket: Socket? = null
+    var ready = false
+    var inForeground = false
+    var currentRoomId: String = ""
+    private var socketListener: SocketListener? = null
+    private var authData: AuthToken? = null
+    /**
+     * Keyed by room, so a newer ack for the same room replaces the older one.
+     */
+    var pendingAcks = HashMap<String, String>()
+    private val authLock = Semaphore(1)
+    var viewModelRef: WeakReference<DashboardViewModel> = WeakReference(null)
+
+    // Reuses an existing socket; otherwise creates it and registers the event listeners before connecting.
+    @Throws(URISyntaxException::class)
+    fun connect() {
+        // Listeners were attached when this socket was created, so reconnecting must not add them
+        // a second time.
+        if (socket != null)
+            socket!!.connect()
+        else {
+            // Handlers are attached before connect() so no early "connect" event goes unhandled.
+            socket = NetworkModule.provideSocketClient()
+            with(socket!!) {
+                on("connect", RegisterSocketListener)
+                on("reconnect", ReconnectListener)
+                on("reconnect_attempt", ConnectionResetListener)
+                on("disconnect", DisconnectListener)
+                on("connect_error", LogEventListener)
+                on("connect_timeout", ConnectTimeoutListener)
+                on("userTyping", ChatRoomUpdateListener)
+                on("newMessage", LastMessageListener)
+                on("slaChanged", ChatMessageStatusListener)
+                on("acksCursors", AcksListener)
+                on("userSettings", SocketEventHandler.profileSettings)
+                on("changedEmail", ClientInterceptor.SOCKET)
+                on("mediaUpdated", MediaUpdatedListener)
+                on("roomCreated", RoomCreatedListener)
+                on("changedTherapist", TherapistChangedListener)
+                connect()
+            }
+        }
+    }
+
+    fun emitReadAck(roomId: String, messageId: String) {
+        // Acks go out only when both flags are true. If the token is missing, the ack is logged
+        // and dropped, not queued.
+        if (ready && inForeground) {
+            val payload = getAuthData()
+                ?.let { JSONObject("{token:${it.token},roomId:$roomId,ackId:$messageId}") }
+            if (payload != null) {
+                socket!!.emit("readAck", payload)
+                log2("emitReadAck: $messageId")
+            } else
+                log2("enterRoom: problem payload null", type = "EventService", isError = true)
+        } else {
+            log2("emitReadAck called before ready, ack added to pending list for later: $roomId, $messageId")
+            pendingAcks[roomId] = messageId
+        }
+    }
+
+    fun registerAllRooms(viewModel: DashboardViewModel) {
+        // Runs on IO because getAuthData can block waiting for the semaphore.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            buildAllRoomsPayload()?.let {
+                // A weak reference, so a pending ack does not keep a cleared view model alive.
+                viewModelRef = WeakReference(viewModel)
+                socket!!.emit(
+                    "clientRegisterAllRooms", it,
+                    object : AckCallback {
+                        override fun onSuccess() {
+                            viewModelRef.get()?.refreshLastMessages2()
+                            socketListener?.let { listener ->
+                                (listener as SocketStateListener).onSocketStateChanged(true)
+                            }
+                        }
+                    })
+
+            }
+        }
+        log2("enterRoom: problem payload null", type = "EventService", isError = true)
+    }
+
+    fun enterRoom(roomId: String, socketListener: SocketListener) {
+        // A repeat call for the current room while in the foreground does nothing and keeps the
+        // old listener.
+        if (roomId === currentRoomId && inForeground)
+            return
+        this.socketListener = socketListener
+        buildRoomPayload(roomId)?.apply {
+            socket!!.emit("registerRoom", this, RoomJoinAckListener(roomId))
+        } ?: log2("enterRoom: problem payload null", type = "EventService", isError = true)
+    }
+
+    private fun getAuthData(): AuthToken? {
+        try {
+            // One permit serializes token reads and writes to the shared authData. The release is
+            // in finally, so a throwing currentToken() never leaves the lock held.
+            authLock.acquire()
+            authData = AuthManager.instance.currentToken()
+            if (authData == null)
+                log2("Empty auth data", type = "EventService", isError = true)
+            return authData
+        } finally {
+            authLock.release()
+        }
+    }
+
+    private fun buildRoomPayload(roomId: String) =
+        getAuthData()?.let { JSONObject("{token:${it.token},roomId:$roomId}") }
+
+    private fun buildAllRoomsPayload() =
+        getAuthData()?.let { JSONObject("{token:${it.token}}") }
+
+    interface SocketListener
+
+    interface AckCallback : Ack {
+        fun onSuccess()
+
+        // The first ack argument is read as a JSON response; a set "success" flag triggers onSuccess.
+        override fun call(vararg args: Any?) {
+            // A first argument that is not a JSONObject is ignored, and no failure callback
+            // exists.
+            val response = args[0] as? JSONObject
+            if (response != null && response.optBoolean("success"))
+                onSuccess()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package dashboard.viewmodel
+
+import app.auth2.ApiResponse
+import app.deeplink.AppComponent
+import app.util.getValidBodyWithCallback
+import app.util.postLiveValue
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.common.pojo.ClientReactivationResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ReactivationCallback(val viewModel: BookingDataStore): Callback<ApiResponse<ClientReactivationResponse>> {
+    /**
+     * Failures post no() rather than an error, so observers always receive a response.
+     */
+    override fun onFailure(call: Call<ApiResponse<ClientReactivationResponse>>, t: Throwable) {
+        viewModel.reactivationLiveData.postLiveValue(ClientReactivationResponse.no())
+    }
+
+    override fun onResponse(call: Call<ApiResponse<ClientReactivationResponse>>, response: Response<ApiResponse<ClientReactivationResponse>>) {
+        // Debuggable builds can force a fake reactivation through a config flag
+        if (SolreTorApplication.getInstance().isDebuggable && AppComponent().config.flag.value) {
+            // The server response is ignored on this path.
+            viewModel.reactivationLiveData.postLiveValue(ClientReactivationResponse.fakeYes())
+        } else {
+            viewModel.reactivationLiveData.postLiveValue(
+                response.getValidBodyWithCallback() ?: ClientReactivationResponse.no()
+            )
+        }
+    }
+}

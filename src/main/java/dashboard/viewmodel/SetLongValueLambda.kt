@@ -1,0 +1,13 @@
+package dashboard.viewmodel
+
+import app.deeplink.Deeplink
+import app.deeplink.RoomPackage
+
+/**
+ * Pairs each deeplink with the same long fixed at construction.
+ */
+class SetLongValueLambda(val value: Long) : Function1<Deeplink, RoomPackage> {
+    override fun invoke(p1: Deeplink): RoomPackage {
+        return RoomPackage(p1.deeplink, value)
+    }
+}

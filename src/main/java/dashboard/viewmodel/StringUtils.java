@@ -1,0 +1,10 @@
+package dashboard.viewmodel;
+
+public final class StringUtils {
+    /**
+     * Appends "true" or "false"; a null str gives "nulltrue" or "nullfalse".
+     */
+    public static String concatBoolean(String str, boolean z) {
+        return str + z;
+    }
+}

@@ -1,0 +1,25 @@
+package toast
+
+// action 0 fades the toast out, 1 shows it and schedules hiding, any other value hides it at once
+class DelayedAction(private val owner: ToastView, private val action: Int) : Runnable {
+    override fun run() {
+        when (action) {
+            // The fade lasts 300 ms, then action 2 falls to the else branch and pins alpha at 0.
+            0 -> owner.view
+                .animate()
+                .alpha(0f)
+                .setDuration(300)
+                .withEndAction(DelayedAction(owner, 2))
+                .start()
+            1 -> {
+                owner.view.alpha = 1f
+                // The fade-out starts 4.5 s after showing.
+                owner.handler.postDelayed(
+                    owner.hideRunnable,
+                    4500
+                )
+            }
+            else -> owner.view.alpha = 0f
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package web.bridge
+
+import app.util.log2
+import org.json.JSONObject
+
+class JsEvaluateRunnable(
+    private val json: JSONObject,
+    private val bridge: JsBridge,
+    private val mode: Int /* 0:extra data (finish loading)  1:post to JS */
+) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                val evalJS = "window.postClientMessage($json);"
+                log2("evaluating JS : $evalJS")
+                bridge.activityRef.get()?.getWebView()?.evaluateJavascript(evalJS, null)
+            }
+
+            else -> {
+                val evalJS = "window.postClientMessage($json);"
+                log2("evaluating JS : $evalJS")
+                bridge.activityRef.get()?.getWebView()?.evaluateJavascript(evalJS, null)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package web.bridge
+
+import app.chatroom.DownloadFileCoroutine
+import app.chatroom.MediaDownloadViewModel
+import app.clicks.ActionRunnable
+import app.util.getViewModelFromActivity
+import app.util.log2
+import app.util.setGone
+import app.util.setVisible
+import androidx.lifecycle.viewModelScope
+import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class WebViewCallbacks(
+    private val activity: BaseWebViewActivity
+) : BaseWebViewActivity.BaseWebViewInterface {
+
+    override fun onClose() {
+        GlobalScope.launch(Dispatchers.Main) {
+            setVisible(activity.progressBar)
+            setVisible(activity.inputBlockingView)
+        }
+    }
+
+    override fun onRefresh() {
+        log2("onPageLoaded()", tag = "QMinApp")
+        GlobalScope.launch(Dispatchers.Main) {
+            activity.setCloseButtonVisible(false)
+        }
+        activity.mainHandler.removeCallbacks(activity.timeoutRunnable)
+        activity.allowBackNavigation = true
+    }
+
+    override fun getWebView() = activity.getWebView()
+
+    override fun onBridgeMessage(eventName: String, eventData: JSONObject): Boolean {
+        when (eventName) {
+            "openShareSheet" -> {
+                val eventData2 = eventData.optJSONObject("return") ?: return false
+                val fileUrl = eventData2.optString("url").takeIf { it.isNotEmpty() } ?: return false
+                val fileName = eventData2.optString("fileName", "temp.pdf")
+                val viewModel = activity.run {
+                    fileStore ?: getViewModelFromActivity(MediaDownloadViewModel::class.java, this).also {
+                        fileStore = it
+                    }
+                }
+                activity.run {
+                    fileLiveData = viewModel.mediaFilesLiveData
+                    runOnUiThread(ActionRunnable(this, fileName))
+                }
+                val key = fileUrl.substringAfter("storage.example/")
+                val bucket = fileUrl.substringBefore(key)
+                // Download file
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    DownloadFileCoroutine(bucket, key, viewModel, fileName)
+                }
+                return true
+            }
+            "closePopup" -> {
+                activity.onCloseWebViewReceived2(eventData)
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onFinish() {
+        GlobalScope.launch(Dispatchers.Main) {
+            setGone(activity.progressBar)
+            setGone(activity.inputBlockingView)
+        }
+    }
+}
