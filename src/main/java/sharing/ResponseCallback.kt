@@ -2,9 +2,9 @@ package sharing
 
 import app.auth2.ApiResponse
 import app.util.getValidBodyWithCallback
-import xf.Call
-import xf.Callback
-import xf.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ResponseCallback(
     private val sharingPresenter: SharingPresenter

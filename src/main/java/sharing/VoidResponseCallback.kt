@@ -1,8 +1,8 @@
 package sharing
 
-import xf.Call
-import xf.Callback
-import xf.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class VoidResponseCallback(
     private val sharingPresenter: SharingPresenter

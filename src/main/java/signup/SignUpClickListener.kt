@@ -116,7 +116,7 @@ class SignUpClickListener : View.OnClickListener {
                     val callback = presenter.RegisterCallback(userInfo, password)
                     // The call is enqueued, so RegisterCallback receives success or failure
                     // asynchronously.
-                    NetworkClients.retrofit("https://clientapi.example/")
+                    NetworkClients.getRetrofit("https://clientapi.example/")
                         .create(SolretorAuthenticationService::class.java)
                         .registerUserV2(params)
                         .enqueue(callback)

@@ -16,12 +16,12 @@ import com.snowplowanalytics.snowplow.event.Structured
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.authentication.SolretorOAuthService
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
-import coroutines.CoroutineDispatchers
-import coroutines.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import events.GetUserEvent
-import http.Call
-import http.Callback
-import http.Response2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import kotlinx.coroutines.launch
 import okhttp3.Credentials
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +58,7 @@ class SignUpPresenter : ReferralSharerBase() {
 
         override fun onResponse(
             call: Call<RegisterUserV2Response>,
-            response: Response2<RegisterUserV2Response>
+            response: Response<RegisterUserV2Response>
         ) {
             var handled = false
 
@@ -67,7 +67,7 @@ class SignUpPresenter : ReferralSharerBase() {
                 if (view != null) {
                     view!!.onError(131)
                 }
-            } else if (response.code() == 400 && response.errorBody != null) {
+            } else if (response.code() == 400 && response.errorBody() != null) {
                 // A 400 shows the server's "error" text when present; otherwise it falls back to
                 // 302.
                 val errorBody = parseErrorBody(response, ErrorResponse::class.java)
@@ -158,7 +158,7 @@ class SignUpPresenter : ReferralSharerBase() {
 
         override fun onResponse(
             call: Call<ApiResponse<AuthResponse>>,
-            response: Response2<ApiResponse<AuthResponse>>
+            response: Response<ApiResponse<AuthResponse>>
         ) {
             // Locked accounts produce a null body here, so they end in code 10 (or 131 on status
             // 505).
@@ -178,10 +178,10 @@ class SignUpPresenter : ReferralSharerBase() {
                 )
                 // The user is stored off the main thread; the GetUserEvent is created only after
                 // insertUser returns.
-                MainDispatcherHolder.scope.launch(CoroutineDispatchers.background) {
+                GlobalScope.launch(Dispatchers.IO) {
                     val userDao = SolretorRoomDatabase.getInstance().userDao()
                     userDao.insertUser(user)
-                    EventBus.getDefault().j(GetUserEvent())
+                    EventBus.getDefault().postSticky(GetUserEvent())
                 }
                 handled = true
             }

@@ -14,8 +14,8 @@ import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.signup.SsoWebViewActivity
 import compat.ActivityStackBuilder
-import coroutines.CoroutineDispatchers
-import coroutines.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import session.AvatarUrlProvider
 import token.AuthToken
@@ -42,7 +42,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             }
             return
         }
-        val authResponse = authResult.body?.data
+        val authResponse = authResult.body()?.data
         if (authResponse == null) {
             return
         }
@@ -65,7 +65,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             "Error while fetching user information for user: $userId".logMessage()
             return
         }
-        val userInfoBody = userInfoResponse.body
+        val userInfoBody = userInfoResponse.body()
         var userInfo: UserInformationResource? = null
         if (userInfoBody != null) {
             userInfo = userInfoBody.data
@@ -90,7 +90,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             )
             // The user row is written before the dashboard starts, so the dashboard opens with the
             // user already stored.
-            MainDispatcherHolder.scope.launch(CoroutineDispatchers.background) {
+            GlobalScope.launch(Dispatchers.IO) {
                     val userDao = SolretorRoomDatabase.getInstance().userDao()
                     userDao.insertUser(user)
                     val application = SolreTorApplication.instance

@@ -17,7 +17,7 @@ suspend fun downloadFile(
     baseUrl: String, url: String, viewModel: MediaDownloadViewModel, mediaId: String
 ) {
     NetworkClients.getRetrofit(baseUrl)
-        .b(MessageService::class.java)
+        .create(MessageService::class.java)
         .downloadFile(url)
         .executeSafely()
         ?.validBody<ResponseBody>()

@@ -35,7 +35,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
 
     val iconSizePx = 95f.dpToPxInt()
     val authenticationService = NetworkClients.getClientApi()
-        .b(SolretorAuthenticationService::class.java)
+        .create(SolretorAuthenticationService::class.java)
     override val layoutRes = R.layout.bottom_sheet_two_button_stack
     override val iconRes = R.drawable.ic_email_verification
     /**
@@ -155,10 +155,10 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
         }
 
         authenticationService.requestVerificationEmail()
-            .z(object : xf.d_2<ApiResponse<VerificationEmailResendResponse>> {
-                override fun b(
-                    call: xf.b_2<ApiResponse<VerificationEmailResendResponse>>,
-                    response: xf.y_2<ApiResponse<VerificationEmailResendResponse>>
+            .enqueue(object : retrofit2.Callback<ApiResponse<VerificationEmailResendResponse>> {
+                override fun onResponse(
+                    call: retrofit2.Call<ApiResponse<VerificationEmailResendResponse>>,
+                    response: retrofit2.Response<ApiResponse<VerificationEmailResendResponse>>
                 ) {
                     // Only the first response rebuilds the message and picks the state; a resend
                     // response leaves the screen unchanged.
@@ -168,12 +168,12 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                         val body = response.unwrapBody<VerificationEmailResendResponse>()
                         message = buildMessage(body?.email)
                         errorTextView().text = message
-                        updateState(if (response.b()) EmailVerificationState.SUCCESS else EmailVerificationState.ERROR)
+                        updateState(if (response.isSuccessful) EmailVerificationState.SUCCESS else EmailVerificationState.ERROR)
                     }
                 }
 
-                override fun a(
-                    call: xf.b_2<ApiResponse<VerificationEmailResendResponse>>,
+                override fun onFailure(
+                    call: retrofit2.Call<ApiResponse<VerificationEmailResendResponse>>,
                     t: Throwable
                 ) {
                     // A failed first send shows the error screen. Otherwise the resend button is

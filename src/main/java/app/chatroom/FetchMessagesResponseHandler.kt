@@ -2,13 +2,13 @@ package app.chatroom
 
 import app.data.ChatMessageRepository
 import app.history.ChatResponseBody
-import app.http.ApiResponse
 import app.messaging.MessageListContainer
 import app.messaging.MessageListWrapper
 import app.messaging.MessageSourceHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solretor.talkspaceapp.common.pojo.SolretorResponse
 import org.greenrobot.eventbus.EventBus
+import retrofit2.Response
 
 /**
  * Handles the response from a request to get the messages of a room
@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.EventBus
  * roomIdString: The room id of the room that the messages were requested for
  * isInitialLoad: Selects which event type the received messages are posted with
  */
-class FetchMessagesResponseHandler(val roomIdString: String, val isInitialLoad: Boolean) : (ApiResponse, SolretorResponse<ChatResponseBody>, ChatResponseBody?) -> Unit {
-    override fun invoke(rawResponse: ApiResponse, response: SolretorResponse<ChatResponseBody>, info: ChatResponseBody?) {
+class FetchMessagesResponseHandler(val roomIdString: String, val isInitialLoad: Boolean) : (Response<SolretorResponse<ChatResponseBody>>, SolretorResponse<ChatResponseBody>, ChatResponseBody?) -> Unit {
+    override fun invoke(rawResponse: Response<SolretorResponse<ChatResponseBody>>, response: SolretorResponse<ChatResponseBody>, info: ChatResponseBody?) {
         // Any other return code leaves storage and subscribers untouched.
         if (response.returnCode == 1) {
             val body = response.result

@@ -10,6 +10,8 @@ import app.util.*
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import java.io.File
 import java.util.LinkedList
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -82,7 +84,7 @@ open class MediaDownloadViewModel : ViewModel() {
 
     fun enqueueMessage(messageId: Long, isUpdated: Boolean) {
         // The lookup runs in a coroutine, and a message that is not found is ignored.
-        androidx.appcompat.widget.g_2.b(this).launch(jf.o0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             val message = ChatMessageRepository.getInstance().getMessage(messageId)
             if (message != null) {
                 enqueue(message, isUpdated)

@@ -7,7 +7,10 @@ import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment;
 
 import java.util.Objects;
 
-import coroutines.AppDispatchers;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import resource.Resource;
@@ -51,7 +54,7 @@ public final class RoomFragmentInvoker implements Function0 {
                         w.observe(b2.getViewLifecycleOwner(), new ChatRoomObserver(b2, 18));
                         ChatMediaViewModel viewModel2 = b2.viewModel;
                         // The observer is attached before the load starts on the IO dispatcher.
-                        kotlinx.coroutines.a_2.a(androidx.appcompat.widget.g_2.b(viewModel2), AppDispatchers.io, null, new IntroExperimentLoader(viewModel2, null), 2, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new IntroExperimentLoader(viewModel2).load(continuation));
                     }
                     return Unit.INSTANCE;
         }

@@ -6,10 +6,13 @@ import java.util.Collections;
 import java.util.Map;
 
 import app.sockets.EmailChangeSync;
-import jf.c1_2;
-import jf.o0_2;
+import io.socket.emitter.Emitter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-public final class ClientInterceptor implements we.a_2.a_3 {
+public final class ClientInterceptor implements Emitter.Listener {
     // adds origin and user-agent headers to the outgoing request headers
     public static final ClientInterceptor HEADERS_LISTENER = new ClientInterceptor(0);
     // hands the event payload to a coroutine
@@ -34,7 +37,7 @@ public final class ClientInterceptor implements we.a_2.a_3 {
                 SocketManager socketManager = SocketManager.INSTANCE;
                 // Runs the sync on a coroutine, so the caller returns without waiting; the whole
                 // argument array is handed over.
-                kotlinx.coroutines.a_2.a(c1_2.a, o0_2.c, null, new EmailChangeSync(objArr, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new EmailChangeSync(objArr).run(continuation));
                 break;
         }
 

@@ -7,18 +7,19 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
+import io.socket.client.Socket;
+
 import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import network.interceptors.AuthInterceptor;
+import network.interceptors.SolretorAuthInterceptor;
 import network.interceptors.ExecutionIdInterceptor;
 import network.interceptors.UserAgentInterceptor;
 
-import ve.n_2;
+import retrofit2.Retrofit;
 
-import xf.z_2;
-
-import yf.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide holders for HTTP clients and API instances, each built lazily on first request and
@@ -29,12 +30,18 @@ public class NetworkClients {
     public static OkHttpClient baseClient;
     public static OkHttpClient secondaryClient;
     public static OkHttpClient cookieClient;
-    public static z_2 liveVideoApi;
-    public static z_2 restApi;
-    public static z_2 clientApi;
-    public static z_2 extraApi;
-    public static SparseArray<z_2> retrofitCache;
-    public static n_2 socketManager;
+    public static Retrofit liveVideoApi;
+    public static Retrofit restApi;
+    public static Retrofit clientApi;
+    public static Retrofit extraApi;
+    public static SparseArray<Retrofit> retrofitCache;
+    public static Socket socketManager;
+    /**
+     * When set (for example "http://127.0.0.1:8080/"), every Retrofit base URL and the socket URL
+     * go to this scheme, host and port instead of their own, keeping their paths. Unset, each
+     * client uses its own URL. Read only by resolveBaseUrl.
+     */
+    public static String baseUrlOverride = System.getProperty("solretor.baseUrlOverride");
 
     /**
      * Evicts idle connections and cancels queued and running calls on every client built so far;
@@ -61,6 +68,14 @@ public class NetworkClients {
             client4.connectionPool().evictAll();
             secondaryClient.dispatcher().cancelAll();
         }
+    }
+
+    public static String resolveBaseUrl(String url) {
+        if (baseUrlOverride == null) {
+            return url;
+        }
+        HttpUrl override = HttpUrl.get(baseUrlOverride);
+        return HttpUrl.get(url).newBuilder().scheme(override.scheme()).host(override.host()).port(override.port()).build().toString();
     }
 
     public static Gson createGson(boolean serializeNulls) {
@@ -121,9 +136,9 @@ public class NetworkClients {
 
     public static OkHttpClient getAuthClient() {
         if (authInterceptorClient == null) {
-            // AuthInterceptor is an application interceptor, so it runs once per call; the network
+            // SolretorAuthInterceptor is an application interceptor, so it runs once per call; the network
             // interceptors run for each request actually sent, including redirects and retries.
-            OkHttpClient.Builder interceptor = new OkHttpClient.Builder().addInterceptor(new AuthInterceptor());
+            OkHttpClient.Builder interceptor = new OkHttpClient.Builder().addInterceptor(new SolretorAuthInterceptor());
             interceptor.addNetworkInterceptor(new UserAgentInterceptor());
             interceptor.addNetworkInterceptor(new ExecutionIdInterceptor());
             interceptor.connectTimeout(20L, TimeUnit.SECONDS);
@@ -152,8 +167,8 @@ public class NetworkClients {
      * Entries are keyed by tag.hashCode(); once a tag is cached, the baseUrl, client and
      * serializeNulls passed later have no effect.
      */
-    public static synchronized z_2 getCachedRetrofit(String baseUrl, OkHttpClient okHttpClient, String tag, boolean serializeNulls) {
-        z_2 retrofit2;
+    public static synchronized Retrofit getCachedRetrofit(String baseUrl, OkHttpClient okHttpClient, String tag, boolean serializeNulls) {
+        Retrofit retrofit2;
         synchronized (NetworkClients.class) {
             // Created on first use or after resetAll cleared it.
             if (retrofitCache == null) {
@@ -163,12 +178,12 @@ public class NetworkClients {
                 retrofit2 = retrofitCache.get(tag.hashCode());
             }
             if (retrofit2 == null) {
-                z_2.b_2 builder = new z_2.b_2();
-                builder.a(baseUrl);
-                builder.c(okHttpClient);
-                a_2 converterFactory = a_2.c(createGson(serializeNulls));
-                builder.d.add(converterFactory);
-                retrofit2 = builder.b();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(resolveBaseUrl(baseUrl));
+                builder.client(okHttpClient);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(serializeNulls));
+                builder.addConverterFactory(converterFactory);
+                retrofit2 = builder.build();
                 retrofitCache.put(tag.hashCode(), retrofit2);
             }
         }
@@ -178,44 +193,44 @@ public class NetworkClients {
     /**
      * Fixed-host APIs all share the auth client and omit nulls.
      */
-    public static synchronized z_2 getClientApi() {
+    public static synchronized Retrofit getClientApi() {
         if (clientApi == null) {
-            z_2.b_2 builder = new z_2.b_2();
-            builder.a("https://clientapi.service.example/");
-            builder.c(getAuthClient());
-            a_2 converterFactory = a_2.c(createGson(false));
-            builder.d.add(converterFactory);
-            clientApi = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(resolveBaseUrl("https://clientapi.service.example/"));
+            builder.client(getAuthClient());
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(false));
+            builder.addConverterFactory(converterFactory);
+            clientApi = builder.build();
         }
         return clientApi;
     }
 
-    public static synchronized z_2 getLiveVideoApi() {
+    public static synchronized Retrofit getLiveVideoApi() {
         if (liveVideoApi == null) {
-            z_2.b_2 builder = new z_2.b_2();
-            builder.a("https://livevideo.service.example/");
-            builder.c(getAuthClient());
-            a_2 converterFactory = a_2.c(createGson(false));
-            builder.d.add(converterFactory);
-            liveVideoApi = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(resolveBaseUrl("https://livevideo.service.example/"));
+            builder.client(getAuthClient());
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(false));
+            builder.addConverterFactory(converterFactory);
+            liveVideoApi = builder.build();
         }
         return liveVideoApi;
     }
 
-    public static synchronized z_2 getRestApi() {
+    public static synchronized Retrofit getRestApi() {
         if (restApi == null) {
-            z_2.b_2 builder = new z_2.b_2();
-            builder.a("https://api.service.example/rest/ios/");
-            builder.c(getAuthClient());
-            a_2 converterFactory = a_2.c(createGson(false));
-            builder.d.add(converterFactory);
-            restApi = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(resolveBaseUrl("https://api.service.example/rest/ios/"));
+            builder.client(getAuthClient());
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(false));
+            builder.addConverterFactory(converterFactory);
+            restApi = builder.build();
         }
         return restApi;
     }
 
-    public static synchronized z_2 getRetrofit(String baseUrl) {
-        z_2 cachedRetrofit;
+    public static synchronized Retrofit getRetrofit(String baseUrl) {
+        Retrofit cachedRetrofit;
         synchronized (NetworkClients.class) {
             // The base URL doubles as the cache tag, and the base client carries no auth
             // interceptor.

@@ -11,20 +11,20 @@ import app.util.fromJson
 import app.util.getViewModelFromActivity
 import app.util.postLiveValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.events.SocketEvents.SocketEventListener
-import app.transport.CompositionDataHolder
+import io.socket.emitter.Emitter
+import io.socket.engineio.client.Transport
 
 // Kind 0 attaches the request headers listener to the given transport; any other kind applies the user settings event
-class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
+class SocketEventHandler(@JvmField val kind: Int) : Emitter.Listener {
 
     /**
      * The cast and the args[0] access throw if a kind 0 call gets no argument or a
-     * non-CompositionDataHolder first argument.
+     * non-Transport first argument.
      */
     override fun call(vararg args: Any?) {
         when (kind) {
             0 -> {
-                (args[0] as CompositionDataHolder).on("requestHeaders", RequestHeadersListener.INSTANCE)
+                (args[0] as Transport).on(Transport.EVENT_REQUEST_HEADERS, ClientInterceptor.HEADERS_LISTENER)
             }
             else -> {
                 val socketManager = SocketManager

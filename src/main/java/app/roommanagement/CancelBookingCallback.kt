@@ -11,16 +11,16 @@ import resource.ResourceStatus
  * The SUCCESS resource carries no booking, so observers can read only the status.
  */
 class CancelBookingCallback(@JvmField val liveData: LiveData<Resource<LiveSessionBookingResponse>>) :
-    xf.d_2<ApiResponse<LiveSessionBookingResponse>> {
+    retrofit2.Callback<ApiResponse<LiveSessionBookingResponse>> {
 
-    override fun a(call: xf.b_2<ApiResponse<LiveSessionBookingResponse>>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<ApiResponse<LiveSessionBookingResponse>>, t: Throwable) {
         // The message is the throwable's toString, class name plus message.
         liveData.postLiveValue(Resource(ResourceStatus.ERROR, null, t.toString()))
     }
 
-    override fun b(call: xf.b_2<ApiResponse<LiveSessionBookingResponse>>, response: xf.y_2<ApiResponse<LiveSessionBookingResponse>>) {
+    override fun onResponse(call: retrofit2.Call<ApiResponse<LiveSessionBookingResponse>>, response: retrofit2.Response<ApiResponse<LiveSessionBookingResponse>>) {
         liveData.postLiveValue(
-            if (response.b())
+            if (response.isSuccessful)
                 Resource(ResourceStatus.SUCCESS, null, null)
             else
                 Resource(ResourceStatus.ERROR, null, "Cancel booking response not successful")

@@ -77,7 +77,7 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
                 val roomId = b.roomId
                 val request = SharingRoomStatusRequest()
                 request.setStatus(status)
-                presenter.roomService.sendSharingMessagesStatus(roomId, request).z(VoidResponseCallback(presenter)) }
+                presenter.roomService.sendSharingMessagesStatus(roomId, request).enqueue(VoidResponseCallback(presenter)) }
             14 -> (target as SlaNoneBottomSheet).dismiss()
             15 -> (target as ErrorBottomSheetFragment).dismiss()
             // Does nothing when the fragment has no activity.

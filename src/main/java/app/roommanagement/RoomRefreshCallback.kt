@@ -14,9 +14,9 @@ import resource.ResourceStatus
  * prices were not populated.
  */
 class RoomRefreshCallback(@JvmField val roomService: RoomManagementViewModel) :
-    xf.d_2<ApiResponse<IrsSessionPriceListResponse>> {
+    retrofit2.Callback<ApiResponse<IrsSessionPriceListResponse>> {
 
-    override fun b(call: xf.b_2<ApiResponse<IrsSessionPriceListResponse>>, response: xf.y_2<ApiResponse<IrsSessionPriceListResponse>>) {
+    override fun onResponse(call: retrofit2.Call<ApiResponse<IrsSessionPriceListResponse>>, response: retrofit2.Response<ApiResponse<IrsSessionPriceListResponse>>) {
         response.getValidBodyWithCallback()?.populateSessionPrices()
         // value holds the last set value, not one still pending from a post, and is null before
         // any is set.
@@ -25,7 +25,7 @@ class RoomRefreshCallback(@JvmField val roomService: RoomManagementViewModel) :
         )
     }
 
-    override fun a(call: xf.b_2<ApiResponse<IrsSessionPriceListResponse>>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<ApiResponse<IrsSessionPriceListResponse>>, t: Throwable) {
         roomService.roomDataLiveData.postLiveValue(
             Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo((roomService.roomDataLiveData.value)?.data), null)
         )

@@ -14,9 +14,9 @@ import timeslot.TherapistTimeSlotResponse
 class TimeSlotsCallback(
     @JvmField val daysLiveData: LiveData<Resource<LinkedHashMap<DayHeader, MutableList<TherapistTimeSlotResponse>>>>,
     @JvmField val roomService: RoomManagementViewModel,
-) : xf.d_2<ApiResponse<TherapistSlotsResponse>> {
+) : retrofit2.Callback<ApiResponse<TherapistSlotsResponse>> {
 
-    override fun b(call: xf.b_2<ApiResponse<TherapistSlotsResponse>>, response: xf.y_2<ApiResponse<TherapistSlotsResponse>>) {
+    override fun onResponse(call: retrofit2.Call<ApiResponse<TherapistSlotsResponse>>, response: retrofit2.Response<ApiResponse<TherapistSlotsResponse>>) {
         // A null timeslot list is grouped as empty rather than failing; an invalid body posts
         // ERROR with the fixed "error 500" text whatever the actual status.
         val result = response.getValidBodyWithCallback()
@@ -26,7 +26,7 @@ class TimeSlotsCallback(
         daysLiveData.postLiveValue(result)
     }
 
-    override fun a(call: xf.b_2<ApiResponse<TherapistSlotsResponse>>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<ApiResponse<TherapistSlotsResponse>>, t: Throwable) {
         // The failure text is the throwable's toString.
         daysLiveData.postLiveValue(Resource(ResourceStatus.ERROR, null, t.toString()))
     }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.Objects
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object AcksListener : SocketEventListener {
+object AcksListener : Emitter.Listener {
 
     override fun call(vararg args: Any?) {
         SocketManager.instance

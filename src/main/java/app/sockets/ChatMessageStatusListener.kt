@@ -7,9 +7,9 @@ import com.solretor.talkspaceapp.sockets.SocketManager
 import td.AskTherapistResponse
 import org.json.JSONObject
 import java.util.Objects
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object ChatMessageStatusListener : SocketEventListener {
+object ChatMessageStatusListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         Objects.toString(args[0])

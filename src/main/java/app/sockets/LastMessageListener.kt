@@ -9,9 +9,9 @@ import dashboard.viewmodel.LastMessagesUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object LastMessageListener : SocketEventListener {
+object LastMessageListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         // Ensure socket connection state is updated
         SocketManager.listener?.onSocketStateChanged(true)

@@ -8,9 +8,9 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object MediaUpdatedListener : SocketEventListener {
+object MediaUpdatedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         log2("""mediaUpdated:

@@ -2,9 +2,9 @@ package app.sockets
 
 import android.text.TextUtils
 import com.solretor.talkspaceapp.sockets.SocketManager
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object RegisterSocketListener : SocketEventListener {
+object RegisterSocketListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         val socketManager = SocketManager.instance
         SocketManager.ready = true

@@ -5,9 +5,9 @@ import app.util.fromJson
 import app.util.log2
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object RoomCreatedListener : SocketEventListener {
+object RoomCreatedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         log2("""roomCreated:

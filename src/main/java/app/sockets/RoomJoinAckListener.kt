@@ -3,11 +3,11 @@ package app.sockets
 import app.util.log2
 import com.solretor.talkspaceapp.sockets.SocketManager
 import org.json.JSONObject
-import ve.SocketListener
+import io.socket.client.Ack
 
 class RoomJoinAckListener(
     private val id: String
-): SocketListener{
+): Ack{
 
     override fun call(vararg args: Any?) {
         val arg = args[0]

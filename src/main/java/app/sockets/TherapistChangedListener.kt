@@ -3,9 +3,9 @@ package app.sockets
 import app.util.log2
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object TherapistChangedListener : SocketEventListener {
+object TherapistChangedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         log2("""changedTherapist:

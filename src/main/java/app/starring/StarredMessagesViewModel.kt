@@ -1,7 +1,7 @@
 package app.starring
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import api.ApiResponse
 import api.ApiResponseCached
 import api.ApiResponseLoading
@@ -10,13 +10,13 @@ import api.AppExecutors
 import api.MutableResourceLiveData
 import app.util.getValidBody
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
-import jf.c1_2
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import model.StarredMessage
 import network.DataResponse
-import xf.b_2
-import xf.d_2
-import xf.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -30,8 +30,8 @@ class StarredMessagesViewModel(private val dataSource: StarringViewModel, appExe
     }
 
     override fun loadAllStarredMessages(): LiveData<List<ChatRoomMessage>> {
-        val liveData = t_2<List<ChatRoomMessage>>()
-        c1_2.launch {
+        val liveData = MutableLiveData<List<ChatRoomMessage>>()
+        GlobalScope.launch {
             // The query runs inside the launched coroutine, so the returned LiveData starts empty
             // and gets its value later through postValue.
             liveData.postValue(dataSource.chatDatabase.messageDao.getAllStarredMessages())
@@ -59,13 +59,13 @@ class StarredMessagesViewModel(private val dataSource: StarringViewModel, appExe
             if (started.compareAndSet(false, true)) {
                 val service = dataSource.starringService
                 val callback = StarredCallback(dataSource, this)
-                service.getStars().z(callback)
+                service.getStars().enqueue(callback)
             }
         }
 
         class StarredCallback(private val dataSource: StarringViewModel, private val liveData: StarredLiveData) :
-            d_2<DataResponse<List<StarredMessage>>> {
-            override fun b(call: b_2<DataResponse<List<StarredMessage>>>, response: y_2<DataResponse<List<StarredMessage>>>) {
+            Callback<DataResponse<List<StarredMessage>>> {
+            override fun onResponse(call: Call<DataResponse<List<StarredMessage>>>, response: Response<DataResponse<List<StarredMessage>>>) {
 
                 // Without a valid body, a cached response carrying "invalid data response" is
                 // posted.
@@ -83,18 +83,18 @@ class StarredMessagesViewModel(private val dataSource: StarringViewModel, appExe
                             field.set(body, ArrayList<Any>())
                             field.setAccessible(false)
 
-                            val apiResponse: ApiResponse<DataResponse<List<StarredMessage>>> = when(response.b()) {
+                            val apiResponse: ApiResponse<DataResponse<List<StarredMessage>>> = when(response.isSuccessful) {
                                 // A null body or status 204 gives ApiResponseLoading. Otherwise
                                 // the body is sent with the "link" header.
-                                true  -> if(response.b == null || response.a() == 204) ApiResponseLoading() else {
-                                    val result = response.b
-                                    val linkheader = response.a.headers()?.get("link")
+                                true  -> if(response.body() == null || response.code() == 204) ApiResponseLoading() else {
+                                    val result = response.body()
+                                    val linkheader = response.headers().get("link")
                                     ApiResponseSuccess(result, linkheader)
                                 }
                                 false -> {
-                                    // Error text is the non-empty string from c, then c(), then
+                                    // Error text is the non-empty error body, then the status message, then
                                     // "unknown error".
-                                    val errorMsg = response.c?.string()?.takeIf { it.length > 0 } ?: response.c() ?: "unknown error"
+                                    val errorMsg = response.errorBody()?.string()?.takeIf { it.length > 0 } ?: response.message() ?: "unknown error"
                                     ApiResponseCached(errorMsg)
                                 }
                             }
@@ -107,14 +107,14 @@ class StarredMessagesViewModel(private val dataSource: StarringViewModel, appExe
                 }
 
                 // Same mapping as above, for bodies whose data is already present.
-                val apiResponse: ApiResponse<DataResponse<List<StarredMessage>>> = when(response.b()) {
-                    true  -> if(response.b == null || response.a() == 204) ApiResponseLoading() else {
-                        val result = response.b
-                        val linkheader = response.a.headers()?.get("link")
+                val apiResponse: ApiResponse<DataResponse<List<StarredMessage>>> = when(response.isSuccessful) {
+                    true  -> if(response.body() == null || response.code() == 204) ApiResponseLoading() else {
+                        val result = response.body()
+                        val linkheader = response.headers().get("link")
                         ApiResponseSuccess(result, linkheader)
                     }
                     false -> {
-                        val errorMsg = response.c?.string()?.takeIf { it.length > 0 } ?: response.c() ?: "unknown error"
+                        val errorMsg = response.errorBody()?.string()?.takeIf { it.length > 0 } ?: response.message() ?: "unknown error"
                         ApiResponseCached(errorMsg)
                     }
                 }
@@ -122,7 +122,7 @@ class StarredMessagesViewModel(private val dataSource: StarringViewModel, appExe
                 return liveData.postValue(apiResponse)
             }
 
-            override fun a(call: b_2<DataResponse<List<StarredMessage>>>, t: Throwable) {
+            override fun onFailure(call: Call<DataResponse<List<StarredMessage>>>, t: Throwable) {
                 // Failure posts the throwable's message, or "unknown error" when it has none.
                 liveData.postValue(ApiResponseCached(t.message ?: "unknown error"))
             }

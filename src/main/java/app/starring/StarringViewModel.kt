@@ -1,17 +1,17 @@
 package app.starring
 
-import androidx.appcompat.widget.g_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.auth2.ApiResponse as AuthApiResponse
 import app.avatar.AvatarUrlProvider
 import app.chatroom.MediaDownloadViewModel
-import app.coroutines.Dispatchers
-import app.coroutines.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import app.data.ChatMessageRepository
-import app.http.Call
-import app.http.Callback
-import app.http.Response2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.network.NetworkUtils
 import app.network2.NetworkClients
 import app.resource.ApiResponse
@@ -68,7 +68,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             liveData.postLiveValue(ApiResponseCached(throwable.message ?: "unknown error"))
         }
 
-        override fun onResponse(call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>>, response: Response2<AuthApiResponse<List<ChatRoomMessageRomania>>>) {
+        override fun onResponse(call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>>, response: Response<AuthApiResponse<List<ChatRoomMessageRomania>>>) {
             var starredList =
                     response.getValidBody<List<ChatRoomMessageRomania>>()
             // A missing body is handled the same way as a failure.
@@ -85,21 +85,21 @@ class StarringViewModel : MediaDownloadViewModel() {
                 normalMessageList.add(ChatRoomMessage(message))
             }
             // wrap the converted list so it is mapped like any other server response
-            val repack = Response2.success(normalMessageList)
+            val repack = Response.success(normalMessageList)
             val returnVal: ApiResponse<List<ChatRoomMessage>>
             if (repack.isSuccessful()) {
-                val body: List<ChatRoomMessage>? = repack.body
+                val body: List<ChatRoomMessage>? = repack.body()
                 // An empty body or a 204 maps to ApiResponseLoading rather than success. Otherwise
                 // the "link" header is passed along with the list.
                 if (body == null || repack.code() == 204) {
                     returnVal = ApiResponseLoading()
                 } else {
-                    returnVal = ApiResponseSuccess(body, repack.raw.headers()?.get("link"))
+                    returnVal = ApiResponseSuccess(body, repack.headers().get("link"))
                 }
             } else {
                 var errorMessage: String? = null
-                if (repack.errorBody != null) {
-                    val err: String? = repack.errorBody.string()
+                if (repack.errorBody() != null) {
+                    val err: String? = repack.errorBody()?.string()
                     if (err != null && err.length > 0) errorMessage = err
                 }
                 if (errorMessage == null) errorMessage = repack.message()
@@ -132,7 +132,7 @@ class StarringViewModel : MediaDownloadViewModel() {
         override fun loadFromDb(): LiveData<List<ChatRoomMessage>> {
             val liveData = MutableLiveData<List<ChatRoomMessage>>()
             // The query runs on the io dispatcher, so the result is posted rather than set.
-            g_2.b(this@StarringViewModel).launch(Dispatchers.io) {
+            this@StarringViewModel.viewModelScope.launch(Dispatchers.IO) {
                 liveData.postValue(chatDatabase.messageDao
                         .allStarredMessages)
             }
@@ -157,11 +157,11 @@ class StarringViewModel : MediaDownloadViewModel() {
             liveData.setValue(Resource(ResourceStatus.ERROR, null, null))
         }
 
-        override fun onResponse(call: Call<Void>, response: Response2<Void>) {
+        override fun onResponse(call: Call<Void>, response: Response<Void>) {
             // The local flag is written in a coroutine and SUCCESS is set without waiting for it.
             // setValue requires the main thread, so these callbacks must be delivered there.
             if (response.isSuccessful()) {
-                MainDispatcherHolder.scope.launch {
+                GlobalScope.launch {
                     AvatarUrlProvider.getInstance().chatMessageRepository.messageDao.updateIsStarredInt(messageId, 1)
                 }
                 liveData.setValue(Resource(ResourceStatus.SUCCESS, null, null))
@@ -176,9 +176,9 @@ class StarringViewModel : MediaDownloadViewModel() {
             liveData.setValue(Resource(ResourceStatus.ERROR, null, null))
         }
 
-        override fun onResponse(call: Call<Void>, response: Response2<Void>) {
+        override fun onResponse(call: Call<Void>, response: Response<Void>) {
             if (response.isSuccessful()) {
-                MainDispatcherHolder.scope.launch {
+                GlobalScope.launch {
                     // 0 clears the starred flag that StarMessageCallback sets to 1.
                     AvatarUrlProvider.getInstance().chatMessageRepository.messageDao.updateIsStarredInt(messageId, 0)
                 }
@@ -195,7 +195,7 @@ class StarringViewModel : MediaDownloadViewModel() {
      */
     init {
         appExecutors = AppExecutors()
-        starringService = NetworkClients.provideNewApisRetrofit()
+        starringService = NetworkClients.getClientApi()
                 .create(StarringService::class.java)
         chatDatabase = ChatMessageRepository.getInstance()
     }

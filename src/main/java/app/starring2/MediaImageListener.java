@@ -7,16 +7,14 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
 import com.solretor.talkspaceapp.common.pojo.Media;
 import com.solretor.talkspaceapp.starring.ui.StarringDetailFragment;
 
-import engine.GlideException;
-
-import request.GlideRequestListener;
-
-import target.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Works like StarringImageListener but also holds the chat message whose media is loading.
  */
-public final class MediaImageListener implements GlideRequestListener {
+public final class MediaImageListener implements RequestListener<Object> {
     public final StarringDetailFragment fragment;
     public final ChatRoomMessage message;
 
@@ -30,7 +28,7 @@ public final class MediaImageListener implements GlideRequestListener {
      * the result. Returning false keeps Glide's own target handling.
      */
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object model, GlideTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Object> target, boolean isFirstResource) {
         Media media = this.message.getMedia();
         String url = media != null ? media.getUrl() : null;
         AppExtensionsKt.showToast$default("There has been an error loading the image, please try again later", null, 0, 3);
@@ -42,7 +40,7 @@ public final class MediaImageListener implements GlideRequestListener {
      * Success makes the same fragment call as failure and also returns false to Glide.
      */
     @Override
-    public boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
         Media media = this.message.getMedia();
         String url = media != null ? media.getUrl() : null;
         this.fragment.onImageLoadFinished();

@@ -5,13 +5,11 @@ import app.util.AppExtensionsKt;
 import com.bumptech.glide.load.DataSource;
 import com.solretor.talkspaceapp.starring.ui.StarringDetailFragment;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import request.GlideRequestListener;
-
-import target.GlideTarget;
-
-public final class StarringImageListener implements GlideRequestListener {
+public final class StarringImageListener implements RequestListener<Object> {
     public final StarringDetailFragment fragment;
 
     public StarringImageListener(StarringDetailFragment fragment) {
@@ -23,7 +21,7 @@ public final class StarringImageListener implements GlideRequestListener {
      * Glide go on with its own handling of the target.
      */
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object model, GlideTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Object> target, boolean isFirstResource) {
         AppExtensionsKt.showToast$default("There has been an error loading the image, please try again later", null, 0, 3);
         this.fragment.onImageLoadFinished();
         return false;
@@ -33,7 +31,7 @@ public final class StarringImageListener implements GlideRequestListener {
      * Success also ends in onImageLoadFinished, so the fragment is notified on either outcome.
      */
     @Override
-    public boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
         this.fragment.onImageLoadFinished();
         return false;
     }

@@ -41,15 +41,15 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
     init {
         // the survey client is built once and shared
         val retrofit = synchronized(NetworkClients::class.java) {
-            if (NetworkClients.surveyRetrofit == null) {
+            if (NetworkClients.extraApi == null) {
                 val builder = Retrofit.Builder()
                 // The survey service has its own fixed base URL and uses the authenticated client.
-                builder.baseUrl("https://survey.service.example/")
+                builder.baseUrl(NetworkClients.resolveBaseUrl("https://survey.service.example/"))
                 builder.client(NetworkClients.getAuthClient())
                 builder.addConverterFactory(GsonConverterFactory.create(NetworkClients.createGson(false)))
-                NetworkClients.surveyRetrofit = builder.build()
+                NetworkClients.extraApi = builder.build()
             }
-            NetworkClients.surveyRetrofit
+            NetworkClients.extraApi
         }
         // Every instance builds its service from the shared Retrofit.
         surveyService = retrofit.create(SurveyService::class.java)

@@ -25,7 +25,7 @@ class TreatmentPlanRefreshJob(
             viewModel.dralaLioService.getTreatmentPlan(treatmentPlanId.toInt())
         )
         if (response != null && response.isSuccessful()) {
-            val treatmentPlans = (response.body as ApiResponse<List<TreatmentPlan>>?)?.data
+            val treatmentPlans = (response.body() as ApiResponse<List<TreatmentPlan>>?)?.data
             if (!treatmentPlans.isNullOrEmpty()) {
                 // Only the first plan in the response is used. Its id keys the two follow-up
                 // requests.
@@ -36,7 +36,7 @@ class TreatmentPlanRefreshJob(
                     )
                 )
                 if (longTermGoalsResponse != null && longTermGoalsResponse.isSuccessful()) {
-                    val ltgList = (longTermGoalsResponse.body as ApiResponse<List<GoalItem>>?)?.data
+                    val ltgList = (longTermGoalsResponse.body() as ApiResponse<List<GoalItem>>?)?.data
                     ltgList?.let {
                         // Tag each goal with this plan's id so the filter below can drop them on
                         // the next refresh.
@@ -53,7 +53,7 @@ class TreatmentPlanRefreshJob(
                     )
                 )
                 if (ohResponse != null && ohResponse.isSuccessful()) {
-                    val ohList = (ohResponse.body as ApiResponse<List<TreatmentObjective>>?)?.data
+                    val ohList = (ohResponse.body() as ApiResponse<List<TreatmentObjective>>?)?.data
                     ohList?.let {
                         // Objectives are keyed by roomId, which the filter below compares against
                         // treatmentPlanId.

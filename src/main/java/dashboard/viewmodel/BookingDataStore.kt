@@ -2,7 +2,7 @@ package dashboard.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.network2.provideNewApisRetrofit
+import app.network2.NetworkClients
 import app.brasalix.WelcomeVideoData
 import booking.ApplyVoucherCouponResponse
 import booking.LiveSessionBookingResponse
@@ -18,8 +18,8 @@ import resource.Resource
  */
 class BookingDataStore() {
 
-    val roomService: RoomService = provideNewApisRetrofit().create(RoomService::class.java)
-    val brasaLixService: BrasaLixService = provideNewApisRetrofit().create(BrasaLixService::class.java)
+    val roomService: RoomService = NetworkClients.getClientApi().create(RoomService::class.java)
+    val brasaLixService: BrasaLixService = NetworkClients.getClientApi().create(BrasaLixService::class.java)
 
     /**
      * Read once at construction, so this instance keeps the user id from that moment.

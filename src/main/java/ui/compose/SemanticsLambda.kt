@@ -2,9 +2,9 @@ package ui.compose
 
 import d2.u_2
 import d2.x_2
-import jf.e0_2
+import kotlinx.coroutines.CoroutineScope
 
-class SemanticsLambda(private val testTag: String, private val state: StringPreference, private val scope: e0_2): Function1<x_2, Unit> {
+class SemanticsLambda(private val testTag: String, private val state: StringPreference, private val scope: CoroutineScope): Function1<x_2, Unit> {
   override fun invoke(semantics: x_2) {
     u_2.b.a(semantics, u_2.a_5[2], testTag)
     // The join action is attached only while the preference is Open.

@@ -249,7 +249,7 @@ class ClickListener : View.OnClickListener {
                             viewHolder.getMessageIdLong()
                                 .toInt()
                         )
-                            .z(
+                            .enqueue(
                                 UnstarMessageCallback(
                                     messageIdData,
                                     viewHolder.getMessageIdLong()
@@ -261,7 +261,7 @@ class ClickListener : View.OnClickListener {
                         position.mediaMessagesViewModel.starringService.starMessage(
                             StarMessageRequest(viewHolder.getMessageIdLong().toInt())
                         )
-                            .z(
+                            .enqueue(
                                 StarMessageCallback(
                                     messageIdData,
                                     viewHolder.getMessageIdLong()

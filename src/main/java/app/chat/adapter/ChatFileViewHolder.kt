@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarUrlProvider
 import app.clicks.ClickHandler
 import app.drawable.ImageRequests
-import app.image.CombinedTransform
-import app.image.transform.CornerTransform
-import app.image.transform.CropTransform
-import app.image.transform.RoundedCornersTransform
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.network.NetworkUtils
 import app.util.applyTypeface
 import app.util.dpToPxInt
@@ -324,17 +323,17 @@ class ChatFileViewHolder(parent: ViewGroup) :
         when (med.type) {
             2 ->
                 fileImage.loadTransformedImage(
-                    med.thumbnailUrl ?: med.url, options = CombinedTransform(
-                        RoundedCornersTransform(8),
-                        CropTransform(),
-                        CornerTransform(dpToPxInt(15f), 0)
+                    med.thumbnailUrl ?: med.url, options = MultiTransformation(
+                        RoundedCorners(8),
+                        CenterCrop(),
+                        RoundedCorners(dpToPxInt(15f))
                     )
                 )
 
             3 -> fileImage.loadTransformedImage(
-                med.thumbnailUrl ?: med.url, options = CombinedTransform(
-                    CropTransform(),
-                    CornerTransform(dpToPxInt(15f), 0)
+                med.thumbnailUrl ?: med.url, options = MultiTransformation(
+                    CenterCrop(),
+                    RoundedCorners(dpToPxInt(15f))
                 )
             )
 

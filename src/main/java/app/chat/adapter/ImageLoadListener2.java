@@ -1,20 +1,20 @@
 package app.chat.adapter;
 
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 
-import app.image.engine.LoadError;
-import app.image.request.GlideRequestListener;
-import app.image.target.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener for a media holder. On failure it shows the holder's error state. On success it
  * shows the image and places the star on the left for the local user's messages and on the right
  * otherwise.
  */
-public class ImageLoadListener2 implements GlideRequestListener {
+public class ImageLoadListener2 implements RequestListener<Bitmap> {
 
     public final MediaMessageViewHolder holder;
 
@@ -23,15 +23,14 @@ public class ImageLoadListener2 implements GlideRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadError error, Object model, GlideTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException error, Object model, Target<Bitmap> target, boolean isFirstResource) {
         holder.showMediaError();
         // Returning false lets Glide carry on with its own handling of the result.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable)resource;
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         holder.mediaError = false;
         holder.hasBorder = false;
         holder.errorContainer.setVisibility(View.GONE);

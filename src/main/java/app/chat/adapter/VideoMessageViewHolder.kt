@@ -19,7 +19,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.transition.TransitionManager
 import app.chat.MessageAdapter
-import app.image.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.media.isUrl
 import app.tracking.AnalyticsTracker
 import app.util.createColorFilter
@@ -284,15 +284,15 @@ class VideoMessageViewHolder(
 				)
 				val options = RequestOptions()
 				options
-					.b()
+					.centerCrop()
 					.override(dpToPxInt(200f), dpToPxInt(270f))
-					.r(RoundedCornersTransform(20), true)
-					.j(R.color.solretor_green)
+					.transform(RoundedCorners(20))
+					.placeholder(R.color.solretor_green)
 				Glide.with(SolreTorApplication.instance)
 					.asBitmap()
 					.load(thumbnailUrl)
 					.apply(options)
-					.x(ImageLoadListener(this))
+					.listener(ImageLoadListener(this))
 					.into(videoHolder)
 			}
 		}

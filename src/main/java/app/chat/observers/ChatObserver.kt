@@ -2,7 +2,7 @@ package app.chat.observers
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.delegate.ObserverDispatcher
 import app.resource.ApiResponse
 import app.resource.ApiResponseCached
@@ -37,7 +37,7 @@ class ChatObserver private constructor(
     constructor(
         roomMessageListLiveData: LiveData<out Any>,
         chatRoomMessageListObserver: Ref.ObjectRef<Observer<*>?>,
-        liveData: t_2<Long>
+        liveData: MutableLiveData<Long>
     ) : this(
         type = 0,
         firstKey = roomMessageListLiveData,
@@ -79,7 +79,7 @@ class ChatObserver private constructor(
                 // type 0 logic; room messages
                 val roomMessageListLiveData = firstKey as LiveData<out Any>
                 val chatRoomMessageListObserver = secondKey as Ref.ObjectRef<Observer<*>?>
-                val liveData = actionLambda as t_2<Long>
+                val liveData = actionLambda as MutableLiveData<Long>
                 val roomMessageList = t as List<ChatRoomMessage>
 
                 // Detaching first makes this a one-shot observer. The ref's element must be

@@ -16,7 +16,7 @@ import app.network2.NetworkClients
      */
     var sessionId = 0
     var userId = 0
-    val service: LiveVideoV3Service = NetworkClients.clientApi.create(
+    val service: LiveVideoV3Service = NetworkClients.getClientApi().create(
         LiveVideoV3Service::class.java
     )
     /**

@@ -7,12 +7,12 @@ import app.util.getValidBody
 import app.util.getViewModel
 import app.util.log2
 import com.solretor.talkspaceapp.therapistProfile.TherapistProfileFragment
-import xf.b_2
-import xf.d_2
-import xf.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiResponse<TherapistProfile>?> {
-    override fun b(call: b_2<ApiResponse<TherapistProfile>?>, response: y_2<ApiResponse<TherapistProfile>?>) {
+class TherapistProfileCallback(val fragment: TherapistProfileFragment): Callback<ApiResponse<TherapistProfile>?> {
+    override fun onResponse(call: Call<ApiResponse<TherapistProfile>?>, response: Response<ApiResponse<TherapistProfile>?>) {
         val apiResponse = response.getValidBody()
         if (apiResponse == null) {
             fragment.showErrorLayout()
@@ -57,7 +57,7 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiR
     /**
      * A failed call leaves the current layout and cache untouched; no error layout is shown.
      */
-    override fun a(call: b_2<ApiResponse<TherapistProfile>?>, throwable: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<TherapistProfile>?>, throwable: Throwable) {
         // Failures are ignored.
     }
 }

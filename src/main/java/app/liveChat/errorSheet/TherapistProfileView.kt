@@ -24,9 +24,7 @@ import app.util.setVisible
 import com.bumptech.glide.Glide
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import i7.j_2
-import i7.l_2
-import r7.e_2
+import com.bumptech.glide.request.RequestOptions
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -146,11 +144,9 @@ open class TherapistProfileView(
 
         // UI modification starts here.
         val imageUrl = therapist.imageUrl
-        val glideOptions = e_2().p(
-            l_2.b,
-            j_2()
-        ).f(R.drawable.dashboard_placeholder_deprecated)
-            .j(R.drawable.dashboard_placeholder_deprecated)
+        val glideOptions = RequestOptions().circleCrop()
+            .error(R.drawable.dashboard_placeholder_deprecated)
+            .placeholder(R.drawable.dashboard_placeholder_deprecated)
         // Loading through the application instance ties the request to the application lifecycle
         // rather than this view.
         Glide.with(SolreTorApplication.instance).load(imageUrl).apply(

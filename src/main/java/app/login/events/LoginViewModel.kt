@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.ClientInfo
 import app.auth2.ApiResponse
 import app.auth2.AuthToken
-import app.auth2.UserInformation
+import app.auth2.UserInformationResource
 import app.data.ChatRoomDataSource
 import app.network.NetworkUtils
 import app.network2.NetworkClients
@@ -129,7 +129,7 @@ class LoginViewModel : ViewModel() {
                     return@launch
                 }
 
-                val apiResponse2 = response2?.body() as ApiResponse<UserInformation>?
+                val apiResponse2 = response2?.body() as ApiResponse<UserInformationResource>?
                 val userInfo = apiResponse2?.data
 
 

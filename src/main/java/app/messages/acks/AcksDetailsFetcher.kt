@@ -1,6 +1,6 @@
 package app.messages.acks
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.resource.Resource
 import app.resource.ResourceStatus
 import app.util.executeSafely
@@ -9,7 +9,7 @@ class AcksDetailsFetcher(
         private val repository: MessageAcksRepository,
         private val messageId: Int,
         private val roomId: Int,
-        private val liveData: t_2<Resource<List<AcksMessageResponse>>>
+        private val liveData: MutableLiveData<Resource<List<AcksMessageResponse>>>
 ) {
     /**
      * Posts exactly one Resource. The error is posted when the call yields null, the response is
@@ -20,7 +20,7 @@ class AcksDetailsFetcher(
                 .getMessageAcksDetails(messageId, roomId)
             .executeSafely()
                 ?.takeIf { it.isSuccessful }
-                ?.body
+                ?.body()
                 ?.data
                 ?.let { acksMessageResponse ->
                     liveData.postValue(

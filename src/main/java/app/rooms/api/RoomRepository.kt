@@ -9,5 +9,5 @@ import listener.ErrorListener
  * Callbacks use listener?., so setting it to null silently drops results.
  */
 class RoomRepository(var listener: ErrorListener?) : ReferralSharerBase() {
-     val roomService: RoomService = NetworkClients.provideNewApisRetrofit().create(RoomService::class.java)
+     val roomService: RoomService = NetworkClients.getClientApi().create(RoomService::class.java)
 }

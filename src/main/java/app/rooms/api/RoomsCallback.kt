@@ -3,9 +3,9 @@ package app.rooms.api
 import app.auth2.ApiResponse
 import app.consent2.GetParticipantConsentResponse
 import app.util.getValidBodyWithCallback
-import http.Call
-import http.Callback
-import http.Response2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * A network failure and a body without consentDialog both report error 303.
@@ -16,7 +16,7 @@ class RoomsCallback(val owner: RoomRepository) :
         owner.listener?.onError(303)
     }
 
-    override fun onResponse(call: Call<ApiResponse<GetParticipantConsentResponse?>?>, response: Response2<ApiResponse<GetParticipantConsentResponse?>?>) {
+    override fun onResponse(call: Call<ApiResponse<GetParticipantConsentResponse?>?>, response: Response<ApiResponse<GetParticipantConsentResponse?>?>) {
         val consentResponse = response.getValidBodyWithCallback()
         if (consentResponse?.consentDialog != null) {
             owner.listener?.onSuccess(0)

@@ -9,7 +9,7 @@ import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.sla.network.SlaService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.provideNewApisRetrofit
+import app.network2.NetworkClients
 import resource.Resource
 import resource.ResourceStatus
 import responses.NextReplyTime
@@ -21,7 +21,7 @@ import util.executeSafely
 class SlaViewModel(application: Application) : AndroidViewModel(application) {
 
     private val repository: SlaRepository = SlaRepository(SolretorRoomDatabase.getInstance().getSettingsDao())
-    var slaService: SlaService = provideNewApisRetrofit().create(SlaService::class.java)
+    var slaService: SlaService = NetworkClients.getClientApi().create(SlaService::class.java)
 
     /**
      * Saves the SLA unless an equal one is already stored for its room.

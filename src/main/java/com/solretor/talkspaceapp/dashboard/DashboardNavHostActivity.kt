@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.g_2
+import androidx.lifecycle.viewModelScope
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.experiment.BaseFragment
@@ -23,7 +23,7 @@ import app.network.d_2
 import extensions.getViewModelFromActivity
 import java.io.File
 import java.lang.ref.WeakReference
-import jf.o0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.UIUtils
 import dashboard.viewmodel.DashboardViewModel
@@ -102,7 +102,7 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
          val viewModel = getViewModelFromActivity(DashboardViewModel::class.java, this)
         // Runs on every onStart, so the device-token update repeats each time the activity returns
         // to the foreground.
-        g_2.b(viewModel).launch(o0_2.c, block = UpdateDeviceTokensCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = UpdateDeviceTokensCoroutine(viewModel, null))
     }
     override fun onStop() {
         super.onStop()

@@ -63,7 +63,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
         log("   firebaseAttribution: $firebaseAttribution", category = "QMinApp")
 
         viewModelScope.launch(Dispatchers.IO) {
-            val client = NetworkClients.getCachedRetrofit("https://matchapi.app.example/")
+            val client = NetworkClients.getRetrofit("https://matchapi.app.example/")
             val call = client.create(InAppQmService::class.java)
 
             val bodyMap = mutableMapOf<String, Any?>()

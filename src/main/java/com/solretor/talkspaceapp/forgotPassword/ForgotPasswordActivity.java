@@ -47,9 +47,9 @@ import app.account.model.EmailRequest;
 import dialog.DialogClickListener;
 import dashboard.viewmodel.DialogDismissListener;
 
-import rest.Call;
-import rest.Response2;
-import rest.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Forgot-password screen. It checks the typed email, requests a reset link, and swaps the submit
@@ -188,7 +188,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                     .forgotPassword(new EmailRequest(emailEditText.getText()))
                     .enqueue(new Callback<Void>() {
                         @Override
-                        public void onResponse(Call<Void> call, Response2<Void> response) {
+                        public void onResponse(Call<Void> call, Response<Void> response) {
                             AppUtils.hideKeyboard(ForgotPasswordActivity.this);
                             final ForgotPasswordActivity context = ForgotPasswordActivity.this;
                             String title = context.getResources().getString(R.string.reset_password_title);

@@ -4,10 +4,10 @@ import com.solretor.talkspaceapp.common.pojo.LanvoVexData;
 
 import app.auth2.ApiResponse;
 
-import rest.Call;
+import retrofit2.Call;
 
-import endpoint.GET;
-import endpoint.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface LanvoVexService {
     /**

@@ -15,7 +15,7 @@ import app.bottomsheet.BaseBottomSheet
 import com.airbnb.lottie.LottieAnimationView
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.delegate.ObserverDispatcher
 import kotlinx.coroutines.launch
 import app.liveChat.dialogs.DismissClickListener
@@ -108,7 +108,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
             if (JoinLiveChatBottomSheetArgs.fromBundle(args).success) {
                 showSessionEnded()
             } else {
-                liveVideoViewModel.viewModelScope.launch(AppDispatchers.IO) {
+                liveVideoViewModel.viewModelScope.launch(Dispatchers.IO) {
                     JoinLiveVideoLambda(
                         roomId = roomId,
                         videoCallId = videoCallId,

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.bottomsheet.BaseBottomSheet
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.delegate.ObserverDispatcher
 import app.delegate.SwitchingDelegate
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
             // before any result can arrive.
             liveVideoViewModel.responseData.postLiveValue(Resource(ResourceStatus.LOADING, null, null))
 
-            liveVideoViewModel.viewModelScope.launch(AppDispatchers.IO) {
+            liveVideoViewModel.viewModelScope.launch(Dispatchers.IO) {
                 VideoCallInfoCoroutine(
                     liveVideoViewModel = liveVideoViewModel,
                     roomId = roomId,

@@ -762,7 +762,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
 
     override fun onPause() {
         signUpPresenter.run {
-            EventBus.getDefault().o(this)
+            EventBus.getDefault().unregister(this)
         }
         super.onPause()
     }
@@ -779,7 +779,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
             }
         }
         signUpPresenter.run {
-            EventBus.getDefault().l(this)
+            EventBus.getDefault().register(this)
         }
     }
 

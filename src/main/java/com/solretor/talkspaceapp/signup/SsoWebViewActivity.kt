@@ -8,8 +8,8 @@ import android.webkit.WebViewClient
 import app.core.BuildConfig
 import app.util.log2
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
-import jf.Dispatchers
-import jf.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import signup.SsoLoginCoroutine
 import web.bridge.JsBridge
@@ -64,8 +64,9 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
           // nothing is launched when it is absent.
           val idToken = it[2]?.value
           if (idToken != null) {
-            GlobalScope.launch(Dispatchers.Main,
-                block = SsoLoginCoroutine(this@SsoWebViewActivity, idToken))
+            // run() makes blocking calls and posts its screen work with runOnUiThread.
+            GlobalScope.launch(Dispatchers.IO,
+                block = { SsoLoginCoroutine(this@SsoWebViewActivity, idToken).run() })
           }
         }
       }

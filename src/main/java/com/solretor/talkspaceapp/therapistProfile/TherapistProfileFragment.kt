@@ -86,7 +86,7 @@ class TherapistProfileFragment : Fragment(), TraceFieldInterface {
             if (!NetworkUtils.isNetworkAvailable(it)) {
                 showErrorLayout()
             } else {
-                NetworkClients.getClientApi().createService(RoomService::class.java)
+                NetworkClients.getClientApi().create(RoomService::class.java)
                     .getTherapistProfileInformation(therapistId).enqueue(TherapistProfileCallback(this))
             }
         }

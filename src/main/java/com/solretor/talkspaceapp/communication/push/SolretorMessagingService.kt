@@ -215,7 +215,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
         val userId = room!!.userId
         val androidVersion = Build.VERSION.SDK_INT.toString()
         val deviceName = SolreTorApplication.getInstance().deviceName
-        val networkCall = NetworkClients.liveVideoApi.create(LiveVideoServiceV2::class.java).sendDeviceToken(
+        val networkCall = NetworkClients.getLiveVideoApi().create(LiveVideoServiceV2::class.java).sendDeviceToken(
             DeviceTokenRequest(userId, token,"3.32.3",
                 androidVersion, deviceName, true))
         executeSafely(networkCall)

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.experiment.BaseFragment
 import app.bottomsheet.DayHeader
 import app.bottomsheet.ErrorBottomSheet
@@ -130,7 +130,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         clearTimeSlotViews()
         // Gives the view model a new groupedRoomsLiveData instance, as onViewCreated does before
         // loading.
-        roomManagementViewModel.groupedRoomsLiveData = t_2()
+        roomManagementViewModel.groupedRoomsLiveData = MutableLiveData()
         super.onDestroy()
     }
 
@@ -165,7 +165,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
             roomManagementViewModel.action = RoomManagementViewModel.RoomAction.Schedule
             // A new instance is assigned before both retrieveTimeSlots and observe, so the
             // retrieval and the observer use the same object.
-            roomManagementViewModel.groupedRoomsLiveData = t_2()
+            roomManagementViewModel.groupedRoomsLiveData = MutableLiveData()
             roomManagementViewModel.retrieveTimeSlots(
                 roomManagementData.roomId,
                 roomManagementViewModel.groupedRoomsLiveData,

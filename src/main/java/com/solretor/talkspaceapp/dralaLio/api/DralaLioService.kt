@@ -4,9 +4,9 @@ import app.auth2.ApiResponse
 import goals.GoalItem
 import app.dralalio.api.TreatmentObjective
 import treatment.TreatmentPlan
-import calls.Call
-import http.GET
-import http.Path
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface DralaLioService {
 

@@ -2,8 +2,8 @@ package com.solretor.talkspaceapp.dralaLio.api
 
 import app.auth2.ApiResponse
 import app.survey.model.ClientSurvey
-import calls.Call
-import http.GET
+import retrofit2.Call
+import retrofit2.http.GET
 
 interface SurveyService {
 

@@ -26,7 +26,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.SchedulerService
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
 import com.solretor.talkspaceapp.scheduler.uiUtils.NoCreditsAvailableBottomSheet
-import network.provideNewApisRetrofit
+import app.network2.NetworkClients
 import app.delegate.ObserverDispatcher
 import app.dialog.VideoCreditsAvailabilityFragmentArgs
 import app.dialog.VideoCreditsClickListener
@@ -103,7 +103,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
                 viewModel.selectedDay = userId
                 viewModel.slotIndex = roomId
                 viewModel.selectedSlotLabel = roomType
-                viewModel.videoCreditsService = provideNewApisRetrofit().create(SchedulerService::class.java)
+                viewModel.videoCreditsService = NetworkClients.getClientApi().create(SchedulerService::class.java)
             }
         }
         TraceMachine.exitMethod()

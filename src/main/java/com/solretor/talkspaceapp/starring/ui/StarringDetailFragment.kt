@@ -35,9 +35,8 @@ import util.*
 import app.chat.adapter.AudioMessageViewHolder
 import app.sharedfiles.MediaMessagesViewModel
 import app.starring.StarringViewModel
-import transform.RoundedCornersTransform
-import bitmap.ScaledCornersTransform
-import request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.util.Timer
 import java.util.TimerTask
 
@@ -92,20 +91,20 @@ class StarringDetailFragment : Fragment() {
 
     /**
      * Both option sets crop to 200 x 270 dp with the same error drawable. Only this one also
-     * applies RoundedCornersTransform(20).
+     * applies RoundedCorners(20).
      */
     private val imageOptions = RequestOptions().apply {
         centerCrop()
         override(dpToPx(200f), dpToPx(270f))
-        transform(RoundedCornersTransform(20))
-        transform(ScaledCornersTransform(dpToPx(20f)))
+        transform(RoundedCorners(20))
+        transform(RoundedCorners(dpToPx(20f)))
         error(R.drawable.ic_media_error_image)
     }
 
     private val fallbackImageOptions = RequestOptions().apply {
         centerCrop()
         override(dpToPx(200f), dpToPx(270f))
-        transform(ScaledCornersTransform(dpToPx(20f)))
+        transform(RoundedCorners(dpToPx(20f)))
         error(R.drawable.ic_media_error_image)
     }
 

@@ -23,9 +23,9 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import dashboard.viewmodel.DashboardViewModel
-import jf.c1_2
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mf.q_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.math.roundToInt
 
 @Instrumented
@@ -230,7 +230,7 @@ class WelcomeVideoPlayer : AppCompatActivity(), TraceFieldInterface {
     class WatchProgressChecker(activity: WelcomeVideoPlayer) : Runnable {
         val activity = activity
         override fun run() {
-            c1_2.launch(q_2.a) {
+            GlobalScope.launch(Dispatchers.Main) {
                 activity.player?.let { player ->
 
                     activity.statsListener?.let {

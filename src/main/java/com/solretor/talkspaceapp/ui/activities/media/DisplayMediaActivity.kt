@@ -30,9 +30,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listeners.UnhandledKeyListener
-import loadengine.GlideException
-import loadrequest.GlideRequestListener
-import loadtarget.GlideTarget
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.delegate.ObserverDispatcher
 import playback.VideoErrorListener
 import playback.VideoPreparedListener
@@ -138,20 +138,20 @@ class DisplayMediaActivity : RootActivity() {
 
                 imageView.loadImage(
                         url = imageUrl,
-                        requestListener = object : GlideRequestListener<Drawable> {
+                        requestListener = object : RequestListener<Drawable> {
                             // Both callbacks hide the progress bar and return false, so the result
                             // is not marked as handled here.
                             override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any,
-                                    target: GlideTarget<Drawable>,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean,
                             ) = false.also { progressBar.setGone() }
 
                             override fun onResourceReady(
                                     resource: Drawable?,
                                     model: Any,
-                                    target: GlideTarget<Drawable>,
+                                    target: Target<Drawable>,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean,
                             ) = false.also { progressBar.setGone() }
