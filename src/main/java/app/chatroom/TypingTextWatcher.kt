@@ -23,7 +23,7 @@ open class TypingTextWatcher(val fragment: ChatRoomFragment) : TextWatcher {
                 "sendUserTypingEvent called while not connected".log(tag = "EventService")
             } else {
                 val payload = SocketManager.buildRoomPayload(roomId.toString())
-                SocketManager.mSocket.a("userTyping", payload, TypingAckCallback())
+                SocketManager.mSocket.emit("userTyping", payload, TypingAckCallback())
                 "emitting userTyping event: $payload".log()
             }
         }

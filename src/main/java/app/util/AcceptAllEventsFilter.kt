@@ -1,12 +1,12 @@
 package app.util
 
-import app.network.Response2
+import retrofit2.Response
 
 /**
- * Stateless predicate that passes every Response2, for places that require a filter.
+ * Stateless predicate that passes every Response, for places that require a filter.
  */
-object AcceptAllEventsFilter : (Response2) -> Boolean {
-    override fun invoke(it: Response2): Boolean {
+object AcceptAllEventsFilter : (Response<*>) -> Boolean {
+    override fun invoke(it: Response<*>): Boolean {
         return true
     }
 }

@@ -31,7 +31,7 @@ import com.solretor.talkspaceapp.starring.ui.PdfDetailFragment
 import com.solretor.talkspaceapp.starring.ui.PdfDetailStarringFragment
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.ReactivationWebViewActivity
-import request.StarMessageRequest
+import app.starring.request.StarMessageRequest
 import timeslot.TherapistTimeSlot
 
 /**

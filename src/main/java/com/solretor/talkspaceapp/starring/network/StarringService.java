@@ -6,7 +6,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessageRomania;
 
 import java.util.List;
 
-import stars.StarMessageRequest;
+import app.starring.request.StarMessageRequest;
 import stars.StarredMessage;
 
 import retrofit2.Call;
