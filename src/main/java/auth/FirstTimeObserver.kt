@@ -6,11 +6,11 @@ import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.bottomsheet.ErrorBottomSheet
-import app.data.Resource
-import app.data.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import app.util.appendStyledText
-import app.util.getColor
-import app.util.getString
+import app.util.color
+import app.util.getString3
 import app.util.log
 import app.util.setInvisible
 import app.util.setVisible
@@ -90,8 +90,8 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         // With four pages, a limit of 4 keeps every page created while swiping.
                         activity.viewPager.offscreenPageLimit = 4
                         val colorEvaluator = ArgbEvaluator()
-                        val activeColor = getColor(R.color.activated_dot)
-                        val inactiveColor = getColor(R.color.deactivated_dot)
+                        val activeColor = color(R.color.activated_dot)
+                        val inactiveColor = color(R.color.deactivated_dot)
                         val inactiveColorStateList = ColorStateList.valueOf(inactiveColor)
                         val activeColorStateList = ColorStateList.valueOf(activeColor)
                         // Page 0 is shown first, so only the first dot starts activated; the page
@@ -196,9 +196,9 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         bottomSheet.iconRes = R.drawable.ic_link_expired
                         val message = SpannableStringBuilder()
                         // Bold larger title, smaller body, split by a blank line.
-                        message.appendStyledText(getString(R.string.Link_expired), isBold = true, fontSize = 25f)
+                        message.appendStyledText(R.string.Link_expired.getString3(), isBold = true, fontSize = 25f)
                         message.append("\n\n")
-                        message.appendStyledText(getString(R.string.For_your_partners_security), fontSize = 17f)
+                        message.appendStyledText(R.string.For_your_partners_security.getString3(), fontSize = 17f)
                         bottomSheet.setMessage(message)
                         bottomSheet.show(activity.supportFragmentManager, "ErrorBottomSheet")
                     }
@@ -211,9 +211,9 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         activity.userClickedSignup = false
                         val bottomSheet = ErrorBottomSheet()
                         val message = SpannableStringBuilder()
-                        message.appendStyledText(getString(R.string.Something_went_wrong), isBold = true, fontSize = 25f)
+                        message.appendStyledText(R.string.Something_went_wrong.getString3(), isBold = true, fontSize = 25f)
                         message.append("\n\n")
-                        message.appendStyledText(getString(R.string.Please_try_again_laterperiod), fontSize = 17f)
+                        message.appendStyledText(R.string.Please_try_again_laterperiod.getString3(), fontSize = 17f)
                         bottomSheet.setMessage(message)
                         bottomSheet.show(activity.supportFragmentManager, "ErrorBottomSheet")
                     }

@@ -1,7 +1,7 @@
 package auth
 
 import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
-import app.util.log2
+import app.util.log
 import org.json.JSONException
 import org.json.JSONObject
 import web.bridge.JsBridge
@@ -17,7 +17,7 @@ class RefreshTokenBridge(
 
     override fun postToken2() {
 
-        log2("postToken()", tag = "QMinApp")
+        "postToken()".log(tag = "QMinApp")
 
         try {
             val jsonObject = JSONObject()
@@ -28,7 +28,7 @@ class RefreshTokenBridge(
             postToJS2("refreshToken", jsonObject)
         } catch (e: JSONException) {
             // A JSON failure is only logged, and nothing is posted to the page.
-            log2("   jsonObject parse failed: $e", tag = "QMinApp")
+            "   jsonObject parse failed: $e".log(tag = "QMinApp")
         }
 
     }

@@ -4,7 +4,7 @@ import app.chat2.InvitationToken
 import app.util.executeSafely
 import app.util.fromJson
 import app.util.parseErrorBody
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel
 import signup.SignUpPresenter.ErrorResponse
 import java.util.Base64
@@ -25,9 +25,7 @@ class ValidateInvitationToken(
             // With fewer than two dot-separated parts there is no body segment to decode; for
             // example "abc" splits into one part.
             if (parts.size < 2) {
-                postLiveValue(
-                    viewModel.tokenLiveData,
-                    FirstTimeExperienceViewModel.TokenValidationResult(
+                viewModel.tokenLiveData.postValue(FirstTimeExperienceViewModel.TokenValidationResult(
                         FirstTimeExperienceViewModel.TokenValidationResult.TokenStatus.INVALID
                     )
                 )
@@ -47,9 +45,7 @@ class ValidateInvitationToken(
             )
 
             if (response == null) {
-                postLiveValue(
-                    viewModel.tokenLiveData,
-                    FirstTimeExperienceViewModel.TokenValidationResult(
+                viewModel.tokenLiveData.postValue(FirstTimeExperienceViewModel.TokenValidationResult(
                         FirstTimeExperienceViewModel.TokenValidationResult.TokenStatus.INVALID
                     )
                 )
@@ -61,9 +57,7 @@ class ValidateInvitationToken(
             if (response.code() == 400) {
                 val data: ErrorResponse? = response.parseErrorBody(ErrorResponse::class.java)
                 if (data?.errorMessage == "invalid") {
-                    postLiveValue(
-                        viewModel.tokenLiveData,
-                        FirstTimeExperienceViewModel.TokenValidationResult(
+                    viewModel.tokenLiveData.postValue(FirstTimeExperienceViewModel.TokenValidationResult(
                             FirstTimeExperienceViewModel.TokenValidationResult.TokenStatus.INVALID
                         )
                     )
@@ -72,18 +66,14 @@ class ValidateInvitationToken(
             }
             if (response?.isSuccessful() == true) {
                 val email = response.body()?.data?.getEmailAddress()
-                postLiveValue(
-                    viewModel.tokenLiveData,
-                    FirstTimeExperienceViewModel.TokenValidationResult(
+                viewModel.tokenLiveData.postValue(FirstTimeExperienceViewModel.TokenValidationResult(
                         FirstTimeExperienceViewModel.TokenValidationResult.TokenStatus.VALID, email
                     )
                 )
                 return
             } else {
                 // Any non-successful response not handled above is reported as EXPIRED.
-                postLiveValue(
-                    viewModel.tokenLiveData,
-                    FirstTimeExperienceViewModel.TokenValidationResult(
+                viewModel.tokenLiveData.postValue(FirstTimeExperienceViewModel.TokenValidationResult(
                         FirstTimeExperienceViewModel.TokenValidationResult.TokenStatus.EXPIRED
                     )
                 )
@@ -91,9 +81,7 @@ class ValidateInvitationToken(
             }
         } catch (_: Exception) {
             // Failures from split, decode, parsing or the call all end up as INVALID.
-            postLiveValue(
-                viewModel.tokenLiveData,
-                FirstTimeExperienceViewModel.TokenValidationResult(
+            viewModel.tokenLiveData.postValue(FirstTimeExperienceViewModel.TokenValidationResult(
                     FirstTimeExperienceViewModel.TokenValidationResult.TokenStatus.INVALID
                 )
             )

@@ -3,8 +3,8 @@ package customerservice
 import androidx.lifecycle.Observer
 import com.solretor.talkspaceapp.customerService.CustomerServiceActivity
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import user.UserDataSource
 import zendesk.core.AnonymousIdentity
 import zendesk.core.Identity

@@ -2,10 +2,10 @@ package customerservice
 
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.log2
-import app.util.postLiveValue
-import resource.Resource
-import resource.ResourceStatus
+import app.util.log
+import app.util.postValue
+import app.resource.Resource
+import app.resource.ResourceStatus
 import token.ZendeskTokenResponse
 import zendesk.core.JwtIdentity
 
@@ -16,13 +16,13 @@ class FetchIdentityLambda internal constructor(private val viewModel: CustomerSe
         val call = executeSafely(viewModel.repository.getZendeskToken())
         val response: ZendeskTokenResponse? = call?.getValidBodyWithCallback()
         if (response != null) {
-            "CustomerServiceViewModel->getIdentity->onResponse: Using JWT identity".log2()
+            "CustomerServiceViewModel->getIdentity->onResponse: Using JWT identity".log()
             // Success always carries a JwtIdentity built from the token, which ObserverId applies
             // directly.
             viewModel.identityLiveData
                 .postLiveValue(Resource(ResourceStatus.SUCCESS, JwtIdentity(response.token), null))
         } else {
-            "CustomerServiceViewModel->getIdentity->onResponse: failure".log2()
+            "CustomerServiceViewModel->getIdentity->onResponse: failure".log()
             // ERROR has no data, so ObserverId falls back to an anonymous identity from the stored
             // user.
             viewModel.identityLiveData

@@ -6,7 +6,7 @@ import app.auth2.UserInformationResource
 import app.data.ChatRoomDataSource
 import app.network2.NetworkClients
 import app.util.executeSafely
-import app.util.logMessage
+import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.authentication.SolretorOAuthService
 import com.solretor.talkspaceapp.authentication.SolretorUtilsService
@@ -57,12 +57,12 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         val userInfoResponse = userInfoCall.executeSafely()
         if (userInfoResponse == null) {
             AvatarUrlProvider.getInstance().clearToken()
-            "Network failure while fetching user information for user: $userId".logMessage()
+            "Network failure while fetching user information for user: $userId".log()
             return
         }
         if (!userInfoResponse.isSuccessful()) {
             AvatarUrlProvider.getInstance().clearToken()
-            "Error while fetching user information for user: $userId".logMessage()
+            "Error while fetching user information for user: $userId".log()
             return
         }
         val userInfoBody = userInfoResponse.body
@@ -72,7 +72,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         }
         if (userInfo == null) {
             AvatarUrlProvider.getInstance().clearToken()
-            "Malformed data response while fetching user information for user: $userId".logMessage()
+            "Malformed data response while fetching user information for user: $userId".log()
             return
         }
 

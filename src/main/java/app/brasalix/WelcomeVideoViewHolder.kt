@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.state.StateListener
 import app.util.createColorDrawable
 import app.util.dpToPxInt
-import app.util.findView
+import app.util.findViewInHolder
 import app.util.inflate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -24,15 +24,15 @@ import com.solretor.talkspaceapp.SolreTorApplication
 class WelcomeVideoViewHolder(parent: ViewGroup, val brasaLixListener: StateListener) :
     RecyclerView.ViewHolder(R.layout.item_welcome_video.inflate(parent)) {
 
-    val container = findView(R.id.wv_container) as ConstraintLayout
-    val background = findView(R.id.wv_background) as AppCompatImageView
-    val playButton = findView(R.id.wv_play_button) as AppCompatImageView
-    val titleText = findView(R.id.wv_title_text) as TextView
-    val durationText = findView(R.id.wv_duration_text) as TextView
-    val watchedText = findView(R.id.wv_watched_text) as TextView
-    val tipText = findView(R.id.wv_tip_text) as TextView
-    val loadingView = findView(R.id.wv_loading_view) as ContentLoadingProgressBar
-    val errorMessage = findView(R.id.wv_error_message) as TextView
+    val container = findViewInHolder(R.id.wv_container) as ConstraintLayout
+    val background = findViewInHolder(R.id.wv_background) as AppCompatImageView
+    val playButton = findViewInHolder(R.id.wv_play_button) as AppCompatImageView
+    val titleText = findViewInHolder(R.id.wv_title_text) as TextView
+    val durationText = findViewInHolder(R.id.wv_duration_text) as TextView
+    val watchedText = findViewInHolder(R.id.wv_watched_text) as TextView
+    val tipText = findViewInHolder(R.id.wv_tip_text) as TextView
+    val loadingView = findViewInHolder(R.id.wv_loading_view) as ContentLoadingProgressBar
+    val errorMessage = findViewInHolder(R.id.wv_error_message) as TextView
 
     /**
      * Loads a flat colour through Glide with the same 12dp corner rounding as real thumbnails, so

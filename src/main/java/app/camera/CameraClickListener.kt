@@ -1,7 +1,7 @@
 package app.camera
 
 import android.view.View
-import util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment
 import java.io.File
@@ -18,7 +18,7 @@ class CameraClickListener(private val fragment: CameraXCameraFragment, private v
                 with(fragment.mediaSharingViewModel) {
                     val activity = fragment.lifecycleActivity
                     // Clears the previous photo before a new capture starts.
-                    postLiveValue(photoLiveData, null)
+                    photoLiveData.postValue(null)
                     // The name is the current time in milliseconds plus .jpg. It stays null when
                     // the fragment has no activity, which skips the capture.
                     currentPhotoFile = activity?.let { File(DashboardNavHostActivity.getStorageDir(it), "${System.currentTimeMillis()}.jpg") }

@@ -3,7 +3,7 @@ package app.camera
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import app.clicks.ActionRunnable
-import util.navigateSafely
+import app.util.navigateSafely
 import com.google.common.util.concurrent.ListenableFuture
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.widget.ImageButton
 import app.clicks.ActionRunnable
-import util.log2
+import app.util.log
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment
 import app.network.g_2
@@ -23,7 +23,7 @@ class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFi
      */
     private val fileRef = WeakReference(photoFile)
 
-    override fun a(exc: b1_2) = log2("Photo capture failed: ${exc.message}", exception = exc)
+    override fun a(exc: b1_2) = "Photo capture failed: ${exc.message}".log(throwable = exc)
 
     override fun b(output: s0_2.o_2) {
         val fragment = fragmentRef.get()
@@ -32,7 +32,7 @@ class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFi
 
         // Uses the output's URI when present, otherwise the URI of the target file.
         val savedUri = output.a ?: Uri.fromFile(photoFile)
-        log2("Photo capture succeeded: $savedUri")
+        "Photo capture succeeded: $savedUri".log()
 
         with(fragment.constraintLayout.findViewById<ImageButton>(R.id.gallery_imageButton)) {
             // Posting to the button runs the update on the UI thread, since this callback may

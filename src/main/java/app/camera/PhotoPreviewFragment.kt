@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import util.loadImage
+import app.util.loadImage
 import com.solretor.talkspaceapp.R
 import java.io.File
 

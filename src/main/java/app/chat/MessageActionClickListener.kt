@@ -1,7 +1,7 @@
 package app.chat
 
 import android.view.View
-import app.util.postLiveValue
+import app.util.postValue
 import dashboard.viewmodel.MessageLongClickPositions
 
 /**

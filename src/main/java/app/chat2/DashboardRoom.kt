@@ -2,7 +2,7 @@ package app.chat2
 
 import members.RoomMembers.UniqueMemberSet
 import status.RoomStatusUtils
-import util.fromJson
+import app.util.fromJson
 
 /**
  * Dashboard Room Model.

@@ -1,8 +1,8 @@
 package app.chat2
 
 import com.google.gson.annotations.SerializedName
-import util.applyCardElevation
-import util.setVisibleIf
+import app.util.applyCardElevation
+import app.util.setVisibleIf
 import app.ui.state.ToolViewHolder
 
 /**

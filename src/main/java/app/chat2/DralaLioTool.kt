@@ -7,8 +7,8 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import navigation.findNavController
 import app.survey.model.UpcomingSurvey
-import util.navigateSafely
-import util.setVisibleIf
+import app.util.navigateSafely
+import app.util.setVisibleIf
 import app.ui.state.ToolViewHolder
 
 /**

@@ -12,21 +12,21 @@ import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import navigation.getNavController
 import app.room.subscription.RoomSubscription
-import utils.appendStyledText
-import utils.asDate
-import utils.dpToPx
-import utils.formatString
+import app.util.appendStyledText
+import app.util.parseDate
+import app.util.dpToPx
+import app.util.getString3
+import app.util.getString2
 import utils.getActivity
-import utils.getColor
-import utils.getDrawable
-import utils.getQuantityString
-import utils.getString
-import utils.getViewModelFromActivity
-import utils.inflate
-import utils.navigateSafely
-import utils.setGone
-import utils.setVisible
-import utils.setVisibleIf
+import app.util.color
+import app.util.getDrawable
+import app.util.getQuantityString2
+import app.util.getViewModelFromActivity
+import app.util.inflate
+import app.util.navigateSafely
+import app.util.setGone
+import app.util.setVisible
+import app.util.setVisibleIf
 import utils.toReadableDate
 import app.ui.state.ToolViewHolder
 import dashboard.viewmodel.DashboardViewModel
@@ -75,7 +75,7 @@ class LiveSessionTool : DashboardTool() {
         // call.
         canJoin = false
         if (planExcludesLiveSessions) {
-            return getString(R.string.Your_plan_does_not_include_live_sessions)
+            return R.string.Your_plan_does_not_include_live_sessions.getString3()
         }
 
         // A psychiatry reminder built in bind takes precedence over nextSessionDate. The inner
@@ -84,13 +84,13 @@ class LiveSessionTool : DashboardTool() {
             it?.charSequence?.let { return it }
         }
         nextSessionDate?.let {
-            val nextSessionDateTime = it.asDate().time
+            val nextSessionDateTime = it.parseDate().time
             val currentTimeMillis = System.currentTimeMillis()
 
             // A start time in the past counts as joinable however long ago it was.
             if (nextSessionDateTime < currentTimeMillis) {
                 canJoin = true
-                return SpannableStringBuilder("Session has started\n").apply { appendStyledText("Join session", true, color = getColor(R.color.irs_text_color_green)) }
+                return SpannableStringBuilder("Session has started\n").apply { appendStyledText("Join session", true, color = color(R.color.irs_text_color_green)) }
             } else {
                 val mil = nextSessionDateTime - currentTimeMillis
                 // 6 * 60 * 1000L = 360,000 ms, so the quotient mil / 60_000 is at most 5. For
@@ -98,7 +98,7 @@ class LiveSessionTool : DashboardTool() {
                 // 0, shown as "less than 1min". Either way the session is joinable.
                 if (mil < 6 * 60 * 1000L) {
                     canJoin = true
-                    return SpannableStringBuilder("Session starts in ${when (mil / 60_000) { 5L -> "5min"; 4L -> "4min"; 3L -> "3min"; 2L -> "2min"; 1L -> "1min"; else -> "less than 1min" }}\n").apply { appendStyledText("Join session", true, color = getColor(R.color.irs_text_color_green)) }
+                    return SpannableStringBuilder("Session starts in ${when (mil / 60_000) { 5L -> "5min"; 4L -> "4min"; 3L -> "3min"; 2L -> "2min"; 1L -> "1min"; else -> "less than 1min" }}\n").apply { appendStyledText("Join session", true, color = color(R.color.irs_text_color_green)) }
                 } else {
                     return SpannableStringBuilder("Next session scheduled for\n")
                             .apply { appendStyledText(it.formatDate(), true) }
@@ -123,7 +123,7 @@ class LiveSessionTool : DashboardTool() {
         val activity: DashboardNavHostActivity? =
             dashboardToolViewHolder.itemView.context as? DashboardNavHostActivity
 
-        val dashboardSubscriptions = getViewModelFromActivity<DashboardViewModel>(activity).subscriptions.value
+        val dashboardSubscriptions = DashboardViewModel::class.java.getViewModelFromActivity(activity).subscriptions.value
 
         // Bubbles and the reminder are rebuilt from scratch on every bind, so entries from an
         // earlier bind never carry over.
@@ -168,7 +168,7 @@ class LiveSessionTool : DashboardTool() {
                                         && liveVideoSessionStatus.therapySessionLastCompletedAt == null
                                         && liveVideoSessionStatus.therapySessionNextStartTime == null
                                         && introSessionEntitlement != null -> {
-                                    val message = getQuantityString(R.plurals.Book_your_free_XXmin_intro_session, attendeeCount, introSessionDuration)
+                                    val message = R.plurals.Book_your_free_XXmin_intro_session.getQuantityString2(attendeeCount, introSessionDuration)
                                     BubbleMessage(R.drawable.ic_bubble_message_star, message, roomId)
                                 }
                                 (liveVideoSessionStatus.introSessionCompletedAt != null
@@ -178,11 +178,11 @@ class LiveSessionTool : DashboardTool() {
                                         && monthsSessionCount == 1
                                         && thisMonthsSessionCountRemaining == 1 -> {
 
-                                    val message = getQuantityString(R.plurals.Book_your_first_XXmin_session, attendeeCount, therapySessionEntitlement?.duration ?: 30)
+                                    val message = R.plurals.Book_your_first_XXmin_session.getQuantityString2(attendeeCount, therapySessionEntitlement?.duration ?: 30)
                                     BubbleMessage(R.drawable.ic_bubble_message_star, message, roomId)
                                 }
                                 liveVideoSessionStatus.introSessionCompletedAt != null && monthsSessionCount == 1 && thisMonthsSessionCountRemaining == 1 -> {
-                                    val message = getQuantityString(R.plurals.Book_your_monthly_therapy_session_before_your_credit_expires, attendeeCount, entitlementExpirationDate)
+                                    val message = R.plurals.Book_your_monthly_therapy_session_before_your_credit_expires.getQuantityString2(attendeeCount, entitlementExpirationDate)
                                     BubbleMessage(R.drawable.ic_bubble_message_timer, message, roomId)
                                 }
 
@@ -208,30 +208,27 @@ class LiveSessionTool : DashboardTool() {
                                         && monthsSessionCount == 4
                                         && thisMonthsSessionCountRemaining == 4 -> {
 
-                                    val message = getQuantityString(R.plurals.Book_your_first_XXmin_session, attendeeCount, therapySessionEntitlement?.duration ?: 30)
+                                    val message = R.plurals.Book_your_first_XXmin_session.getQuantityString2(attendeeCount, therapySessionEntitlement?.duration ?: 30)
                                     BubbleMessage(R.drawable.ic_bubble_message_star, message, roomId)
                                 }
 
                                 monthsSessionCount == 4
                                         && thisMonthsSessionCountRemaining == 4 -> {
-                                            val message = getQuantityString(R.plurals.Book_your_therapy_sessions_for_the_month,
-                                                attendeeCount, thisMonthsSessionCountRemaining, entitlementExpirationDate)
+                                            val message = R.plurals.Book_your_therapy_sessions_for_the_month.getQuantityString2(attendeeCount, thisMonthsSessionCountRemaining, entitlementExpirationDate)
                                             BubbleMessage(R.drawable.ic_bubble_message_timer, message, roomId)
                                 }
 
                                 monthsSessionCount == 4
                                         && (thisMonthsSessionCountRemaining == 2 || thisMonthsSessionCountRemaining == 3) -> {
 
-                                            val message = getQuantityString(R.plurals.Book_more_therapy_sessions,
-                                                attendeeCount, thisMonthsSessionCountRemaining, entitlementExpirationDate)
+                                            val message = R.plurals.Book_more_therapy_sessions.getQuantityString2(attendeeCount, thisMonthsSessionCountRemaining, entitlementExpirationDate)
                                             BubbleMessage(R.drawable.ic_bubble_message_timer, message, roomId)
                                 }
 
                                 monthsSessionCount == 4
                                         && thisMonthsSessionCountRemaining == 1 -> {
 
-                                            val message = getQuantityString(R.plurals.Book_one_more_therapy_session,
-                                                attendeeCount, entitlementExpirationDate)
+                                            val message = R.plurals.Book_one_more_therapy_session.getQuantityString2(attendeeCount, entitlementExpirationDate)
                                     BubbleMessage(R.drawable.ic_bubble_message_timer, message, roomId)
                                 }
 
@@ -239,8 +236,7 @@ class LiveSessionTool : DashboardTool() {
                                         && thisMonthsSessionCountRemaining == 0
                                         && therapySessionNextStartTime != null
                                         && therapySessionNextStartTime - current < 3 * 24 * 60 * 60 * 1000L -> {
-                                            val message = getQuantityString(R.plurals.Youve_booked_all_of_your_sessions_for_this_month,
-                                                attendeeCount, monthsSessionCount)
+                                            val message = R.plurals.Youve_booked_all_of_your_sessions_for_this_month.getQuantityString2(attendeeCount, monthsSessionCount)
                                     BubbleMessage(R.drawable.ic_bubble_message_star, message, roomId)
                                 }
 
@@ -276,7 +272,7 @@ class LiveSessionTool : DashboardTool() {
                                     && liveVideoSessionStatus.psychiatricEvaluationCompletedAt == null
                                     && liveVideoSessionStatus.psychiatricEvaluationNextStartTime == null
                             -> {
-                                        val message = getString(R.string.Book_your_initial_evaluation_to_get_started_with_psychiatry)
+                                        val message = R.string.Book_your_initial_evaluation_to_get_started_with_psychiatry.getString3()
                                 BubbleMessage(R.drawable.ic_bubble_message_rx, message, roomId)
                             }
 
@@ -286,7 +282,7 @@ class LiveSessionTool : DashboardTool() {
                                     && shouldBookNewSession
                                     && liveVideoSessionStatus.psychiatryFollowUpNextStartTime == null
                             -> {
-                                        val message = getString(R.string.Schedule_your_next_session)
+                                        val message = R.string.Schedule_your_next_session.getString3()
                                 BubbleMessage(R.drawable.ic_bubble_message_rx, message, roomId)
                             }
 
@@ -300,7 +296,7 @@ class LiveSessionTool : DashboardTool() {
                                 // example, 100 days gives 100 / 30 = 3. The branch is only reached
                                 // at 90 days or more, so the value is at least 3.
                                 val daysSinceLastFollowUp = (((currentTime - sessionThreeMonthsAgo) / 24 / 60 / 60 / 1000) / 30)
-                                val message = formatString(R.string.Book_your_next_followdashup, daysSinceLastFollowUp)
+                                val message = R.string.Book_your_next_followdashup.getString2(daysSinceLastFollowUp)
                                 BubbleMessage(R.drawable.ic_bubble_message_rx, message, roomId)
                             }
 
@@ -368,7 +364,7 @@ class LiveSessionTool : DashboardTool() {
                 val smallPadding = 5f.dpToPx()
                 bubbleMessages.forEachIndexed { index, bubbleMessage ->
                     val bubbleView = R.layout.item_dashboard_tool_bubble_message.inflate(this)
-                    bubbleView.findViewById<AppCompatImageView>(R.id.icon_imageView).setImageDrawable(bubbleMessage.iconRes.getDrawable())
+                    bubbleView.findViewById<AppCompatImageView>(R.id.icon_imageView).setImageDrawable(getDrawable(bubbleMessage.iconRes))
                     bubbleView.findViewById<TextView>(R.id.message_textView).text = bubbleMessage.message
                     // The first bubble gets large top corners and the last gets large bottom
                     // corners, so a single bubble is large on both. The first four cornerRadii
@@ -433,7 +429,7 @@ class LiveSessionTool : DashboardTool() {
         // The fixed English locale keeps weekday and month names in English whatever the device
         // locale. The pattern gives the full weekday, the full month name and the day without a
         // leading zero.
-        return SimpleDateFormat("EEEE, MMMM d", Locale.ENGLISH).format(this.asDate())
+        return SimpleDateFormat("EEEE, MMMM d", Locale.ENGLISH).format(this.parseDate())
     }
 
     /**

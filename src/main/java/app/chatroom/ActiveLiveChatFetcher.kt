@@ -3,7 +3,7 @@ package app.chatroom
 import com.solretor.talkspaceapp.chat.model.ActiveLiveChatResponse
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 
 /**
  * Fetches the room's active live chats and posts them to liveChatState.

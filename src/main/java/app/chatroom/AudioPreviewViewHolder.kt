@@ -8,7 +8,7 @@ import app.chat.AudioStatus
 import app.compose.host.WakeLockHolder
 import app.player.PlaybackCallback
 import app.playback.formatPlaybackTime
-import app.util.inflate2
+import app.util.inflate
 import app.util.showToast
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.customViews.PlayPauseView
@@ -20,7 +20,7 @@ import v3.Pair2
 /**
  * View holder for the audio preview.
  */
-class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(R.layout.audio_preview)) {
+class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layout.audio_preview.inflate(parent)) {
     var playbackState: AudioStatus? = null
     val playPauseView: PlayPauseView = itemView.findViewById(R.id.preview_play_pause_view)
     val seekBar: SeekBar = itemView.findViewById(R.id.audio_seekBar)

@@ -2,8 +2,8 @@ package app.chatroom
 
 import app.network.NetworkUtils
 import app.upload.MediaUploadResponse
-import app.util.log2
-import app.util.postLiveValue
+import app.util.log
+import app.util.postValue
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
 class ChatMessageDeliveryLambda(
@@ -30,7 +30,7 @@ class ChatMessageDeliveryLambda(
                 ChatRoomMessage.MessageDelivered.MEDIA_SENT -> {}
                 ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED -> {
                     // Undelivered media is uploaded again before the message is posted
-                    log2("onSheetItemSelected: ChatRoomMessage not delivered")
+                    "onSheetItemSelected: ChatRoomMessage not delivered".log()
                     val uploadResponse: MediaUploadResponse =
                         ChatMediaViewModel.requestMediaUpload(chatRoomPresenter, message, messageKey) ?: return
                     if (!ChatMediaViewModel.uploadMediaToS3(chatRoomPresenter, message, uploadResponse)) return

@@ -38,17 +38,15 @@ import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.WebViewOfferActivity
 import com.solretor.talkspaceapp.userPrompts.NpsWebViewActivity
 import com.solretor.talkspaceapp.userPrompts.TherapistCheckInWebViewActivity
-import common.asMutable
-import common.getViewModel
-import common.isSafe
-import common.logDebug
-import common.navigateSafely
-import common.parseDate
-import common.parseServerDate
-import common.resolveString
-import common.safeActivity
-import common.setLiveValue
-import common.showMessage
+import app.util.asMutableLiveData
+import app.util.getViewModelFromActivity
+import app.util.isFragmentAlive
+import app.util.log
+import app.util.navigateSafely
+import app.util.parseDate
+import app.util.getString3
+import app.util.findFragmentActivity
+import app.util.showToast
 import app.messaging.NewMessagesEvent
 import app.messaging.UpdatedMessagesEvent
 import deeplink.DeepLinkAction
@@ -70,8 +68,8 @@ import reminders.LvsReminderConfig
 import repository.MessageRepository
 import repository.MessagesOnceObserver
 import repository.UserEntity
-import resource.Resource
-import resource.Status
+import app.resource.Resource
+import app.resource.ResourceStatus
 import rooms.ChatRoom
 import rooms.RoomStatus
 import rooms.SessionRecord
@@ -237,7 +235,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             fragment.attachButton.setImageResource(R.drawable.ic_add_circle_grey_36px)
             fragment.voiceMessageButton.setOnClickListener(null)
             fragment.voiceMessageButton.setImageResource(R.drawable.ic_voice_message_grey_36px)
-            fragment.messageInput.hint = resolveString(R.string.Waiting_for_provider_to_join)
+            fragment.messageInput.hint = R.string.Waiting_for_provider_to_join.getString3()
         } else {
             fragment.sendButton.setOnClickListener(fragment)
             fragment.attachButton.setOnClickListener(fragment)
@@ -274,7 +272,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             null -> {
                 when (chatRoomHelper.deepLinkManager.pendingActionFor(chatroomScreen)) {
                     null -> {
-                        showMessage("No action")
+                        "No action".showToast()
                         chatRoomHelper.deepLinkManager.setPendingDeepLink(null)
                     }
                     DeepLinkAction.RoomIntro -> {
@@ -375,14 +373,14 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         fragment.roomViewModel.messageActions.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 9))
         // The response is set to "no" before any fetch, so a reactivation result from an earlier
         // room is never shown. The fetch only happens when the current user is this room's client.
-        asMutable(fragment.roomViewModel.repository.reactivationResponse).value = ClientReactivationResponse.no()
+        fragment.roomViewModel.repository.reactivationResponse.asMutableLiveData().value = ClientReactivationResponse.no()
         if (fragment.room.clientUserId == SolreTorApplication.instance.getUserId()) {
             fragment.roomViewModel.getReactivation(fragment.room.roomId)
                 .observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 10))
         }
         // The link is set to LOADING before fetching. handlePartnerInvite only acts on SUCCESS, so
         // an earlier link is not shown again.
-        asMutable(fragment.roomViewModel.inviteLink).value = Resource(Status.LOADING, null, null)
+        fragment.roomViewModel.inviteLink.asMutableLiveData().value = Resource(ResourceStatus.LOADING, null, null)
         val roomViewModel = fragment.roomViewModel
         roomViewModel.fetchInviteLink(fragment.room.roomId.toInt())
         roomViewModel.inviteLink.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 11))
@@ -428,7 +426,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                 )
             } else {
                 UserSettingsViewModel(application)
-                userSettingsViewModel = getViewModel(UserSettingsViewModel::class.java, dashboardActivity)
+                userSettingsViewModel = UserSettingsViewModel::class.java.getViewModelFromActivity(dashboardActivity)
             }
             fragment.userSettingsViewModel = userSettingsViewModel
         }
@@ -468,7 +466,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         // The result is reset to null after being read. LiveData re-delivers its latest value to
         // new observers, so without the reset the same agreement would be added again.
         val response = value as AgreementResult? ?: return
-        setLiveValue(fragment.chatViewModel.agreementResult, null)
+        fragment.chatViewModel.agreementResult.asMutableLiveData().value = null
         when(response) {
             is AgreementReceived -> {
                 val messageList = ArrayList<ChatRoomMessage>()
@@ -591,16 +589,16 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
     private fun handleChatRoomList(value: Any?){
         val resource = value as Resource<*>?
         val LOG_TAG = "getChatRoomListLiveData() - "
-        logDebug("getChatRoomListLiveData() - observer triggered")
+        "getChatRoomListLiveData() - observer triggered".log()
         if(resource == null){
-            logDebug(LOG_TAG + "no resource")
+            (LOG_TAG + "no resource").log()
             return
         }
         val chatRooms = resource.data as ArrayList<ChatRoom>?
         if(chatRooms != null){
-            logDebug("Chat room therapists:")
+            "Chat room therapists:".log()
             for(chatRoom in chatRooms){
-                logDebug("Therapist - " + chatRoom.displayName())
+                ("Therapist - " + chatRoom.displayName()).log()
                 if(chatRoom.roomId == fragment.roomId){
                     //got a match.
                     fragment.chatAdapter?.therapistId = chatRoom.therapistId.toString()
@@ -609,7 +607,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                         return
 
                     if (fragment.isNewlyCreated) {
-                        logDebug("setTherapistInfoChatRoomItem() - screen is newly created. setting header views")
+                        "setTherapistInfoChatRoomItem() - screen is newly created. setting header views".log()
                         fragment.isNewlyCreated = false
                         val therapistRoom = ChatRoom(chatRoom)
                         fragment.therapistRoom = therapistRoom
@@ -633,7 +631,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
 
                     if (changesExist) {
                         //changes to profile header. Animate
-                        logDebug("setTherapistInfoChatRoomItem() - animating changes to therapist")
+                        "setTherapistInfoChatRoomItem() - animating changes to therapist".log()
                         val animDuration = 300
 
                         // Fades the header to fully transparent over 300 ms and runs
@@ -642,14 +640,14 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                             .withEndAction(ChatRoomRunnable(fragment, 2)).start()
                         return
                     }
-                    logDebug("setTherapistInfoChatRoomItem() - no actionable changes to therapist")
+                    "setTherapistInfoChatRoomItem() - no actionable changes to therapist".log()
                     return
                 }
             }
 
-            logDebug(LOG_TAG + "no matching room for id " + fragment.roomIdString)
+            (LOG_TAG + "no matching room for id " + fragment.roomIdString).log()
         }else{
-            logDebug(LOG_TAG + "no chat rooms")
+            (LOG_TAG + "no chat rooms").log()
         }
     }
 
@@ -707,9 +705,9 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         } else if (sessionInfo.upcomingSession() == null && sessionInfo.scheduledAt() != null) {
             val currentTimeMillis = System.currentTimeMillis()
             val endedAt = sessionInfo.endedAt()
-            val endedAtMillis: Long? = if (endedAt == null) null else parseServerDate(endedAt).time
+            val endedAtMillis: Long? = if (endedAt == null) null else endedAt.parseDate().time
             val scheduledAt = sessionInfo.scheduledAt()
-            val scheduledAtMillis: Long? = if (scheduledAt != null) parseServerDate(scheduledAt).time else null
+            val scheduledAtMillis: Long? = if (scheduledAt != null) scheduledAt.parseDate().time else null
             if (endedAtMillis != null && currentTimeMillis - endedAtMillis < 7776000000L ||
                 endedAtMillis == null && scheduledAtMillis != null && currentTimeMillis - scheduledAtMillis < 7776000000L
             ) {
@@ -810,7 +808,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         //remove the item from LiveData, enable the send button again
         val attachmentViewModel = fragment.attachmentViewModel
         attachmentViewModel.pendingUri = null
-        setLiveValue(attachmentViewModel.selectedUri, null)
+        attachmentViewModel.selectedUri.asMutableLiveData().value = null
         uri.toString()
         if(fragment.lifecycleActivity != null) {
             val roomIdString: String = fragment.room.roomId.toString()
@@ -877,7 +875,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             }
         }
         //clear contents of this data set
-        val reactions1 = asMutable(fragment.roomViewModel.messageActions).value
+        val reactions1 = fragment.roomViewModel.messageActions.asMutableLiveData().value
         if(reactions1 != null) {
             reactions1.copyMessageId = null
             reactions1.moreInfoMessageId = null
@@ -965,7 +963,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         if (status == null)
             return
         //invokes just once, if you want to implement refresh then this logic changes
-        setLiveValue(fragment.chatViewModel.userPrompts, null)
+        fragment.chatViewModel.userPrompts.asMutableLiveData().value = null
 
         if (SolreTorApplication.featureFlags.getBoolean("therapist_check_in")) {
             // Without a context the prompts are dropped, since they were already cleared above.
@@ -1018,7 +1016,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             !TextUtils.isEmpty(fragment.activeLiveChat.callStartedAt) && !enableCallNow &&
             fragment.context != null) {
             val currentTime = System.currentTimeMillis()
-            val callStartedAt = parseDate(fragment.activeLiveChat.callStartedAt, "yyyy-MM-dd HH:mm:ss.SSS").time
+            val callStartedAt = fragment.activeLiveChat.callStartedAt.parseDate("yyyy-MM-dd HH:mm:ss.SSS").time
             val elapseTime = currentTime - callStartedAt
             // Shown only when elapse time is greater than 4 mins
             if (elapseTime > 240000L) {
@@ -1045,8 +1043,8 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
      */
     private fun showSwitchTherapistDialog(switchTherapistText: String?) {
         val chatRoomId = fragment.roomId
-        if (isSafe(fragment)) {
-            val fragmentActivity = safeActivity(fragment)
+        if (fragment.isFragmentAlive()) {
+            val fragmentActivity = fragment.findFragmentActivity()
             if (fragmentActivity != null) {
                 val builder = androidx.appcompat.app.AlertDialog.Builder(fragmentActivity)
                 builder.setTitle("Switch therapist")

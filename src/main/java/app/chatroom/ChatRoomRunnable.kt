@@ -1,7 +1,7 @@
 package app.chatroom
 
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
-import app.util.log2
+import app.util.log
 
 /**
  * The actionType picks the action: 0 unlocks message scrolling, 3 locks it, 1 clicks the mic, 2
@@ -32,9 +32,9 @@ class ChatRoomRunnable(
                 chatRoomFragment.chatRoomHeader.animate().alpha(1f).setDuration(300).start()
             }
             else -> {
-                "2 post polling onNewMessages ".log2(tag = "MOBILE-2579")
+                "2 post polling onNewMessages ".log(tag = "MOBILE-2579")
                 chatRoomFragment.showMessageList()
-                "3 post polling onNewMessages ".log2(tag = "MOBILE-2579")
+                "3 post polling onNewMessages ".log(tag = "MOBILE-2579")
             }
         }
     }

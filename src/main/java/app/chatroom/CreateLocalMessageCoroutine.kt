@@ -2,8 +2,8 @@ package app.chatroom
 
 import app.data.UserInfo
 import app.time.DateUtils.dateToStringUtc
-import app.util.log2
-import app.util.postLiveValue
+import app.util.log
+import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.common.pojo.MessageContentObject
@@ -21,7 +21,7 @@ suspend fun ChatMediaViewModel.createLocalMessageCoroutine(
             messageRepository.messageDao.getMaxMessageIdForRoom(roomGroupIdString) + 1L
         it.messageIdLong = nextMessageId
         it.localMessageIdLong = nextMessageId
-        log2("Message Created with LocalMessageIdLong = $nextMessageId", tag = "MOBILE-2579")
+        "Message Created with LocalMessageIdLong = $nextMessageId".log(tag = "MOBILE-2579")
         // Starts unsent; the server request is made only after local storage.
         it.messageDelivered =
             ChatRoomMessage.MessageDelivered.WAS_NOT_SENT

@@ -37,5 +37,5 @@ suspend fun downloadFile(
             }
         } ?: viewModel.mediaFiles.remove(mediaId)
     // Posted in every case, so observers see removals as well as additions.
-    viewModel.mediaFilesLiveData.postLiveValue(viewModel.mediaFiles)
+    viewModel.mediaFilesLiveData.postValue(viewModel.mediaFiles)
 }

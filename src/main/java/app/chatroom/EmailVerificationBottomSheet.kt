@@ -52,7 +52,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
         option02ButtonTextView = view.findViewById(R.id.option02_button_textView)
 
         statusTextView().run {
-            setTextColor(getColor(R.color.irs_text_color_green))
+            setTextColor(color(R.color.irs_text_color_green))
             applyTypeface("sans-serif", 1)
             setTextSize(19f)
         }
@@ -102,8 +102,8 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 // In the error state a tap anywhere on the content dismisses the sheet; LOADING
                 // removes this listener again.
                 contentLayout().setOnClickListener { dismiss() }
-                titleTextView.invisible()
-                option01ButtonTextView.invisible()
+                titleTextView.setInvisible()
+                option01ButtonTextView.setInvisible()
                 option02ButtonTextView.visibility = View.GONE
             }
 
@@ -128,8 +128,8 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 errorTextView().invisible()
                 statusTextView().invisible()
                 contentLayout().setOnClickListener(null)
-                titleTextView.invisible()
-                option01ButtonTextView.invisible()
+                titleTextView.setInvisible()
+                option01ButtonTextView.setInvisible()
                 option02ButtonTextView.visibility = View.GONE
             }
         }
@@ -147,7 +147,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 setOnClickListener(null)
             }
             ColorFadeAnimator(
-                getColor(R.color.solretor_green), getColor(R.color.solretor_light_gray)
+                color(R.color.solretor_green), color(R.color.solretor_light_gray)
             ).apply {
                 duration = 300
                 colorListener = ColorTintListener(this@EmailVerificationBottomSheet)
@@ -231,9 +231,9 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                     // show the sent email details once the animation has faded out
                     view.visibility = View.GONE
                     fragment.errorTextView().visible()
-                    fragment.titleTextView.visible()
-                    fragment.option01ButtonTextView.visible()
-                    fragment.option02ButtonTextView.visible()
+                    fragment.titleTextView.setVisible()
+                    fragment.option01ButtonTextView.setVisible()
+                    fragment.option02ButtonTextView.setVisible()
                 }
                 .start()
         }

@@ -4,7 +4,7 @@ import app.experiment.ExperimentData
 import app.tracking.AnalyticsTracker
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
 import java.util.Objects
 import org.json.JSONException

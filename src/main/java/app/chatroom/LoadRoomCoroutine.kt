@@ -1,6 +1,6 @@
 package app.chatroom
 
-import app.util.postLiveValue
+import app.util.postValue
 
 suspend fun ChatMediaViewModel.loadRoomCoroutine(roomId: Int){
     // An unknown room id posts nothing, so roomLiveData keeps its previous value.

@@ -9,8 +9,8 @@ import app.network2.Envelope
 import app.network2.NetworkClients
 import app.util.executeSafely
 import app.util.getValidBody
-import app.util.log2
-import app.util.postLiveValue
+import app.util.log
+import app.util.postValue
 import app.util.writeBodyToFile
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.message.MessageService
@@ -37,7 +37,7 @@ class MediaDownloadTask(
                 message.getGroupIdString(),
             ),
         )
-        val url = NetworkClients.getRestApi().create(MessageService::class.java).getMediaMessageUrl(mediaRequest)
+        val url = NetworkClients.getRestApi().createMessageService::class.java.getMediaMessageUrl(mediaRequest)
         val response = executeSafely(url)
         // Stays true when no response arrives or the body check rejects it, so both cases log once
         // at the end.
@@ -68,7 +68,7 @@ class MediaDownloadTask(
                                 // The owner's list keeps every message updated so far. A copy is
                                 // posted, so observers get a snapshot rather than the list itself.
                                 owner.updatedMessages.add(chatRoomMessage)
-                                postLiveValue(owner.messageLiveData, ArrayList(owner.updatedMessages))
+                                owner.messageLiveData.postValue(ArrayList(owner.updatedMessages))
                             }
 
                         } else {
@@ -181,7 +181,7 @@ class MediaDownloadTask(
                             repo.insertMessage(chatRoomMessage, false)
                             if (needsUiUpdate) {
                                 owner.updatedMessages.add(chatRoomMessage)
-                                postLiveValue(owner.messageLiveData, ArrayList(owner.updatedMessages))
+                                owner.messageLiveData.postValue(ArrayList(owner.updatedMessages))
                             }
                         }
                     }
@@ -200,20 +200,20 @@ class MediaDownloadTask(
                     message.media = media
                     ChatMessageRepository.getInstance().insertMessage(message, true)
                     owner.updatedMessages.add(message)
-                    postLiveValue(owner.messageLiveData, ArrayList(owner.updatedMessages))
+                    owner.messageLiveData.postValue(ArrayList(owner.updatedMessages))
                     return true
                 }
 
                 // Return code 1 with no media returns false here without logging.
                 if (response.returnCode != 1) {
-                    log2("Error downloading media for mediaId: $mediaId")
+                    "Error downloading media for mediaId: $mediaId".log()
                 }
                 return false
             })
             isError = dataResponse == null
         }
         if (isError) {
-            log2("Error downloading media for mediaId: $mediaId")
+            "Error downloading media for mediaId: $mediaId".log()
         }
     }
 

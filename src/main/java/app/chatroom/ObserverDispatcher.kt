@@ -30,9 +30,8 @@ import app.sla.SwitchPopupTask
 import app.sla.SwitchResetTask
 import booking.ApplyVoucherCouponResponse
 import app.util.dpToPxInt
-import app.util.getColor
+import app.util.color
 import app.util.getDrawable
-import app.util.getString2
 import app.util.getString3
 import app.util.setInvisible
 import app.util.setVisible
@@ -156,7 +155,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                             owner.resendButtonBackgroundView.isEnabled = false
                             owner.resendButtonBackgroundView.background = getDrawable(R.drawable.bg_border_rounded)
                             owner.resendButtonBackgroundView.setOnClickListener(null)
-                            owner.resendButtonTextView.setTextColor(getColor(R.color.white))
+                            owner.resendButtonTextView.setTextColor(color(R.color.white))
                             owner.resendButtonTextView.text = getString2(R.string.Email_resent)
                             owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_white, 0, 0, 0)
                         } else {
@@ -165,7 +164,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                             // Listener mode 0 follows a success that returned false, and mode 1
                             // follows an error.
                             owner.resendButtonBackgroundView.setOnClickListener(LoginViewModelClickListener(argument, 0))
-                            owner.resendButtonTextView.setTextColor(getColor(R.color.ci_text_color_dark))
+                            owner.resendButtonTextView.setTextColor(color(R.color.ci_text_color_dark))
                             owner.resendButtonTextView.text = getString2(R.string.Resend_email)
                             owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         }
@@ -175,7 +174,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                         owner.resendButtonBackgroundView.isEnabled = true
                         owner.resendButtonBackgroundView.background = getDrawable(R.drawable.ci_bg_rounded)
                         owner.resendButtonBackgroundView.setOnClickListener(LoginViewModelClickListener(argument, 1))
-                        owner.resendButtonTextView.setTextColor(getColor(R.color.ci_text_color_dark))
+                        owner.resendButtonTextView.setTextColor(color(R.color.ci_text_color_dark))
                         owner.resendButtonTextView.text = getString2(R.string.Resend_email)
                         owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     }

@@ -2,7 +2,7 @@ package app.chatroom
 
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import booking.PsychiatricEvaluationStatusResponse
 
 class PsychiatricEvaluationLoader(

@@ -10,8 +10,8 @@ import java.util.Objects;
 import coroutines.AppDispatchers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import resource.Resource;
-import resource.ResourceStatus;
+import app.resource.Resource;
+import app.resource.ResourceStatus;
 import app.util.AppExtensionsKt;
 
 /**

@@ -3,7 +3,7 @@ package app.chatroom
 import app.dashboard.Message
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 
 class RoomInvitationsLoader(
     val viewModel: ChatMediaViewModel,

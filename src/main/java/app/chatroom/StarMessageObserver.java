@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment;
 
-import resource.Resource;
-import resource.ResourceStatus;
+import app.resource.Resource;
+import app.resource.ResourceStatus;
 
 /**
  * Watches the star request for one message. On ERROR it shows a toast, flips the star state back

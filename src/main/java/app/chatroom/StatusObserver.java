@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Stateless shared Observer. It expects Resource values; any other type throws ClassCastException.

@@ -3,7 +3,7 @@ package app.chatroom
 import app.room.subscription.RoomSubscription
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
 
 class SubscriptionLookupTask(

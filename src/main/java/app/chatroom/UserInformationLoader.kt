@@ -3,7 +3,7 @@ package app.chatroom
 import app.auth2.UserInformationResource
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 
 class UserInformationLoader(
     val viewModel: ChatMediaViewModel,

@@ -2,7 +2,7 @@ package app.chatroom
 
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 
 class UserPromptFetchCoroutine(private val vm: ChatMediaViewModel, private val roomId: Int) {
     operator fun invoke() {

@@ -42,11 +42,11 @@ import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
 import app.login.events.LoginViewModel
 import app.login.events.LoginTrackerHolder
 
-import util.dpToPxInt
-import util.loadImage
-import util.setGone
-import util.setPaddingValues
-import util.setVisible
+import app.util.dpToPxInt
+import app.util.loadImage
+import app.util.setGone
+import app.util.setPaddingValues
+import app.util.setVisible
 
 import app.chat.MessageAdapter
 

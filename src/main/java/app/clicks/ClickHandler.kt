@@ -33,12 +33,12 @@ import common.FragmentNavigation
 import app.network.NetworkUtils
 import common.ViewNavigation
 import extensions.EndpointsViewer
-import extensions.findActivity
-import extensions.getViewModelFromActivity
-import extensions.logMessage
-import extensions.navigateSafely
-import extensions.showToast
-import extensions.visible
+import app.util.findActivity
+import app.util.getViewModelFromActivity
+import app.util.log
+import app.util.navigateSafely
+import app.util.showToast
+import app.util.setVisible
 import app.chat.adapter.BookingMessageViewHolder
 import app.chat.adapter.ChatFileViewHolder
 import app.chat.adapter.ContentMessageViewHolder
@@ -398,7 +398,7 @@ class ClickHandler private constructor(
                     // the interpolator.
                     holder.expanded = true
                     holder.expanded2 = !holder.expanded2
-                    holder.expandImageView.visible()
+                    holder.expandImageView.setVisible()
                     // The arrow turns in 200 ms and the header in 300 ms.
                     holder.expandImageView.animate()
                         .rotation(if (holder.expanded2) -180f else 0f)
@@ -459,7 +459,7 @@ class ClickHandler private constructor(
                     // A factory result of "dashboard" with an empty DeepLinkData is only logged
                     // and never sent. Navigation below runs either way.
                     if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
-                        "You didn't set a deeplink!!!!".logMessage()
+                        "You didn't set a deeplink!!!!".log()
                     } else {
                         AppComponent().deeplinkEvent.send(deeplink)
                     }
@@ -498,7 +498,7 @@ class ClickHandler private constructor(
                 // getOrNull covers an empty list or a page index past the end, returning without
                 // action.
                 val file = fragment.mediaList.getOrNull(fragment.viewPager.currentItem) ?: return
-                getViewModelFromActivity(ChatRoomSessionState::class.java, fragment.lifecycleActivity)
+                ChatRoomSessionState::class.java.getViewModelFromActivity(fragment.lifecycleActivity)
                     .setMediaUri(Uri.parse(file.absolutePath))
                 // inclusive is false, so the chat room stays on top after the pop.
                 FragmentNavigation.findNavController(fragment).popBackStack(R.id.chatRoomFragment, false)

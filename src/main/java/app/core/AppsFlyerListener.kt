@@ -2,9 +2,9 @@ package app.core
 
 import com.appsflyer.AppsFlyerConversionListener
 import com.solretor.talkspaceapp.SolreTorApplication
-import app.util.postLiveValue
-import app.model.Resource
-import app.model.ResourceStatus
+import app.util.postValue
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 class AppsFlyerListener(val application: SolreTorApplication) : AppsFlyerConversionListener{
     override fun onAttributionFailure(message: String?) {

@@ -20,7 +20,7 @@ import app.network2.NetworkClients
 import app.deeplink.DataStoreModule
 import app.deeplink.dataStore
 import app.data.ChatMessageRepository
-import app.util.log2
+import app.util.log
 import devicetoken.DeleteDeviceTokenNodeParams
 import id.FeatureFlags
 import app.registry.ComponentRegistry
@@ -49,20 +49,19 @@ class LogOutJob(private val application: SolreTorApplication) {
             // which blocks the calling thread.
             if (token.length > 0) {
                 val apiInterface = NetworkClients.getRetrofit("https://clientapi.service.example/").create(SolretorUtilsService::class.java)
-                NetworkClients.getRetrofit("https://livevideo.service.example/").create<LiveVideoService>(LiveVideoService::class.java).deleteDeviceToken(DeleteDeviceTokenNodeParams(deviceToken))
+                NetworkClients.getRetrofit("https://livevideo.service.example/").create<LiveVideoService>LiveVideoService::class.java.deleteDeviceToken(DeleteDeviceTokenNodeParams(deviceToken))
                     .execute()
                 apiInterface.revoke("Bearer $token").execute()
             }
         } catch (e: Exception) {
             // A network failure is only logged. The finally block still wipes local state, so
             // logout completes offline.
-            log2("onRun: Exception occurred",
-                Log.ERROR,
+            "onRun: Exception occurred".log(Log.ERROR,
                 "LogOutJob",
                 ex = e
             )
         } finally {
-            log2("onRun: deleting everything!", tag = "LogOutJob")
+            "onRun: deleting everything!".log(tag = "LogOutJob")
 
             ChatMessageRepository.getInstance().mediaStorage.deleteMediaFilesAsync()
             SolretorRoomDatabase.getInstance().clearAllTables()

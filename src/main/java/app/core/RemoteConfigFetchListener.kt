@@ -3,7 +3,7 @@ package app.core
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import app.util.log2
+import app.util.log
 
 /**
  * Callback that processes fetching Firebase Remote Config Variables
@@ -26,16 +26,13 @@ class RemoteConfigFetchListener (
      */
     override fun onComplete(fetchTask: Task<Any?>) {
         if (!fetchTask.isSuccessful) {
-            log2("Remote Config Variables fetch failure:\n" + fetchTask.exception,
-                    tag = "RemoteConfig")
+            ("Remote Config Variables fetch failure:\n" + fetchTask.exception).log(tag = "RemoteConfig")
             onFetchFailure?.invoke(fetchTask)
 
-            log2("Remote Config Variables update failure",
-                    tag = "RemoteConfig")
+            "Remote Config Variables update failure".log(tag = "RemoteConfig")
             onUpdateFailure?.invoke()
 
-            log2("<- End Firebase Remote Config Variables update",
-                    tag = "RemoteConfig")
+            "<- End Firebase Remote Config Variables update".log(tag = "RemoteConfig")
             onEndCallback?.invoke()
         } else {
             // Only a successful fetch is activated. onEndCallback is not called on this path, so

@@ -59,7 +59,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
             case 19:
             case 20:
             case 21:
-                AppExtensionsKt.logDebug("Migrating SQLiteDB: Dropping friend referral table");
+                AppExtensionsKt.log("Migrating SQLiteDB: Dropping friend referral table");
                 // All four drops share one try, so the first drop that fails skips the ones after
                 // it.
                 try {
@@ -68,7 +68,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
                     db.execSQL("DROP TABLE 'adjustAttrib'");
                     db.execSQL("DROP TABLE 'roomTable'");
                 } catch (Exception e) {
-                    AppExtensionsKt.logDebug("CATCH!!!! Dropping friend referral table didn't work or doesn't exist");
+                    AppExtensionsKt.log("CATCH!!!! Dropping friend referral table didn't work or doesn't exist");
                 }
             default:
                 break;

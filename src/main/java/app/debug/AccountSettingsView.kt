@@ -42,7 +42,7 @@ import app.util.copyToClipboard
 import app.util.createFontFamily
 import app.util.findDashboardFragment
 import app.util.showToast
-import app.util.getColor
+import app.util.color
 import app.auth.AuthManager
 
 class AccountSettingsView(context: Context) : ViewWithCompose(context) {
@@ -291,7 +291,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(Color(getColor(R.color.explosive_gray)))
+                .background(Color(color(R.color.explosive_gray)))
                 .padding(1.dp)
                 .background(Color.White)
                 .clickable {

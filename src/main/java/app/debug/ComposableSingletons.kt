@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.util.getColor
-import app.util.getString
+import app.util.color
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 
 /**
@@ -23,8 +23,8 @@ class ComposableSingletons {
         @JvmField
         var logOutLabel: @Composable () -> Unit = {
             Text(
-                text = getString(R.string.Log_out),
-                color = Color(getColor(R.color.solretor_red)),
+                text = R.string.Log_out.getString3(),
+                color = Color(color(R.color.solretor_red)),
                 fontSize = 10.sp,
                 textAlign = TextAlign.Center,
             )
@@ -33,7 +33,7 @@ class ComposableSingletons {
         @JvmField
         var invalidateTokenLabel: @Composable () -> Unit = {
             Text(
-                text = getString(R.string.Invalidate_Token),
+                text = R.string.Invalidate_Token.getString3(),
                 color = Color.Black,
                 fontSize = 10.sp,
                 textAlign = TextAlign.Center,
@@ -43,7 +43,7 @@ class ComposableSingletons {
         @JvmField
         var expireAccessTokenLabel: @Composable () -> Unit = {
             Text(
-                text = getString(R.string.Expire_Access_Token),
+                text = R.string.Expire_Access_Token.getString3(),
                 color = Color.Black,
                 fontSize = 10.sp,
                 textAlign = TextAlign.Center,
@@ -53,7 +53,7 @@ class ComposableSingletons {
         @JvmField
         var remoteConfigLabel: @Composable () -> Unit = {
             Text(
-                text = getString(R.string.Remote_Config_Variables),
+                text = R.string.Remote_Config_Variables.getString3(),
                 color = Color.Black,
                 fontSize = 10.sp,
                 textAlign = TextAlign.Center,
@@ -76,7 +76,7 @@ class ComposableSingletons {
         @JvmField
         var clearIntroLabel: @Composable () -> Unit = {
             Text(
-                text = getString(R.string.Clear_Intro_LVS_Reminders),
+                text = R.string.Clear_Intro_LVS_Reminders.getString3(),
                 color = Color.Black,
                 fontSize = 10.sp,
                 textAlign = TextAlign.Center,

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.compose.host.ComposeContentHost
 import app.core.RemoteConfigFetchListener
 import app.delegate.CallbackDispatcher
-import app.util.getString
+import app.util.getString3
 import app.util.log
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET

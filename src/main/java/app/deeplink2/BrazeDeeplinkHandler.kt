@@ -7,7 +7,7 @@ import app.deeplink.BrazeActionType
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
 import app.deeplink.PathRoute
-import app.util.log2
+import app.util.log
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -17,13 +17,13 @@ class BrazeDeeplinkHandler : IntentCallback {
 
     override fun handleIntent2(intent: Intent) {
         intent.data?.toString()?.let { intentUrl ->
-            log2("BRAZE deeplink: $intentUrl", tag = "BRAZE")
+            "BRAZE deeplink: $intentUrl".log(tag = "BRAZE")
             when (intentUrl) {
                 "sampleapp://braze.deeplink" -> {
                     val extras = intent.extras
                     if (extras != null) {
                         val action = extras.getString("action")
-                        log2("    action: $action", tag = "BRAZE")
+                        "    action: $action".log(tag = "BRAZE")
                         if (action.isNullOrEmpty()) return
 
                         val iconURL = extras.getString("iconURL", "")
@@ -37,7 +37,7 @@ class BrazeDeeplinkHandler : IntentCallback {
                                 if (description.isNullOrEmpty()) {
                                     val deeplink = DashboardDeeplinkFactory().createWebViewDeeplink(openURL)
                                     if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
-                                        log2("You didn't set a deeplink!!!!")
+                                        "You didn't set a deeplink!!!!".log()
                                     } else {
                                         AppComponent().deeplinkRouter.route(deeplink)
                                     }
@@ -48,11 +48,11 @@ class BrazeDeeplinkHandler : IntentCallback {
 
                         val gson = Gson()
                         val json = GsonInstrumentation.toJson(gson, DeepLinkAction(action = action, iconURL = iconURL, description = description, buttonText = buttonText, openURL = openURL, roomID = roomId, code = code))
-                        log2("    JSON: ", tag="BRAZE")
-                        log2("         $json ", tag="BRAZE")
+                        "    JSON: ".log(tag="BRAZE")
+                        "         $json ".log(tag="BRAZE")
                         val deeplink = PathRoute(DashboardDeeplinkFactory().path, DeepLinkData(json), autoDefault = BrazeActionType.ShowBrazeBottomSheet)
                         if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
-                            log2("You didn't set a deeplink!!!!")
+                            "You didn't set a deeplink!!!!".log()
                         } else {
                             AppComponent().deeplinkRouter.route(deeplink)
                         }

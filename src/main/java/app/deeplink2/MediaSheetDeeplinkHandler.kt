@@ -6,7 +6,7 @@ import app.deeplink.BrazeActionType
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.Deeplink
 import app.deeplink.PathRoute
-import app.util.log2
+import app.util.log
 import com.appboy.ui.widget.isEmptyPath
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -17,7 +17,7 @@ class MediaSheetDeeplinkHandler : IntentCallback {
     if (deeplink.contains("multimediaActionSheet")) {
       val deeplinkRouteObject = ShowMediaSheetBlock.invoke(DashboardDeeplinkFactory())
       if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
-        "You didn't set a deeplink!!!!".log2()
+        "You didn't set a deeplink!!!!".log()
       } else {
         AppComponent().processPendingIntent.post(deeplinkRouteObject)
       }

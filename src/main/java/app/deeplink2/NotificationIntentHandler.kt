@@ -3,7 +3,7 @@ package app.deeplink2
 import android.content.Intent
 import app.deeplink.AppComponent
 import app.deeplink.DashboardDeeplinkFactory
-import app.util.log2
+import app.util.log
 import com.appboy.ui.widget.isEmptyPath
 import com.solretor.talkspaceapp.SolreTorApplication
 
@@ -21,7 +21,7 @@ class NotificationIntentHandler : IntentCallback {
 
           val deeplinkRouteObject = GoToOfferBlock(roomId, offerId, couponCode, discountPercent).invoke(DashboardDeeplinkFactory())
           if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
-            "You didn't set a deeplink!!!!".log2()
+            "You didn't set a deeplink!!!!".log()
           } else {
             AppComponent().processPendingIntent.post(deeplinkRouteObject)
           }
@@ -30,7 +30,7 @@ class NotificationIntentHandler : IntentCallback {
           val roomId = intent.getStringExtra("notification_room_extra")?.toLongOrNull() ?: return
           val deeplinkRouteObject = GoToRoomBlock(roomId).invoke(DashboardDeeplinkFactory())
           if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
-            "You didn't set a deeplink!!!!".log2()
+            "You didn't set a deeplink!!!!".log()
           } else {
             AppComponent().processPendingIntent.post(deeplinkRouteObject)
           }

@@ -3,7 +3,7 @@ package app.deeplink2
 import android.content.Intent
 import app.deeplink.AppComponent
 import app.deeplink.DashboardDeeplinkFactory
-import app.util.log2
+import app.util.log
 import com.appboy.ui.widget.isEmptyPath
 
 class OfferDeeplinkHandler : IntentCallback {
@@ -13,7 +13,7 @@ class OfferDeeplinkHandler : IntentCallback {
     if (uri.contains("?offer=")) {
       val deeplinkRouteObject = OfferUrlBlock(uri).invoke(DashboardDeeplinkFactory())
       if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
-        "You didn't set a deeplink!!!!".log2()
+        "You didn't set a deeplink!!!!".log()
       } else {
         AppComponent().processPendingIntent.post(deeplinkRouteObject)
       }

@@ -6,7 +6,7 @@ import app.deeplink.ChatRoomPath
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.Deeplink
 import app.deeplink.PathRoute
-import app.util.log2
+import app.util.log
 import com.appboy.ui.widget.isEmptyPath
 
 class SettingsDeeplinkHandler : IntentCallback {
@@ -17,7 +17,7 @@ class SettingsDeeplinkHandler : IntentCallback {
     if (deeplinkPath.contains("opensettings")) {
       val deeplinkRouteObject = OpenSettingsBlock.invoke(DashboardDeeplinkFactory())
       if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
-        "You didn't set a deeplink!!!!".log2()
+        "You didn't set a deeplink!!!!".log()
       } else {
         AppComponent().processPendingIntent.post(deeplinkRouteObject)
       }

@@ -17,7 +17,7 @@ import app.network2.NetworkClients
 import app.session.AvatarUrlProvider
 import app.token.AuthToken
 import app.util.executeSafely
-import app.util.log2
+import app.util.log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -85,7 +85,7 @@ class TltLoginDeeplinkHandler constructor(
         if (redirectToLoginOnFailure) {
           navigateToLogin()
 
-          "Malformed data response while trying to authenticate user via TLT".log2()
+          "Malformed data response while trying to authenticate user via TLT".log()
         }
 
         return@launch
@@ -100,21 +100,21 @@ class TltLoginDeeplinkHandler constructor(
         solretorUtilsService.getUserInformation(userId)
       ) ?: run {
         AvatarUrlProvider.getInstance().clearToken()
-        "Network failure while fetching user information for user: $userId".log2()
+        "Network failure while fetching user information for user: $userId".log()
 
         return@launch
       }
 
       if (!userInformationResponse.isSuccessful) {
         AvatarUrlProvider.getInstance().clearToken()
-        "Error while fetching user information for user: $userId".log2()
+        "Error while fetching user information for user: $userId".log()
 
         return@launch
       }
 
       val userInformation = userInformationResponse.body()?.data ?: run {
         AvatarUrlProvider.getInstance().clearToken()
-        "Malformed data response while fetching user information for user: $userId".log2()
+        "Malformed data response while fetching user information for user: $userId".log()
 
         return@launch
       }

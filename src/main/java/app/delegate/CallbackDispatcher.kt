@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import app.util.log2
+import app.util.log
 import java.util.Date
 import java.util.concurrent.Executor
 import kotlin.jvm.functions.Function0
@@ -106,17 +106,17 @@ class CallbackDispatcher private constructor(
         val onSuccess = third as Function0<*>?
 
         if (task.isSuccessful){
-            log2("Remote Config Variables fetched and activated successfully", 0, "RemoteConfig", false, null, 13)
+            "Remote Config Variables fetched and activated successfully".log(0, "RemoteConfig", false, null, 13)
             onSuccess?.invoke()
-            log2("<- End Firebase Remote Config Variables update", 0, "RemoteConfig", false, null, 13)
+            "<- End Firebase Remote Config Variables update".log(0, "RemoteConfig", false, null, 13)
             onFinished?.invoke()
         }else{
-            log2("Remote Config Variables activation failure:\n" + task.exception, 0, "RemoteConfig", false,
+            ("Remote Config Variables activation failure:\n" + task.exception).log(0, "RemoteConfig", false,
                 null, 13)
             onActivationFailure?.invoke(task)
-            log2("Remote Config Variables update failure", 0, "RemoteConfig", false, null, 13)
+            "Remote Config Variables update failure".log(0, "RemoteConfig", false, null, 13)
             onUpdateFailure?.invoke()
-            log2("<- End Firebase Remote Config Variables update", 0, "RemoteConfig", false, null, 13)
+            "<- End Firebase Remote Config Variables update".log(0, "RemoteConfig", false, null, 13)
             onFinished?.invoke()
         }
     }

@@ -60,9 +60,9 @@ import app.network.JoinSheetNavigation
 import app.deeplink.StringPref
 import app.sla.SlaReadyBottomSheet
 import storage.QueryObserver
-import util.getString
-import util.log
-import util.showToast
+import app.util.getString3
+import app.util.log
+import app.util.showToast
 import viewinsets.InsetsListener
 import viewinsets.WindowInsetsWrapper
 import webview.WebViewClientListener

@@ -3,7 +3,7 @@ package app.delegate
 import android.graphics.drawable.AnimationDrawable
 import android.widget.ListView
 import app.chat.MessageAdapter
-import app.util.log2
+import app.util.log
 import com.appboy.Appboy
 import com.appboy.events.FeedUpdatedEvent
 import com.appboy.models.outgoing.AppboyProperties
@@ -203,7 +203,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any, val first
                 }
                 if (uniqueMessages.isNotEmpty()) {
                     // Update data
-                    log2("Adding new messages", 0, "3487", false, null, 13)
+                    "Adding new messages".log(0, "3487", false, null, 13)
 
                     // This loop walks all of newList, not only the unique messages, so
                     // handleSpecialMessage can run more than once per batch.

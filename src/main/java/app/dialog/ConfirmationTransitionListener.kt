@@ -12,7 +12,7 @@ import app.util.dpToPx
 import app.util.dpToPxInt
 import app.util.setInvisible
 import app.util.setVisible
-import app.util.string
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.ui.AppointmentConfirmationFragment
 
@@ -67,7 +67,7 @@ class ConfirmationTransitionListener(private val fragment: AppointmentConfirmati
          */
         override fun onTransitionEnd(transition: Transition) {
             fragment.closeBackButton.apply {
-                text = string(R.string.Back)
+                text = R.string.Back.getString3()
                 setOnClickListener(AppointmentClickListener(fragment, 1))
             }
             fragment.confirmButton.setInvisible()

@@ -12,7 +12,7 @@ import app.util.dpToPx
 import app.util.dpToPxInt
 import app.util.setInvisible
 import app.util.setVisible
-import app.util.string
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.ui.AppointmentConfirmationFragment
 
@@ -63,7 +63,7 @@ class ResultTransitionListener(private val fragment: AppointmentConfirmationFrag
     class CloseButtonTransitionListener(private val fragment: AppointmentConfirmationFragment) : Transition.TransitionListener {
         override fun onTransitionEnd(transition: Transition) {
             fragment.closeBackButton.apply {
-                text = string(R.string.Close)
+                text = R.string.Close.getString3()
                 // Action 2 falls into the listener's default branch, which finishes the activity.
                 setOnClickListener(AppointmentClickListener(fragment, 2))
             }

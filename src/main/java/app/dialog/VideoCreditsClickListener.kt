@@ -4,7 +4,7 @@ import android.view.View
 import app.bottomsheet.PurchaseCreditsBottomSheet
 import app.navigation.findNavController
 import app.util.navigateSafely
-import app.util.parentFragmentManagerSafe
+import app.util.getParentFragmentManagerSafe
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
 import com.solretor.talkspaceapp.scheduler.ui.VideoCreditsAvailabilityFragment
@@ -27,7 +27,7 @@ class VideoCreditsClickListener(private val fragment: VideoCreditsAvailabilityFr
                 }
                 findNavController(v).navigateSafely(R.id.action_videoCreditsAvailabilityFragment_to_slotsTableFragment)
             }
-            else -> fragment.parentFragmentManagerSafe?.let { PurchaseCreditsBottomSheet().show(it, "PurchaseCreditsBottomSheet") }
+            else -> fragment.getParentFragmentManagerSafe?.let { PurchaseCreditsBottomSheet().show(it, "PurchaseCreditsBottomSheet") }
         }
     }
 }

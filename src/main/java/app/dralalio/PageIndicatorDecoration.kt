@@ -9,12 +9,12 @@ import android.view.animation.Interpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dpToPx
-import app.util.getColor
+import app.util.color
 import com.solretor.talkspaceapp.R
 
 class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
-    private val activeColor = getColor(R.color.solretor_green)
-    private val inactiveColor = getColor(R.color.cpb_grey)
+    private val activeColor = color(R.color.solretor_green)
+    private val inactiveColor = color(R.color.cpb_grey)
     private val bottomMargin = dpToPx(16f).toInt()
     private val dotDiameter = dpToPx(20f)
     private val interpolator: Interpolator = AccelerateDecelerateInterpolator()

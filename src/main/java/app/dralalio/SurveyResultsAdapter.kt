@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.dralalio.ui.SurveyGroupDiffCallback
 import app.survey.model.CompletedSurvey
-import app.util.getString2
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 import java.lang.ref.WeakReference
 

@@ -5,7 +5,7 @@ import app.deeplink.AppComponent
 import app.deeplink.ChatroomDeeplink
 import app.deeplink.DeepLinkData
 import app.deeplink.Deeplink
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.inPlatformMatching.activities.InPlatformMatchingOverlayActivity
 
@@ -22,7 +22,7 @@ class OverlayActionRunnable(
                 // A link that is still "dashboard" with default DeepLinkData is only logged, never
                 // routed. The dashboard is opened either way.
                 if (chatroomDeeplink.deeplink == "dashboard" && chatroomDeeplink.deeplinkData == DeepLinkData()) {
-                    log2("You didn't set a deeplink!!!!")
+                    "You didn't set a deeplink!!!!".log()
                 } else {
                     AppComponent().deeplinkRouter.route(chatroomDeeplink)
                 }

@@ -14,7 +14,7 @@ import app.chat.adapter.MatchClickListener
 import app.matching.listener.ConfirmSessionClickListener
 import app.matching.ui.ButtonOutlineProvider
 import app.therapist2.TherapistProfile
-import app.util.inflate5
+import app.util.inflate
 import app.util.loadImage
 import com.makeramen.roundedimageview.RoundedImageView
 import com.solretor.talkspaceapp.R
@@ -204,7 +204,7 @@ class TherapistCardAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v: View = inflate5(R.layout.ipm_therapistprofile_cardview_new, parent)
+        val v: View = R.layout.ipm_therapistprofile_cardview_new.inflate(parent)
         return TherapistViewHolder(v)
     }
 

@@ -2,7 +2,7 @@ package app.network2
 
 import app.deeplink.AppComponent
 import app.deeplink.StringSetPref
-import app.util.log2
+import app.util.log
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -16,9 +16,7 @@ class PersistentCookieJar : CookieJar {
      */
     fun logCookies(cookies: Set<String>) {
         // Only cookie names are logged, values may hold session secrets
-        log2(
-            "   Cookie set: " + cookies.joinToString(prefix = "[", postfix = "]", limit = 5) { it.substringBefore('=') },
-            tag = "CookieJar"
+        ("   Cookie set: " + cookies.joinToString(prefix = "[", postfix = "]", limit = 5) { it.substringBefore('=') }).log(tag = "CookieJar"
         )
     }
 
@@ -27,7 +25,7 @@ class PersistentCookieJar : CookieJar {
      * returning null, are left out.
      */
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        log2("loadForRequest", tag = "CookieJar")
+        "loadForRequest".log(tag = "CookieJar")
         val cookiesInStore = cookieStore.get()
         logCookies(cookiesInStore)
         val cookiesFinal = ArrayList<Cookie>()
@@ -44,7 +42,7 @@ class PersistentCookieJar : CookieJar {
      * The stored set is replaced by this response's cookies, so cookies saved earlier are dropped.
      */
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        log2("saveFromResponse:", tag = "CookieJar")
+        "saveFromResponse:".log(tag = "CookieJar")
         // The set drops duplicates, so identical cookie strings are kept once.
         val requestCookiesSanitized = HashSet<String>()
         val list = ArrayList<String>(cookies.size)

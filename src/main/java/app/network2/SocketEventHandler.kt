@@ -1,6 +1,6 @@
 package app.network2
 
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
@@ -9,7 +9,7 @@ import app.deeplink.AppComponent
 import app.core.FlagViewModel
 import app.util.fromJson
 import app.util.getViewModelFromActivity
-import app.util.postLiveValue
+import app.util.postValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.events.SocketEvents.SocketEventListener
 import app.transport.CompositionDataHolder
@@ -30,13 +30,13 @@ class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
                 val socketManager = SocketManager
                 // getOrNull keeps this log line from throwing when the event comes with no
                 // arguments.
-                log2("userSettings:\n+" + args.getOrNull(0))
+                ("userSettings:\n+" + args.getOrNull(0)).log()
                 // With no arguments nothing is applied and nothing is stored.
                 if (args.isNotEmpty()) {
                     val settings = fromJson(args[0].toString(), UserSettingsResponse::class.java)
                     val readReceipts = settings.readReceipts
                     if (readReceipts != null) {
-                        log2("The user has set \"Read receipts\" to: $readReceipts")
+                        "The user has set \"Read receipts\" to: $readReceipts".log()
                         // The preference is saved before any view model lookup, so the setting
                         // persists even when no dashboard activity exists.
                         AppComponent().chatPrefs.readReceipts.set(readReceipts)
@@ -54,13 +54,13 @@ class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
                             flagViewModel = getViewModelFromActivity(FlagViewModel::class.java, activity)
                         }
                         if (flagViewModel != null) {
-                            postLiveValue(flagViewModel.readReceipts, readReceipts)
+                            flagViewModel.readReceipts.postValue(readReceipts)
                         }
                     }
                     // The notification sound setting is only logged, never stored.
                     val desktopNotificationSound = settings.desktopNotificationSound
                     if (desktopNotificationSound != null) {
-                        log2("The user has set \"Desktop notification sound\" to: $desktopNotificationSound")
+                        "The user has set \"Desktop notification sound\" to: $desktopNotificationSound".log()
                     }
                 }
             }

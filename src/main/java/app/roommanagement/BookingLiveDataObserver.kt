@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.chat2.DashboardRoom
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementFragment
-import resource.Resource
+import app.resource.Resource
 
 class BookingLiveDataObserver(
     val fragment: RoomManagementFragment,

@@ -6,14 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.state.BaseViewHolder
 import app.util.applyCardElevation
-import app.util.getColor
-import app.util.getFormattedString
-import app.util.getString
-import app.util.gone
-import app.util.invisible
+import app.util.color
+import app.util.getString3
+import app.util.getString2
+import app.util.setGone
+import app.util.setInvisible
 import app.util.parseDate
 import app.util.setVisibleIf
-import app.util.visible
+import app.util.setVisible
 import booking.LiveSessionBookingResponse
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
@@ -36,12 +36,12 @@ class BookingViewHolder(parent: ViewGroup) :
 
     override fun bind(data: BookingViewHolderData) {
         // showEmptyState makes the background visible, so bind hides it again for a reused holder.
-        backgroundView.invisible()
+        backgroundView.setInvisible()
 
         data.liveSessionBookingResponse.apply {
             // visible() is called on every bind because showEmptyState may have hidden or
             // recoloured these views.
-            titleTextView.visible().let {
+            titleTextView.setVisible().let {
                 val targetDate = startTime.parseDate()
                 val calendar = Calendar.getInstance().apply { time = targetDate }
                 val today = Calendar.getInstance()
@@ -50,17 +50,17 @@ class BookingViewHolder(parent: ViewGroup) :
 
                 // The calendar is shifted in place: one day back matches tomorrow, then one day ahead matches yesterday
                 val dateStr = when {
-                    isSameDay(year, dayOfYear, calendar) -> getString(R.string.Today)
-                    isSameDay(year, dayOfYear, calendar.apply { add(Calendar.DAY_OF_YEAR, -1) }) -> getString(R.string.Tomorrow)
-                    isSameDay(year, dayOfYear, calendar.apply { add(Calendar.DAY_OF_YEAR, 2) }) -> getString(R.string.Yesterday)
+                    isSameDay(year, dayOfYear, calendar) -> R.string.Today.getString3()
+                    isSameDay(year, dayOfYear, calendar.apply { add(Calendar.DAY_OF_YEAR, -1) }) -> R.string.Tomorrow.getString3()
+                    isSameDay(year, dayOfYear, calendar.apply { add(Calendar.DAY_OF_YEAR, 2) }) -> R.string.Yesterday.getString3()
                     else -> SimpleDateFormat("EEEE, MMMM d", Locale.ENGLISH).format(targetDate)
                 }
 
                 it.text = dateStr
-                it.setTextColor(getColor(R.color.upcoming_calls_date_color))
+                it.setTextColor(color(R.color.upcoming_calls_date_color))
             }
 
-            timeTextView.visible().let {
+            timeTextView.setVisible().let {
                 // Yields English times such as "2:00PM", with no space before the marker.
                 val format = SimpleDateFormat("h:mma", Locale.ENGLISH)
                 // Parsed separately from targetDate, because the next steps move this Date
@@ -71,10 +71,10 @@ class BookingViewHolder(parent: ViewGroup) :
                 // 1,800,000 ms, so 2:00PM becomes 2:30PM.
                 sdiStartDate.time += creditMinutes * 60000L
                 val end = format.format(sdiStartDate)
-                it.text = getFormattedString(R.string.HHcolonMMAmPm_dash_HHcolonMMAmPm, start, end)
+                it.text = R.string.HHcolonMMAmPm_dash_HHcolonMMAmPm.getString2(start, end)
             }
 
-            statusTextView.visible().let {
+            statusTextView.setVisible().let {
                 val therapistFirstName = data.therapistName
                 // An active booking shows its tentative, confirmed or any other (declined)
                 // wording. Otherwise the decline wording appears only for completed or
@@ -82,21 +82,21 @@ class BookingViewHolder(parent: ViewGroup) :
                 // cancelled.
                 val statusText = if (status == "active") {
                     if (timekitBookingState == "tentative") {
-                        if (scheduledByUserType == "client") getString(R.string.Awaiting_confirmationdotdotdot)
-                        else getString(R.string.Awaiting_your_confirmation)
+                        if (scheduledByUserType == "client") R.string.Awaiting_confirmationdotdotdot.getString3()
+                        else R.string.Awaiting_your_confirmation.getString3()
                     } else if (timekitBookingState == "confirmed") {
-                        if (scheduledByUserType == "client") getFormattedString(R.string.Confirmed_by_therapistFirstName, therapistFirstName)
-                        else getString(R.string.Confirmed)
+                        if (scheduledByUserType == "client") R.string.Confirmed_by_therapistFirstName.getString2(therapistFirstName)
+                        else R.string.Confirmed.getString3()
                     } else {
-                        if (scheduledByUserType == "client") getFormattedString(R.string.therapistFirstName_has_declined, therapistFirstName)
-                        else getString(R.string.Youve_declined_this_session)
+                        if (scheduledByUserType == "client") R.string.therapistFirstName_has_declined.getString2(therapistFirstName)
+                        else R.string.Youve_declined_this_session.getString3()
                     }
                 } else {
                     if ((status == "completed" || status == "never-confirmed") && timekitBookingState == "declined") {
-                        if (scheduledByUserType == "client") getFormattedString(R.string.therapistFirstName_has_declined, therapistFirstName)
-                        else getString(R.string.Youve_declined_this_session)
+                        if (scheduledByUserType == "client") R.string.therapistFirstName_has_declined.getString2(therapistFirstName)
+                        else R.string.Youve_declined_this_session.getString3()
                     } else {
-                        getString(R.string.Session_cancelled)
+                        R.string.Session_cancelled.getString3()
                     }
                 }
                 it.text = statusText
@@ -122,7 +122,7 @@ class BookingViewHolder(parent: ViewGroup) :
                 },
                 beforeShow = {
                     isConfirmButtonShown = true
-                    actionButtonTextView.text = getString(R.string.Confirm_session)
+                    actionButtonTextView.text = R.string.Confirm_session.getString3()
                     actionButtonTextView.setOnClickListener(ConfirmSessionClickListener(this@apply))
                 },
                 beforeHide = {
@@ -139,7 +139,7 @@ class BookingViewHolder(parent: ViewGroup) :
                     dotsImageView.setOnClickListener(null)
                 })
 
-            dividerView.gone()
+            dividerView.setGone()
         }
     }
 
@@ -155,21 +155,21 @@ class BookingViewHolder(parent: ViewGroup) :
      * click listeners so no booking action fires.
      */
     fun showEmptyState() {
-        backgroundView.visible()
-        titleTextView.text = getString(R.string.You_have_no_livenewlinesessions_scheduled)
-        titleTextView.setTextColor(getColor(R.color.dashboard_dark_text_error))
-        timeTextView.gone()
-        statusTextView.gone()
+        backgroundView.setVisible()
+        titleTextView.text = R.string.You_have_no_livenewlinesessions_scheduled.getString3()
+        titleTextView.setTextColor(color(R.color.dashboard_dark_text_error))
+        timeTextView.setGone()
+        statusTextView.setGone()
         iconImageView.apply {
             setImageResource(R.drawable.ic_live_session_video_none)
             applyCardElevation()
         }
         dotsImageView.apply {
-            gone()
+            setGone()
             setOnClickListener(null)
         }
         itemView.setOnClickListener(null)
-        dividerView.gone()
+        dividerView.setGone()
     }
 
     data class BookingViewHolderData(

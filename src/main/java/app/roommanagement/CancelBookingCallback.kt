@@ -2,10 +2,10 @@ package app.roommanagement
 
 import androidx.lifecycle.LiveData
 import app.auth2.ApiResponse
-import app.util.postLiveValue
+import app.util.postValue
 import booking.LiveSessionBookingResponse
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 /**
  * The SUCCESS resource carries no booking, so observers can read only the status.
@@ -15,12 +15,11 @@ class CancelBookingCallback(@JvmField val liveData: LiveData<Resource<LiveSessio
 
     override fun a(call: xf.b_2<ApiResponse<LiveSessionBookingResponse>>, t: Throwable) {
         // The message is the throwable's toString, class name plus message.
-        liveData.postLiveValue(Resource(ResourceStatus.ERROR, null, t.toString()))
+        liveData.postValue(Resource(ResourceStatus.ERROR, null, t.toString()))
     }
 
     override fun b(call: xf.b_2<ApiResponse<LiveSessionBookingResponse>>, response: xf.y_2<ApiResponse<LiveSessionBookingResponse>>) {
-        liveData.postLiveValue(
-            if (response.b())
+        liveData.postValue(if (response.b())
                 Resource(ResourceStatus.SUCCESS, null, null)
             else
                 Resource(ResourceStatus.ERROR, null, "Cancel booking response not successful")

@@ -14,7 +14,7 @@ import app.network.JoinSheetNavigation
 import sharing.SharingRoomStatusRequest
 import sharing.VoidResponseCallback
 import app.sla.SlaNoneBottomSheet
-import app.util.log2
+import app.util.log
 import booking.LiveSessionBookingResponse
 import com.solretor.talkspaceapp.forgotPassword.ForgotPasswordActivity
 import com.solretor.talkspaceapp.inPlatformMatching.activities.ChooseTherapistActivity
@@ -82,7 +82,7 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
             15 -> (target as ErrorBottomSheetFragment).dismiss()
             // Does nothing when the fragment has no activity.
             16 -> (target as TherapistProfileFragment).let { it.getLifecycleActivity()?.onBackPressed() }
-            else -> { val b = target as BaseWebViewActivity; "onUserCloseScreen()".log2(tag = "QMinApp"); b.finish() }
+            else -> { val b = target as BaseWebViewActivity; "onUserCloseScreen()".log(tag = "QMinApp"); b.finish() }
         }
     }
 

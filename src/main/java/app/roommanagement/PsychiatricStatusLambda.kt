@@ -3,12 +3,12 @@ package app.roommanagement
 import app.chat2.SchedulingFlowChartInfo
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import booking.PsychiatricEvaluationStatusResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 class PsychiatricStatusLambda(
     private val viewModel: RoomManagementViewModel,
@@ -46,6 +46,6 @@ class PsychiatricStatusLambda(
                 }
         // Set before posting so observers get the resolved flag with the rest of the current data.
         roomManagementData.was60MinEvaluationCompleted = was60MinEvaluationCompleted
-        roomManagementDataLiveData.postLiveValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null))
+        roomManagementDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null))
     }
 }

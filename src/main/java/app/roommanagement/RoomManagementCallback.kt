@@ -3,10 +3,10 @@ package app.roommanagement
 import app.auth2.ApiResponse
 import app.chat2.SchedulingFlowChartInfo
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -25,7 +25,7 @@ class RoomManagementCallback(
         val responseData: SchedulingFlowChartInfo? = roomManagementDataLiveData.value?.data
         val roomManagementData = SchedulingFlowChartInfo(responseData)
 
-        roomManagementDataLiveData.postLiveValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null))
+        roomManagementDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null))
     }
 
     override fun onResponse(call: Call<ApiResponse<CreditCounts>>, response: Response<ApiResponse<CreditCounts>>) {
@@ -56,6 +56,6 @@ class RoomManagementCallback(
                 }
         }
 
-        roomManagementDataLiveData.postLiveValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null))
+        roomManagementDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null))
     }
 }

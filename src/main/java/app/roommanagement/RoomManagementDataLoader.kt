@@ -7,12 +7,12 @@ import app.therapist2.TherapistProfile
 import app.util.executeSafely
 import app.util.getValidBody
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 class RoomManagementDataLoader(
     private val viewModel: RoomManagementViewModel,
@@ -31,16 +31,14 @@ class RoomManagementDataLoader(
 
         val subscriptions: List<RoomSubscription>? = subscriptionsCallback.getValidBodyWithCallback()
         if (subscriptions == null) {
-            viewModel.currentRoomManagementDataLiveData.postLiveValue(
-                Resource(ResourceStatus.ERROR, null, null)
+            viewModel.currentRoomManagementDataLiveData.postValue(Resource(ResourceStatus.ERROR, null, null)
             )
             return
         }
 
         val roomSubscription = subscriptions.firstOrNull { it.id == roomId }
         if (roomSubscription == null) {
-            viewModel.currentRoomManagementDataLiveData.postLiveValue(
-                Resource(ResourceStatus.ERROR, null, null)
+            viewModel.currentRoomManagementDataLiveData.postValue(Resource(ResourceStatus.ERROR, null, null)
             )
             return
         }
@@ -49,8 +47,7 @@ class RoomManagementDataLoader(
 
         // A therapistId of -1 means no therapist, so the profile cannot be fetched.
         if (therapistId == -1) {
-            viewModel.currentRoomManagementDataLiveData.postLiveValue(
-                Resource(ResourceStatus.ERROR, null, null)
+            viewModel.currentRoomManagementDataLiveData.postValue(Resource(ResourceStatus.ERROR, null, null)
             )
             return
         }
@@ -59,8 +56,7 @@ class RoomManagementDataLoader(
             .executeSafely()
         val therapistProfileMemberInit: TherapistProfile? = therapistProfileMemberInitResponse?.getValidBodyWithCallback()
         if (therapistProfileMemberInit == null) {
-            viewModel.currentRoomManagementDataLiveData.postLiveValue(
-                Resource(ResourceStatus.ERROR, null, null)
+            viewModel.currentRoomManagementDataLiveData.postValue(Resource(ResourceStatus.ERROR, null, null)
             )
             return
         }
@@ -127,8 +123,7 @@ class RoomManagementDataLoader(
             roomSubscription.status,
         )
 
-        viewModel.currentRoomManagementDataLiveData.postLiveValue(
-            Resource(ResourceStatus.SUCCESS, roomManagementData, null)
+        viewModel.currentRoomManagementDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null)
         )
     }
 }

@@ -5,7 +5,7 @@ import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementFragment
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import app.chat2.SchedulingFlowChartInfo
 import booking.LiveSessionBookingResponse
-import app.util.postLiveValue
+import app.util.postValue
 import app.resource.Resource
 import app.resource.ResourceStatus
 import dashboard.viewmodel.DashboardViewModel

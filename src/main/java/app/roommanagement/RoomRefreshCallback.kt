@@ -3,11 +3,11 @@ package app.roommanagement
 import app.auth2.ApiResponse
 import app.chat2.SchedulingFlowChartInfo
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import booking.IrsSessionPriceListResponse
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 /**
  * Both methods post SUCCESS rebuilt from the current room data, so observers re-render even when
@@ -20,14 +20,12 @@ class RoomRefreshCallback(@JvmField val roomService: RoomManagementViewModel) :
         response.getValidBodyWithCallback()?.populateSessionPrices()
         // value holds the last set value, not one still pending from a post, and is null before
         // any is set.
-        roomService.roomDataLiveData.postLiveValue(
-            Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo((roomService.roomDataLiveData.value)?.data), null)
+        roomService.roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo((roomService.roomDataLiveData.value)?.data), null)
         )
     }
 
     override fun a(call: xf.b_2<ApiResponse<IrsSessionPriceListResponse>>, t: Throwable) {
-        roomService.roomDataLiveData.postLiveValue(
-            Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo((roomService.roomDataLiveData.value)?.data), null)
+        roomService.roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo((roomService.roomDataLiveData.value)?.data), null)
         )
     }
 }

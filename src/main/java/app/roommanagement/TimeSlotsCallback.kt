@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import app.auth2.ApiResponse
 import app.bottomsheet.DayHeader
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import timeslot.TherapistSlotsResponse
 import timeslot.TherapistTimeSlotResponse
 
@@ -23,11 +23,11 @@ class TimeSlotsCallback(
             ?.let { roomService.groupTimeslotDays(it.getTimeslots() ?: arrayListOf()) }
             ?.let { Resource(ResourceStatus.SUCCESS, it, null) }
             ?: Resource(ResourceStatus.ERROR, null, "error 500")
-        daysLiveData.postLiveValue(result)
+        daysLiveData.postValue(result)
     }
 
     override fun a(call: xf.b_2<ApiResponse<TherapistSlotsResponse>>, t: Throwable) {
         // The failure text is the throwable's toString.
-        daysLiveData.postLiveValue(Resource(ResourceStatus.ERROR, null, t.toString()))
+        daysLiveData.postValue(Resource(ResourceStatus.ERROR, null, t.toString()))
     }
 }

@@ -8,7 +8,7 @@ import app.data.ChatMessageRepository
 import app.network2.NetworkClients
 import app.resource.Resource
 import app.resource.ResourceStatus
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.starring.network.StarringService
 import kotlinx.coroutines.Dispatchers
@@ -48,12 +48,12 @@ class MediaMessagesViewModel : MediaDownloadViewModel() {
             when (val currentRoomId = roomId) {
                 null -> {
                     val mediaMessagesList = ArrayList(repository.messageDao.allMediaMessages)
-                    _mediaMessages.postLiveValue(Resource(ResourceStatus.SUCCESS, mediaMessagesList, null))
+                    _mediaMessages.postValue(Resource(ResourceStatus.SUCCESS, mediaMessagesList, null))
                 }
                 else -> {
                     val mediaMessagesList =
                         ArrayList(repository.messageDao.getMediaMessagesForRoom(currentRoomId))
-                    _mediaMessages.postLiveValue(Resource(ResourceStatus.SUCCESS, mediaMessagesList, null))
+                    _mediaMessages.postValue(Resource(ResourceStatus.SUCCESS, mediaMessagesList, null))
                 }
             }
         }

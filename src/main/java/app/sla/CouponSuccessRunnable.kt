@@ -2,7 +2,6 @@ package app.sla
 
 import androidx.transition.TransitionManager
 import app.util.dpToPxInt
-import app.util.getString2
 import app.util.getString3
 import app.util.setGone
 import app.util.setMargins

@@ -17,7 +17,6 @@ import app.dialog.DialogDismissCallback
 import app.sla.dao.SlaViewModel
 import app.util.dpToPxInt
 import app.util.findDashboardFragment
-import app.util.getString2
 import app.util.getString3
 import app.util.getViewModelFromActivity
 import app.util.playAnimationInfinite

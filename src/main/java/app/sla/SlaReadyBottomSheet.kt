@@ -17,7 +17,7 @@ import app.sla.dao.SlaViewModel
 import app.bottomsheet.BaseBottomSheet
 import app.dialog.DialogDismissCallback
 import app.util.findDashboardFragment
-import app.util.getAppFormattedString
+import app.util.getString2
 import app.util.getViewModelFromActivity
 import app.util.isActivityAlive
 
@@ -85,8 +85,8 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         stateSaved = false
-        slaReadyTitleTextView.text = getAppFormattedString(R.string.sla_ready_title, therapistName)
-        starringTextTextView.text = getAppFormattedString(R.string.sla_ready_text, therapistName)
+        slaReadyTitleTextView.text = R.string.sla_ready_title.getString2(therapistName)
+        starringTextTextView.text = R.string.sla_ready_text.getString2(therapistName)
         // The cancel button uses action 0 and dismisses the sheet. The send button uses 1 and
         // starts the request.
         slaReadyCancelButtonTextView.setOnClickListener(SlaReadyClickListener(this, 0))

@@ -6,7 +6,7 @@ import androidx.transition.TransitionManager
 
 import com.solretor.talkspaceapp.R
 
-import app.util.getAppString
+import app.util.getString3
 import app.util.isActivityAlive
 import app.util.setGone
 import app.util.setVisible
@@ -24,7 +24,7 @@ class SlaReadyErrorRunnable(private val owner: SlaReadyBottomSheet) : Runnable {
             )
             // The cancel button becomes Close. Its listener still dismisses the sheet because it
             // uses action 0.
-            slaReadyCancelButtonTextView.setText(getAppString(R.string.Close))
+            slaReadyCancelButtonTextView.setText(R.string.Close.getString3())
 
             val rootView =
                 rootConstraintLayout.parent as ViewGroup

@@ -16,10 +16,10 @@ public final class SwitchSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.getMissedTitleTextView().setText(AppExtensionsKt.getString(R.string.sla_switch_title));
-        fragment.getMissedTextTextView().setText(AppExtensionsKt.getString(R.string.sla_switch_text));
-        fragment.getMissedWaitButtonTextView().setText(AppExtensionsKt.getString(R.string.sla_switch_button));
-        fragment.getMissedWaitButtonTextView().setTextColor(AppExtensionsKt.getColor(R.color.solretor_green));
+        fragment.getMissedTitleTextView().setText(AppExtensionsKt.getString3(R.string.sla_switch_title));
+        fragment.getMissedTextTextView().setText(AppExtensionsKt.getString3(R.string.sla_switch_text));
+        fragment.getMissedWaitButtonTextView().setText(AppExtensionsKt.getString3(R.string.sla_switch_button));
+        fragment.getMissedWaitButtonTextView().setTextColor(AppExtensionsKt.color(R.color.solretor_green));
         // This replaces the wait button's listener, so any earlier listener no longer fires.
         fragment.getMissedWaitButtonTextView().setOnClickListener(new MissedClickListener(fragment, 4));
         // The loading animation is hidden before the transition starts, so it disappears at once.

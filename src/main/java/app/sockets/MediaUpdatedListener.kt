@@ -3,7 +3,7 @@ package app.sockets
 import androidx.fragment.app.Fragment
 import app.chat.media.MediaChangedResponse
 import app.util.fromJson
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
@@ -13,8 +13,8 @@ import we.SocketEvents.SocketEventListener
 object MediaUpdatedListener : SocketEventListener {
     override fun call(vararg args: Any) {
         SocketManager.instance
-        log2("""mediaUpdated:
-+${args[0]}""")
+        """mediaUpdated:
++${args[0]}""".log()
         if (args.isNotEmpty()) {
             val mediaChangedResponse = fromJson(
                 args[0].toString(),

@@ -15,6 +15,6 @@ public final class RegisterAckCallback implements SocketManager.AckCallback {
 
     @Override
     public void onSuccess() {
-        AppExtensionsKt.log2("registerUser successful", 0, null, false, null, 15);
+        AppExtensionsKt.log("registerUser successful");
     }
 }

@@ -2,7 +2,7 @@ package app.sockets
 
 import app.chat.media.RoomCreatedEvent
 import app.util.fromJson
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
 import we.SocketEvents.SocketEventListener
@@ -10,8 +10,8 @@ import we.SocketEvents.SocketEventListener
 object RoomCreatedListener : SocketEventListener {
     override fun call(vararg args: Any) {
         SocketManager.instance
-        log2("""roomCreated:
-+${args[0]}""")
+        """roomCreated:
++${args[0]}""".log()
         // Any non-empty event refreshes the dashboard through both refresh entry points with the
         // same flag.
         if (args.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package app.sockets
 
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.sockets.SocketManager
 import org.json.JSONObject
 import ve.SocketListener
@@ -25,7 +25,7 @@ class RoomJoinAckListener(
                 val copy = SocketManager.pendingAcks
                 SocketManager.pendingAcks = HashMap()
                 for ((userId, messageIdList) in copy) {
-                    log2("Re-emitting ack: $userId, $messageIdList")
+                    "Re-emitting ack: $userId, $messageIdList".log()
                     SocketManager.instance
                         .emitReadAck(userId, messageIdList)
                 }

@@ -1,6 +1,6 @@
 package app.sockets
 
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
 import we.SocketEvents.SocketEventListener
@@ -8,8 +8,8 @@ import we.SocketEvents.SocketEventListener
 object TherapistChangedListener : SocketEventListener {
     override fun call(vararg args: Any) {
         SocketManager.instance
-        log2("""changedTherapist:
-+${args[0]}""")
+        """changedTherapist:
++${args[0]}""".log()
         // Unlike room creation, only refreshDashboardIfVisible is called here.
         if (args.isNotEmpty()) {
             DashboardMainFragment.refreshDashboardIfVisible(true)

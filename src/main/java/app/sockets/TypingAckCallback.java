@@ -15,6 +15,6 @@ public final class TypingAckCallback implements SocketManager.AckCallback {
 
     @Override
     public void onSuccess() {
-        AppExtensionsKt.log2("userTyping successful", 0, null, false, null, 15);
+        AppExtensionsKt.log("userTyping successful");
     }
 }

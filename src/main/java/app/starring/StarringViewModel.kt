@@ -24,7 +24,7 @@ import app.resource.Resource
 import app.resource.ResourceStatus
 import app.starring.request.StarMessageRequest
 import app.util.getValidBody
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessageRomania
@@ -65,7 +65,7 @@ class StarringViewModel : MediaDownloadViewModel() {
          * A network failure is reported as an ApiResponseCached carrying the error text.
          */
         override fun onFailure(call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>>, throwable: Throwable) {
-            liveData.postLiveValue(ApiResponseCached(throwable.message ?: "unknown error"))
+            liveData.postValue(ApiResponseCached(throwable.message ?: "unknown error"))
         }
 
         override fun onResponse(call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>>, response: Response2<AuthApiResponse<List<ChatRoomMessageRomania>>>) {
@@ -73,7 +73,7 @@ class StarringViewModel : MediaDownloadViewModel() {
                     response.getValidBody<List<ChatRoomMessageRomania>>()
             // A missing body is handled the same way as a failure.
             if (starredList == null) {
-                liveData.postLiveValue(ApiResponseCached(Exception("getAllStarredMessages error").message
+                liveData.postValue(ApiResponseCached(Exception("getAllStarredMessages error").message
                         ?: "unknown error"))
                 return
             }
@@ -105,7 +105,7 @@ class StarringViewModel : MediaDownloadViewModel() {
                 if (errorMessage == null) errorMessage = repack.message()
                 returnVal = ApiResponseCached(errorMessage ?: "unknown error")
             }
-            liveData.postLiveValue(returnVal)
+            liveData.postValue(returnVal)
         }
     }
 

@@ -33,7 +33,7 @@ public final class MediaImageListener implements GlideRequestListener {
     public boolean onLoadFailed(GlideException glideException, Object model, GlideTarget target, boolean isFirstResource) {
         Media media = this.message.getMedia();
         String url = media != null ? media.getUrl() : null;
-        AppExtensionsKt.showToast$default("There has been an error loading the image, please try again later", null, 0, 3);
+        AppExtensionsKt.showToast("There has been an error loading the image, please try again later");
         this.fragment.onImageLoadFinished();
         return false;
     }

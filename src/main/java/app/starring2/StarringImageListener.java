@@ -24,7 +24,7 @@ public final class StarringImageListener implements GlideRequestListener {
      */
     @Override
     public boolean onLoadFailed(GlideException glideException, Object model, GlideTarget target, boolean isFirstResource) {
-        AppExtensionsKt.showToast$default("There has been an error loading the image, please try again later", null, 0, 3);
+        AppExtensionsKt.showToast("There has been an error loading the image, please try again later");
         this.fragment.onImageLoadFinished();
         return false;
     }

@@ -9,15 +9,15 @@ import app.network2.NetworkClients
 import app.survey.model.ClientSurvey
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.dralaLio.api.DralaLioService
 import com.solretor.talkspaceapp.dralaLio.api.SurveyService
 import goals.GoalItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.dralalio.api.TreatmentObjective
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -71,9 +71,9 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
             val surveys: ClientSurvey? = if (response != null) getValidBodyWithCallback(response) else null
             
             if (surveys != null) {
-                postLiveValue(this@DralaLioViewModel.surveys, Resource(ResourceStatus.SUCCESS, surveys, null))
+                this@DralaLioViewModel.surveys.postValue(Resource(ResourceStatus.SUCCESS, surveys, null))
             } else {
-                postLiveValue(this@DralaLioViewModel.surveys, Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
+                this@DralaLioViewModel.surveys.postValue(Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
             }
         }
     }

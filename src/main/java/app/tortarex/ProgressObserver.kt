@@ -8,8 +8,8 @@ import com.solretor.talkspaceapp.dralaLio.DralaLioFragment
 import com.solretor.talkspaceapp.dralaLio.LoadState
 import goals.GoalItem
 import app.dralalio.api.TreatmentObjective
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 /**
  * kind sets what the value must be: 0 a Resource holding a ClientSurvey, 1 a list of goals,

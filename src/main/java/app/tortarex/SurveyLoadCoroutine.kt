@@ -3,11 +3,11 @@ package app.tortarex
 import app.survey.model.ClientSurvey
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import goals.GoalItem
 import app.dralalio.api.TreatmentObjective
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import treatment.TreatmentPlan
 
 class SurveyLoadCoroutine(
@@ -53,9 +53,9 @@ class SurveyLoadCoroutine(
                     enabledMap[id] = true
                 }
             }
-            postLiveValue(repository.surveys, Resource(ok, surveys, null))
+            repository.surveys.postValue(Resource(ok, surveys, null))
         } else {
-            postLiveValue(repository.surveys, Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
+            repository.surveys.postValue(Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
         }
 
         val allLongTermGoals = ArrayList<GoalItem>()
@@ -122,13 +122,13 @@ class SurveyLoadCoroutine(
             .keys
             .toList()
             
-        postLiveValue(repository.activeSurveyIds, Resource(ok, ids, null))
+        repository.activeSurveyIds.postValue(Resource(ok, ids, null))
         
         // The stored lists are replaced, not appended to, and copies are posted.
         repository.longTermGoalItems = allLongTermGoals
         repository.shortTermObjectiveItems = allShortTermObjectives
         
-        postLiveValue(repository.longTermGoals, Resource(ok, repository.longTermGoalItems.toList(), null))
-        postLiveValue(repository.shortTermObjectives, Resource(ok, repository.shortTermObjectiveItems.toList(), null))
+        repository.longTermGoals.postValue(Resource(ok, repository.longTermGoalItems.toList(), null))
+        repository.shortTermObjectives.postValue(Resource(ok, repository.shortTermObjectiveItems.toList(), null))
     }
 }

@@ -3,11 +3,11 @@ package app.tortarex
 import app.auth2.ApiResponse
 import goal.GoalItem
 import app.dralalio.api.TreatmentObjective
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import treatment.TreatmentPlan
-import util.executeSafely
-import util.postLiveValue
+import app.util.executeSafely
+import app.util.postValue
 
 class TreatmentPlanRefreshJob(
     val treatmentPlanId: Long,
@@ -21,20 +21,16 @@ class TreatmentPlanRefreshJob(
     suspend fun refresh() {
         val newGoals = mutableListOf<GoalItem>()
         val newOhs = mutableListOf<TreatmentObjective>()
-        val response = executeSafely(
-            viewModel.dralaLioService.getTreatmentPlan(treatmentPlanId.toInt())
-        )
+        val response = viewModel.dralaLioService.getTreatmentPlan(treatmentPlanId.toInt()).executeSafely()
         if (response != null && response.isSuccessful()) {
             val treatmentPlans = (response.body as ApiResponse<List<TreatmentPlan>>?)?.data
             if (!treatmentPlans.isNullOrEmpty()) {
                 // Only the first plan in the response is used. Its id keys the two follow-up
                 // requests.
                 val treatmentPlan = treatmentPlans.first()
-                val longTermGoalsResponse = executeSafely(
-                    viewModel.dralaLioService.getLongTermGoals(
+                val longTermGoalsResponse = viewModel.dralaLioService.getLongTermGoals(
                         treatmentPlanId.toInt(), treatmentPlan.id
-                    )
-                )
+                    ).executeSafely()
                 if (longTermGoalsResponse != null && longTermGoalsResponse.isSuccessful()) {
                     val ltgList = (longTermGoalsResponse.body as ApiResponse<List<GoalItem>>?)?.data
                     ltgList?.let {
@@ -46,12 +42,10 @@ class TreatmentPlanRefreshJob(
 
                 }
                 // This is requested even when the long-term goal call failed.
-                val ohResponse = executeSafely(
-                    viewModel.dralaLioService.getShortTermObjectives(
+                val ohResponse = viewModel.dralaLioService.getShortTermObjectives(
                         treatmentPlanId.toInt(),
                         treatmentPlan.id
-                    )
-                )
+                    ).executeSafely()
                 if (ohResponse != null && ohResponse.isSuccessful()) {
                     val ohList = (ohResponse.body as ApiResponse<List<TreatmentObjective>>?)?.data
                     ohList?.let {
@@ -77,11 +71,9 @@ class TreatmentPlanRefreshJob(
 
         // toList publishes a snapshot, so later edits to the cache do not change values already
         // posted.
-        viewModel.longTermGoals.postLiveValue(
-            Resource(ResourceStatus.SUCCESS, viewModel.longTermGoalItems.toList(), null)
+        viewModel.longTermGoals.postValue(Resource(ResourceStatus.SUCCESS, viewModel.longTermGoalItems.toList(), null)
         )
-        viewModel.shortTermObjectives.postLiveValue(
-            Resource(ResourceStatus.SUCCESS, viewModel.shortTermObjectiveItems.toList(), null)
+        viewModel.shortTermObjectives.postValue(Resource(ResourceStatus.SUCCESS, viewModel.shortTermObjectiveItems.toList(), null)
         )
     }
 }

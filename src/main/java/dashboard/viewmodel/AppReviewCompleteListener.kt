@@ -3,7 +3,7 @@ package dashboard.viewmodel
 import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.Task
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.app.util.showToast
+import app.util.showToast
 
 /**
  * Toasts only in debuggable builds, after a successful task. Failures are silent.
@@ -13,7 +13,7 @@ object AppReviewCompleteListener : OnCompleteListener<Any> {
         if (SolreTorApplication.getInstance().isDebuggable
             && it.isComplete
             && it.isSuccessful) {
-            showToast("App Review Launched Successfully!")
+            "App Review Launched Successfully!".showToast()
         }
     }
 }

@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ClientReactivationResponse
 import com.solretor.talkspaceapp.common.room.RoomService
 import com.solretor.talkspaceapp.dashboard.main.brasaLix.BrasaLixService
-import resource.Resource
+import app.resource.Resource
 
 /**
  * Holds the services, the current user id and the LiveData that the callbacks post into. The

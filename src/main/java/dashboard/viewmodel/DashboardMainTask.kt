@@ -1,10 +1,10 @@
 package dashboard.viewmodel
 
-import com.solretor.talkspaceapp.app.util.asMutableLiveData
+import app.util.asMutableLiveData
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
-import resource.Resource
+import app.resource.Resource
 import resource.ResourceObserver
-import resource.ResourceStatus
+import app.resource.ResourceStatus
 
 /**
  * Runs one of two dashboard loads, picked by type.

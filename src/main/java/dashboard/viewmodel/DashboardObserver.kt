@@ -7,14 +7,14 @@ import app.chat2.DashboardRoom
 import app.chat2.LiveSessionTool
 import app.survey.model.ClientSurvey
 import app.ui.state.LoadState
-import com.solretor.talkspaceapp.app.util.log2
-import com.solretor.talkspaceapp.app.util.postLiveValue
-import com.solretor.talkspaceapp.app.util.setGone
-import com.solretor.talkspaceapp.app.util.showToast
+import app.util.log
+import app.util.postValue
+import app.util.setGone
+import app.util.showToast
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 /**
  * One observer class serves several streams. `type` picks the branch and `data` is cast to what
@@ -26,19 +26,19 @@ class DashboardObserver(private val fragment: DashboardMainFragment, private val
         when (type) {
             0 -> {
                 val resource = data as Resource<List<*>?>
-                log2("chatRoomListLiveData->observer - update")
+                "chatRoomListLiveData->observer - update".log()
                 when {
                     // A success with null data matches no branch, so it leaves the room list as it
                     // is.
                     resource.status == ResourceStatus.SUCCESS && resource.data != null-> {
-                        log2("chatRoomListLiveData->observer - resource.data.isEmpty(): ${(resource.data as ArrayList<*>).isEmpty()}")
-                        log2( "chatRoomListLiveData->observer - set rooms")
+                        "chatRoomListLiveData->observer - resource.data.isEmpty(): ${(resource.data as ArrayList<*>).isEmpty()}".log()
+                        "chatRoomListLiveData->observer - set rooms".log()
                         // Scroll to top is requested only on the first fill: the adapter had no
                         // items and the new list has at least one.
                         if (fragment.adapter.items.isEmpty() && (resource.data as Collection<*>).isNotEmpty()) fragment.pendingScrollToTop = true
                         fragment.updateEmergencyResourcesVisibility()
                         fragment.adapter.rooms = resource.data as ArrayList<DashboardRoom>
-                        setGone(fragment.dashboardLoading)
+                        fragment.dashboardLoading.setGone()
                         fragment.handleNavigation(resource.data as List<DashboardRoom>)
                         fragment.dralaLioViewModel.loadClinicalScores((resource.data as List<DashboardRoom>).map { it.roomId })
                         // Bookings show the empty state only for exactly one room whose
@@ -48,25 +48,25 @@ class DashboardObserver(private val fragment: DashboardMainFragment, private val
                     resource.status == ResourceStatus.ERROR-> {
                         when {
                             (resource.message?:"").startsWith("Empty rooms") -> {
-                                log2("No rooms.  Launch eligibility widget.", tag = "SSO")
+                                "No rooms.  Launch eligibility widget.".log(tag = "SSO")
                                 DefaultWebViewActivity.start(fragment,"https://app.example/eligibility-widget")
                             }
                             (resource.message?:"").startsWith("No rooms") -> {
-                                log2("chatRoomListLiveData->observer - no rooms")
-                                showToast("There has been an error retrieving your data, please close the app and try again")
+                                "chatRoomListLiveData->observer - no rooms".log()
+                                "There has been an error retrieving your data, please close the app and try again".showToast()
                                 // The message is wrapped in a Throwable so this case is recorded
                                 // in Crashlytics, alongside the two toasts.
                                 FirebaseCrashlytics.getInstance().recordException(Throwable(resource.message))
-                                showToast("You are not in any rooms.\nPlease re-launch the app and contact support if this continues to happen.", duration = 1)
+                                "You are not in any rooms.\nPlease re-launch the app and contact support if this continues to happen.".showToast(duration = 1)
                             }
                             else -> {
                                 // Other errors update the list only when data is still attached.
                                 // Unlike success, they skip scrolling, emergency visibility,
                                 // scores and bookings.
                                 if(resource.data != null) {
-                                    log2("chatRoomListLiveData->observer - error")
+                                    "chatRoomListLiveData->observer - error".log()
                                     fragment.adapter.rooms = resource.data as ArrayList<DashboardRoom>
-                                    setGone(fragment.dashboardLoading)
+                                    fragment.dashboardLoading.setGone()
                                     fragment.handleNavigation(resource.data as List<DashboardRoom>)
                                 }
                             }
@@ -126,7 +126,7 @@ class DashboardObserver(private val fragment: DashboardMainFragment, private val
                     liveSessionTool.nextSessionDate = nextBooking?.startTime
                     // 2 when the next booking carries a status, 1 otherwise
                     liveSessionTool.bookingStatus = if (nextBooking?.status != null) 2 else 1
-                    postLiveValue(viewModel.toolsLiveData, viewModel.buildTools())
+                    viewModel.toolsLiveData.postValue(viewModel.buildTools())
                 }
             }
             6 -> {
@@ -137,10 +137,10 @@ class DashboardObserver(private val fragment: DashboardMainFragment, private val
                     if((surveyResource.data as ClientSurvey).upcomingSurveys.isNotEmpty()){
                         val nextUpSurvey = (surveyResource.data as ClientSurvey).sortedUpcomingSurveys.first()
                         fragment.dashboardViewModel.dralaLioTool = DralaLioTool().apply { this.progress = nextUpSurvey }
-                        postLiveValue(fragment.dashboardViewModel.toolsLiveData, fragment.dashboardViewModel.buildTools())
+                        fragment.dashboardViewModel.toolsLiveData.postValue(fragment.dashboardViewModel.buildTools())
                     } else {
                         fragment.dashboardViewModel.dralaLioTool = DralaLioTool().apply { this.progress = null }
-                        postLiveValue(fragment.dashboardViewModel.toolsLiveData, fragment.dashboardViewModel.buildTools())
+                        fragment.dashboardViewModel.toolsLiveData.postValue(fragment.dashboardViewModel.buildTools())
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import app.chat2.DashboardRoom
 import app.chat2.DashboardTool
-import app.util.log2
+import app.util.log
 
 /**
  * Handles the mixed dashboard list of strings, ints, rooms and tools. Any other type, or two items
@@ -21,7 +21,7 @@ class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
                 || (oldItem is DashboardRoom && newItem is DashboardRoom && oldItem.roomId == newItem.roomId)
                 || (oldItem is DashboardTool && newItem is DashboardTool && oldItem.hasSameContent(newItem))
 
-        if (!isTheSame) { log2("OldItem: $oldItem is not equal to NewItem: $newItem") }
+        if (!isTheSame) { "OldItem: $oldItem is not equal to NewItem: $newItem".log() }
 
         return isTheSame
     }
@@ -39,10 +39,10 @@ class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
             // A room with the same id but a different createdAt is redrawn in place.
             isTheSame = oldItem.roomId == newItem.roomId
                     && oldItem.createdAt == newItem.createdAt
-            if (!isTheSame) { log2("OldItem: $oldItem is not the same as NewItem: $newItem") }
+            if (!isTheSame) { "OldItem: $oldItem is not the same as NewItem: $newItem".log() }
         } else if (oldItem is DashboardTool && newItem is DashboardTool) {
             isTheSame = oldItem.isSameTool(newItem)
-            if (!isTheSame) { log2("OldItem: $oldItem is not the same as NewItem: $newItem") }
+            if (!isTheSame) { "OldItem: $oldItem is not the same as NewItem: $newItem".log() }
         }
 
         return isTheSame

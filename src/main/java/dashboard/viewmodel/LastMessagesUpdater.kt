@@ -2,9 +2,9 @@ package dashboard.viewmodel
 
 import app.chat2.DashboardRoom
 import app.chat2.LastMessageData
-import app.util.log2
-import hd.Resource
-import hd.ResourceStatus
+import app.util.log
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 class LastMessagesUpdater(
     private val viewModel: DashboardViewModel,
@@ -12,18 +12,18 @@ class LastMessagesUpdater(
 ) {
 
     suspend fun update() {
-        log2("setLastMessagesForARoom()")
+        "setLastMessagesForARoom()".log()
 
         // With no room data loaded, an ERROR resource is posted instead of a room list, so
         // observers see a failure rather than an empty list.
         viewModel.roomsResource.liveData.value?.data?.let { rooms ->
             val dRooms = ArrayList<DashboardRoom>()
-            log2("begin ChatRoomItem.deepCopy(ArrayList<ChatRoomItem>) ->")
+            "begin ChatRoomItem.deepCopy(ArrayList<ChatRoomItem>) ->".log()
             for (room in rooms) {
                 dRooms.add(DashboardRoom(room))
-                log2(room.therapistFullName2)
+                room.therapistFullName2.log()
             }
-            log2("<- end deepCopy")
+            "<- end deepCopy".log()
 
             // Rooms are keyed by roomId. If two rooms share an id, the later one wins and only one
             // is posted.
@@ -37,7 +37,7 @@ class LastMessagesUpdater(
                     messageData = messageData,
                 )
             }
-            log2("setLastMessagesForARoom() postValue()")
+            "setLastMessagesForARoom() postValue()".log()
             // postValue is used because this can run off the main thread; LastMessageListener
             // launches it on Dispatchers.IO.
             viewModel.roomsResource.postValue(

@@ -2,14 +2,14 @@ package dashboard.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.app.util.executeSafely
-import com.solretor.talkspaceapp.app.util.getValidBodyWithCallback
-import com.solretor.talkspaceapp.app.util.postLiveValue
+import app.util.executeSafely
+import app.util.getValidBodyWithCallback
+import app.util.postValue
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 /**
  * Posts LOADING with an empty placeholder, then SUCCESS or ERROR. Either failed call gives the
@@ -21,16 +21,14 @@ fun DashboardViewModel.loadBookings(showEmptyState: Boolean) {
             ArrayList(),
             false
         )
-        postLiveValue(
-            reactivationRepository.liveVideoToolLiveData,
-            Resource(ResourceStatus.LOADING, loadingData, null)
+        reactivationRepository.liveVideoToolLiveData.postValue(Resource(ResourceStatus.LOADING, loadingData, null)
         )
         val liveVideoBookingsResponse = roomService.getLiveVideoBookingsForUser(SolreTorApplication.getInstance().currentUserId).executeSafely()
-        val liveSessionBookingResponses = liveVideoBookingsResponse?.let { getValidBodyWithCallback(it) }
+        val liveSessionBookingResponses = liveVideoBookingsResponse?.let { it.getValidBodyWithCallback() }
         if(liveSessionBookingResponses != null) {
             // Credits are requested only after bookings load successfully.
             val userCreditsResponse = schedulerService.getVideoCredits(SolreTorApplication.getInstance().currentUserId).executeSafely()
-            val creditCount = userCreditsResponse?.let { getValidBodyWithCallback(it) }
+            val creditCount = userCreditsResponse?.let { it.getValidBodyWithCallback() }
             if(creditCount != null) {
                 // A cached room-management value takes precedence over the credits response.
                 val hasTherapyCredits = RoomManagementViewModel.cachedData?.clientHasTherapyCredits
@@ -38,18 +36,12 @@ fun DashboardViewModel.loadBookings(showEmptyState: Boolean) {
                 // All three must hold. For example, caller true, no credits and zero bookings
                 // gives true; one booking gives false.
                 val isZeroState = showEmptyState && !hasTherapyCredits && liveSessionBookingResponses.isEmpty()
-                postLiveValue(
-                    reactivationRepository.liveVideoToolLiveData,
-                    Resource(ResourceStatus.SUCCESS,LiveVideoBookingToolData(liveSessionBookingResponses, isZeroState),null))
+                reactivationRepository.liveVideoToolLiveData.postValue(Resource(ResourceStatus.SUCCESS,LiveVideoBookingToolData(liveSessionBookingResponses, isZeroState),null))
             } else {
-                postLiveValue(
-                    reactivationRepository.liveVideoToolLiveData,
-                    Resource(ResourceStatus.ERROR,null,"Error loading the bookings"))
+                reactivationRepository.liveVideoToolLiveData.postValue(Resource(ResourceStatus.ERROR,null,"Error loading the bookings"))
             }
         } else {
-            postLiveValue(
-                reactivationRepository.liveVideoToolLiveData,
-                Resource(ResourceStatus.ERROR,null,"Error loading the bookings"))
+            reactivationRepository.liveVideoToolLiveData.postValue(Resource(ResourceStatus.ERROR,null,"Error loading the bookings"))
         }
     }
 }

@@ -2,9 +2,9 @@ package dashboard.viewmodel
 
 import app.auth2.ApiResponse
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import booking.ApplyVoucherCouponResponse
-import resource.Resource
+import app.resource.Resource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,14 +12,14 @@ import retrofit2.Response
 class OverrideCallback(val owner: BookingDataStore) : Callback<ApiResponse<ApplyVoucherCouponResponse>> {
 
     override fun onFailure(call: Call<ApiResponse<ApplyVoucherCouponResponse>>, t: Throwable) {
-        owner.bookingOverrideLiveData.postLiveValue(Resource.error(msg = "Error with the request"))
+        owner.bookingOverrideLiveData.postValue(Resource.error(msg = "Error with the request"))
     }
 
     override fun onResponse(call: Call<ApiResponse<ApplyVoucherCouponResponse>>, response: Response<ApiResponse<ApplyVoucherCouponResponse>>) {
         // ResponseMapper is passed as isSuccess and yields the body's success field. A null result
         // posts the same error as a failed request.
         val data = response.getValidBodyWithCallback(isSuccess = ResponseMapper)?.let { Resource.success(data = it) } ?: Resource.error(msg = "Error with the request")
-        owner.bookingOverrideLiveData.postLiveValue(data)
+        owner.bookingOverrideLiveData.postValue(data)
     }
 
     /**

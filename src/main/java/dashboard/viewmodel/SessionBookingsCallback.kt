@@ -2,9 +2,9 @@ package dashboard.viewmodel
 
 import app.auth2.ApiResponse
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import booking.LiveSessionBookingResponse
-import resource.Resource
+import app.resource.Resource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,7 +12,7 @@ import retrofit2.Response
 class SessionBookingsCallback(val viewModel: BookingDataStore): Callback<ApiResponse<ArrayList<LiveSessionBookingResponse>>> {
 
     override fun onFailure(call: Call<ApiResponse<ArrayList<LiveSessionBookingResponse>>>, t: Throwable) {
-        viewModel.sessionBookingsLiveData.postLiveValue(Resource.error(msg = "Network Error"))
+        viewModel.sessionBookingsLiveData.postValue(Resource.error(msg = "Network Error"))
     }
 
     override fun onResponse(call: Call<ApiResponse<ArrayList<LiveSessionBookingResponse>>>,
@@ -29,7 +29,7 @@ class SessionBookingsCallback(val viewModel: BookingDataStore): Callback<ApiResp
                 this.scheduledByUserType?.run { result[0].scheduledByUserType = this }
             }
         }
-        viewModel.sessionBookingsLiveData.postLiveValue(Resource.success(data = result))
+        viewModel.sessionBookingsLiveData.postValue(Resource.success(data = result))
     }
 
 }

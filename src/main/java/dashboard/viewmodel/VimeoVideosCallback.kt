@@ -2,9 +2,9 @@ package dashboard.viewmodel
 
 import app.auth2.ApiResponse
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import app.brasalix.WelcomeVideoData
-import resource.Resource
+import app.resource.Resource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,7 +12,7 @@ import retrofit2.Response
 class VimeoVideosCallback(val viewModel: BookingDataStore): Callback<ApiResponse<List<WelcomeVideoData>>> {
 
     override fun onFailure(call: Call<ApiResponse<List<WelcomeVideoData>>>, t: Throwable) {
-        viewModel.vimeoVideosLiveData.postLiveValue(Resource.error(msg = "Error"))
+        viewModel.vimeoVideosLiveData.postValue(Resource.error(msg = "Error"))
     }
 
     override fun onResponse(call: Call<ApiResponse<List<WelcomeVideoData>>>,
@@ -23,7 +23,7 @@ class VimeoVideosCallback(val viewModel: BookingDataStore): Callback<ApiResponse
             Resource.success(data = filter { it.itemType == "vimeoVideo" })
         }.apply {
             // this is null when the body was not valid.
-            viewModel.vimeoVideosLiveData.postLiveValue(this ?: Resource.error(msg = "Error"))
+            viewModel.vimeoVideosLiveData.postValue(this ?: Resource.error(msg = "Error"))
         }
     }
 

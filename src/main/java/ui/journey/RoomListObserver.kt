@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import app.chat2.DashboardRoom
 import app.survey.model.ClientSurvey
 import com.solretor.talkspaceapp.dralaLio.roomList.DralaLioRoomListFragment
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 /**
  * Type 0 expects room lists; any other type expects a client survey.

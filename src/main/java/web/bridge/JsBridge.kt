@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import app.auth.AuthManager
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
 import kotlinx.coroutines.Dispatchers
@@ -21,9 +21,9 @@ open class JsBridge(baseWebViewActivityInterface: BaseWebViewActivity.BaseWebVie
     var extraData: Map<String, Any> = mapOf()
 
     fun postToJS2(eventType: String, eventData: JSONObject) {
-        log2("postToJS()", tag = "TSjsBridge")
-        log2("   eventType: $eventType", tag = "TSjsBridge")
-        log2("   eventData: $eventData", tag = "TSjsBridge")
+        "postToJS()".log(tag = "TSjsBridge")
+        "   eventType: $eventType".log(tag = "TSjsBridge")
+        "   eventData: $eventData".log(tag = "TSjsBridge")
 
         try {
             val jsonObject = JSONObject()
@@ -31,52 +31,52 @@ open class JsBridge(baseWebViewActivityInterface: BaseWebViewActivity.BaseWebVie
             jsonObject.put("data", eventData)
             Handler(Looper.getMainLooper()).post(JsEvaluateRunnable(jsonObject, this, 1))
         } catch (ex: JSONException) {
-            log2("jsonObject parse failed: $ex")
+            "jsonObject parse failed: $ex".log()
         }
     }
 
     open fun postToken2() {
-        log2("postToken()")
+        "postToken()".log()
         val currentToken = AuthManager.instance.currentToken()
         if (currentToken != null) {
             authToken = currentToken.access
             val userId: Number = SolreTorApplication.instance.getCurrentUserId2() ?: 0L
-            log2("userId: $userId")
-            log2("token: <redacted>")
+            "userId: $userId".log()
+            "token: <redacted>".log()
             try {
                 val jsonObject = JSONObject()
                 jsonObject.put("userID", userId)
                 jsonObject.put("token", authToken)
                 postToJS2("refreshToken", jsonObject)
             } catch (e: JSONException) {
-                log2("jsonObject parse failed: $e")
+                "jsonObject parse failed: $e".log()
             }
         }
     }
 
     @JavascriptInterface
     fun postMessage(jsonString: String, transferList: String): Boolean {
-        log2("Got message from transferList: $transferList jsonString: $jsonString", tag = "TSjsBridge")
+        "Got message from transferList: $transferList jsonString: $jsonString".log(tag = "TSjsBridge")
         if (transferList != "mobileClient") {
             return false
         }
         val jsonObject = try {
             JSONObject(jsonString)
         } catch (e: JSONException) {
-            log2("jsonObject parse failed: $e")
+            "jsonObject parse failed: $e".log()
             return false
         }
-        log2("jsonObject: $jsonObject")
+        "jsonObject: $jsonObject".log()
         var eventName: String
         var eventData: JSONObject
         val jsonName: String = jsonObject.optString("type") ?: return false
         eventName = jsonName
         eventData = jsonObject.optJSONObject("data") ?: return false
-        log2("handleReceivedEvents: $eventName", tag = "TSjsBridge")
-        log2("   eventData: $eventData", tag = "TSjsBridge")
+        "handleReceivedEvents: $eventName".log(tag = "TSjsBridge")
+        "   eventData: $eventData".log(tag = "TSjsBridge")
         when {
             eventName == "finishLoading" -> {
-                log2("       finishLoading", tag = "TSjsBridge")
+                "       finishLoading".log(tag = "TSjsBridge")
                 postToken2()
                 try {
                     val jsonObject = JSONObject()
@@ -85,23 +85,23 @@ open class JsBridge(baseWebViewActivityInterface: BaseWebViewActivity.BaseWebVie
                     }
                     Handler(Looper.getMainLooper()).post(JsEvaluateRunnable(jsonObject, this, 0))
                 } catch (ex: JSONException) {
-                    log2("jsonObject parse failed: $ex")
+                    "jsonObject parse failed: $ex".log()
                 }
-                log2("       baseWebViewActivityInterfaceWeakReference.get()? " + (activityRef.get() == null), tag = "TSjsBridge")
+                ("       baseWebViewActivityInterfaceWeakReference.get()? " + (activityRef.get() == null)).log(tag = "TSjsBridge")
                 activityRef.get()?.onRefresh()
             }
 
             eventName == "authToken" -> {
                 if (!authRefreshing) {
-                    log2("Refreshing auth")
+                    "Refreshing auth".log()
                     authRefreshing = true
                     activityRef.get()?.onClose()
                     GlobalScope.launch(Dispatchers.IO) {
-                        log2("Refreshing auth token from JSBridge", tag = "JSBridge", report = true)
+                        "Refreshing auth token from JSBridge".log(tag = "JSBridge", enableFirebaseCrashlytics = true)
                         if (AuthManager.instance.refreshToken(authToken) != null) {
                             activityRef.get()?.onFinish()
                             postToken2()
-                            log2("Auth refreshed")
+                            "Auth refreshed".log()
                         }
                         authRefreshing = false
                     }
@@ -110,7 +110,7 @@ open class JsBridge(baseWebViewActivityInterface: BaseWebViewActivity.BaseWebVie
 
             else -> {
                 if (activityRef.get()?.onBridgeMessage(eventName, eventData) != true) {
-                    log2("handleReceivedEvents not found for: $eventName")
+                    "handleReceivedEvents not found for: $eventName".log()
                 }
             }
         }

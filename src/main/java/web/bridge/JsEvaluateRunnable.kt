@@ -1,6 +1,6 @@
 package web.bridge
 
-import app.util.log2
+import app.util.log
 import org.json.JSONObject
 
 class JsEvaluateRunnable(
@@ -12,13 +12,13 @@ class JsEvaluateRunnable(
         when (mode) {
             0 -> {
                 val evalJS = "window.postClientMessage($json);"
-                log2("evaluating JS : $evalJS")
+                "evaluating JS : $evalJS".log()
                 bridge.activityRef.get()?.getWebView()?.evaluateJavascript(evalJS, null)
             }
 
             else -> {
                 val evalJS = "window.postClientMessage($json);"
-                log2("evaluating JS : $evalJS")
+                "evaluating JS : $evalJS".log()
                 bridge.activityRef.get()?.getWebView()?.evaluateJavascript(evalJS, null)
             }
         }

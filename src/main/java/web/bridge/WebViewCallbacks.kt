@@ -4,7 +4,7 @@ import app.chatroom.DownloadFileCoroutine
 import app.chatroom.MediaDownloadViewModel
 import app.clicks.ActionRunnable
 import app.util.getViewModelFromActivity
-import app.util.log2
+import app.util.log
 import app.util.setGone
 import app.util.setVisible
 import androidx.lifecycle.viewModelScope
@@ -26,7 +26,7 @@ class WebViewCallbacks(
     }
 
     override fun onRefresh() {
-        log2("onPageLoaded()", tag = "QMinApp")
+        "onPageLoaded()".log(tag = "QMinApp")
         GlobalScope.launch(Dispatchers.Main) {
             activity.setCloseButtonVisible(false)
         }

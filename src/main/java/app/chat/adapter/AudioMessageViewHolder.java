@@ -215,14 +215,14 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
             // only when it is false.
             isOwnMessage = true;
             seekBar.setProgressDrawable(AppExtensionsKt.getDrawable(R.drawable.audio_therapist_progress_bar));
-            audioTimeText.setTextColor(AppExtensionsKt.getColor(R.color.solretor_gray));
+            audioTimeText.setTextColor(AppExtensionsKt.color(R.color.solretor_gray));
             if (!isLocked) {
                 playPauseView.setVisibility(View.VISIBLE);
-                playPauseView.setIconColorInt(AppExtensionsKt.getColor(R.color.solretor_gray));
+                playPauseView.setIconColorInt(AppExtensionsKt.color(R.color.solretor_gray));
             }
         } else {
             seekBar.setProgressDrawable(AppExtensionsKt.getDrawable(R.drawable.audio_couple_progress_bar));
-            audioTimeText.setTextColor(AppExtensionsKt.getColor(R.color.white));
+            audioTimeText.setTextColor(AppExtensionsKt.color(R.color.white));
             if (!isLocked) {
                 playPauseView.setVisibility(View.VISIBLE);
                 // -1 is the int value of opaque white.
@@ -503,7 +503,7 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
         // isMyMessage true selects the user themes and hides both name views.
         applyClusterLayout(false, true);
         seekBar.setProgressDrawable(AppExtensionsKt.getDrawable(R.drawable.audio_user_progress_bar));
-        audioTimeText.setTextColor(AppExtensionsKt.getColor(R.color.white));
+        audioTimeText.setTextColor(AppExtensionsKt.color(R.color.white));
         if (!isLocked) {
             playPauseView.setVisibility(View.VISIBLE);
             playPauseView.setIconColorInt(-1);

@@ -21,10 +21,10 @@ import app.util.applyTypeface
 import app.util.dpToPxInt
 import app.util.formatDate
 import app.util.formatFileSize
-import app.util.getColor
+import app.util.color
 import app.util.getDrawable
 import app.util.getFileInfo
-import app.util.getString
+import app.util.getString3
 import app.util.inflate
 import app.util.loadImage
 import app.util.loadTransformedImage
@@ -126,7 +126,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
             initialsImage.setImageDrawable(
                 ImageRequests.ImageRequestBuilder().build(
                     message.senderDisplayName.truncate(2).capitalize(),
-                    getColor(R.color.starring_initials_background)
+                    color(R.color.starring_initials_background)
                 )
             )
         }
@@ -249,16 +249,16 @@ class ChatFileViewHolder(parent: ViewGroup) :
                         // "17". Any other code leaves the title empty.
                         titleText.text = if (med.type != -1) {
                             when (med.type) {
-                                1 -> getString(R.string.Audio_message)
-                                2 -> getString(R.string.Video_message)
-                                3 -> getString(R.string.Photo_message)
+                                1 -> R.string.Audio_message.getString3()
+                                2 -> R.string.Video_message.getString3()
+                                3 -> R.string.Photo_message.getString3()
                                 else -> med.title
                             }
                         } else {
                             when (message.messageType) {
-                                "15" -> getString(R.string.Audio_message)
-                                "16" -> getString(R.string.Video_message)
-                                "17" -> getString(R.string.Photo_message)
+                                "15" -> R.string.Audio_message.getString3()
+                                "16" -> R.string.Video_message.getString3()
+                                "17" -> R.string.Photo_message.getString3()
                                 else -> null
                             }
                         }
@@ -269,7 +269,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
                         lpFileInfoText.width = 0
                         lpFileInfoText.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         fileInfoText.layoutParams = lpFileInfoText
-                        fileInfoText.text = getString(R.string.Error_processing_file)
+                        fileInfoText.text = R.string.Error_processing_file.getString3()
 
                         setItemClickEnabled(false)
                     } else {
@@ -359,16 +359,16 @@ class ChatFileViewHolder(parent: ViewGroup) :
         titleText.layoutParams = lpTitleText
         titleText.text = if (med.type != -1) {
             when (med.type) {
-                1 -> getString(R.string.Audio_message)
-                2 -> getString(R.string.Video_message)
-                3 -> getString(R.string.Photo_message)
+                1 -> R.string.Audio_message.getString3()
+                2 -> R.string.Video_message.getString3()
+                3 -> R.string.Photo_message.getString3()
                 else -> med.title
             }
         } else {
             when (message.messageType) {
-                "15" -> getString(R.string.Audio_message)
-                "16" -> getString(R.string.Video_message)
-                "17" -> getString(R.string.Photo_message)
+                "15" -> R.string.Audio_message.getString3()
+                "16" -> R.string.Video_message.getString3()
+                "17" -> R.string.Photo_message.getString3()
                 else -> null
             }
         }

@@ -3,14 +3,14 @@ package app.chat.adapter
 import android.view.View
 import android.view.ViewGroup
 import app.util.getString3
-import app.util.inflate3
+import app.util.inflate
 import app.util.parseDate
 import app.util.showToast
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
 class JoinMatchingHolder(parent: ViewGroup, viewType: Int) :
-  ContentMessageViewHolder(inflate3(R.layout.message_type_in_platform_matching, parent)) {
+  ContentMessageViewHolder(R.layout.message_type_in_platform_matching.inflate(parent)) {
 
   override fun defaultButtonText(): String = getString3(R.string.lv2_Join)
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
-import app.util.getString
+import app.util.getString3
 import app.util.inflate
 import app.util.parseDate
 

@@ -9,13 +9,13 @@ import app.avatar.AvatarUrlProvider
 import app.datetime.DateFormatter
 import app.util.appendStyledText
 import app.util.getString3
-import app.util.inflate3
+import app.util.inflate
 import app.util.loadImage
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
 class LiveChatUpdateHolder(parent: ViewGroup) :
-  MessageViewHolder(inflate3(R.layout.message_type_live_chat_update, parent)) {
+  MessageViewHolder(R.layout.message_type_live_chat_update.inflate(parent)) {
 
   val dateView: TextView = itemView.findViewById(R.id.date_textView)
   val avatarView: AppCompatImageView = itemView.findViewById(R.id.avatar_imageView)

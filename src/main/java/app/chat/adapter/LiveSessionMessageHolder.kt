@@ -3,7 +3,7 @@ package app.chat.adapter
 import android.view.ViewGroup
 import app.clicks.ClickHandler
 import app.util.getDrawable
-import app.util.getString
+import app.util.getString3
 import app.util.parseDate
 import app.util.setVisible
 import com.solretor.talkspaceapp.R
@@ -12,10 +12,10 @@ class LiveSessionMessageHolder(parent: ViewGroup) : TwoButtonStackHolder(parent)
 
     override fun bindExtra() {
         val messageContent = message?.messageContentObject ?: return
-        val message = messageContent.messageContentString ?: getString(R.string.A_live_session_is_about_to_startPeriod)
+        val message = messageContent.messageContentString ?: R.string.A_live_session_is_about_to_startPeriod.getString3()
         setContentText(message)
 
-        val buttonText = messageContent.button ?: getString(R.string.Continue_to_session)
+        val buttonText = messageContent.button ?: R.string.Continue_to_session.getString3()
         // An expired or unreadable expiry shows a greyed, disabled button, and the return skips
         // attaching the click handler.
         if (isTokenExpired()) {

@@ -3,7 +3,7 @@ package app.chat.adapter
 import android.view.ViewGroup
 import app.clicks.ClickHandler
 import app.util.getDrawable
-import app.util.getString
+import app.util.getString3
 import app.util.parseDate
 import app.util.setVisible
 import com.solretor.talkspaceapp.R
@@ -21,9 +21,9 @@ class LiveSessionViewHolder(parent: ViewGroup) : TwoButtonStackHolder(parent) {
 		val chat = message?.messageContentObject ?: return
 
 		contentText = chat.messageContentString
-			?: getString(R.string.A_live_session_is_about_to_startPeriod)
+			?: R.string.A_live_session_is_about_to_startPeriod.getString3()
 		val buttonText = chat.button
-			?: getString(R.string.Continue_to_session)
+			?: R.string.Continue_to_session.getString3()
 
 		// Expired sessions keep the button label but get a grey, disabled button with no click
 		// handler.

@@ -31,7 +31,7 @@ public final class SessionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int viewType = LiveSessionViewHolder.viewType;
-                AppExtensionsKt.showToast("The live video session has expired", null, 0, 3);
+                AppExtensionsKt.showToast("The live video session has expired");
                 break;
             default:
                 SignUpOneScreenActivity instance = SignUpOneScreenActivity.instance;

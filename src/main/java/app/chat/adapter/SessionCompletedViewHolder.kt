@@ -2,7 +2,7 @@ package app.chat.adapter
 
 import android.view.ViewGroup
 import app.clicks.ClickHandler
-import app.util.getString
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 
 class SessionCompletedViewHolder(parent: ViewGroup) : TwoButtonStackHolder(parent) {
@@ -18,11 +18,11 @@ class SessionCompletedViewHolder(parent: ViewGroup) : TwoButtonStackHolder(paren
         val content = message?.messageContentObject ?: return
         setContentText(
             content.messageContentString
-                ?: getString(R.string.You_have_just_completed_a_session)
+                ?: R.string.You_have_just_completed_a_session.getString3()
         )
         setButton(
             0,
-            content.button ?: getString(R.string.Check_my_eligibility_again),
+            content.button ?: R.string.Check_my_eligibility_again.getString3(),
             ClickHandler(this)
         )
     }

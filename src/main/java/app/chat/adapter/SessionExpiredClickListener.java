@@ -12,6 +12,6 @@ public final class SessionExpiredClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppExtensionsKt.showToast("The live session has expired", null, 0, 3);
+        AppExtensionsKt.showToast("The live session has expired");
     }
 }

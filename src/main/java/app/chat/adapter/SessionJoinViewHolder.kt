@@ -3,7 +3,7 @@ package app.chat.adapter
 import android.view.ViewGroup
 import app.clicks.ClickHandler
 import app.util.getDrawable
-import app.util.getString
+import app.util.getString3
 import app.util.parseDate
 import app.util.setVisible
 import com.solretor.talkspaceapp.R
@@ -17,9 +17,9 @@ class SessionJoinViewHolder(parent: ViewGroup) : TwoButtonStackHolder(parent) {
         val content = message?.messageContentObject ?: return
         setContentText(
             content.messageContentString
-                ?: getString(R.string.A_live_video_session_is_about_to_startPeriod)
+                ?: R.string.A_live_video_session_is_about_to_startPeriod.getString3()
         )
-        val button = content.button ?: getString(R.string.Continue_to_session)
+        val button = content.button ?: R.string.Continue_to_session.getString3()
         // An expired or missing token shows the label greyed out with no click action, so the
         // session cannot be joined from here.
         if (isTokenExpired()) {

@@ -10,11 +10,10 @@ import androidx.core.widget.ContentLoadingProgressBar
 import app.chat.MessageAdapter
 import app.sla.dao.Sla
 import app.sla.dao.SlaDateFormatter
-import app.util.findView
-import app.util.getColor
-import app.util.getString2
+import app.util.findViewInHolder
+import app.util.color
 import app.util.getString3
-import app.util.inflate3
+import app.util.inflate
 import app.util.setGone
 import app.util.setVisible
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -27,7 +26,7 @@ class SlaHolder(
   parent: ViewGroup,
   val listener: MessageAdapter.ChatRoomActionListener,
   var therapistName: String,
-) : MessageViewHolder(inflate3(R.layout.message_type_sla, parent)) {
+) : MessageViewHolder(R.layout.message_type_sla.inflate(parent)) {
   override fun setupViews(itemView: View) {}
 
   override fun showBottomSeparator() {}
@@ -40,12 +39,12 @@ class SlaHolder(
   var state: Sla? = null
 
   val loadingBar: ContentLoadingProgressBar =
-    findView(this, R.id.sla_loading) as ContentLoadingProgressBar
-  val buttonText: TextView = findView(this, R.id.sla_button_text) as TextView
-  val buttonTextTop: TextView = findView(this, R.id.sla_button_text_top) as TextView
-  val buttonTextBottom: TextView = findView(this, R.id.sla_button_text_bottom) as TextView
-  val container: ConstraintLayout = findView(this, R.id.sla_container) as ConstraintLayout
-  val border: LinearLayout = findView(this, R.id.sla_border) as LinearLayout
+    this.findViewInHolder(R.id.sla_loading) as ContentLoadingProgressBar
+  val buttonText: TextView = this.findViewInHolder(R.id.sla_button_text) as TextView
+  val buttonTextTop: TextView = this.findViewInHolder(R.id.sla_button_text_top) as TextView
+  val buttonTextBottom: TextView = this.findViewInHolder(R.id.sla_button_text_bottom) as TextView
+  val container: ConstraintLayout = this.findViewInHolder(R.id.sla_container) as ConstraintLayout
+  val border: LinearLayout = this.findViewInHolder(R.id.sla_border) as LinearLayout
 
   fun bind(sla: Sla?, greenButton: Boolean) {
     state = sla
@@ -66,11 +65,11 @@ class SlaHolder(
         setGone(buttonText)
         setVisible(buttonTextTop)
         buttonTextTop.textSize = 14f
-        buttonTextTop.setTextColor(getColor(R.color.sla_font_text))
+        buttonTextTop.setTextColor(color(R.color.sla_font_text))
         buttonTextTop.text = getString2(R.string.sla_missed_button_text_top, therapistName)
         setVisible(buttonTextBottom)
         buttonTextBottom.textSize = 19f
-        buttonTextBottom.setTextColor(getColor(R.color.sla_green_font_button))
+        buttonTextBottom.setTextColor(color(R.color.sla_green_font_button))
         buttonTextBottom.text = getString3(R.string.sla_missed_button_text_bottom)
         // Bold here and NORMAL in "waiting", because the same bottom view is shared and the style
         // would otherwise carry over.
@@ -84,7 +83,7 @@ class SlaHolder(
         setGone(loadingBar)
         setVisible(buttonText)
         buttonText.textSize = 14f
-        buttonText.setTextColor(getColor(R.color.explosive_gray))
+        buttonText.setTextColor(color(R.color.explosive_gray))
         buttonText.text = getString2(R.string.sla_none_ready_button_text, therapistName)
         setGone(buttonTextTop)
         setGone(buttonTextBottom)
@@ -97,7 +96,7 @@ class SlaHolder(
         setGone(loadingBar)
         setVisible(buttonText)
         buttonText.textSize = 14f
-        buttonText.setTextColor(getColor(R.color.sla_green_font_button))
+        buttonText.setTextColor(color(R.color.sla_green_font_button))
         // Same text as "resolved"/"none". Only the green colour and the kind 1 listener differ.
         buttonText.text = getString2(R.string.sla_none_ready_button_text, therapistName)
         setGone(buttonTextTop)
@@ -111,10 +110,10 @@ class SlaHolder(
         setGone(buttonText)
         setVisible(buttonTextTop)
         buttonTextTop.textSize = 17f
-        buttonTextTop.setTextColor(getColor(R.color.sla_font_text))
+        buttonTextTop.setTextColor(color(R.color.sla_font_text))
         buttonTextTop.text = getString2(R.string.sla_waiting_button_text_top, therapistName)
         setVisible(buttonTextBottom)
-        buttonTextBottom.setTextColor(getColor(R.color.sla_font_bottom_text))
+        buttonTextBottom.setTextColor(color(R.color.sla_font_bottom_text))
         // A null replyBy leaves an empty string in the formatted text.
         buttonTextBottom.text =
           getString2(

@@ -137,8 +137,8 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
             therapistName.setVisibility(View.VISIBLE);
             therapistName.setText(peerName);
         }
-        contentText.setTextColor(AppExtensionsKt.getColor(R.color.solretor_black));
-        contentText.setLinkTextColor(AppExtensionsKt.getColor(R.color.not_user_link));
+        contentText.setTextColor(AppExtensionsKt.color(R.color.solretor_black));
+        contentText.setLinkTextColor(AppExtensionsKt.color(R.color.not_user_link));
 
         applyClusterStyle(false, false);
     }
@@ -161,8 +161,8 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
             therapistName.setVisibility(View.VISIBLE);
             therapistName.setText(message.getSenderDisplayName());
         }
-        contentText.setTextColor(AppExtensionsKt.getColor(R.color.solretor_black));
-        contentText.setLinkTextColor(AppExtensionsKt.getColor(R.color.therapist_link));
+        contentText.setTextColor(AppExtensionsKt.color(R.color.solretor_black));
+        contentText.setLinkTextColor(AppExtensionsKt.color(R.color.therapist_link));
         applyClusterStyle(true, false);
     }
 

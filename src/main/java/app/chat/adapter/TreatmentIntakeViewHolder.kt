@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import app.clicks.ClickHandler
-import app.util.getString
+import app.util.getString3
 import app.util.inflate
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.util.getDrawable
-import app.util.inflate3
+import app.util.inflate
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -16,7 +16,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
  * what it needs through setButton and setContentText.
  */
 abstract class TwoButtonStackHolder(parent: ViewGroup) :
-  MessageViewHolder(inflate3(R.layout.message_type_two_button_stack, parent)) {
+  MessageViewHolder(R.layout.message_type_two_button_stack.inflate(parent)) {
 
   val topSeparator: View = itemView.findViewById(R.id.top_separator)
   val title: TextView = itemView.findViewById(R.id.content_title)

@@ -24,8 +24,8 @@ import app.media.isUrl
 import app.tracking.AnalyticsTracker
 import app.util.createColorFilter
 import app.util.dpToPxInt
-import app.util.getColor
-import app.util.getString
+import app.util.color
+import app.util.getString3
 import app.util.inflate
 import app.util.log
 import app.util.setGone
@@ -111,10 +111,8 @@ class VideoMessageViewHolder(
 		if (showHeader) {
 			setVisible(therapistNameLabel)
 			therapistNameLabel.text = message?.senderDisplayName
-			therapistNameView.text = getString(
-				if (isModerator) R.string._pipe_Moderator
-				else R.string._pipe_Peer
-			)
+			therapistNameView.text = (if (isModerator) R.string._pipe_Moderator
+				else R.string._pipe_Peer).getString3()
 		} else {
 			setGone(therapistNameLabel)
 			therapistNameLabel.text = ""
@@ -258,7 +256,7 @@ class VideoMessageViewHolder(
 		val clusterDrawable = GradientDrawable()
 		clusterDrawable.cornerRadii = radii
 		clusterDrawable.setColor(bgcolor)
-		clusterDrawable.setStroke(1, getColor(R.color.explosive_gray))
+		clusterDrawable.setStroke(1, color(R.color.explosive_gray))
 		thumbnailContainer.background = clusterDrawable
 		// The image view is swapped for one whose layout matches the cluster shape. Adding it at
 		// index 0 draws it beneath the overlay containers.
@@ -301,7 +299,7 @@ class VideoMessageViewHolder(
 		if (isLoading) loadingContainer.background = clusterDrawable
 		val errorShapeDrawable = ShapeDrawable()
 		errorShapeDrawable.shape = RoundRectShape(radii, null, null)
-		errorShapeDrawable.paint.color = getColor(R.color.solretor_media_error)
+		errorShapeDrawable.paint.color = color(R.color.solretor_media_error)
 		if (isError) errorContainer.background = errorShapeDrawable
 		val params = messageContainer.layoutParams as ViewGroup.MarginLayoutParams
 		params.updateMargins(top = dpToPxInt(topMargin), bottom = dpToPxInt(bottomMargin))

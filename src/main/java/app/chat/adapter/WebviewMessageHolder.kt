@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.util.getString3
-import app.util.inflate3
+import app.util.inflate
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -17,7 +17,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
  * because the holder is reused for other messages.
  */
 class WebviewMessageHolder(parent: ViewGroup) :
-  MessageViewHolder(inflate3(R.layout.message_type_reusable_webview, parent)) {
+  MessageViewHolder(R.layout.message_type_reusable_webview.inflate(parent)) {
 
   var titleView: TextView = itemView.findViewById(R.id.content_title)
   var contentText: TextView = itemView.findViewById(R.id.content_text)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.animation.BannerManager.BannerType
 import app.util.findViewInHolder
-import app.util.getString
+import app.util.getString2
 import com.solretor.talkspaceapp.R
 
 class LiveChatBannerHolder(parent: ViewGroup) :
@@ -38,6 +38,6 @@ class LiveChatBannerHolder(parent: ViewGroup) :
         val elapsedMinutes = elapsedMillis / 60_000
         val remainderSeconds = (elapsedMillis % 60_000) / 1000
         timeTextView.text =
-            getString(R.string.HHcolonmm, elapsedMinutes, remainderSeconds)
+            R.string.HHcolonmm.getString2(elapsedMinutes, remainderSeconds)
     }
 }

@@ -10,8 +10,8 @@ import app.clicks.ClickHandler
 import app.ui.animation.BannerManager.BannerType
 import app.util.applyTypeface
 import app.util.dpToPxInt
-import app.util.getColor
-import app.util.getString
+import app.util.color
+import app.util.getString2
 import app.util.setGone
 import app.util.setMargins
 import app.util.setVisible
@@ -98,8 +98,8 @@ class MultipleBannersHeaderHolder(parent: ViewGroup) :
 
         titleTextView.apply {
             // Shows pendingTaskCount minus one. For example, 4 gives 3.
-            text = getString(R.string.You_have_pending_tasks, data.pendingTaskCount - 1)
-            setTextColor(getColor(R.color.solretor_green_deactivated))
+            text = R.string.You_have_pending_tasks.getString2(data.pendingTaskCount - 1)
+            setTextColor(color(R.color.solretor_green_deactivated))
             applyTypeface("sans-serif", Typeface.BOLD)
             textSize = 17f
             (layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(marginTop)

@@ -3,7 +3,7 @@ package app.chat.banner
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.formatDate
-import app.util.getString
+import app.util.getString2
 import app.util.setMargins
 import com.solretor.talkspaceapp.R
 
@@ -21,7 +21,7 @@ class SetLastSessionTextLambda(
     override fun invoke(view: TextView) {
         // A null date sets the text to null.
         textView.text = lastSession.lastSessionDate?.let { date ->
-            getString(R.string.Your_last_session_ended_on, date.formatDate(longFormat = true))
+            R.string.Your_last_session_ended_on.getString2(date.formatDate(longFormat = true))
         }
 
         (textView.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(topMargin)

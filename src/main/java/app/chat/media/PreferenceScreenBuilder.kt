@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.internal.PreferenceImageView
-import app.util.getColor
+import app.util.color
 import app.util.getDrawable
 import app.util.inflate
 import app.util.setVisible
@@ -143,8 +143,8 @@ class PreferenceScreenBuilder(
             findViewById<TextView>(android.R.id.title).text = title
             // The icon tint shows the starting state: the active colour when checked, the gray
             // colour otherwise.
-            val colorActive = getColor(R.color.solretor_green)
-            val colorInactive = getColor(R.color.gray)
+            val colorActive = color(R.color.solretor_green)
+            val colorInactive = color(R.color.gray)
             val icon = findViewById<PreferenceImageView>(android.R.id.icon).apply {
                 background = getDrawable(iconRes)
                 background.setTint(
@@ -206,8 +206,8 @@ class PreferenceScreenBuilder(
         ).apply {
 
             findViewById<TextView>(android.R.id.title).text = title
-            val colorActive = getColor(R.color.solretor_green)
-            val colorInactive = getColor(R.color.gray)
+            val colorActive = color(R.color.solretor_green)
+            val colorInactive = color(R.color.gray)
             val icon = findViewById<PreferenceImageView>(android.R.id.icon).apply {
                 background = getDrawable(iconRes)
                 background.setTint(

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment.ScreenState
 import booking.CreditCardInfo
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 
 class BookingConfirmationObserver(
     private val fragment: IrsBookingConfirmationFragment,

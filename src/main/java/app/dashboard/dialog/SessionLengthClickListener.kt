@@ -3,7 +3,7 @@ package app.dashboard.dialog
 import android.view.View
 import com.solretor.talkspaceapp.R
 import navigation.findNavController
-import util.navigateSafely
+import app.util.navigateSafely
 
 class SessionLengthClickListener(private val listenerId: Int) : View.OnClickListener {
 

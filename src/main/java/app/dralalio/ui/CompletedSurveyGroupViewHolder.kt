@@ -10,7 +10,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.util.createColorDrawable
 import app.util.dpToPxInt
-import app.util.findView
+import app.util.findViewInHolder
 import app.util.inflate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -29,21 +29,21 @@ class CompletedSurveyGroupViewHolder(parent: ViewGroup) :
         R.layout.item_completed_survey_group.inflate(parent)
     ) {
 
-    val container: ConstraintLayout = findView(R.id.cpv_container) as ConstraintLayout
-    val titleText: TextView = findView(R.id.cpv_title_text) as TextView
-    val loadingView: ContentLoadingProgressBar = findView(R.id.cpv_loading_view) as ContentLoadingProgressBar
-    val riskText: TextView = findView(R.id.cpv_risk_text) as TextView
-    val descriptionText: TextView = findView(R.id.cpv_description_text) as TextView
-    val learnMoreText: TextView = findView(R.id.cpv_learn_more_text) as TextView
-    val gaugeGraph: SurveyGaugeChartView = findView(R.id.cpv_gauge_graph) as SurveyGaugeChartView
-    val lineGraph: SurveyLineChartView = findView(R.id.cpv_line_graph) as SurveyLineChartView
-    val allText: TextView = findView(R.id.cpv_all_text) as TextView
-    val arrowChange: AppCompatImageView = findView(R.id.cpv_arrow_change) as AppCompatImageView
-    val changePercentage: TextView = findView(R.id.cpv_change_percentage) as TextView
-    val readyCard: CardView = findView(R.id.cpv_ready_card) as CardView
-    val background: AppCompatImageView = findView(R.id.cpv_background) as AppCompatImageView
-    val emptyText: AppCompatTextView = findView(R.id.cpv_empty_text) as AppCompatTextView
-    val emptyTextIcon: AppCompatImageView = findView(R.id.cpv_empty_text_icon) as AppCompatImageView
+    val container: ConstraintLayout = findViewInHolder(R.id.cpv_container) as ConstraintLayout
+    val titleText: TextView = findViewInHolder(R.id.cpv_title_text) as TextView
+    val loadingView: ContentLoadingProgressBar = findViewInHolder(R.id.cpv_loading_view) as ContentLoadingProgressBar
+    val riskText: TextView = findViewInHolder(R.id.cpv_risk_text) as TextView
+    val descriptionText: TextView = findViewInHolder(R.id.cpv_description_text) as TextView
+    val learnMoreText: TextView = findViewInHolder(R.id.cpv_learn_more_text) as TextView
+    val gaugeGraph: SurveyGaugeChartView = findViewInHolder(R.id.cpv_gauge_graph) as SurveyGaugeChartView
+    val lineGraph: SurveyLineChartView = findViewInHolder(R.id.cpv_line_graph) as SurveyLineChartView
+    val allText: TextView = findViewInHolder(R.id.cpv_all_text) as TextView
+    val arrowChange: AppCompatImageView = findViewInHolder(R.id.cpv_arrow_change) as AppCompatImageView
+    val changePercentage: TextView = findViewInHolder(R.id.cpv_change_percentage) as TextView
+    val readyCard: CardView = findViewInHolder(R.id.cpv_ready_card) as CardView
+    val background: AppCompatImageView = findViewInHolder(R.id.cpv_background) as AppCompatImageView
+    val emptyText: AppCompatTextView = findViewInHolder(R.id.cpv_empty_text) as AppCompatTextView
+    val emptyTextIcon: AppCompatImageView = findViewInHolder(R.id.cpv_empty_text_icon) as AppCompatImageView
 
     /**
      * Draws a solid placeholder color with 12dp rounded corners into background. The load uses the

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dralalio.model.LoadStatus
 import app.survey.model.CompletedSurvey
 import app.util.dpToPxInt
-import app.util.getColor
-import app.util.getString
-import app.util.gone
-import app.util.invisible
+import app.util.color
+import app.util.getString3
+import app.util.setGone
+import app.util.setInvisible
 import app.util.setMargins
 import app.util.setVisibleIf
 import app.util.setWidth
-import app.util.visible
+import app.util.setVisible
 import com.solretor.talkspaceapp.R
 import kotlin.jvm.internal.Ref
 
@@ -83,12 +83,12 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
       // Only the first placeholder row shows the spinner.
       LoadStatus.LOADING -> {
         h.loadBackground()
-        h.titleText.invisible()
+        h.titleText.setInvisible()
 
         if (isFirst) {
           h.loadingView.show()
         } else {
-          h.loadingView.gone()
+          h.loadingView.setGone()
         }
       }
 
@@ -110,14 +110,14 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
 
         when {
           sorted.size > 1 -> {
-            h.gaugeGraph.gone()
-            h.lineGraph.visible()
+            h.gaugeGraph.setGone()
+            h.lineGraph.setVisible()
             // Starts false. Each click flips the label between "all" and "collapse". The flag is
             // created fresh on every bind.
             val flag = Ref.BooleanRef()
             // The toggle appears only when there are more than four surveys.
             if (sorted.size > 4) {
-              h.allText.visible()
+              h.allText.setVisible()
               h.allText.setOnClickListener {
                 if (flag.element) {
                   h.allText.setText(R.string.all)
@@ -127,18 +127,18 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
                 flag.element = !flag.element
               }
             } else {
-              h.allText.gone()
+              h.allText.setGone()
             }
             h.lineGraph.setSurveys(sorted)
           }
           sorted.size == 1 -> {
-            h.lineGraph.gone()
-            h.gaugeGraph.visible()
+            h.lineGraph.setGone()
+            h.gaugeGraph.setVisible()
             h.gaugeGraph.setSeries(sorted.first())
           }
           else -> {
-            h.gaugeGraph.gone()
-            h.lineGraph.gone()
+            h.gaugeGraph.setGone()
+            h.lineGraph.setGone()
           }
         }
 
@@ -155,13 +155,13 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
               if (changePercent > 0) {
                 h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_down)
                 h.changePercentage.setTextColor(
-                  getColor(R.color.cpv_arrow_change_green)
+                  color(R.color.cpv_arrow_change_green)
                 )
                 h.changePercentage.text = "+${h.changePercentage.text}%"
               } else {
                 h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_up)
                 h.changePercentage.setTextColor(
-                  getColor(R.color.cpv_arrow_change_red)
+                  color(R.color.cpv_arrow_change_red)
                 )
                 h.changePercentage.text = "${h.changePercentage.text}%"
               }
@@ -170,42 +170,42 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
               if (changePercent > 0) {
                 h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_up)
                 h.changePercentage.setTextColor(
-                  getColor(R.color.cpv_arrow_change_red)
+                  color(R.color.cpv_arrow_change_red)
                 )
                 h.changePercentage.text = "+${h.changePercentage.text}%"
               } else {
                 h.arrowChange.setImageResource(R.drawable.ic_icon_symptom_down)
                 h.changePercentage.setTextColor(
-                  getColor(R.color.cpv_arrow_change_green)
+                  color(R.color.cpv_arrow_change_green)
                 )
                 h.changePercentage.text = "${h.changePercentage.text}%"
               }
             }
-            h.arrowChange.visible()
-            h.changePercentage.visible()
+            h.arrowChange.setVisible()
+            h.changePercentage.setVisible()
           } else {
-            h.arrowChange.gone()
-            h.changePercentage.text = getString(R.string.Unchanged)
+            h.arrowChange.setGone()
+            h.changePercentage.text = R.string.Unchanged.getString3()
           }
         } else {
-          h.arrowChange.gone()
-          h.changePercentage.gone()
+          h.arrowChange.setGone()
+          h.changePercentage.setGone()
         }
       }
 
       else -> {
-        h.readyCard.gone()
+        h.readyCard.setGone()
         h.loadingView.hide()
         h.background.setWidth(-1)
         h.loadBackground()
-        h.background.visible()
-        h.titleText.invisible()
+        h.background.setVisible()
+        h.titleText.setInvisible()
         if (isFirst) {
-          h.emptyText.visible()
-          h.emptyTextIcon.visible()
+          h.emptyText.setVisible()
+          h.emptyTextIcon.setVisible()
         } else {
-          h.emptyText.gone()
-          h.emptyTextIcon.gone()
+          h.emptyText.setGone()
+          h.emptyTextIcon.setGone()
         }
       }
     }

@@ -15,11 +15,11 @@ import model.GoalItem
 import state.LoadStatus
 import app.util.createColorDrawable
 import app.util.dpToPxInt
-import app.util.gone
+import app.util.setGone
 import app.util.inflate
-import app.util.invisible
+import app.util.setInvisible
 import app.util.setMargins
-import app.util.visible
+import app.util.setVisible
 
 /**
  * Draws one goal card, or a loading or error placeholder when no goal is given.
@@ -65,25 +65,25 @@ class GoalViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             LoadStatus.ERROR -> {
                 loadPlaceholder()
                 loadingView.hide()
-                titleText.invisible()
+                titleText.setInvisible()
 
                 // On error, only the first card shows the empty message and icon. The other cards
                 // show just the placeholder background.
                 if (isFirst) {
-                    emptyText.visible()
-                    emptyTextIcon.visible()
+                    emptyText.setVisible()
+                    emptyTextIcon.setVisible()
                 } else {
-                    emptyText.gone()
-                    emptyTextIcon.gone()
+                    emptyText.setGone()
+                    emptyTextIcon.setGone()
                 }
             }
             LoadStatus.READY -> {
                 // In READY a null goal changes nothing, so the view keeps whatever a previous bind
                 // left.
                 treatmentGoal?.let { treatmentGoal ->
-                    loadingView.gone()
-                    emptyText.gone()
-                    emptyTextIcon.gone()
+                    loadingView.setGone()
+                    emptyText.setGone()
+                    emptyTextIcon.setGone()
                     titleText.text = treatmentGoal.title
 
                     val roundedCorner = RoundedCorners(12f.dpToPxInt())
@@ -97,18 +97,18 @@ class GoalViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                         .apply(options)
                         .into(background)
 
-                    titleText.visible()
+                    titleText.setVisible()
                 }
             }
             LoadStatus.LOADING -> {
                 loadPlaceholder()
-                titleText.invisible()
+                titleText.setInvisible()
 
                 // Only the first card shows the spinner while loading.
                 if (isFirst) {
                     loadingView.show()
                 } else {
-                    loadingView.gone()
+                    loadingView.setGone()
                 }
             }
         }

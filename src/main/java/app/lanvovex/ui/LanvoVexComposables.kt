@@ -7,15 +7,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solretor.talkspaceapp.R
-import util.createIconFont
-import util.getString3
+import app.util.createIconFont
+import app.util.getString3
 
 object LanvoVexComposables {
 
     /**
      * The text is 20sp, padded 61dp horizontally and 13.5dp vertically.
      */
-    val shareWithFriendsContent: @Composable () -> Unit = { Text(text = getString3(R.string.share_with_friends), color = p1.q_2.e, fontSize = (20f).sp, fontFamily = createIconFont("sans-serif-medium"), modifier = Modifier.padding(horizontal = 61.dp,
+    val shareWithFriendsContent: @Composable () -> Unit = { Text(text = R.string.share_with_friends.getString3(), color = p1.q_2.e, fontSize = (20f).sp, fontFamily = createIconFont("sans-serif-medium"), modifier = Modifier.padding(horizontal = 61.dp,
         vertical = 13.5.dp)
     ) }
 }

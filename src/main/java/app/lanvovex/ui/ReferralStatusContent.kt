@@ -2,7 +2,7 @@ package app.lanvovex.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.util.getString
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.lanvoVex.LanvoVexActivity
 
@@ -41,7 +41,7 @@ class ReferralStatusContent(
             val earnedLabel = state.createRef()
             val earnedNumber = state.createRef()
             val terms = state.createRef()
-            val titleText = getString(R.string.referral_status)
+            val titleText = R.string.referral_status.getString3()
             val textColor = ThemeColors.statusText
             val titleFontSize = TextUnitConverter.sp(17.0f)
             val weight = TextWeights.status
@@ -54,7 +54,7 @@ class ReferralStatusContent(
                 composer, 3072, 64, 65488
             )
             val registeredPainter = MessageTextUtils.painter(R.drawable.icon_registered, composer, 0)
-            val registeredDescription = getString(R.string.cd_registered_referals_icon)
+            val registeredDescription = R.string.cd_registered_referals_icon.getString3()
             // Each constraint object is rebuilt only when its key reference changes, or on the
             // first pass when the slot is empty.
             composer.startReplaceableGroup(-3686930)
@@ -70,7 +70,7 @@ class ReferralStatusContent(
                 PaddingModifiers.sides(state.constrain(baseModifier, registeredIcon, registeredIconConstraints as RegisteredIconConstraints), 10.0f, 0.0f, 0.0f, 0.0f, 14),
                 null, null, 0.0f, null, composer, 8, 120
             )
-            val registeredLabelText = getString(R.string.register_referrals)
+            val registeredLabelText = R.string.register_referrals.getString3()
             val registeredLabelSize = TextUnitConverter.sp(16.0f)
             composer.startReplaceableGroup(-3686930)
             val registeredLabelKeyChanged = composer.changed(registeredIcon)
@@ -127,7 +127,7 @@ class ReferralStatusContent(
                 null, null, 0.0f, null, composer, 56, 120
             )
             val earnedPainter = MessageTextUtils.painter(R.drawable.icon_earned, composer, 0)
-            val earnedDescription = getString(R.string.cd_earned_referals_icon)
+            val earnedDescription = R.string.cd_earned_referals_icon.getString3()
             composer.startReplaceableGroup(-3686930)
             val earnedIconKeyChanged = composer.changed(arrow)
             var earnedIconConstraints = composer.rememberedValue()
@@ -141,7 +141,7 @@ class ReferralStatusContent(
                 PaddingModifiers.sides(state.constrain(baseModifier, earnedIcon, earnedIconConstraints as EarnedIconConstraints), 10.0f, 0.0f, 0.0f, 0.0f, 14),
                 null, null, 0.0f, null, composer, 8, 120
             )
-            val earnedLabelText = getString(R.string.earned_referrals)
+            val earnedLabelText = R.string.earned_referrals.getString3()
             val earnedLabelSize = TextUnitConverter.sp(16.0f)
             composer.startReplaceableGroup(-3686930)
             val earnedLabelKeyChanged = composer.changed(earnedIcon)
@@ -173,7 +173,7 @@ class ReferralStatusContent(
             )
             val earnedRow = arrayOf(earnedIcon, earnedLabel, earnedNumber)
             state.applyChain(earnedRow, ChainMode.Spread)
-            val termsText = getString(R.string.subject_terms_conditions)
+            val termsText = R.string.subject_terms_conditions.getString3()
             val termsColor = ArrayUtils.toColor(-16749983)
             val termsSize = TextUnitConverter.sp(12.0f)
             composer.startReplaceableGroup(-3686930)

@@ -3,8 +3,8 @@ package app.lanvovex.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.util.createIconFont
-import app.util.getColor
-import app.util.getString
+import app.util.color
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.lanvoVex.LanvoVexActivity
 
@@ -41,7 +41,7 @@ class ShareLinksContent(
             val copyLinkIcon = state.createRef()
             val facebookIcon = state.createRef()
             val headlineText = activity.linkText.value
-            val blackColor = ArrayUtils.toColor(getColor(R.color.solretor_black))
+            val blackColor = ArrayUtils.toColor(color(R.color.solretor_black))
             val headlineFontSize = TextUnitConverter.sp(27.0f)
             val headlineFontFamily = createIconFont("sans-serif-light")
             val headlineLineHeight = TextUnitConverter.sp(40.0f)
@@ -65,7 +65,7 @@ class ShareLinksContent(
                 null, null, headlineFontFamily, 0L, null, TextStyleBuilder(3), headlineLineHeight, 0, false, 0,
                 null, null, composer, 1073744896, 70, 63920
             )
-            val greenColor = ArrayUtils.toColor(getColor(R.color.solretor_green))
+            val greenColor = ArrayUtils.toColor(color(R.color.solretor_green))
             val buttonShape = ShapeHolder.rounded(CornerShape.size(7.0f))
             composer.startReplaceableGroup(-3686552)
             // This uses `or`, not `||`, so both changed calls always run. Each call consumes a
@@ -86,7 +86,7 @@ class ShareLinksContent(
                 composer, 196608, 24
             )
             val copyLinkPainter = MessageTextUtils.painter(R.drawable.fr_share_copy_link, composer, 0)
-            val copyLinkDescription = getString(R.string.cd_share_copy)
+            val copyLinkDescription = R.string.cd_share_copy.getString3()
             composer.startReplaceableGroup(-3686552)
             // The copy-link icon and the Facebook icon reference each other, so either reference
             // changing rebuilds the other's constraints.
@@ -103,7 +103,7 @@ class ShareLinksContent(
                 null, null, 0.0f, null, composer, 8, 120
             )
             val facebookPainter = MessageTextUtils.painter(R.drawable.fr_share_facebook, composer, 0)
-            val facebookDescription = getString(R.string.cd_share_fb)
+            val facebookDescription = R.string.cd_share_fb.getString3()
             composer.startReplaceableGroup(-3686552)
             val facebookKeysChanged = composer.changed(shareButton) or composer.changed(copyLinkIcon)
             var facebookConstraints = composer.rememberedValue()

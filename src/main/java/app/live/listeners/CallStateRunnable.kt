@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.liveVideo2.LiveVideoFragment
 
 import app.compose.host.AppUtils
 import app.util.loadImage
-import app.util.log2
+import app.util.log
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -40,19 +40,19 @@ class CallStateRunnable(private val fragment: LiveVideoFragment, private val use
         val nickname = liveVideoData.clients.find { it.userID == userId }?.nickname
           ?: liveVideoData.therapist.let { if (it.userID == userId) it.therapistFirstName ?: "Another user" else "Another user" }
 
-        "                    isTherapist: $isTherapist".log2(tag = "AGORA_SDK")
-        "                    this@LiveVideoFragment.liveVideoData.callStartedAt: ${this@with.liveVideoData.callStartedAt}".log2(tag = "AGORA_SDK")
+        "                    isTherapist: $isTherapist".log(tag = "AGORA_SDK")
+        "                    this@LiveVideoFragment.liveVideoData.callStartedAt: ${this@with.liveVideoData.callStartedAt}".log(tag = "AGORA_SDK")
         // The timer starts only when the therapist joins and no call start time is recorded. The
         // value is in whole seconds, e.g. 5250 ms gives 5.
         if (liveVideoData.callStartedAt == null && isTherapist) {
-          "                    startingTimer".log2(tag = "AGORA_SDK")
+          "                    startingTimer".log(tag = "AGORA_SDK")
           this@with.lastTimerUpdated = System.currentTimeMillis() / 1000
-          "                    lastTimerUpdated: ${this@with.lastTimerUpdated}".log2(tag = "AGORA_SDK")
+          "                    lastTimerUpdated: ${this@with.lastTimerUpdated}".log(tag = "AGORA_SDK")
           this@with.timerHandler.post(this@with.timerRunnable)
         }
 
         this@with.context?.let { Toast.makeText(it, "$nickname joined the call", Toast.LENGTH_SHORT).show() }
-        "                    remoteUsers: $remoteUsers".log2(tag = "AGORA_SDK")
+        "                    remoteUsers: $remoteUsers".log(tag = "AGORA_SDK")
         // The second slot is used when this is not the only remote user and either the first slot
         // is showing or the second is hidden. A third or later user gets no slot here.
         if (remoteUsers != 1 &&
@@ -76,7 +76,7 @@ class CallStateRunnable(private val fragment: LiveVideoFragment, private val use
             if (isTherapist) remoteSecondAvatar.loadImage(AvatarUrlProvider.getInstance().getAvatarUrl(liveVideoData.therapist.userID.toString()))
             else remoteSecondAvatar.setImageDrawable(
               ImageRequests.ImageRequestBuilder()
-                .build(nickname.truncate(2).capitalize(), app.util.getColor(R.color.ci_matching_bg_05)))
+                .build(nickname.truncate(2).capitalize(), color(R.color.ci_matching_bg_05)))
 
             muteVideoViews[userId] = listOf(remoteSecondAvatar, remoteSecondName, lvMuteVideoRemoteSecondBackground, lvSecondMuteVideoBubble)
             muteVideoViews[userId]?.forEach(View::setVisible)
@@ -107,7 +107,7 @@ class CallStateRunnable(private val fragment: LiveVideoFragment, private val use
           if (isTherapist) remoteFirstAvatar.loadImage(AvatarUrlProvider.getInstance().getAvatarUrl(liveVideoData.therapist.userID.toString()))
           else remoteFirstAvatar.setImageDrawable(
             ImageRequests.ImageRequestBuilder()
-              .build(nickname.truncate(2).capitalize(), app.util.getColor(R.color.ci_matching_bg_05)))
+              .build(nickname.truncate(2).capitalize(), color(R.color.ci_matching_bg_05)))
 
           // The views are stored per user so a later leave hides exactly this user's tiles.
           muteVideoViews[userId] = listOf(remoteFirstAvatar, remoteFirstName, lvMuteVideoRemoteFirstBackground, lvFirstMuteVideoBubble)

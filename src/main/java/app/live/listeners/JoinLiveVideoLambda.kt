@@ -1,7 +1,7 @@
 package app.live.listeners
 
 import app.util.executeSafely
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.liveVideo2.network.LiveVideoEventBody
 import app.resource.Resource
 import app.resource.ResourceStatus
@@ -16,15 +16,15 @@ suspend fun joinLiveVideo(
     if (sessionId == 0 && userId == 0) return
 
     val eventBody = LiveVideoEventBody(eventType = eventType)
-    val response = executeSafely(viewModel.service.sendLiveVideoEvent(sessionId, userId, eventBody))
+    val response = viewModel.service.sendLiveVideoEvent(sessionId, userId, eventBody).executeSafely()
 
     val videoObs = viewModel.responseData
     // A null response from executeSafely falls to else and posts an ERROR with an empty message.
     when (response?.code()) {
-        201 -> postLiveValue(videoObs, Resource(ResourceStatus.SUCCESS, null, null))
+        201 -> videoObs.postValue(Resource(ResourceStatus.SUCCESS, null, null))
         // 204 is reported as an error with "already_joined", not as success.
-        204 -> postLiveValue(videoObs, Resource(ResourceStatus.ERROR, null, "already_joined"))
-        410 -> postLiveValue(videoObs, Resource(ResourceStatus.ERROR, null, "call_ended"))
-        else -> postLiveValue(videoObs, Resource(ResourceStatus.ERROR, null, ""))
+        204 -> videoObs.postValue(Resource(ResourceStatus.ERROR, null, "already_joined"))
+        410 -> videoObs.postValue(Resource(ResourceStatus.ERROR, null, "call_ended"))
+        else -> videoObs.postValue(Resource(ResourceStatus.ERROR, null, ""))
     }
 }

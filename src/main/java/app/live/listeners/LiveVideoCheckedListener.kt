@@ -1,7 +1,7 @@
 package app.live.listeners
 
 import android.widget.CompoundButton
-import app.util.log2
+import app.util.log
 import app.util.setVisibleIf
 import com.solretor.talkspaceapp.liveVideo2.LiveVideoFragment
 
@@ -13,8 +13,8 @@ class LiveVideoCheckedListener(private val fragment: LiveVideoFragment, private 
         when (kind) {
             KIND_MIC_MUTED -> {
                 LiveVideoFragment.defaultZero
-                "toggleMicButton.setOnCheckedChangeListener".log2(tag = "AGORA_SDK")
-                "                    isChecked: $isChecked".log2(tag = "AGORA_SDK")
+                "toggleMicButton.setOnCheckedChangeListener".log(tag = "AGORA_SDK")
+                "                    isChecked: $isChecked".log(tag = "AGORA_SDK")
                 // Checked means muted: the local audio stream stops being sent, and the first-mute
                 // bubble follows the checked state.
                 fragment.rtcEngine.muteLocalAudioStream(isChecked)
@@ -22,8 +22,8 @@ class LiveVideoCheckedListener(private val fragment: LiveVideoFragment, private 
             }
             else -> {
                 LiveVideoFragment.defaultZero
-                "pauseCameraButton.setOnCheckedChangeListener".log2(tag = "AGORA_SDK")
-                "                    isChecked: $isChecked".log2(tag = "AGORA_SDK")
+                "pauseCameraButton.setOnCheckedChangeListener".log(tag = "AGORA_SDK")
+                "                    isChecked: $isChecked".log(tag = "AGORA_SDK")
                 // Checked pauses sending local video; remote video is unaffected.
                 fragment.rtcEngine.muteLocalVideoStream(isChecked)
                 fragment.pauseCameraBubble().setVisibleIf(NegatedBooleanLambda(isChecked))

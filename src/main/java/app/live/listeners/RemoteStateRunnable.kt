@@ -2,7 +2,7 @@ package app.live.listeners
 
 import android.widget.FrameLayout
 import app.live.adapters.ParticipantAdapter
-import app.util.log2
+import app.util.log
 import app.util.setInvisible
 import app.util.setVisible
 import com.solretor.talkspaceapp.liveVideo2.LiveVideoFragment
@@ -23,17 +23,17 @@ class RemoteStateRunnable(private val state: Int, private val target: Any, priva
                 // as the remote uid, and unlisted states change nothing.
                 when (state) {
                     Constants.REMOTE_VIDEO_STATE_STOPPED -> {
-                        "                    REMOTE_VIDEO_STATE_STOPPED".log2(tag = "AGORA_SDK")
+                        "                    REMOTE_VIDEO_STATE_STOPPED".log(tag = "AGORA_SDK")
                         // The placeholder shows while the stream is stopped and hides once frames
                         // decode.
                         fragment.remoteVideoPlaceholders.get(index)?.map { view -> setVisible(view) }
                     }
                     Constants.REMOTE_VIDEO_STATE_DECODING -> {
-                        "                    REMOTE_VIDEO_STATE_DECODING".log2(tag = "AGORA_SDK")
+                        "                    REMOTE_VIDEO_STATE_DECODING".log(tag = "AGORA_SDK")
                         fragment.remoteVideoPlaceholders.get(index)?.map { view -> setInvisible(view) }
                     }
                     Constants.REMOTE_VIDEO_STATE_STARTING -> {
-                        "                    REMOTE_VIDEO_STATE_STARTING".log2(tag = "AGORA_SDK")
+                        "                    REMOTE_VIDEO_STATE_STARTING".log(tag = "AGORA_SDK")
                         val frameLayout = fragment.remoteVideoLayouts.get(index)
                         // The placeholder stays up until decoding starts.
                         fragment.remoteVideoPlaceholders.get(index)?.map { view -> setVisible(view) }
@@ -53,16 +53,16 @@ class RemoteStateRunnable(private val state: Int, private val target: Any, priva
                 val fragment2 = target as LiveVideoFragment
                 when (state) {
                     Constants.REMOTE_AUDIO_STATE_STOPPED -> {
-                        "                    REMOTE_AUDIO_STATE_STOPPED".log2(tag = "AGORA_SDK")
+                        "                    REMOTE_AUDIO_STATE_STOPPED".log(tag = "AGORA_SDK")
                         fragment2.remoteAudioPlaceholders.get(index)?.map { view -> setVisible(view) }
                     }
                     Constants.REMOTE_AUDIO_STATE_DECODING -> {
-                        "                    REMOTE_AUDIO_STATE_DECODING".log2(tag = "AGORA_SDK")
+                        "                    REMOTE_AUDIO_STATE_DECODING".log(tag = "AGORA_SDK")
                         fragment2.remoteAudioPlaceholders.get(index)?.map { view -> setInvisible(view) }
                     }
                     // Starting audio only logs; placeholders wait for decoding.
                     Constants.REMOTE_AUDIO_STATE_STARTING -> {
-                        "                    REMOTE_AUDIO_STATE_STARTING".log2(tag = "AGORA_SDK")
+                        "                    REMOTE_AUDIO_STATE_STARTING".log(tag = "AGORA_SDK")
                     }
                 }
             }

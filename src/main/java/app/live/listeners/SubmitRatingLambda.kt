@@ -13,5 +13,5 @@ suspend fun submitRating(
     if (sessionId == 0 && userId == 0) return
 
     val ratingBody = LiveVideoRatingBody(rating = rating)
-    executeSafely(viewModel.service.sendLiveVideoRating(sessionId, userId, ratingBody))
+    viewModel.service.sendLiveVideoRating(sessionId, userId, ratingBody).executeSafely()
 }

@@ -4,7 +4,7 @@ import com.solretor.talkspaceapp.liveVideo2.network.LiveVideoResponse
 
 import app.auth2.ApiResponse
 import app.util.executeSafely
-import app.util.postLiveValue
+import app.util.postValue
 
 import app.resource.Resource
 import app.resource.ResourceStatus
@@ -26,8 +26,8 @@ class VideoCallInfoCoroutine(
       liveVideoService.getVideoCallInformation(roomId, clientId)
         ?.executeSafely()
         ?.takeIf { it.b() && it.b != null && (it.b as ApiResponse<LiveVideoResponse?>).data != null }
-        ?.let { responseData.postLiveValue(Resource(ResourceStatus.SUCCESS, (it.b as ApiResponse<LiveVideoResponse?>).data, null)) }
-        ?: responseData.postLiveValue(Resource<LiveVideoResponse>(ResourceStatus.ERROR, null, "LiveVideoResponse empty"))
+        ?.let { responseData.postValue(Resource(ResourceStatus.SUCCESS, (it.b as ApiResponse<LiveVideoResponse?>).data, null)) }
+        ?: responseData.postValue(Resource<LiveVideoResponse>(ResourceStatus.ERROR, null, "LiveVideoResponse empty"))
     }
   }
 }

@@ -13,7 +13,7 @@ import app.bottomsheet.BaseBottomSheet
 import app.dialog.DialogDismissCallback
 import app.roommanagement.ClickDispatcher
 import app.util.dpToPxInt
-import app.util.getStringFromRes
+import app.util.getString3
 import app.util.setGone
 
 class ErrorBottomSheetFragment : BaseBottomSheet() {
@@ -66,8 +66,8 @@ class ErrorBottomSheetFragment : BaseBottomSheet() {
         starLottieAnimationView.setGone()
         // The top margin on the next line is applied only when the text view sits in a
         // ConstraintLayout; otherwise it is skipped.
-        errorTextView.text = getStringFromRes(R.string.tp_ibh_tooltip_text)
+        errorTextView.text = R.string.tp_ibh_tooltip_text.getString3()
         (errorTextView.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = dpToPxInt(24.0f)
-        closeButtonTextView.text = getStringFromRes(R.string.tp_ibh_tooltip_ok)
+        closeButtonTextView.text = R.string.tp_ibh_tooltip_ok.getString3()
     }
 }

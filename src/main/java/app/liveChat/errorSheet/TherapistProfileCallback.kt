@@ -5,7 +5,7 @@ import app.chatroom.ChatMediaViewModel
 import app.therapist2.TherapistProfile
 import app.util.getValidBody
 import app.util.getViewModel
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.therapistProfile.TherapistProfileFragment
 import xf.b_2
 import xf.d_2
@@ -23,14 +23,14 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiR
         // shows only when nothing is cached.
         if (therapistProfile == null) {
             val cause = NullPointerException("TherapistProfile  null")
-            cause.toString().log2()
+            cause.toString().log()
             if (TherapistProfileFragment.cachedInformation == null) {
                 fragment.showErrorLayout()
             }
             return
         }
-        "onResponse:      $therapistProfile".log2(tag = "TherapistProfileAct")
-        "onResponse:      ${TherapistProfileFragment.cachedInformation}".log2(tag = "TherapistProfileAct")
+        "onResponse:      $therapistProfile".log(tag = "TherapistProfileAct")
+        "onResponse:      ${TherapistProfileFragment.cachedInformation}".log(tag = "TherapistProfileAct")
         //Check if is any changes based on changes of cachedInformation var
         if (fragment.isError && therapistProfile == TherapistProfileFragment.cachedInformation)
             // Returns only when the fragment is already in error state and the new profile equals
@@ -40,7 +40,7 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiR
         // The cache is updated before the activity check, so a finishing screen still records the
         // latest profile.
         TherapistProfileFragment.cachedInformation = therapistProfile
-        "onResponse: createUi on response".log2(tag = "TherapistProfileAct")
+        "onResponse: createUi on response".log(tag = "TherapistProfileAct")
         // `apply` yields the activity, so `?: return` fires only when it is null. Finishing or
         // destroyed activities return before observing `viewLifecycleOwner`.
         fragment.activity?.apply {

@@ -1,11 +1,11 @@
 package app.liveChat.errorSheet
 
 import androidx.lifecycle.Observer
-import app.data.Resource
-import app.data.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import app.room.subscription.RoomSubscription
 import app.therapist2.ImplicitBusinessHours
-import app.util.log2
+import app.util.log
 import app.util.setGone
 import app.util.setVisible
 import com.solretor.talkspaceapp.therapistProfile.TherapistProfileFragment
@@ -35,7 +35,7 @@ class TherapistProfileObserver(val fragment: TherapistProfileFragment,
 				// A null room means not loaded and an empty screen tag.
 				fragment.isLoaded = this?.subscription?.isEnabled() ?: false
 				TherapistProfileFragment.screenTag = this?.therapist?.displayName() ?: ""
-				log2("createUi", tag = "TherapistProfileAct")
+				"createUi".log(tag = "TherapistProfileAct")
 				fragment.lifecycleActivity?.run {
 					TherapistProfileView(this, fragment.containerView,
 						TherapistProfileFragment.cachedInformation,
@@ -61,8 +61,7 @@ class TherapistProfileObserver(val fragment: TherapistProfileFragment,
 									TherapistProfileObserver(fragment, 0)
 								)
 							}
-						} ?: log2("onResume: therapistProfileViewModel or room NULL",
-							tag = "TherapistProfileAct")
+						} ?: "onResume: therapistProfileViewModel or room NULL".log(tag = "TherapistProfileAct")
 
 						fragment.isError = true
 						}

@@ -19,7 +19,7 @@ import app.therapist2.TherapistProfile
 import app.util.applyCardElevation
 import app.util.applyTypeface
 import app.util.getString3
-import app.util.inflate5
+import app.util.inflate
 import app.util.setVisible
 import com.bumptech.glide.Glide
 import com.solretor.talkspaceapp.R
@@ -84,7 +84,7 @@ open class TherapistProfileView(
         // it.
         container.removeAllViews()
 
-        val view = inflate5(R.layout.therapist_profile_new, container)
+        val view = R.layout.therapist_profile_new.inflate(container)
 
         therapistImage = view.findViewById(R.id.tp_therapist_iv)
         playButton = view.findViewById(R.id.tp_therapist_play_button)
@@ -265,7 +265,7 @@ open class TherapistProfileView(
             while (i >= 0) {
                 val license = licenses[i]
                 if (license != null) {
-                    val licenseView = inflate5(R.layout.tp_license, licensesContainer!!)
+                    val licenseView = R.layout.tp_license.inflate(licensesContainer!!)
                     var temp: TextView = licenseView.findViewById(R.id.tp_license_title)
                     var temp1 = license.typeDescription
                     if (temp1 == null) {

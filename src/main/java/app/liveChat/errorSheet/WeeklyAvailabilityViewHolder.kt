@@ -14,8 +14,8 @@ import app.therapist2.ImplicitBusinessHours
 import app.util.createColorFilter
 import app.util.dpToPx
 import app.util.dpToPxInt
-import app.util.findView
-import app.util.getColor
+import app.util.findViewInHolder
+import app.util.color
 import app.util.getDrawable
 import app.util.setVisibleIf
 import com.solretor.talkspaceapp.R
@@ -35,26 +35,26 @@ class WeeklyAvailabilityViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         }
     }
 
-    private val bar01 = findView<View>(R.id.tp_ibh_bar01)
-    private val bar02 = findView<View>(R.id.tp_ibh_bar02)
-    private val bar03 = findView<View>(R.id.tp_ibh_bar03)
-    private val bar04 = findView<View>(R.id.tp_ibh_bar04)
-    private val bar05 = findView<View>(R.id.tp_ibh_bar05)
-    private val bar06 = findView<View>(R.id.tp_ibh_bar06)
-    private val bar07 = findView<View>(R.id.tp_ibh_bar07)
-    private val bar08 = findView<View>(R.id.tp_ibh_bar08)
-    private val bar09 = findView<View>(R.id.tp_ibh_bar09)
-    private val bar10 = findView<View>(R.id.tp_ibh_bar10)
-    private val bar11 = findView<View>(R.id.tp_ibh_bar11)
-    private val bar12 = findView<View>(R.id.tp_ibh_bar12)
+    private val bar01 = findViewInHolder<View>(R.id.tp_ibh_bar01)
+    private val bar02 = findViewInHolder<View>(R.id.tp_ibh_bar02)
+    private val bar03 = findViewInHolder<View>(R.id.tp_ibh_bar03)
+    private val bar04 = findViewInHolder<View>(R.id.tp_ibh_bar04)
+    private val bar05 = findViewInHolder<View>(R.id.tp_ibh_bar05)
+    private val bar06 = findViewInHolder<View>(R.id.tp_ibh_bar06)
+    private val bar07 = findViewInHolder<View>(R.id.tp_ibh_bar07)
+    private val bar08 = findViewInHolder<View>(R.id.tp_ibh_bar08)
+    private val bar09 = findViewInHolder<View>(R.id.tp_ibh_bar09)
+    private val bar10 = findViewInHolder<View>(R.id.tp_ibh_bar10)
+    private val bar11 = findViewInHolder<View>(R.id.tp_ibh_bar11)
+    private val bar12 = findViewInHolder<View>(R.id.tp_ibh_bar12)
 
-    private val dayOffSunday = findView<TextView>(R.id.tp_ibh_day_off_textView_sunday)
-    private val dayOffMonday = findView<TextView>(R.id.tp_ibh_day_off_textView_monday)
-    private val dayOffTuesday = findView<TextView>(R.id.tp_ibh_day_off_textView_tuesday)
-    private val dayOffWednesday = findView<TextView>(R.id.tp_ibh_day_off_textView_wednesday)
-    private val dayOffThursday = findView<TextView>(R.id.tp_ibh_day_off_textView_thursday)
-    private val dayOffFriday = findView<TextView>(R.id.tp_ibh_day_off_textView_friday)
-    private val dayOffSaturday = findView<TextView>(R.id.tp_ibh_day_off_textView_saturday)
+    private val dayOffSunday = findViewInHolder<TextView>(R.id.tp_ibh_day_off_textView_sunday)
+    private val dayOffMonday = findViewInHolder<TextView>(R.id.tp_ibh_day_off_textView_monday)
+    private val dayOffTuesday = findViewInHolder<TextView>(R.id.tp_ibh_day_off_textView_tuesday)
+    private val dayOffWednesday = findViewInHolder<TextView>(R.id.tp_ibh_day_off_textView_wednesday)
+    private val dayOffThursday = findViewInHolder<TextView>(R.id.tp_ibh_day_off_textView_thursday)
+    private val dayOffFriday = findViewInHolder<TextView>(R.id.tp_ibh_day_off_textView_friday)
+    private val dayOffSaturday = findViewInHolder<TextView>(R.id.tp_ibh_day_off_textView_saturday)
 
     private val selectedBackground = getDrawable(R.drawable.tp_iph_day_selected_background)
     /**
@@ -65,13 +65,13 @@ class WeeklyAvailabilityViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         colorFilter = createColorFilter(0)
     }
 
-    private val selectedTextColor = getColor(R.color.tp_ibh_day_text_selected)
-    private val unselectedTextColor = getColor(R.color.tp_ibh_day_text_unselected)
-    private val unavailableTextColor = getColor(R.color.tp_ibh_day_text_unavailable)
+    private val selectedTextColor = color(R.color.tp_ibh_day_text_selected)
+    private val unselectedTextColor = color(R.color.tp_ibh_day_text_unselected)
+    private val unavailableTextColor = color(R.color.tp_ibh_day_text_unavailable)
 
-    private val unavailableBarColor = getColor(R.color.tp_ibh_unavailable_bar)
-    private val unselectedBarColor = getColor(R.color.tp_ibh_unselected_bar)
-    private val selectedBarColor = getColor(R.color.tp_ibh_selected_bar)
+    private val unavailableBarColor = color(R.color.tp_ibh_unavailable_bar)
+    private val unselectedBarColor = color(R.color.tp_ibh_unselected_bar)
+    private val selectedBarColor = color(R.color.tp_ibh_selected_bar)
     private val unavailableBarFilter = createColorFilter(R.color.tp_ibh_unavailable_bar)
 
     var selectedIndex = 0
@@ -88,13 +88,13 @@ class WeeklyAvailabilityViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         bar07, bar08, bar09, bar10, bar11, bar12)
 
     private val dayViews = arrayListOf(
-            findView<TextView>(R.id.tp_ibh_sunday_textView),
-            findView<TextView>(R.id.tp_ibh_monday_textView),
-            findView<TextView>(R.id.tp_ibh_tuesday_textView),
-            findView<TextView>(R.id.tp_ibh_wednesday_textView),
-            findView<TextView>(R.id.tp_ibh_thursday_materialButton),
-            findView<TextView>(R.id.tp_ibh_friday_textView),
-            findView<TextView>(R.id.tp_ibh_saturday_textView))
+            findViewInHolder<TextView>(R.id.tp_ibh_sunday_textView),
+            findViewInHolder<TextView>(R.id.tp_ibh_monday_textView),
+            findViewInHolder<TextView>(R.id.tp_ibh_tuesday_textView),
+            findViewInHolder<TextView>(R.id.tp_ibh_wednesday_textView),
+            findViewInHolder<TextView>(R.id.tp_ibh_thursday_materialButton),
+            findViewInHolder<TextView>(R.id.tp_ibh_friday_textView),
+            findViewInHolder<TextView>(R.id.tp_ibh_saturday_textView))
 
     init {
         // dayChecker is still null here, so every day starts struck through and unavailable until

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.util.log2
+import app.util.log
 import app.util.showToast
 import com.solretor.talkspaceapp.login.EmailVerificationSentActivity
 import com.solretor.talkspaceapp.login.LoginActivity
@@ -35,7 +35,7 @@ class EmailVerificationClickListener(
                 try {
                     activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    log2(e.toString(), tag = "MOBILE-3463")
+                    e.toString().log(tag = "MOBILE-3463")
                     "No activity found to handle URLs.\nDo you have a web browser installed?".showToast()
                 }
             }

@@ -17,7 +17,7 @@ import app.resource.ResourceStatus
 import app.session.AuthData
 import app.storage.AvatarUrlProvider
 import app.util.executeSafely
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.authentication.SolretorAuthenticationService
 import com.solretor.talkspaceapp.authentication.SolretorOAuthService
@@ -62,14 +62,14 @@ class LoginViewModel : ViewModel() {
         // This block runs off the main thread, so results are posted rather than set.
         viewModelScope.launch(Dispatchers.IO) {
             if (!NetworkUtils.isNetworkAvailable(SolreTorApplication.instance)) {
-                loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.NO_INTERNET)), ""))
+                loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.NO_INTERNET)), ""))
                 return@launch
             }
 
             // A password shorter than 4 characters or a malformed address fails locally, and no
             // request is made.
             if (email.length < 1 || password.length < 4 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
                 return@launch
             }
 
@@ -90,13 +90,13 @@ class LoginViewModel : ViewModel() {
                     // 505 maps to VERSION_NOT_SUPPORTED, and 429 to ACCOUNT_LOCKED with retryAfter
                     // 3. Every other failing status counts as bad credentials.
                     505 -> {
-                        loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.VERSION_NOT_SUPPORTED)), ""))
+                        loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.VERSION_NOT_SUPPORTED)), ""))
                     }
                     429 -> {
-                        loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.ACCOUNT_LOCKED, 3)), ""))
+                        loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.ACCOUNT_LOCKED, 3)), ""))
                     }
                     else -> {
-                        loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                        loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
                     }
                 }
                 return@launch
@@ -105,7 +105,7 @@ class LoginViewModel : ViewModel() {
             var apiResponse = response?.body() as ApiResponse<AuthToken>?
             var responseBody = apiResponse?.data
             if (responseBody == null) {
-                loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
+                loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
                 return@launch
             }
             // A pending redirect sends the user to e-mail verification unless the debug flag skips it
@@ -125,7 +125,7 @@ class LoginViewModel : ViewModel() {
                 if (response2 != null && !response2.isSuccessful) {
                     AvatarUrlProvider.getInstance().clear()
 
-                    loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                    loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
                     return@launch
                 }
 
@@ -136,7 +136,7 @@ class LoginViewModel : ViewModel() {
                 if (userInfo == null) {
                     AvatarUrlProvider.getInstance().clear()
 
-                    loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
+                    loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
                     return@launch
                 }
 
@@ -147,7 +147,7 @@ class LoginViewModel : ViewModel() {
                 if (userInfo!!.id == null) {
                     AvatarUrlProvider.getInstance().clear()
 
-                    loginState.postLiveValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
+                    loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
                     return@launch
                 }
 
@@ -164,13 +164,13 @@ class LoginViewModel : ViewModel() {
                 // The local user row is written before SUCCESS is posted.
                 SolretorRoomDatabase.getInstance().userDao.insertUser(currentUser)
 
-                loginState.postLiveValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
+                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
                     LoginDestination.DASHBOARD)), null))
             } else {
 
                 // The verification route carries only the id and the typed email. The remaining
                 // fields are empty strings.
-                loginState.postLiveValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
+                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
                     LoginDestination.EMAIL_VERIFICATION, ChatRoomDataSource(responseBody.userID!!, "", "", "", email, ""))), null))
             }
         }
@@ -189,8 +189,7 @@ class LoginViewModel : ViewModel() {
             .enqueue(
                 object : Callback<Any?> {
                     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                        verificationState.postLiveValue(
-                            if (response.isSuccessful) {
+                        verificationState.postValue(if (response.isSuccessful) {
                                 Resource(ResourceStatus.SUCCESS, true, null)
                             } else {
                                 // A non-2xx reply and a transport failure both produce the same
@@ -201,7 +200,7 @@ class LoginViewModel : ViewModel() {
                     }
 
                     override fun onFailure(call: Call<Any?>, t: Throwable) {
-                        verificationState.postLiveValue(Resource(ResourceStatus.ERROR, false, "Network Error"))
+                        verificationState.postValue(Resource(ResourceStatus.ERROR, false, "Network Error"))
                     }
                 }
             )

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.R
 import app.drawable.ImageRequests
 import app.util.formatDate
-import app.util.getColor
-import app.util.getString
+import app.util.color
+import app.util.getString3
 import app.util.loadImage
 import app.util.truncate
 
@@ -56,16 +56,16 @@ class AcksAdapter(
         when (holder.itemViewType) {
             TYPE_SEEN_BY -> {
                 (holder as SeenByViewHolder).run {
-                    headerText.text = getString(R.string.Seen_by)
+                    headerText.text = R.string.Seen_by.getString3()
                     icon.setImageResource(R.drawable.ic_icon_read_receipts)
                     // Only the read header is tinted. It has its own view type, so the tint never
                     // carries over to the delivered header.
-                    icon.imageTintList = ColorStateList.valueOf(getColor(R.color.solretor_green))
+                    icon.imageTintList = ColorStateList.valueOf(color(R.color.solretor_green))
                 }
             }
             TYPE_DELIVERED_BY -> {
                 (holder as HeaderWithIconViewHolder).run {
-                    headerText.text = getString(R.string.Delivered_to)
+                    headerText.text = R.string.Delivered_to.getString3()
                     icon.setImageResource(R.drawable.ic_icon_read_receipts)
                 }
             }
@@ -92,7 +92,7 @@ class AcksAdapter(
             //Show error placeholder value just in case is no possible to extract data
             else -> {
                 (holder as HeaderViewHolder).run {
-                    headerText.text = getString(R.string.There_has_been_an_error_comma_please_try_again_later)
+                    headerText.text = R.string.There_has_been_an_error_comma_please_try_again_later.getString3()
                 }
             }
         }

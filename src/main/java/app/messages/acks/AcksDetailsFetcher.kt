@@ -23,16 +23,14 @@ class AcksDetailsFetcher(
                 ?.body
                 ?.data
                 ?.let { acksMessageResponse ->
-                    liveData.postValue(
-                                Resource(
+                    liveData.postValue(Resource(
                                         ResourceStatus.SUCCESS,
                                         acksMessageResponse,
                                         null
                                 )
                          )
                 } ?: kotlin.run {
-                    liveData.postValue(
-                                Resource(
+                    liveData.postValue(Resource(
                                         ResourceStatus.ERROR,
                                         null,
                                         "Not successful"

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.R
-import app.util.getColor
+import app.util.color
 import app.util.inflate
 
 class UserAcksViewHolder(parent: ViewGroup) :
@@ -20,5 +20,5 @@ class UserAcksViewHolder(parent: ViewGroup) :
     /**
      * Resolved once per holder and reused as the background colour for generated initials avatars.
      */
-    val initalsColor: Int = getColor(R.color.initals_background)
+    val initalsColor: Int = color(R.color.initals_background)
 }

@@ -10,10 +10,10 @@ import com.solretor.talkspaceapp.sla.network.SlaService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.provideNewApisRetrofit
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import responses.NextReplyTime
-import util.executeSafely
+import app.util.executeSafely
 
 /**
  * ViewModel for the Next Reply By UIs.

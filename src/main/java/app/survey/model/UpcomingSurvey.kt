@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.format.DateUtils
 import com.google.gson.annotations.SerializedName
 import app.datetime.DateFormatter
-import util.appendStyledText
+import app.util.appendStyledText
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet.BaseBottomSheet
 import app.ui.state.BaseViewHolder
-import app.util.inflate3
+import app.util.inflate
 import com.solretor.talkspaceapp.R
 import java.lang.ref.WeakReference
 import java.text.Normalizer
@@ -161,7 +161,7 @@ class SearchableBottomSheetFragment : BaseBottomSheet()
     }
 
     class ItemViewHolder(parent: ViewGroup, fragment: SearchableBottomSheetFragment?) :
-        BaseViewHolder<Pair<String, String>>(parent.inflate3(R.layout.item_row_text_with_divider))
+        BaseViewHolder<Pair<String, String>>(R.layout.item_row_text_with_divider.inflate(parent))
     {
         val messageView: TextView = itemView.findViewById(R.id.message_textView)
 

@@ -3,7 +3,7 @@ package app.ui.state
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.inflate3
+import app.util.inflate
 
 /**
  * The item view is inflated from layoutRes into view only when layoutRes is non-null and view is a
@@ -11,5 +11,5 @@ import app.util.inflate3
  */
 abstract class BaseViewHolder<T>(view: View, layoutRes: Int?):
     RecyclerView.ViewHolder(if(layoutRes != null && view is ViewGroup)
-        layoutRes.inflate3(view) else view) {
+        layoutRes.inflate(view) else view) {
 }

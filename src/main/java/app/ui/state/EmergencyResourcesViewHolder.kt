@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.util.UrlClickableSpan
 import app.util.appendStyledText
-import app.util.getColor
+import app.util.color
 import com.solretor.talkspaceapp.R
 
 /**
@@ -27,7 +27,7 @@ class EmergencyResourcesViewHolder(
                 .appendStyledText(
                     "these resources",
                     bold = true,
-                    color = getColor(R.color.solretor_green_deactivated),
+                    color = color(R.color.solretor_green_deactivated),
                     withUnderline = false,
                     click = UrlClickableSpan("https://help.example/")
                 )

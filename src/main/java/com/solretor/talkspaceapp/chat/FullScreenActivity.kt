@@ -20,8 +20,8 @@ import androidx.appcompat.app.p_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import app.chat.FullScreenClickListener
 import app.chat.TemporaryMessage
 import features.FeatureFlags

@@ -20,7 +20,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import app.network.d_2
-import extensions.getViewModelFromActivity
+import app.util.getViewModelFromActivity
 import java.io.File
 import java.lang.ref.WeakReference
 import jf.o0_2
@@ -99,7 +99,7 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
         // so the monitor brackets the whole visible period.
         ApplicationStateMonitor.getInstance().activityStarted()
         super.onStart()
-         val viewModel = getViewModelFromActivity(DashboardViewModel::class.java, this)
+         val viewModel = DashboardViewModel::class.java.getViewModelFromActivity(this)
         // Runs on every onStart, so the device-token update repeats each time the activity returns
         // to the foreground.
         g_2.b(viewModel).launch(o0_2.c, block = UpdateDeviceTokensCoroutine(viewModel, null))

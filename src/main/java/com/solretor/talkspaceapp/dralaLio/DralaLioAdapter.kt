@@ -34,15 +34,15 @@ import app.tortarex.SurveyClickListener
 import app.survey.model.CompletedSurvey
 import app.survey.model.UpcomingSurvey
 import symptoms.SurveyGroupComparator
-import util.applyCardElevation
-import util.createColorDrawable
-import util.dpToPxInt
-import util.getColor
-import util.getString
-import util.setGone
-import util.setInvisible
-import util.setVisible
-import util.spToPx
+import app.util.applyCardElevation
+import app.util.createColorDrawable
+import app.util.dpToPxInt
+import app.util.color
+import app.util.getString3
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.spToPx
 
 class DralaLioAdapter :
     ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback()) {
@@ -75,7 +75,7 @@ class DralaLioAdapter :
                 items.add(survey.hashCode())
             }
         }
-        items.add(getString(R.string.cpv_symptom_tracker_title))
+        items.add(R.string.cpv_symptom_tracker_title.getString3())
         if (completedSurveysStatus == LoadStatus.ERROR) {
             // Carousel rows are Int placeholders derived from their list's hash code. Adding 1 on
             // ERROR makes the item differ from the LOADING or READY value even when the list is
@@ -85,13 +85,13 @@ class DralaLioAdapter :
         } else {
             items.add(completedSurveys.hashCode())
         }
-        items.add(getString(R.string.cpv_long_term_goals_title))
+        items.add(R.string.cpv_long_term_goals_title.getString3())
         if (goalsStatus == LoadStatus2.ERROR) {
             items.add(goals.hashCode() + 1)
         } else {
             items.add(goals.hashCode())
         }
-        items.add(getString(R.string.cpv_short_term_objectives_title))
+        items.add(R.string.cpv_short_term_objectives_title.getString3())
         if (objectives.isEmpty() || objectivesStatus != LoadState.READY) {
             // The status is part of the string, so moving from LOADING to ERROR yields a different
             // item and a different stable id, and the placeholder is rebound.
@@ -100,7 +100,7 @@ class DralaLioAdapter :
             // Open objectives are listed first, then completed ones. The divider appears only when
             // both groups are non-empty.
             val (completed, remaining) = objectives.partition { it.completed }
-            items.add(getString(R.string.cpv_short_term_objectives_description))
+            items.add(R.string.cpv_short_term_objectives_description.getString3())
             items.addAll(remaining)
             if (completed.isNotEmpty()) {
                 if (remaining.isNotEmpty())
@@ -360,7 +360,7 @@ class DralaLioAdapter :
                                 ImageRequests.ImageRequestBuilder()
                                     .apply {
                                         asCircle = true
-                                        size = spToPx(16f).toInt()
+                                        size = 16f.spToPx().toInt()
                                     }
                                     .build(
                                         number.toString(),

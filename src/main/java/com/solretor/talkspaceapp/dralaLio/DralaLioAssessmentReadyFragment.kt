@@ -17,9 +17,9 @@ import app.deeplink.AppComponent
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
 import app.delegate.ObserverDispatcher
-import util.getViewModelFromActivity
-import util.logDebug
-import util.navigateSafely
+import app.util.getViewModelFromActivity
+import app.util.log
+import app.util.navigateSafely
 
 class DralaLioAssessmentReadyFragment : BaseFragment() {
     private val layoutId = R.layout.fragment_clinical_progress_assessment_ready
@@ -50,7 +50,7 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         DralaLioViewModel(SolreTorApplication.getInstance())
         dralaLioViewModel =
-            getViewModelFromActivity(DralaLioViewModel::class.java, activity as AppCompatActivity)
+            DralaLioViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
         // When surveys is null no observer is attached. The observer is bound to the view
         // lifecycle, so it is dropped with the view.
         dralaLioViewModel.surveys?.observe(viewLifecycleOwner, ObserverDispatcher(this))
@@ -63,10 +63,8 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
         // clears it when its view is created.
         if (dralaLioViewModel.isLoading) {
             val action = {
-                findNavController().navigateSafely(
-                    R.id.action_dralaLioViewAssessmentReadyFragment_to_dralaLioViewFragment,
-                    DralaLioFragmentArgs.Builder(roomId).build().toBundle(),
-                )
+                findNavController().navigateSafely(R.id.action_dralaLioViewAssessmentReadyFragment_to_dralaLioViewFragment,
+                    DralaLioFragmentArgs.Builder(roomId).build().toBundle())
                 dralaLioViewModel.isLoading = false
             }
             action()
@@ -110,7 +108,7 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
                         // A dashboard deeplink with default DeepLinkData is treated as unset: it
                         // is only logged, never pushed.
                         if (deepLink.deeplink == "dashboard" && deepLink.deeplinkData == DeepLinkData()) {
-                            logDebug("You didn't set a deeplink!!!!")
+                            "You didn't set a deeplink!!!!".log()
                         } else {
                             AppComponent().appDeeplinkListener.push(deepLink)
                         }
@@ -129,10 +127,8 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
                     // nothing.
                     val navController = findNavController()
                     navController.popBackStack()
-                    navController.navigateSafely(
-                        R.id.action_dashboardMainFragment_to_dralaLioViewFragment,
-                        DralaLioFragmentArgs.Builder(roomId).build().toBundle(),
-                    )
+                    navController.navigateSafely(R.id.action_dashboardMainFragment_to_dralaLioViewFragment,
+                        DralaLioFragmentArgs.Builder(roomId).build().toBundle())
                 }
             }
         }

@@ -24,9 +24,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.GoalsLoadState
 import model.SurveysLoadState
-import util.getViewModelFromActivity
-import util.logDebug
-import util.navigateSafely
+import app.util.getViewModelFromActivity
+import app.util.log
+import app.util.navigateSafely
 
 /**
  * Master Fragment for the Clinical Progress View. It lists the member's progress on
@@ -60,7 +60,7 @@ class DralaLioFragment : BaseFragment() {
         // isLoading is the flag the assessment-ready fragment checks in onResume to navigate here.
         // Clearing it on every view creation keeps that navigation from repeating.
         dralaLioViewModel =
-            getViewModelFromActivity(DralaLioViewModel::class.java, activity as AppCompatActivity)
+            DralaLioViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
         // Must reset
         dralaLioViewModel.isLoading = false
 
@@ -131,7 +131,7 @@ class DralaLioFragment : BaseFragment() {
                         // A dashboard deeplink carrying default DeepLinkData counts as unset and
                         // is only logged.
                         if (deepLink.deeplink == "dashboard" && deepLink.deeplinkData == DeepLinkData()) {
-                            logDebug("You didn't set a deeplink!!!!")
+                            "You didn't set a deeplink!!!!".log()
                         } else {
                             AppComponent().appDeeplinkListener.push(deepLink)
                         }

@@ -37,10 +37,10 @@ import org.json.JSONObject
 import app.core.RemoteConfigFetchListener
 import storage.AppPreferences
 import app.tracking.AnalyticsTracker
-import util.executeSafely
-import util.getValidBodyWithCallback
-import util.log
-import util.postLiveValue
+import app.util.executeSafely
+import app.util.getValidBodyWithCallback
+import app.util.log
+import app.util.postValue
 
 class FirstTimeExperienceViewModel : ViewModel() {
     val authService = NetworkClients.getRetrofit("https://clientapi.app.example/")
@@ -58,9 +58,9 @@ class FirstTimeExperienceViewModel : ViewModel() {
 
 
     fun handleAttribution(appsFlyerAttribution: Map<String, Any>?, firebaseAttribution: String?) {
-        log("handleAttribution()", category = "QMinApp")
-        log("   appsFlyerAttribution: $appsFlyerAttribution", category = "QMinApp")
-        log("   firebaseAttribution: $firebaseAttribution", category = "QMinApp")
+        "handleAttribution()".log(tag = "QMinApp")
+        "   appsFlyerAttribution: $appsFlyerAttribution".log(tag = "QMinApp")
+        "   firebaseAttribution: $firebaseAttribution".log(tag = "QMinApp")
 
         viewModelScope.launch(Dispatchers.IO) {
             val client = NetworkClients.getCachedRetrofit("https://matchapi.app.example/")
@@ -85,7 +85,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
             // A failed call still posts a state, so the screen gets a navigation target instead of
             // waiting.
             if (response == null) {
-                stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "api error"))
+                stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "api error"))
                 return@launch
             }
             val result = response.getValidBodyWithCallback { _, _, result ->
@@ -115,46 +115,46 @@ class FirstTimeExperienceViewModel : ViewModel() {
                     // Tracking failures do not affect navigation
                 }
 
-                log("       inAppQmEntrypointResponse.params?.sessionID: $sessionID", category = "QMinApp")
-                log("       result.goto: ${result.goto}", category = "QMinApp")
+                "       inAppQmEntrypointResponse.params?.sessionID: $sessionID".log(tag = "QMinApp")
+                "       result.goto: ${result.goto}".log(tag = "QMinApp")
                 // Unrecognised goto values fall to the else branch and are treated as an API
                 // error.
                 when(result.goto) {
                     "DEFAULT_SIGNUP" -> {
-                        stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "endpoint requested"))
+                        stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "endpoint requested"))
                     }
                     "QM_FLOW",
                     "REDIRECT_URL" -> {
                         val redirectUrl = result.params?.redirectUrl ?: ""
                         val accessToken = result.params?.accessToken ?: ""
 
-                        log("           redirectUrl: $redirectUrl", category = "QMinApp")
+                        "           redirectUrl: $redirectUrl".log(tag = "QMinApp")
                         // Only whether a token is present is logged, never the token itself.
-                        log("           accessToken: ${if (accessToken.isEmpty()) "" else "<redacted>"}", category = "QMinApp")
-                        log("           sessionID: $sessionID", category = "QMinApp")
+                        "           accessToken: ${if (accessToken.isEmpty()) "" else "<redacted>"}".log(tag = "QMinApp")
+                        "           sessionID: $sessionID".log(tag = "QMinApp")
 
                         // Quickmatch needs all three values. If any is empty, normal sign-up is
                         // used instead, for example when the server omits accessToken.
                         if (redirectUrl.isEmpty() || accessToken.isEmpty() || sessionID.isEmpty()) {
-                            stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "parameter missing"))
+                            stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "parameter missing"))
                         } else {
-                            stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_QUICKMATCH_SIGN_UP, FirstTimeExperienceState.FteStateData(redirectUrl, accessToken, sessionID)))
+                            stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_QUICKMATCH_SIGN_UP, FirstTimeExperienceState.FteStateData(redirectUrl, accessToken, sessionID)))
                         }
                     }
 
                     "LOGIN" -> {
-                        stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_LOGIN))
+                        stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_LOGIN))
                     }
 
                     else -> {
-                        stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "api error"))
+                        stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "api error"))
                     }
                 }
             }
             // If no valid body is produced, normal sign-up is posted with the same reason as a
             // failed call.
             if (result == null) {
-                stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "api error"))
+                stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP, reason = "api error"))
             }
         }
     }
@@ -162,7 +162,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
     fun handleDeeplink(intent: Intent) {
         // Logs only when the intent carries a data URI.
         intent.data?.toString()?.let {
-            log("Deeplink: ${intent.data}", category = "deepLinks")
+            "Deeplink: ${intent.data}".log(tag = "deepLinks")
         }
         val handlers = arrayListOf<IntentCallback>(
             NotificationIntentHandler(),
@@ -194,7 +194,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
                 val remoteConfig = SolreTorApplication.instance.remoteConfig
                 val dispatcher = CallbackDispatcher(null, null, callback, null)
                 val listener = RemoteConfigFetchListener(null, null, callback, remoteConfig, dispatcher)
-                log("Begin Firebase Remote Config Variables update ->", category = "RemoteConfig")
+                "Begin Firebase Remote Config Variables update ->".log(tag = "RemoteConfig")
                 // Firebase Remote Config fetch with a cache expiration of 0 seconds, so cached
                 // values are not reused and the server is always asked.
                 remoteConfig.fetch(0).addOnCompleteListener(listener)
@@ -206,7 +206,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
                 SolreTorApplication.instance.currentUserId = user.id
                 // Navigation is posted before the shortcuts are built, so shortcut setup does not
                 // delay the main screen.
-                stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_MAIN_ACTIVITY))
+                stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.START_MAIN_ACTIVITY))
                 // ShortcutManager and dynamic shortcuts need API level 25.
                 if (Build.VERSION.SDK_INT >= 25) {
                     val app = SolreTorApplication.instance
@@ -261,7 +261,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
                     }
                 }
             } else {
-                stateLiveData.postLiveValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.SHOW_LAYOUT))
+                stateLiveData.postValue(FirstTimeExperienceState(FirstTimeExperienceState.NavigationState.SHOW_LAYOUT))
             }
         }
     }

@@ -7,7 +7,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.ui.activities.BaseWebViewActivity
 import app.deeplink2.TltLoginDeeplinkHandler
 import org.json.JSONObject
-import util.log
+import app.util.log
 
 class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
 
@@ -20,18 +20,18 @@ class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
     }
 
     override fun buildUrl(): String {
-        log("getUrlPath", tag = "QMinApp")
+        "getUrlPath".log(tag = "QMinApp")
         val url = (intent?.extras?.getString("urlKey") ?: "")
-        log("   url: $url", tag = "QMinApp")
+        "   url: $url".log(tag = "QMinApp")
         return (intent?.extras?.getString("urlKey") ?: "")
     }
 
     override fun onCloseWebViewReceived(eventData: JSONObject) {
-        log("QuickMatchRegistrationWebViewActivity: onCloseWebViewReceived", tag = "QMinApp")
+        "QuickMatchRegistrationWebViewActivity: onCloseWebViewReceived".log(tag = "QMinApp")
         // Without a "return" object this exits early, so finish() is not reached and the activity
         // stays open.
         val webViewReturnObject = eventData.optJSONObject("return") ?: return
-        log("   returnObject $webViewReturnObject", tag = "QMinApp")
+        "   returnObject $webViewReturnObject".log(tag = "QMinApp")
         val navigateTo = webViewReturnObject.optString("navigateTo", "")
 
         // Any other navigateTo value only closes the screen.
@@ -39,13 +39,13 @@ class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
             webViewReturnObject.optJSONObject("metadata")?.let {
                 // optString gives an empty string, not null, for a missing key.
                 val tlt = it.optString("tlt") ?: return@let
-                log("   Tlt: <redacted>", tag = "QMinApp")
+                "   Tlt: <redacted>".log(tag = "QMinApp")
                 TltLoginDeeplinkHandler().authenticateWithTlt(tlt)
             }
         } else if (navigateTo == "emailVerification") {
             webViewReturnObject.optJSONObject("metadata")?.let {
                 val email = it.optString("email") ?: return@let
-                log("   email: $email", tag = "QMinApp")
+                "   email: $email".log(tag = "QMinApp")
                 // This runs on the UI thread. If the caller is already on it, this runs before
                 // finish().
                 runOnUiThread(ActionRunnable(this, email))
@@ -56,9 +56,9 @@ class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
     }
 
     override fun getJavascriptBridge(): JsBridge? {
-        log("getJavascriptBridge", tag = "QMinApp")
-        log("   accessToken: <redacted>", tag = "QMinApp")
-        log("   sessionID: <redacted>", tag = "QMinApp")
+        "getJavascriptBridge".log(tag = "QMinApp")
+        "   accessToken: <redacted>".log(tag = "QMinApp")
+        "   sessionID: <redacted>".log(tag = "QMinApp")
         // Missing token or session extras are passed on as empty strings.
         return RefreshTokenBridge(
             listener = getInterface(),

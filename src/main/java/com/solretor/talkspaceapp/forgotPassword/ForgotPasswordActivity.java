@@ -114,7 +114,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
         }
 
         submitButton.setBackground(AppExtensionsKt.getDrawable(R.drawable.solretor_button));
-        submitButton.setTextColor(AppExtensionsKt.getColor(R.color.solretor_black));
+        submitButton.setTextColor(AppExtensionsKt.color(R.color.solretor_black));
 
         emailEditText.setCallback(new SolretorEditText.PasswordStrengthListener() {
             @Override
@@ -138,12 +138,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                     com.transitionseverywhere.a_2.a(rootLayout, null);
                     promptText.setText("Enter your email to receive a link\nto reset your password");
 
-                    final int colorTo = AppExtensionsKt.getColor(R.color.solretor_green);
+                    final int colorTo = AppExtensionsKt.color(R.color.solretor_green);
 
                     final int[] toColors = {colorTo, colorTo};
                     GradientDrawable backToVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, toColors);
                     backToVariable.setCornerRadius(0f);
-                    final int[] colors = {AppExtensionsKt.getColor(R.color.loging_error_top), colorTo};
+                    final int[] colors = {AppExtensionsKt.color(R.color.loging_error_top), colorTo};
                     GradientDrawable gdVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     gdVariable.setCornerRadius(0f);
                     // The first layer is the error gradient and the second is flat green, so the
@@ -252,14 +252,14 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
         com.transitionseverywhere.a_2.a(rootLayout, null);
         promptText.setText("Invalid email");
 
-        final int colorTo = AppExtensionsKt.getColor(R.color.solretor_green);
+        final int colorTo = AppExtensionsKt.color(R.color.solretor_green);
 
         // Both stops are green, so the start layer is flat green. The fade then goes to the error
         // gradient.
-        final int[] fromColors = {AppExtensionsKt.getColor(R.color.solretor_green), colorTo};
+        final int[] fromColors = {AppExtensionsKt.color(R.color.solretor_green), colorTo};
         GradientDrawable backFromVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, fromColors);
         backFromVariable.setCornerRadius(0f);
-        final int[] colors = {AppExtensionsKt.getColor(R.color.loging_error_top), colorTo};
+        final int[] colors = {AppExtensionsKt.color(R.color.loging_error_top), colorTo};
         GradientDrawable gdVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         gdVariable.setCornerRadius(0f);
         Drawable[] layers = {backFromVariable, gdVariable};

@@ -30,13 +30,13 @@ import app.network.NetworkUtils
 import presenters.AgreeConsentCallback
 import presenters.GetConsentCallback
 import app.rooms.api.RoomRepository
-import extensions.createColorDrawable
-import extensions.createColorFilter
-import extensions.getColor
-import extensions.getDrawable
-import extensions.setGone
-import extensions.setPaddingValues
-import extensions.setVisible
+import app.util.createColorDrawable
+import app.util.createColorFilter
+import app.util.color
+import app.util.getDrawable
+import app.util.setGone
+import app.util.setPaddingValues
+import app.util.setVisible
 import app.consent2.GetParticipantConsentResponse
 import requests.ParticipantConsentRequest
 import listeners.ErrorListener
@@ -207,9 +207,9 @@ class InformedConsentActivity : AppCompatActivity(), View.OnClickListener, Error
             it.v(true)
             it.setCustomView(actionBarTitleLayout)
             it.setElevation(0f)
-            it.w(android.R.color.transparent.createColorDrawable())
+            it.w(createColorDrawable(android.R.color.transparent))
 
-            var titleDrawable = R.drawable.ic_arrow_back_white_24px.getDrawable()
+            var titleDrawable = getDrawable(R.drawable.ic_arrow_back_white_24px)
             titleDrawable = titleDrawable?.apply {
                 colorFilter = R.color.green.createColorFilter(
                     PorterDuff.Mode.SRC_ATOP

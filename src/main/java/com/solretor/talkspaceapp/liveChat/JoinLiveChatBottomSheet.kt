@@ -22,12 +22,12 @@ import app.liveChat.dialogs.DismissClickListener
 import app.liveChat.dialogs.JoinLiveChatBottomSheetArgs
 import app.live.listeners.JoinLiveVideoLambda
 import app.live.listeners.LiveVideoViewModel
-import util.getStringResource
-import util.getViewModelFromActivity
-import util.playAnimationInfinite
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.getString3
+import app.util.getViewModelFromActivity
+import app.util.playAnimationInfinite
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 
 class JoinLiveChatBottomSheet: BaseBottomSheet() {
 
@@ -144,7 +144,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         liveChatTitle.setInvisible()
         // Only the text changes here; the description keeps the visibility it was given in
         // onViewCreated.
-        liveChatDescription.text = getStringResource(R.string.something_went_wrong_please_try_joining_the_session_again)
+        liveChatDescription.text = R.string.something_went_wrong_please_try_joining_the_session_again.getString3()
 
         closeButtonTextView.setOnClickListener(DismissClickListener(this, 3))
     }
@@ -152,7 +152,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
     private fun showSessionEnded() {
         // Gone rather than invisible, so the loader no longer takes up space in this end state.
         contentLoadingProgressBar.setGone()
-        liveChatTitle.text = getStringResource(R.string.have_a_great_session)
+        liveChatTitle.text = R.string.have_a_great_session.getString3()
         closeButtonTextView.setOnClickListener(DismissClickListener(this, 1))
 
         liveChatIcon.setVisible()

@@ -25,13 +25,13 @@ import app.live.listeners.JoinLiveAudioOrVideoBottomSheetArgs
 import app.live.listeners.LiveVideoViewModel
 import app.live.listeners.VideoCallInfoCoroutine
 import app.network.JoinSheetNavigation
-import resource.Resource
-import resource.ResourceStatus
-import util.getStringResource
-import util.getViewModelFromActivity
-import util.postLiveValue
-import util.setInvisible
-import util.showToast
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.util.getString3
+import app.util.getViewModelFromActivity
+import app.util.postValue
+import app.util.setInvisible
+import app.util.showToast
 
 /**
  * Loads call info for a room and asks for media permissions before joining; with no arguments it
@@ -110,7 +110,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
 
             // LOADING is posted before the request starts, so observers enter the loading state
             // before any result can arrive.
-            liveVideoViewModel.responseData.postLiveValue(Resource(ResourceStatus.LOADING, null, null))
+            liveVideoViewModel.responseData.postValue(Resource(ResourceStatus.LOADING, null, null))
 
             liveVideoViewModel.viewModelScope.launch(AppDispatchers.IO) {
                 VideoCallInfoCoroutine(
@@ -136,7 +136,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
     }
 
     private fun showTimeoutError() {
-        showToast(getStringResource(R.string.server_timeout_message_problem))
+        R.string.server_timeout_message_problem.getString3().showToast()
         JoinSheetNavigation.of(this).close()
     }
 

@@ -31,13 +31,13 @@ import app.live.listeners.LiveVideoFragmentArgs
 import app.live.listeners.LiveVideoViewModel
 import app.live.listeners.RemoteStateRunnable
 import app.delegate.ObserverDispatcher
-import util.appendStyledText
-import util.getParentFragmentManagerSafe
-import util.getViewModelFromActivity
-import util.parseDate
-import util.showLog
-import util.showToast
-import util.stringFromRes
+import app.util.appendStyledText
+import app.util.getParentFragmentManagerSafe
+import app.util.getViewModelFromActivity
+import app.util.parseDate
+import app.util.log
+import app.util.showToast
+import app.util.getString3
 
 class LiveVideoFragment : BaseFragment() {
 
@@ -45,10 +45,9 @@ class LiveVideoFragment : BaseFragment() {
         fun showErrorBottomSheet(fragmentManager: FragmentManager) {
             val bottomSheetFragment = ErrorBottomSheet()
             val message = SpannableStringBuilder()
-            message.appendStyledText(
-                stringFromRes(R.string.An_error_occurredComma_please_try_joining_the_call_again),
-                isBold = true,
-                textSize = 22f
+            message.appendStyledText(R.string.An_error_occurredComma_please_try_joining_the_call_again.getString3(),
+                bold = true,
+                sizeInDp = 22f
             )
             bottomSheetFragment.setMessage(message)
             // The tag identifies this sheet within the fragment manager.
@@ -156,7 +155,7 @@ class LiveVideoFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = LiveVideoViewModel(SolreTorApplication.getInstance())
-        viewModel = getViewModelFromActivity(LiveVideoViewModel::class.java, activity as AppCompatActivity)
+        viewModel = LiveVideoViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
         // When requestData is null, nothing is observed.
         viewModel.requestData?.observe(viewLifecycleOwner, ObserverDispatcher(this))
     }
@@ -182,7 +181,7 @@ class LiveVideoFragment : BaseFragment() {
 
 
         override fun onError(err: Int) {
-            "Error: $err".showLog(TAG = "AGORA_SDK")
+            "Error: $err".log(tag = "AGORA_SDK")
             FirebaseCrashlytics.getInstance().log(
                 "Video Call Id: ${viewModel.videoCallId}"
             )
@@ -200,22 +199,22 @@ class LiveVideoFragment : BaseFragment() {
         }
 
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-            "onJoinChannelSuccess".showLog(TAG = "AGORA_SDK")
-            "                    channel: $channel".showLog(TAG = "AGORA_SDK")
-            "                    uid: $uid".showLog(TAG = "AGORA_SDK")
+            "onJoinChannelSuccess".log(tag = "AGORA_SDK")
+            "                    channel: $channel".log(tag = "AGORA_SDK")
+            "                    uid: $uid".log(tag = "AGORA_SDK")
             viewModel.sendEvent("client_joined")
             val time = liveVideoData.callStartedAt
             if (time != null) {
                 // This is converted to whole seconds to match the units used by timerRunnable and
                 // onLeaveChannel.
                 startTimeSeconds = time.parseDate("yyyy-MM-dd HH:mm:ss").time / 1000
-                "                    lastTimerUpdated: $startTimeSeconds".showLog(TAG = "AGORA_SDK")
+                "                    lastTimerUpdated: $startTimeSeconds".log(tag = "AGORA_SDK")
                 handler.post(timerRunnable)
             }
             // Without a server start time, the timer counts from this client's join.
             if (null == time) {
                 startTimeSeconds = System.currentTimeMillis() / 1000
-                "                    lastTimerUpdated: $startTimeSeconds".showLog(TAG = "AGORA_SDK")
+                "                    lastTimerUpdated: $startTimeSeconds".log(tag = "AGORA_SDK")
                 handler.post(timerRunnable)
             }
         }
@@ -223,7 +222,7 @@ class LiveVideoFragment : BaseFragment() {
         override fun onLeaveChannel(stats: RtcStats?) {
             super.onLeaveChannel(stats)
 
-            "onLeaveChannel: ${stats?.totalDuration}".showLog(TAG = "AGORA_SDK")
+            "onLeaveChannel: ${stats?.totalDuration}".log(tag = "AGORA_SDK")
             val endTimeSeconds = System.currentTimeMillis() / 1000
             // Every branch pops the back stack, so the screen is always left once the channel is
             // left. The check-in is offered only when this remote config flag is on.
@@ -265,51 +264,51 @@ class LiveVideoFragment : BaseFragment() {
 
         // The last runnable argument selects which event is handled on the UI thread.
         override fun onUserJoined(uid: Int, elapsed: Int) {
-            "onUserJoined".showLog(TAG = "AGORA_SDK")
-            "                    elapsed: $elapsed".showLog(TAG = "AGORA_SDK")
-            "                    uid: $uid".showLog(TAG = "AGORA_SDK")
+            "onUserJoined".log(tag = "AGORA_SDK")
+            "                    elapsed: $elapsed".log(tag = "AGORA_SDK")
+            "                    uid: $uid".log(tag = "AGORA_SDK")
             // Engine callbacks may arrive off the main thread, so view work is handed to
             // runOnUiThread. Nothing runs if the fragment has no activity.
             activity?.runOnUiThread(CallStateRunnable(this@LiveVideoFragment, uid, 0))
         }
 
         override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
-            "onRemoteVideoStateChanged".showLog(TAG = "AGORA_SDK")
-            "                    uid: $uid".showLog(TAG = "AGORA_SDK")
-            "                    state: $state".showLog(TAG = "AGORA_SDK")
-            "                    reason: $reason".showLog(TAG = "AGORA_SDK")
+            "onRemoteVideoStateChanged".log(tag = "AGORA_SDK")
+            "                    uid: $uid".log(tag = "AGORA_SDK")
+            "                    state: $state".log(tag = "AGORA_SDK")
+            "                    reason: $reason".log(tag = "AGORA_SDK")
             // Video state changes pass 0 as the last argument; audio changes pass 1 to the same
             // runnable.
             activity?.runOnUiThread(RemoteStateRunnable(state, this@LiveVideoFragment , uid, 0))
         }
 
         override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
-            "onRemoteAudioStateChanged".showLog(TAG = "AGORA_SDK")
-            "                    uid: $uid".showLog(TAG = "AGORA_SDK")
-            "                    state: $state".showLog(TAG = "AGORA_SDK")
-            "                    reason: $reason".showLog(TAG = "AGORA_SDK")
+            "onRemoteAudioStateChanged".log(tag = "AGORA_SDK")
+            "                    uid: $uid".log(tag = "AGORA_SDK")
+            "                    state: $state".log(tag = "AGORA_SDK")
+            "                    reason: $reason".log(tag = "AGORA_SDK")
             // Audio state changes pass 1 as the last argument; video changes pass 0 to the same
             // runnable.
             activity?.runOnUiThread(RemoteStateRunnable(state, this@LiveVideoFragment , uid, 1))
         }
 
         override fun onUserOffline(uid: Int, reason: Int) {
-            "onUserOffline".showLog(TAG = "AGORA_SDK")
-            "                    uid: $uid".showLog(TAG = "AGORA_SDK")
-            "                    reason: $reason".showLog(TAG = "AGORA_SDK")
-            "                    remoteUsers: $remoteUsers".showLog(TAG = "AGORA_SDK")
+            "onUserOffline".log(tag = "AGORA_SDK")
+            "                    uid: $uid".log(tag = "AGORA_SDK")
+            "                    reason: $reason".log(tag = "AGORA_SDK")
+            "                    remoteUsers: $remoteUsers".log(tag = "AGORA_SDK")
             // Passing 1 marks a user leaving, where onUserJoined passes 0.
             activity?.runOnUiThread(CallStateRunnable(this@LiveVideoFragment, uid, 1))
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
-            "onConnectionStateChanged".showLog(TAG = "AGORA_SDK")
-            "                    state: $state".showLog(TAG = "AGORA_SDK")
-            "                    reason: $reason".showLog(TAG = "AGORA_SDK")
+            "onConnectionStateChanged".log(tag = "AGORA_SDK")
+            "                    state: $state".log(tag = "AGORA_SDK")
+            "                    reason: $reason".log(tag = "AGORA_SDK")
             // Token expiry is the only connection change acted on here. Leaving the channel then
             // leads to onLeaveChannel, which navigates away.
             if (reason == Constants.CONNECTION_CHANGED_TOKEN_EXPIRED) {
-                "                    reason: CONNECTION_CHANGED_TOKEN_EXPIRED".showLog(TAG = "AGORA_SDK")
+                "                    reason: CONNECTION_CHANGED_TOKEN_EXPIRED".log(tag = "AGORA_SDK")
                 "The session has expired".showToast()
                 leaveChannel()
             }

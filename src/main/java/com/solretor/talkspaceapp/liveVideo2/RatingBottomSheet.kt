@@ -13,7 +13,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import app.delegate.ObserverDispatcher
 import app.live.listeners.LiveVideoViewModel
-import util.getViewModelFromActivity
+import app.util.getViewModelFromActivity
 
 /**
  * Hosts the rating views; here it only attaches the shared ViewModel's response observer.

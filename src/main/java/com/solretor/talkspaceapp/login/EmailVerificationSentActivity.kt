@@ -15,9 +15,9 @@ import com.solretor.talkspaceapp.R
 import app.login.events.EmailVerificationClickListener
 import app.login.events.LoginTrackerHolder
 import app.login.events.LoginViewModel
-import util.appendStyledText
-import util.getViewModelFromActivity
-import util.resolveString
+import app.util.appendStyledText
+import app.util.getViewModelFromActivity
+import app.util.getString3
 
 @Instrumented
 class EmailVerificationSentActivity : AppCompatActivity(), TraceFieldInterface {
@@ -61,19 +61,19 @@ class EmailVerificationSentActivity : AppCompatActivity(), TraceFieldInterface {
         // The integer passed to EmailVerificationClickListener selects its action: 0 here, 1 for
         // contact support, 2 for the log-in texts.
         backButton.setOnClickListener(EmailVerificationClickListener(this, 0))
-        val loginViewModel: LoginViewModel = getViewModelFromActivity(LoginViewModel::class.java, this)
+        val loginViewModel: LoginViewModel = LoginViewModel::class.java.getViewModelFromActivity(this)
         // With no tracker, or a tracker with a null email, the localized "You" string stands in
         // for the address.
-        val userEmail = LoginTrackerHolder.tracker?.email ?: resolveString(R.string.You)
+        val userEmail = LoginTrackerHolder.tracker?.email ?: R.string.You.getString3()
         // Builds "<first sentence>\n<email>.\n\n<instructions>", with the email and the period
         // styled by appendStyledText.
-        val descriptionText = SpannableStringBuilder(resolveString(R.string.We_just_sent_a_verification_email_to))
+        val descriptionText = SpannableStringBuilder(R.string.We_just_sent_a_verification_email_to.getString3())
                 .append("\n")
         descriptionText.appendStyledText(userEmail, true)
         descriptionText.appendStyledText(".", true)
         descriptionTextView.text = descriptionText
                 .append("\n\n")
-                .append(resolveString(R.string.Please_follow_the_instructions_in_the_email_to_continueperiod))
+                .append(R.string.Please_follow_the_instructions_in_the_email_to_continueperiod.getString3())
         // Alpha 0 hides the loading view but keeps it in the layout.
         resendButtonLoadingView.alpha = 0f
         loginViewModel.verificationState.observe(this, ObserverDispatcher(this, loginViewModel))

@@ -46,11 +46,11 @@ import app.login.events.LoginViewModel
 import app.login.events.ShowBannerRunnable
 import app.login.events.WebLinkClickListener
 import app.compose.host.AppUtils
-import resource.Resource
-import resource.ResourceStatus
-import util.postLiveValue
-import util.resolveColor
-import util.resolveDrawable
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.util.postValue
+import app.util.color
+import app.util.getDrawable
 
 @Instrumented
 open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
@@ -102,7 +102,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         // The view starts in the loading state; resetLoginButton at the end of onCreate returns it
         // to the idle button.
         showLoadingState()
-        postLiveValue(viewModel.loginState, Resource(ResourceStatus.LOADING, null, null))
+        viewModel.loginState.postValue(Resource(ResourceStatus.LOADING, null, null))
         viewModel.loginState.observe(this, ObserverDispatcher(this))
         // Sign-up is hidden when the login mode is "login_only" or the intent sets hide_sign_up; 8
         // is View.GONE.
@@ -110,8 +110,8 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         if (shouldRemoveSignUp) {
             signUpTextView.setVisibility(8)
         }
-        loginButton.setBackground(resolveDrawable(R.drawable.solretor_button))
-        loginButton.setTextColor(resolveColor(R.color.solretor_black))
+        loginButton.setBackground(getDrawable(R.drawable.solretor_button))
+        loginButton.setTextColor(color(R.color.solretor_black))
         // Runs after layout. It pins the wrapper layout to the button's measured size, so the
         // wrapper keeps that size while the button is hidden. A zero width or height returns
         // without retrying, and the wrapper then keeps its own params.
@@ -339,11 +339,11 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
             passwordErrorTextView.setVisibility(View.VISIBLE)
             passwordErrorTextView.setText("Wrong password")
         }
-        val color = resolveColor(R.color.solretor_green)
+        val color = color(R.color.solretor_green)
         val background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(color, color))
         background.cornerRadius = 0f
-        val errorColor = resolveColor(R.color.loging_error_top)
+        val errorColor = color(R.color.loging_error_top)
         val errorBackground = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(errorColor, color))
         errorBackground.cornerRadius = 0f
@@ -408,11 +408,11 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
                 activity.passwordErrorTextView.setVisibility(View.GONE)
                 activity.passwordErrorTextView.setText("")
             }
-            val toColor = resolveColor(R.color.solretor_green)
+            val toColor = color(R.color.solretor_green)
             val from = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(toColor, toColor))
             from.cornerRadius = 0f
-            val fromColor = resolveColor(R.color.loging_error_top)
+            val fromColor = color(R.color.loging_error_top)
             val to = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(fromColor, toColor))
             to.cornerRadius = 0f

@@ -14,7 +14,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import app.roommanagement.ClickDispatcher
 import dialog.DialogClickListener
-import app.util.visible
+import app.util.setVisible
 import app.util.showToast
 import java.io.File
 import java.net.URI
@@ -73,7 +73,7 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
         }
         saveFloatingActionButton.setOnClickListener(ClickDispatcher(this@PreviewVideoActivity))
 
-        videoView.visible()
+        videoView.setVisible()
 
         // With no media URL there is nothing to play, so the activity closes immediately.
         if (mediaUrl.isEmpty()) {

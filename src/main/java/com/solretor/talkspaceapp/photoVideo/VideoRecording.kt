@@ -21,8 +21,8 @@ import com.otaliastudios.cameraview.VideoResult
 import com.solretor.talkspaceapp.R
 import camera.CameraException
 import camera.CameraListener
-import app.util.gone
-import app.util.visible
+import app.util.setGone
+import app.util.setVisible
 import java.io.File
 import java.net.URI
 
@@ -81,7 +81,7 @@ class VideoRecording : AppCompatActivity(), TraceFieldInterface {
                         // Alpha is zeroed before the view becomes visible so it fades in over 300
                         // ms instead of popping in.
                         alpha = 0.0f
-                        visible()
+                        setVisible()
                         animate().setDuration(300L).alpha(1.0f).start()
                     }
                 }
@@ -93,12 +93,12 @@ class VideoRecording : AppCompatActivity(), TraceFieldInterface {
             // otherwise it starts a new recording.
             if (recordCameraView.isTakingVideo) {
                 recordCameraView.stopVideo()
-                recordingTimeTextView.gone()
+                recordingTimeTextView.setGone()
             } else {
                 // File(URI) accepts only an absolute, hierarchical file: URI and throws
                 // IllegalArgumentException for anything else, including an empty videoUri.
                 recordCameraView.takeVideo(File(URI.create(videoUri)))
-                recordingTimeTextView.visible()
+                recordingTimeTextView.setVisible()
                 // Resetting the base to now makes the chronometer count from 00:00 for each
                 // recording.
                 recordingTimeTextView.base = SystemClock.elapsedRealtime()

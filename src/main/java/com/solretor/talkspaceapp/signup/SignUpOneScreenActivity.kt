@@ -61,10 +61,10 @@ import app.login.events.LoginViewModel
 import app.navigation.ActivityStackBuilder
 import app.presenter.ComponentRegistry
 import app.ui.GLOBAL_CLICK_NULL
-import app.util.getColor
+import app.util.color
 import app.util.getViewModelFromActivity
 import app.util.log
-import app.util.resourceString
+import app.util.getString3
 import app.util.setGone
 import app.util.setVisible
 import app.util.setVisibleIf
@@ -205,7 +205,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         view.text = message
         // Both stops of grd use the base colour, giving a flat start; grd2 runs from the error
         // colour at the top to the base colour at the bottom.
-        val color = app.util.getColor(R.color.fte_colorOne)
+        val color = color(R.color.fte_colorOne)
         val grd = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(color, color)
@@ -214,7 +214,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
 
         val grd2 = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                app.util.getColor(R.color.loging_error_top),
+                color(R.color.loging_error_top),
                 color
             )
         )
@@ -298,8 +298,8 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
     }
 
     fun showWarningDialog(@StringRes title: Int, @StringRes message: Int) {
-        val titleWarning = resourceString(title)
-        val messageWarning = resourceString(message)
+        val titleWarning = title.getString3()
+        val messageWarning = message.getString3()
         // A dialog shown on a finishing or destroyed activity has no valid window and throws, so
         // it is skipped in that state.
         if (!isFinishing && !isDestroyed) {
@@ -353,7 +353,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
             // error leaves it untouched.
             if (activity.errorShown) {
                 activity.errorShown = false
-                val color = getColor(R.color.fte_colorOne)
+                val color = color(R.color.fte_colorOne)
                 val grd = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(color, color)
@@ -362,7 +362,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
 
                 val grd2 = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                        getColor(R.color.loging_error_top),
+                        color(R.color.loging_error_top),
                         color
                     )
                 )
@@ -648,8 +648,8 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                 countryAndStateConstraintLayout.setVisible()
 
                 countryBottomSheetChoiceView.apply {
-                    setHint(resourceString(R.string.Country))
-                    setBottomSheetTitle(resourceString(R.string.Select_a_country))
+                    setHint(R.string.Country.getString3())
+                    setBottomSheetTitle(R.string.Select_a_country.getString3())
 
                     bottomSheetChoiceList = arrayListOf<Pair<String, String>>().apply {
                         add(Pair("US", "United States"))
@@ -699,9 +699,9 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                 stateConstraintLayout.setVisibleIf(IsUsCountrySelected2(this@SignUpOneScreenActivity))
 
                 stateBottomSheetChoiceView.apply {
-                    setHint(resourceString(R.string.State))
+                    setHint(R.string.State.getString3())
                     updateHintVisibility()
-                    setBottomSheetTitle(resourceString(R.string.Select_a_state))
+                    setBottomSheetTitle(R.string.Select_a_state.getString3())
                     bottomSheetChoiceList = ArrayList(countriesAndStates.states.map { (k, v) -> k to v }.sortedWith(PairSecondOrderComparator()))
                     onSelectionChanged = SignUpRefresher(this@SignUpOneScreenActivity)
                 }

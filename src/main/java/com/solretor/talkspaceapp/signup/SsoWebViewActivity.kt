@@ -6,7 +6,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.core.BuildConfig
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import jf.Dispatchers
 import jf.GlobalScope
@@ -55,7 +55,7 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
         matchErrorResult?.groups?.let {
           val errorDescription = it[1]?.value
           val error = it[2]?.value
-          log2("SSO error: $error\n$errorDescription", tag = "SSO")
+          "SSO error: $error\n$errorDescription".log(tag = "SSO")
           return
         }
 

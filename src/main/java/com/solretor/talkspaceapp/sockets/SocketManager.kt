@@ -10,7 +10,7 @@ import io.socket.client.Ack
 import io.socket.client.Socket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.log2
+import app.util.log
 import app.network2.ClientInterceptor
 import network.NetworkModule
 import app.network2.SocketEventHandler
@@ -88,11 +88,11 @@ object SocketManager {
                 ?.let { JSONObject("{token:${it.token},roomId:$roomId,ackId:$messageId}") }
             if (payload != null) {
                 socket!!.emit("readAck", payload)
-                log2("emitReadAck: $messageId")
+                "emitReadAck: $messageId".log()
             } else
-                log2("enterRoom: problem payload null", type = "EventService", isError = true)
+                "enterRoom: problem payload null".log(tag = "EventService", priority = android.util.Log.ERROR)
         } else {
-            log2("emitReadAck called before ready, ack added to pending list for later: $roomId, $messageId")
+            "emitReadAck called before ready, ack added to pending list for later: $roomId, $messageId".log()
             pendingAcks[roomId] = messageId
         }
     }
@@ -116,7 +116,7 @@ object SocketManager {
 
             }
         }
-        log2("enterRoom: problem payload null", type = "EventService", isError = true)
+        "enterRoom: problem payload null".log(tag = "EventService", priority = android.util.Log.ERROR)
     }
 
     fun enterRoom(roomId: String, socketListener: SocketListener) {
@@ -127,7 +127,7 @@ object SocketManager {
         this.socketListener = socketListener
         buildRoomPayload(roomId)?.apply {
             socket!!.emit("registerRoom", this, RoomJoinAckListener(roomId))
-        } ?: log2("enterRoom: problem payload null", type = "EventService", isError = true)
+        } ?: "enterRoom: problem payload null".log(tag = "EventService", priority = android.util.Log.ERROR)
     }
 
     private fun getAuthData(): AuthToken? {
@@ -137,7 +137,7 @@ object SocketManager {
             authLock.acquire()
             authData = AuthManager.instance.currentToken()
             if (authData == null)
-                log2("Empty auth data", type = "EventService", isError = true)
+                "Empty auth data".log(tag = "EventService", priority = android.util.Log.ERROR)
             return authData
         } finally {
             authLock.release()

@@ -18,9 +18,9 @@ import app.roommanagement.ClickDispatcher
 import app.network2.NetworkClients
 import app.therapist2.ImplicitBusinessHours
 import app.therapist2.TherapistProfile
-import util.getViewModel
-import util.setGone
-import util.setVisible
+import app.util.getViewModel
+import app.util.setGone
+import app.util.setVisible
 
 import connectivity.NetworkUtils
 
@@ -31,7 +31,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.room.RoomService
 
-import resource.Resource
+import app.resource.Resource
 
 @Instrumented
 class TherapistProfileFragment : Fragment(), TraceFieldInterface {
@@ -107,7 +107,7 @@ class TherapistProfileFragment : Fragment(), TraceFieldInterface {
                 sourceId = this.roomId
             }
         }
-        viewModel = getViewModel(ProfileLiveDataProvider::class.java, this)
+        viewModel = ProfileLiveDataProvider::class.java.getViewModel(this)
         TraceMachine.exitMethod()
     }
 

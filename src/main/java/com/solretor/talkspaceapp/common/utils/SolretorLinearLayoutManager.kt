@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.util.log2
+import app.util.log
 
 /**
  * Both scroll flags start true, so this behaves like LinearLayoutManager until a caller clears
@@ -44,7 +44,7 @@ class SolretorLinearLayoutManager(context: Context,
         try {
             startSmoothScroll(linearSmoothScroller)
         } catch (e: NullPointerException) {
-            e.toString().log2(tag = "MOBILE-3255")
+            e.toString().log(tag = "MOBILE-3255")
         }
     }
 

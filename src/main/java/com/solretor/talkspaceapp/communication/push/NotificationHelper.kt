@@ -11,7 +11,7 @@ import androidx.core.app.TaskStackBuilder
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceActivity
-import app.util.getColor
+import app.util.color
 
 /**
  * Builds the typed push notifications with the caller's id, action and request code. Unlike
@@ -55,7 +55,7 @@ class NotificationHelper {
             var currentTime = System.currentTimeMillis()
             builder.setWhen(currentTime)
             builder.setAutoCancel(true)
-            builder.setColor(getColor(R.color.turquoise))
+            builder.setColor(color(R.color.turquoise))
             builder.setVibrate(longArrayOf(500, 500, 500, 500))
             builder.setLights(Color.BLUE, 2000, 2000)
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)

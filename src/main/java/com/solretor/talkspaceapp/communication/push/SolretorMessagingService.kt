@@ -18,7 +18,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceActivity
 import com.solretor.talkspaceapp.liveVideo.LiveVideoServiceV2
-import app.util.log2
+import app.util.log
 import app.util.executeSafely
 import app.network2.NetworkClients
 import app.deeplink.AppComponent
@@ -38,7 +38,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // runBlocking keeps this call open until the user lookup and notification are done.
         runBlocking {
-            ("From: " + remoteMessage.from).log2(tag = "TSMessagingService")
+            ("From: " + remoteMessage.from).log(tag = "TSMessagingService")
 
             // With no stored user the message is dropped before the Braze check, so Braze pushes
             // are ignored too.
@@ -52,7 +52,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
             }
 
             //Handle non  braze notfication
-            ("onMessageReceived: Remote Message: " + remoteMessage.data).log2(tag = "TSMessagingService")
+            ("onMessageReceived: Remote Message: " + remoteMessage.data).log(tag = "TSMessagingService")
             val data = remoteMessage.data
             val from = remoteMessage.from
 
@@ -66,7 +66,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
                 if (pushMessageTypeId != null) {
 
 
-                    "onMessageReceived: type $pushMessageTypeId".log2(tag = "TSMessagingService")
+                    "onMessageReceived: type $pushMessageTypeId".log(tag = "TSMessagingService")
 
 
                     val id = pushMessageTypeId.toInt()
@@ -104,7 +104,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
                             val imageUrl = try {
                                 JSONObject(customDataStr).getString("url")
                             } catch (e: JSONException) {
-                                e.message.log2()
+                                e.message.log()
                                 return@runBlocking
                             }
 
@@ -112,7 +112,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
                         }
                     }
                 } else if (data.containsKey("customData")) {
-                    ("onMessageReceived: " + data["customData"]).log2(tag = "TSMessagingService")
+                    ("onMessageReceived: " + data["customData"]).log(tag = "TSMessagingService")
 
                     var roomId: String? = null
                     val customDataStr = data["customData"]
@@ -215,7 +215,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
         val userId = room!!.userId
         val androidVersion = Build.VERSION.SDK_INT.toString()
         val deviceName = SolreTorApplication.getInstance().deviceName
-        val networkCall = NetworkClients.liveVideoApi.create(LiveVideoServiceV2::class.java).sendDeviceToken(
+        val networkCall = NetworkClients.liveVideoApi.createLiveVideoServiceV2::class.java.sendDeviceToken(
             DeviceTokenRequest(userId, token,"3.32.3",
                 androidVersion, deviceName, true))
         executeSafely(networkCall)

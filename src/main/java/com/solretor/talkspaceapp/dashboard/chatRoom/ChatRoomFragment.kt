@@ -124,22 +124,19 @@ import toast.ActionToastView
 import toast.ToastRunnable
 import toast.ToastView
 import user.User
-import util.appendStyledText
-import util.dpToPx
-import util.getDrawableResource
-import util.getParentFragmentManagerSafe
-import util.getScopedViewModel
-import util.getStringResource
-import util.getViewModel
-import util.getViewModelFromActivity
-import util.isFragmentAlive
-import util.logDebug
-import util.logMessage
-import util.navigateSafely
-import util.setGone
-import util.setVisible
-import util.showToast
-import util.showToastMessage
+import app.util.appendStyledText
+import app.util.dpToPx
+import app.util.getDrawable
+import app.util.getParentFragmentManagerSafe
+import app.util.getViewModel
+import app.util.getString3
+import app.util.getViewModelFromActivity
+import app.util.isFragmentAlive
+import app.util.log
+import app.util.navigateSafely
+import app.util.setGone
+import app.util.setVisible
+import app.util.showToast
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Arrays
@@ -516,7 +513,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 }
                 return
             }
-            showToast("Try again in a few moments")
+            "Try again in a few moments".showToast()
         }
 
         override fun onScrollToBottom() {
@@ -642,7 +639,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 holder.audioPath = Uri.fromFile(audioRecording.first).toString()
             } catch (e: Exception) {
                 holder.cleanUp(true)
-                showToastMessage("There's been an error processing the audio, please try again", null, 0, 3)
+                "There's been an error processing the audio, please try again".showToast(null, 0, 3)
             }
 
             holder.seekBar.max = durationMillis.toInt()
@@ -788,14 +785,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             5 -> if (data != null) {
                 val pdfUri = data.data
                 if (pdfUri == null) {
-                    showToast("There was an error retrieving your PDF, please try again")
+                    "There was an error retrieving your PDF, please try again".showToast()
                 } else {
                     pdfUri.toString()
                     data.toString()
                     val mimeType = hostActivity.contentResolver.getType(pdfUri)
                     // Accepted when either the URI text or the MIME type contains "pdf".
                     if (!pdfUri.toString().contains("pdf") && (mimeType == null || !mimeType.contains("pdf"))) {
-                        showToast("There was an error retrieving your PDF, please try again")
+                        "There was an error retrieving your PDF, please try again".showToast()
                     } else {
                         nonStandardContainer!!.removeAllViews()
                         // The PDF is staged as a preview in the input row and is sent only when
@@ -806,10 +803,10 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                             holder.bind(null, false)
                             holder.pdfUri = pdfUri
                             // Caps the file name width at 100 dp.
-                            holder.fileNameTextView.maxWidth = dpToPx(100.0f)
+                            holder.fileNameTextView.maxWidth = 100.0f.dpToPx()
                             holder.loadPreview(holder.getFileUri(), null)
-                            setGone(holder.previewImage)
-                            setGone(holder.contentLoadingProgressBar)
+                            holder.previewImage.setGone()
+                            holder.contentLoadingProgressBar.setGone()
                             nonStandardContainer!!.addView(nonStandardHolder!!.itemView)
                             showSendControls()
                         }
@@ -867,8 +864,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             // Return from the web view: the rooms list is reloaded first, then the destination
             // extra decides where to go.
             10101 -> {
-                logDebug("onActivityResult() - back from WebViewActivity")
-                logDebug("onActivityResult() - updating chat rooms")
+                "onActivityResult() - back from WebViewActivity".log()
+                "onActivityResult() - updating chat rooms".log()
                 // Query and refresh the chat rooms list
                 val roomsResource = chatRoomsViewModel!!.getRoomsResource()
                 val roomsData = roomsResource.load()
@@ -912,7 +909,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         val newId = java.lang.Long.parseLong(alternatedRoomId)
                         val link: Deeplink = ChatroomDeeplink("dashboard", newId)
                         if (link.name == "dashboard" && link.data == DeeplinkData()) {
-                            logMessage("You didn't set a deeplink!!!!")
+                            "You didn't set a deeplink!!!!".log()
                         } else {
                             AppComponent().deeplinks.post(link)
                         }
@@ -1167,13 +1164,13 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         networkReceiver = receiver
         receiver.listeners.add(this)
         receiver.notifyState(this)
-        viewModel = getScopedViewModel(ChatRoomViewModel::class.java, this, true)
-        starringViewModel = getViewModel(StarringViewModel::class.java, this)
-        slaViewModel = getViewModel(SlaViewModel::class.java, this)
-        readReceiptViewModel = getViewModel(ReadReceiptsViewModel::class.java, this)
-        chatRoomsViewModel = getScopedViewModel(ChatRoomsViewModel::class.java, this, true)
+        viewModel = ChatRoomViewModel::class.java.getViewModel(this, true)
+        starringViewModel = StarringViewModel::class.java.getViewModel(this)
+        slaViewModel = SlaViewModel::class.java.getViewModel(this)
+        readReceiptViewModel = ReadReceiptsViewModel::class.java.getViewModel(this)
+        chatRoomsViewModel = ChatRoomsViewModel::class.java.getViewModel(this, true)
         // Session state is scoped to the activity, so its observers are removed in onDestroy.
-        sessionViewModel = getViewModelFromActivity(SessionViewModel::class.java, lifecycleActivity)
+        sessionViewModel = SessionViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
         var userSettings: UserSettingsViewModel? = null
         val application = SolreTorApplication.instance
         val dashboardActivity = application.dashboardNavHostActivity
@@ -1184,7 +1181,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                     .recordException(RuntimeException("UserSettingsViewModel.getInstance - mindvaleApplication.dashboardNavHostActivity is NULL"))
         } else {
             UserSettingsViewModel(application)
-            userSettings = getViewModelFromActivity(UserSettingsViewModel::class.java, dashboardActivity)
+            userSettings = UserSettingsViewModel::class.java.getViewModelFromActivity(dashboardActivity)
         }
         userSettingsViewModel = userSettings
         // Draft text and saved audio previews come from the shared database instance.
@@ -1515,9 +1512,9 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             // On denial pendingPermission stays set; its description names the permission in the
             // toast.
             val pending = helper.pendingPermission
-            showToastMessage("Mindvale does not have access to " +
+            ("Mindvale does not have access to " +
                     (if (pending == null) "the required permissions" else pending.description) +
-                    ". To enable access please go to the phone Settings.", null, 1, 1)
+                    ". To enable access please go to the phone Settings.").showToast(null, 1, 1)
         } else {
             val pending = helper.pendingPermission
             if (pending != null) {
@@ -1572,12 +1569,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // The flag is cleared before showing, so the sheet appears once per occurrence.
         if (currentViewModel != null && currentViewModel.showQuotaRestrictionsError) {
             currentViewModel.showQuotaRestrictionsError = false
-            val fragmentManager = getParentFragmentManagerSafe(this)
+            val fragmentManager = this.getParentFragmentManagerSafe()
             if (fragmentManager != null) {
                 val errorBottomSheet = ErrorBottomSheet()
                 val builder = SpannableStringBuilder()
-                appendStyledText(builder,
-                        getStringResource(R.string.An_error_occurredComma_please_try_joining_the_call_again),
+                builder.appendStyledText(
+                        R.string.An_error_occurredComma_please_try_joining_the_call_again.getString3(),
                         true, false, null, 22.0f, null)
                 errorBottomSheet.setDetailsText(builder)
                 errorBottomSheet.show(fragmentManager, "ErrorBottomSheet")
@@ -1608,7 +1605,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     open fun onTapErrorMessage(errorHolder: MessageErrorHolder) {
         // Unlike the list handlers, this room match is case-sensitive.
         if (TextUtils.equals(errorHolder.message.groupIdString, roomInfo!!.roomId.toString())) {
-            val fragmentManager = getParentFragmentManagerSafe(this)
+            val fragmentManager = this.getParentFragmentManagerSafe()
             if (fragmentManager != null) {
                 MessageErrorBottomSheet(this, errorHolder).show(fragmentManager, "MessageErrorBottomSheet")
             }
@@ -1643,7 +1640,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // Recreate the toast when it is missing or belongs to another view hierarchy
         if (currentToast == null || (view as ViewGroup) != currentToast.parent) {
             newMessageToast = ActionToastView(this, "New Message",
-                    getDrawableResource(R.drawable.ic_new_message_arrow), ChatRoomClickListener(this, 0))
+                    getDrawable(R.drawable.ic_new_message_arrow), ChatRoomClickListener(this, 0))
         }
         val toast = newMessageToast!!
         // Removing before adding puts the toast on top. It also avoids the IllegalStateException
@@ -1651,7 +1648,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         toast.parent.removeView(toast.view)
         toast.parent.addView(toast.view)
         val actionToast = toast as ActionToastView
-        setVisible(actionToast.view)
+        actionToast.view.setVisible()
         // Fades in from fully transparent over 300 ms.
         actionToast.view.alpha = 0.0f
         actionToast.view.animate().alpha(1.0f).setDuration(300L).withEndAction(ToastRunnable(actionToast, 1)).start()
@@ -1659,7 +1656,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     open fun refreshRoomStatus(roomId: String, shouldReload: Boolean) {
         // Skipped after onDestroy, or when the fragment is no longer alive.
-        if (this.viewModel != null && isFragmentAlive(this)) {
+        if (this.viewModel != null && this.isFragmentAlive()) {
             val vm = this.viewModel!!
             vm.viewModelScope.launch(Dispatchers.IO) {
                 vm.fetchMaxMessageId(roomId, shouldReload)
@@ -1730,7 +1727,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 // Index 0 is never picked when more than one banner shows: with 3 banners,
                 // nextInt(2) + 1 gives 1 or 2.
                 val randIdx = Random.nextInt(manager.bannerMap.size - 1) + 1
-                logMessage("Removing " + manager.bannerMap[randIdx].bannerType.name)
+                ("Removing " + manager.bannerMap[randIdx].bannerType.name).log()
                 dispatchBannerAction(manager.bannerMap[randIdx].bannerType)
             }
             1 -> bannerManager!!.removeBanner(BannerManager.BannerType.Reactivation)

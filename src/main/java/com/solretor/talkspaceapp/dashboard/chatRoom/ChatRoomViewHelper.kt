@@ -12,15 +12,15 @@ import app.chatroom.MediaOptionsBottomSheet
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import app.deeplink.AppComponent
-import extensions.findFragmentActivity
-import extensions.getParentFragmentManagerSafe
-import extensions.getString
-import extensions.isFragmentAlive
-import extensions.loadImage
-import extensions.log2
-import extensions.makeGone
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.util.findFragmentActivity
+import app.util.getParentFragmentManagerSafe
+import app.util.getString3
+import app.util.isFragmentAlive
+import app.util.loadImage
+import app.util.log
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import m3.a_2
 import app.chat2.DashboardRoom
 import app.delegate.TaskRunnable
@@ -126,38 +126,38 @@ class ChatRoomViewHelper {
             if (room.isNoMatchesCase2) {
                 // No-matches rooms show a fixed icon with its tint removed, hide the couple and
                 // profile images, and show the first name with no description.
-                viewHolder.therapistImage.makeVisible()
+                viewHolder.therapistImage.setVisible()
                 viewHolder.therapistImage.setImageResource(R.drawable.ic_no_matches_icon)
                 viewHolder.therapistImage.setImageTintList(null)
-                viewHolder.coupleProfileImage.makeGone()
-                viewHolder.therapistProfileBackgroundImage.makeGone()
-                viewHolder.therapistProfileImage.makeGone()
-                viewHolder.therapistAvailabilityImage.makeInvisible()
+                viewHolder.coupleProfileImage.setGone()
+                viewHolder.therapistProfileBackgroundImage.setGone()
+                viewHolder.therapistProfileImage.setGone()
+                viewHolder.therapistAvailabilityImage.setInvisible()
 
                 viewHolder.therapistName.text = room.firstName
-                viewHolder.therapistDescription.makeGone()
+                viewHolder.therapistDescription.setGone()
             } else {
                 // Load the therapist's image based on the room type
                 if (room.isCouplesRoom) {
-                    viewHolder.therapistImage.makeInvisible()
-                    viewHolder.coupleProfileImage.makeVisible()
-                    viewHolder.therapistProfileBackgroundImage.makeVisible()
-                    viewHolder.therapistProfileImage.makeVisible()
+                    viewHolder.therapistImage.setInvisible()
+                    viewHolder.coupleProfileImage.setVisible()
+                    viewHolder.therapistProfileBackgroundImage.setVisible()
+                    viewHolder.therapistProfileImage.setVisible()
 
                     // Couples rooms keep therapistImage INVISIBLE rather than GONE, so it still
                     // takes up layout space.
                     viewHolder.therapistProfileImage.loadImage(client)
                 } else {
-                    viewHolder.therapistImage.makeVisible()
+                    viewHolder.therapistImage.setVisible()
                     viewHolder.therapistImage.loadImage(client)
-                    viewHolder.coupleProfileImage.makeGone()
-                    viewHolder.therapistProfileBackgroundImage.makeGone()
-                    viewHolder.therapistProfileImage.makeGone()
+                    viewHolder.coupleProfileImage.setGone()
+                    viewHolder.therapistProfileBackgroundImage.setGone()
+                    viewHolder.therapistProfileImage.setGone()
                 }
 
                 // Set the therapist's name and availability status based on the room type
                 val therapistName = room.fullName
-                "Setting therapist - $therapistName".log2()
+                "Setting therapist - $therapistName".log()
                 viewHolder.therapistName.text = therapistName
 
                 // "primary" and "psychiatrist" hide the availability icon. Any other value,
@@ -167,22 +167,22 @@ class ChatRoomViewHelper {
                         // Any subtitle other than "time-off" or "available", including null, is
                         // shown as off today.
                         viewHolder.therapistDescription.text = when (room.subtitle) {
-                            "time-off" -> getString(R.string.availability_on_time_off)
-                            "available" -> getString(R.string.availability_working_today)
-                            else -> getString(R.string.availability_off_today)
+                            "time-off" -> R.string.availability_on_time_off.getString3()
+                            "available" -> R.string.availability_working_today.getString3()
+                            else -> R.string.availability_off_today.getString3()
                         }
 
-                        viewHolder.therapistAvailabilityImage.makeInvisible()
+                        viewHolder.therapistAvailabilityImage.setInvisible()
                     }
 
                     "psychiatrist" -> {
                         viewHolder.therapistDescription.setText(R.string.Psychiatry)
-                        viewHolder.therapistAvailabilityImage.makeInvisible()
+                        viewHolder.therapistAvailabilityImage.setInvisible()
                     }
 
                     else -> {
                         viewHolder.therapistDescription.setText(R.string.Matching_agent)
-                        viewHolder.therapistAvailabilityImage.makeVisible()
+                        viewHolder.therapistAvailabilityImage.setVisible()
                     }
                 }
             }

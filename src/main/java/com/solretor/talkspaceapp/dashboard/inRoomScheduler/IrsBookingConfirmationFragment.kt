@@ -23,20 +23,20 @@ import app.dashboard.dialog.RoomManagementNavListener
 import app.experiment.BaseFragment
 import navigation.findNavControllerSafe
 import app.roommanagement.RoomManagementData
-import util.appendStyledText
-import util.dpToPx
-import util.dpToPxInt
-import util.formatAppString
-import util.getAppString
-import util.getDrawable
-import util.getParentFragmentManagerSafe
-import util.getViewModelFromActivity
-import util.loadImage
-import util.navigateSafely
-import util.playAnimationOnce
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.appendStyledText
+import app.util.dpToPx
+import app.util.dpToPxInt
+import app.util.getString3
+import app.util.getString2
+import app.util.getDrawable
+import app.util.getParentFragmentManagerSafe
+import app.util.getViewModelFromActivity
+import app.util.loadImage
+import app.util.navigateSafely
+import app.util.playAnimationOnce
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import booking.CreditCardInfo
 import com.airbnb.lottie.LottieAnimationView
 import com.solretor.talkspaceapp.R
@@ -114,7 +114,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
 
     override fun setupView(savedInstanceState: Bundle?) {
         roomManagementViewModel =
-            getViewModelFromActivity(RoomManagementViewModel::class.java, lifecycleActivity)
+            RoomManagementViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
         // The base getSessionLength returns this same field, so the assignment only changes the
         // value when a subclass overrides getSessionLength.
         roomManagementViewModel.selectedSessionLength = getSessionLength()
@@ -174,7 +174,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                             return@let
                         }
                         append(" for ")
-                        appendStyledText(it, isBold = true)
+                        appendStyledText(it, bold = true)
                     }
 
                     append(".")
@@ -182,7 +182,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
             }
             // A null therapist name falls back to the generic text.
             bookedDescriptionTextView.text =
-                formatAppString(R.string.Please_be_ready, it.therapistName ?: "Your therapist")
+                R.string.Please_be_ready.getString2(it.therapistName ?: "Your therapist")
 
             // This hook runs after the booking details are bound, and before the credit card step
             // and the move to Main.
@@ -236,7 +236,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         setScreenState(ScreenState.Main)
         // When no parent fragment manager is available, the sheet is skipped and the screen stays
         // in Main.
-        getParentFragmentManagerSafe(this)?.run { ErrorBottomSheet().show(this, "ErrorBottomSheet") }
+        this.getParentFragmentManagerSafe()?.run { ErrorBottomSheet().show(this, "ErrorBottomSheet") }
     }
 
     open fun onCancellationPolicyClick(view: View) {
@@ -280,18 +280,16 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         // The sheet is not shown when the activity is finishing or destroyed. A null activity
         // returns early.
         if (!activity.isFinishing && !activity.isDestroyed) {
-            getParentFragmentManagerSafe(this)?.let {
+            this.getParentFragmentManagerSafe()?.let {
                 ErrorBottomSheet().apply {
                     setMessage(
-                        SpannableStringBuilder().appendStyledText(
-                            text = getAppString(R.string.SorryComma_something_went_wrong),
-                            isBold = true,
-                            fontSizeDp = 25F
+                        SpannableStringBuilder().appendStyledText(text = R.string.SorryComma_something_went_wrong.getString3(),
+                            bold = true,
+                            sizeInDp = 25F
                         )
                             .append("\n\n")
-                            .appendStyledText(
-                                text = getAppString(R.string.The_time_slot_may_no_longer_be_available),
-                                fontSizeDp = 17F
+                            .appendStyledText(text = R.string.The_time_slot_may_no_longer_be_available.getString3(),
+                                sizeInDp = 17F
                             )
                     )
                 }.show(it, "ErrorBottomSheet")
@@ -356,8 +354,8 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 // These sizes and margins must match the start values of the Success resize
                 // animation (85dp size, 0 side margin, 80dp top), so that returning to Main and
                 // animating again starts from the same place.
-                val profileSize = dpToPxInt(85F)
-                val profileTopMargin = dpToPxInt(80F)
+                val profileSize = 85F.dpToPxInt()
+                val profileTopMargin = 80F.dpToPxInt()
                 userProfileImageView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     width = profileSize
                     height = profileSize
@@ -379,14 +377,14 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 calendarBackgroundConstraintLayout.setInvisible()
                 // A 2dp elevation and a 30dp square match the start values of the calendar
                 // animator in Success, so a repeat of Success grows from the same point.
-                calendarBackgroundConstraintLayout.elevation = dpToPx(2F)
+                calendarBackgroundConstraintLayout.elevation = 2F.dpToPx()
                 with(constraintSet) {
                     c(calendarBackgroundConstraintLayout, true)
                     calendarBackgroundConstraintLayout.setConstraintSet(null)
                     calendarBackgroundConstraintLayout.requestLayout()
                 }
                 calendarBackgroundConstraintLayout.updateLayoutParams {
-                    width = dpToPxInt(30F)
+                    width = 30F.dpToPxInt()
                     // The height copies the width just set, which keeps the calendar square.
                     height = width
                 }
@@ -395,7 +393,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 }
             }
             ScreenState.ErrorBooking -> {
-                errorDescriptionTextView.text = getAppString(R.string.The_time_slot_may_no_longer_be_available)
+                errorDescriptionTextView.text = R.string.The_time_slot_may_no_longer_be_available.getString3()
                 showErrorState()
             }
             // The base class makes no view change for these states. Only screenState is updated.
@@ -470,14 +468,14 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 }
 
                 // Resize profile pictures
-                val startProfileSize = dpToPx(85F)
-                val endProfileSize = dpToPx(76F)
+                val startProfileSize = 85F.dpToPx()
+                val endProfileSize = 76F.dpToPx()
 
                 val startProfileLeftMargin = 0F
-                val endProfileLeftMargin = dpToPx(54F)
+                val endProfileLeftMargin = 54F.dpToPx()
 
-                val startProfileTopMargin = dpToPx(80F)
-                val endProfileTopMargin = dpToPx(180F)
+                val startProfileTopMargin = 80F.dpToPx()
+                val endProfileTopMargin = 180F.dpToPx()
 
                 val sizeAnimator = AnimatedRangeAnimator(
                     startProfileSize to endProfileSize,
@@ -514,15 +512,15 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 }
 
                 // Expand calendar background
-                val startCalSize = dpToPx(30F)
-                val endCalSize = dpToPx(120F)
+                val startCalSize = 30F.dpToPx()
+                val endCalSize = 120F.dpToPx()
 
 
                 // Alpha goes from 0 to 1, elevation from 2dp to 7dp, and the side from 30dp to
                 // 120dp, read as values 0, 1 and 2 below.
                 val calendarAnimator = AnimatedRangeAnimator(
                     0 to 1, // alpha
-                    dpToPx(2F) to dpToPx(7F), // elevation
+                    2F.dpToPx() to 7F.dpToPx(), // elevation
                     startCalSize to endCalSize // size
                 )
                 calendarAnimator.apply {

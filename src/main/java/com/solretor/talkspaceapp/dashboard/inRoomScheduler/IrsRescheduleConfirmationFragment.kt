@@ -9,9 +9,9 @@ import app.navigation.findNavController
 import app.resource.Resource
 import app.resource.ResourceStatus
 import app.roommanagement.CancelBookingCallback
-import app.util.localizedString
+import app.util.getString3
 import app.util.navigateSafely
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment.ScreenState
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.SessionLength
@@ -50,7 +50,7 @@ class IrsRescheduleConfirmationFragment :
     }
 
     override fun onDataBound() {
-        confirmTextView.text = localizedString(R.string.Confirm_rescheduling)
+        confirmTextView.text = R.string.Confirm_rescheduling.getString3()
     }
 
     /**
@@ -79,12 +79,12 @@ class IrsRescheduleConfirmationFragment :
     override fun setScreenState(newScreenState: ScreenState) {
         when (newScreenState) {
             ScreenState.Error -> {
-                errorDescriptionTextView.text = localizedString(R.string.Please_try_againperiod)
+                errorDescriptionTextView.text = R.string.Please_try_againperiod.getString3()
                 showErrorState()
             }
             ScreenState.BookingCancelled -> {
                 errorDescriptionTextView.text =
-                    localizedString(R.string.Your_session_has_been_cancelled_successfullycomma_but)
+                    R.string.Your_session_has_been_cancelled_successfullycomma_but.getString3()
                 showErrorState()
             }
             else -> {
@@ -120,8 +120,7 @@ class IrsRescheduleConfirmationFragment :
                     it.getId(),
                     comment
                 ).enqueue(CancelBookingCallback(bookingResponse))
-            } ?: bookingResponse.postLiveValue(
-                Resource<LiveSessionBookingResponse>(
+            } ?: bookingResponse.postValue(Resource<LiveSessionBookingResponse>(
                     ResourceStatus.ERROR,
                     null,
                     "cancelSession() called with no rescheduleOrCancelBookingResponse set"

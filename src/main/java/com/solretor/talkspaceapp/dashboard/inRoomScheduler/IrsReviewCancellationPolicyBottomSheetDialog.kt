@@ -10,7 +10,7 @@ import app.bottomsheet.BaseBottomSheet
 import app.clicks.ClickHandler
 import app.util.appendStyledText
 import app.util.getViewModelFromActivity
-import app.util.localizedString
+import app.util.getString3
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 
@@ -60,23 +60,19 @@ class IrsReviewCancellationPolicyBottomSheetDialog : BaseBottomSheet() {
 
         // The pieces form one sentence, joined with single spaces. Only the 48-hour phrase is
         // bold, and the closing clause depends on the plan state.
-        titleTextView.text = SpannableStringBuilder(localizedString(R.string.If_you_need_to_reschedule_or_cancel_a_session)).apply {
+        titleTextView.text = SpannableStringBuilder(R.string.If_you_need_to_reschedule_or_cancel_a_session.getString3()).apply {
             append(" ")
-            appendStyledText(localizedString(R.string.fourtyeight_hours_before_your_appointmentapostrophes_start_timeperiod), bold = true)
+            appendStyledText(R.string.fourtyeight_hours_before_your_appointmentapostrophes_start_timeperiod.getString3(), bold = true)
             append(" ")
-            append(localizedString(R.string._If_you_cancel_this_session))
+            append(R.string._If_you_cancel_this_session.getString3())
             append(" ")
             if (freeRescheduleFullCancel) {
                 append(
-                    localizedString(
-                        R.string.session_creditperiod
-                    )
+                    R.string.session_creditperiod.getString3()
                 )
             } else {
                 append(
-                    localizedString(
-                        R.string.full_cost_of_the_sessionperiod
-                    )
+                    R.string.full_cost_of_the_sessionperiod.getString3()
                 )
             }
         }

@@ -16,13 +16,13 @@ import app.roommanagement.RoomManagementData
 import app.util.appendStyledText
 import app.util.createColorFilter
 import app.util.findActivity
-import app.util.getColor
+import app.util.color
 import app.util.getDrawable
-import app.util.getFormattedString
-import app.util.getStringResource
+import app.util.getString3
+import app.util.getString2
 import app.util.getViewModelFromActivity
 import app.util.inflate
-import app.util.parentFragmentManagerSafe
+import app.util.getParentFragmentManagerSafe
 import app.util.setInvisible
 import app.util.setVisible
 import app.util.showToast
@@ -125,9 +125,9 @@ class IrsSessionLengthFragment : BaseFragment() {
                         val cost = getCreditCost(roomManagementViewModel)
 
                         when {
-                            cost == UNSET_VALUE -> getStringResource(R.string.Free)
+                            cost == UNSET_VALUE -> R.string.Free.getString3()
                             hasViewedFree -> "\$$cost"
-                            else -> getStringResource(R.string.Session_credit_available)
+                            else -> R.string.Session_credit_available.getString3()
                         }
                     }
                 }
@@ -138,9 +138,9 @@ class IrsSessionLengthFragment : BaseFragment() {
                     // On this branch hasViewedFree is false, so the result is either Free for a
                     // cost of 0 or the credit-available text.
                     when {
-                        cost == UNSET_VALUE -> getStringResource(R.string.Free)
+                        cost == UNSET_VALUE -> R.string.Free.getString3()
                         hasViewedFree -> "\$$cost"
-                        else -> getStringResource(R.string.Session_credit_available)
+                        else -> R.string.Session_credit_available.getString3()
                     }
                 }
             }
@@ -173,7 +173,7 @@ class IrsSessionLengthFragment : BaseFragment() {
 
             when ("No Room Data") {
                 "no_credits" -> {
-                    parentFragmentManagerSafe?.let { fmNN ->
+                    getParentFragmentManagerSafe?.let { fmNN ->
                         NoCreditsAvailableBottomSheet().show(
                             fmNN,
                             "NoCreditsAvailableBottomSheet"
@@ -182,7 +182,7 @@ class IrsSessionLengthFragment : BaseFragment() {
                 }
 
                 else -> {
-                    parentFragmentManagerSafe?.let { fmNN ->
+                    getParentFragmentManagerSafe?.let { fmNN ->
                         ErrorBottomSheet().show(fmNN, "ErrorBottomSheet")
                     }
                 }
@@ -297,20 +297,19 @@ class IrsSessionLengthFragment : BaseFragment() {
                     R.layout.item_irs_session_length_radio_button, optionsRadioGroup, false
                 ) as RadioButton).apply {
                     text = SpannableStringBuilder().appendStyledText(
-                        text = getFormattedString(
-                            if (sessionLength == SessionLength.Therapy10Min) {
+                        text = (if (sessionLength == SessionLength.Therapy10Min) {
                                 R.string.int_minute_intro_session
                             } else {
                                 R.string.int_minute_session
-                            }, sessionLength.minutes
+                            }).getString2(sessionLength.minutes
                         ),
-                        textColor = getColor(R.color.solretor_black),
+                        textColor = color(R.color.solretor_black),
                         textSize = 16f,
                         isBold = true,
                         underlineDrawable = null
                     ).append("\n").appendStyledText(
                         text = sessionLength.getDisplayText(roomManagementViewModel),
-                        textColor = getColor(R.color.upcoming_calls_status_color),
+                        textColor = color(R.color.upcoming_calls_status_color),
                         textSize = 15f
                     )
 

@@ -23,14 +23,14 @@ import app.chatroom.ObserverDispatcher
 import app.dashboard.dialog.DismissClickListener
 import app.dashboard.dialog.TimeSlotPickerClickListener
 import app.network.BackgroundModifier
-import util.dpToPxInt
-import util.getColor
-import util.getDrawable
-import util.getString2
-import util.getViewModelFromActivity
-import util.navigateSafely
-import util.setInvisible
-import util.setVisible
+import app.util.dpToPxInt
+import app.util.color
+import app.util.getDrawable
+import app.util.getString2
+import app.util.getViewModelFromActivity
+import app.util.navigateSafely
+import app.util.setInvisible
+import app.util.setVisible
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
@@ -71,18 +71,18 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
      */
     var timeSlotsByDay = linkedMapOf<DayHeader, List<TherapistTimeSlot>>()
 
-    val blackTextColor = getColor(R.color.solretor_black)
-    val whiteTextColor = getColor(R.color.white)
+    val blackTextColor = color(R.color.solretor_black)
+    val whiteTextColor = color(R.color.white)
 
     val pressedButtonDrawable = getDrawable(R.drawable.hour_button_pressed)
     val activeButtonDrawable = getDrawable(R.drawable.hour_button_active)
     val emptyButtonDrawable = getDrawable(R.drawable.hour_button_empty)
 
-    val cellWidth = dpToPxInt(95.0f)
-    val cellHeight = dpToPxInt(55.0f)
+    val cellWidth = 95.0f.dpToPxInt()
+    val cellHeight = 55.0f.dpToPxInt()
 
-    val guidelineOffset = dpToPxInt(53.0f)
-    val cellSpacing = dpToPxInt(5.0f)
+    val guidelineOffset = 53.0f.dpToPxInt()
+    val cellSpacing = 5.0f.dpToPxInt()
 
     /**
      * Only these generated cells are removed on re-render; the layout's own children stay.
@@ -155,9 +155,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         leftArrowImageView.setInvisible()
         rightArrowImageView.setInvisible()
 
-        roomManagementViewModel = getViewModelFromActivity(
-            RoomManagementViewModel::class.java,
-            lifecycleActivity
+        roomManagementViewModel = RoomManagementViewModel::class.java.getViewModelFromActivity(lifecycleActivity
         )
 
         val data = roomManagementViewModel.currentRoomManagementData.value?.data
@@ -176,9 +174,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
                 viewLifecycleOwner,
                 ObserverDispatcher(this, roomManagementData)
             )
-            titleTextView.text = getString2(
-                R.string.Please_pick_a_time_that_suits_your_scheduleperiod_Availability_is_shown_in_timezoneperiod,
-                TimeZone.getDefault().displayName ?: "Unknown"
+            titleTextView.text = R.string.Please_pick_a_time_that_suits_your_scheduleperiod_Availability_is_shown_in_timezoneperiod.getString2(TimeZone.getDefault().displayName ?: "Unknown"
             )
             confirmTextView.setOnClickListener(TimeSlotPickerClickListener(this, 0))
 

@@ -56,15 +56,15 @@ import app.chat.adapter.LongPressHandler
 import app.chat2.DashboardRoom
 import app.chat2.DashboardTool
 import app.datetime.ReadReceiptsViewModel
-import resource.Resource
+import app.resource.Resource
 import app.survey.model.ClientSurvey
 import app.tracking.AnalyticsTracker
-import util.getViewModelFromActivity
-import util.log2
-import util.navigateSafely
-import util.setInvisible
-import util.setVisible
-import util.setVisibleIf
+import app.util.getViewModelFromActivity
+import app.util.log
+import app.util.navigateSafely
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.setVisibleIf
 import app.brasalix.WelcomeVideoData
 import app.ui.state.EmergencyResourcesViewHolder
 import app.ui.state.StateListener
@@ -144,8 +144,8 @@ class DashboardMainFragment: BaseFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 10101) {
-            log2("onActivityResult() - back from WebViewActivity")
-            log2("onActivityResult() - updating chat rooms")
+            "onActivityResult() - back from WebViewActivity".log()
+            "onActivityResult() - updating chat rooms".log()
             refreshOnUiThread()
             val bundle = data?.extras ?: return
             val destination = bundle.getString("destinationKey")
@@ -160,7 +160,7 @@ class DashboardMainFragment: BaseFragment() {
                 lastDeepLinkTherapistKey = therapistKey
                 val deeplink = DashboardDeeplinkFactory().chatRoom(roomId)
                 if (deeplink.deeplink == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.deeplinkData)) {
-                    log2("You didn't set a deeplink!!!!")
+                    "You didn't set a deeplink!!!!".log()
                 } else {
                     AppComponent().navigationStore.setRoute(deeplink)
                 }
@@ -245,9 +245,9 @@ class DashboardMainFragment: BaseFragment() {
 
         // These are assigned here, before any observer is registered and before onResume uses
         // them.
-        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, activity as AppCompatActivity)
-        acksViewModel = getViewModelFromActivity(ReadReceiptsViewModel::class.java, activity as AppCompatActivity)
-        dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, activity as AppCompatActivity)
+        dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
+        acksViewModel = ReadReceiptsViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
+        dralaLioViewModel = DralaLioViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
 
         chatRoomsLiveData = dashboardViewModel.getRoomsObservable()
         chatRoomsLiveData?.observe(viewLifecycleOwner, DashboardObserver(this, 0))
@@ -370,14 +370,13 @@ class DashboardMainFragment: BaseFragment() {
                     DashboardAction.Confirm -> {
                         (navigationStore.getData() as BrazeDataEntity?)?.let { data ->
                             val args = BrazeBottomSheetArgs.Builder(data.brazeDataJson).build()
-                            findNavController().navigateSafely(
-                                R.id.action_dashboardMainFragment_to_brazeBottomSheet,
+                            findNavController().navigateSafely(R.id.action_dashboardMainFragment_to_brazeBottomSheet,
                                 args.toBundle()
                             )
                         }
                     }
                     null -> {
-                        log2("No action")
+                        "No action".log()
                     }
                     else -> {
                         val action = navigationStore.getRoute()?.deeplink
@@ -485,7 +484,7 @@ class DashboardMainFragment: BaseFragment() {
                 // therapist key differs from it. The route stays set while blocked, so a later
                 // room list can still complete it.
                 if (lastDeepLinkTherapistKey == therapistKey) {
-                    log2("Ignoring deep link to chat room because the therapist in that room has not changed yet since reactivation")
+                    "Ignoring deep link to chat room because the therapist in that room has not changed yet since reactivation".log()
                     null
                 } else {
                     // Forgets the remembered key, so the block applies to one deep link only.

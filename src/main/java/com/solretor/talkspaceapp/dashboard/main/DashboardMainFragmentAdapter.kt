@@ -20,16 +20,16 @@ import app.chat2.DashboardRoom
 import app.chat2.DashboardTool
 import app.liveChat.errorSheet.TherapistProfileView
 import utils.applyFontStyle
-import utils.applyTypeface
-import utils.formatDate
-import utils.getColor
-import utils.getFormattedString
-import utils.getString
-import utils.loadImage
-import utils.setGone
-import utils.setInvisible
-import utils.setVisible
-import utils.setVisibleIf
+import app.util.applyTypeface
+import app.util.formatDate
+import app.util.color
+import app.util.getString3
+import app.util.getString2
+import app.util.loadImage
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.setVisibleIf
 import app.ui.state.BaseViewHolder
 import app.ui.state.BrazeContentCardsViewHolder
 import app.ui.state.ChatroomViewHolder
@@ -73,7 +73,7 @@ class DashboardMainFragmentAdapter(
     private fun refreshItems() {
         items = ArrayList()
         if (rooms.isNotEmpty()) {
-            items.add(getString(R.string.rooms_title))
+            items.add(R.string.rooms_title.getString3())
             items.addAll(rooms)
         }
 
@@ -108,7 +108,7 @@ class DashboardMainFragmentAdapter(
         }
 
         if (brasaLixStatus != LoadState.HIDDEN) {
-            items.add(getString(R.string.welcome_videos_title))
+            items.add(R.string.welcome_videos_title.getString3())
             // READY uses the videos' hash so that the item's id changes with its content
             items.add(
                 when (brasaLixStatus) {
@@ -121,7 +121,7 @@ class DashboardMainFragmentAdapter(
         }
 
         if (tools.isNotEmpty()) {
-            items.add(getString(R.string.therapy_tools_title))
+            items.add(R.string.therapy_tools_title.getString3())
             items.addAll(tools)
         }
 
@@ -271,40 +271,39 @@ class DashboardMainFragmentAdapter(
 
                     // The availability indicator is hidden for psychiatrists and bound only when
                     // it is shown.
-                    holder.therapistAvailabilityImageView.setVisibleIf(
-                        { !isPsychiatrist },
+                    holder.therapistAvailabilityImageView.setVisibleIf({ !isPsychiatrist },
                         onVisible = { holder.bindAvailability(room) }
                     )
                     holder.nameTextView.text = room.getDisplayName()
                     if (room.isActive) {
-                        holder.nameTextView.setTextColor(getColor(R.color.dashboard_text_color_message_read))
+                        holder.nameTextView.setTextColor(color(R.color.dashboard_text_color_message_read))
                         holder.nameTextView.applyTypeface("sans-serif-medium")
                     } else {
-                        holder.nameTextView.setTextColor(getColor(R.color.dashboard_text_color_message_unread))
+                        holder.nameTextView.setTextColor(color(R.color.dashboard_text_color_message_unread))
                         holder.nameTextView.applyFontStyle("sans-serif", Typeface.BOLD)
                     }
                     // Priority: couples, then psychiatry, then available with tags, otherwise
                     // matching agent.
                     holder.licenseTextView.text =
                         if (room.isCouplesRoom) {
-                            getString(R.string.couples_therapy)
+                            R.string.couples_therapy.getString3()
                         } else if (isPsychiatrist) {
-                            getString(R.string.Psychiatry)
+                            R.string.Psychiatry.getString3()
                         } else {
                             if (holder.available) {
-                                getFormattedString(R.string.primary_therapist_licenses, room.tags)
+                                R.string.primary_therapist_licenses.getString2(room.tags)
                             } else {
-                                getString(R.string.Matching_agent)
+                                R.string.Matching_agent.getString3()
                             }
                         }
                 }
                 holder.timestampTextView.text = room.status.formatDate()
                 holder.messageTextView.text = room.roomKind
                 if (room.isActive) {
-                    holder.messageTextView.setTextColor(getColor(R.color.dashboard_text_color_message_read))
+                    holder.messageTextView.setTextColor(color(R.color.dashboard_text_color_message_read))
                     holder.messageTextView.applyTypeface("sans-serif")
                 } else {
-                    holder.messageTextView.setTextColor(getColor(R.color.dashboard_text_color_message_unread))
+                    holder.messageTextView.setTextColor(color(R.color.dashboard_text_color_message_unread))
                     holder.messageTextView.applyTypeface("sans-serif-medium")
                 }
                 holder.readDotView.setVisibleIf({ !room.isTherapistOff })
@@ -335,7 +334,7 @@ class DashboardMainFragmentAdapter(
         // In consultation-only mode, every non-room row except the rooms title is hidden. The cast
         // runs only for title holders because of the && short-circuit.
         val dividerViewVisible = if (isConsultationOnly && holder !is ChatroomViewHolder) {
-            holder is SectionTitleViewHolder && items[position] as String == getString(R.string.rooms_title)
+            holder is SectionTitleViewHolder && items[position] as String == R.string.rooms_title.getString3()
         } else {
             true
         }

@@ -23,22 +23,22 @@ import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import app.deeplink.AppComponent
 import app.deeplink.BookingChatRoomData
 import deeplink.JoinChatIds
-import extensions.applyCardElevation
-import extensions.colorFromRes
-import extensions.formatDate
-import extensions.formatStringFromRes
-import extensions.getViewModelFromActivity
-import extensions.loadImage
-import extensions.parseDate
-import extensions.pluralFromRes
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
-import extensions.showToast
-import extensions.stringFromRes
+import app.util.applyCardElevation
+import app.util.color
+import app.util.formatDate
+import app.util.getString3
+import app.util.getString2
+import app.util.getViewModelFromActivity
+import app.util.loadImage
+import app.util.parseDate
+import app.util.getQuantityString2
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.showToast
 import org.json.JSONException
 import app.chat.media.PreferenceScreenBuilder
-import resource.Resource
+import app.resource.Resource
 import roommanagement.BookSessionViewHolder
 import app.roommanagement.RoomManagementClickListener
 import app.roommanagement.RoomManagementData
@@ -123,7 +123,7 @@ class RoomManagementFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Obtained through the activity rather than this fragment, and used across resumes.
-        roomManagementViewModel = getViewModelFromActivity(RoomManagementViewModel::class.java, lifecycleActivity)
+        roomManagementViewModel = RoomManagementViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
     }
 
 
@@ -216,8 +216,7 @@ class RoomManagementFragment : BaseFragment() {
             // A null sinceDate hides the line rather than showing an empty date.
             roomData.sinceDate?.run {
                 sinceTextView.setVisible()
-                sinceTextView.text = formatStringFromRes(R.string.My_provider_since_,
-                    this.formatDate(withYear = true))
+                sinceTextView.text = R.string.My_provider_since_.getString2(this.formatDate(withYear = true))
             } ?: run {
                 sinceTextView.setGone()
             }
@@ -268,7 +267,7 @@ class RoomManagementFragment : BaseFragment() {
                 therapistAvailabilityIconImageView.setVisible()
                 therapistAvailabilityTextView.setVisible()
             } else {
-                val label = stringFromRes(R.string.Matching_agent)
+                val label = R.string.Matching_agent.getString3()
                 therapistAvailabilityIconImageView.setImageResource(R.drawable.ic_dashboard_ct)
                 therapistAvailabilityTextView.text = label
                 therapistAvailabilityIconImageView.setVisible()
@@ -282,7 +281,7 @@ class RoomManagementFragment : BaseFragment() {
         // duplicates.
         roomManagementOptionsLinearLayout.removeAllViews()
         var bookingVH: RoomManagementLvsBookingViewHolder? = null
-        optionsStage.addCategory(stringFromRes(R.string.live_sessions))
+        optionsStage.addCategory(R.string.live_sessions.getString3())
         // A null options list adds no session rows, only the header. An empty list adds one
         // placeholder or reminder row. Otherwise there is one booking row per option.
         val currentOptions = options
@@ -373,8 +372,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.PROMPT_TO_BOOK_INTRO_SESSION,
-                                            formatStringFromRes(R.string.Lets_book_your_free_XX_min_intro_session, introSessionMinimumString),
-                                            stringFromRes(R.string.Its_a_great_way_for_you_and_your_provider_to_get_to_know_each_other)
+                                            R.string.Lets_book_your_free_XX_min_intro_session.getString2(introSessionMinimumString),
+                                            R.string.Its_a_great_way_for_you_and_your_provider_to_get_to_know_each_other.getString3()
                                         )
 
 
@@ -383,8 +382,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_1_LVS_NEVER_SCHEDULED_BEFORE,
-                                            formatStringFromRes(R.string.Lets_book_your_first_XXmin_session, therapySessionEntitlement?.duration ?: 30),
-                                            pluralFromRes(R.plurals.Your_plan_includes_n_sessions_each_month, therapySessionCountLeft, therapySessionCountLeft, nDaysFromNow)
+                                            R.string.Lets_book_your_first_XXmin_session.getString2(therapySessionEntitlement?.duration ?: 30),
+                                            R.plurals.Your_plan_includes_n_sessions_each_month.getQuantityString2(therapySessionCountLeft, therapySessionCountLeft, nDaysFromNow)
                                         )
 
 
@@ -393,8 +392,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_1_LVS_SCHEDULED_BEFORE_NONE_SCHEDULED_NOW,
-                                            formatStringFromRes(R.string.Its_time_to_book_another_live_video_session, nDaysFromNow),
-                                            formatStringFromRes(R.string.Book_your_session_before_your_monthly_credit_expires_on_date, nDaysFromNow)
+                                            R.string.Its_time_to_book_another_live_video_session.getString2(nDaysFromNow),
+                                            R.string.Book_your_session_before_your_monthly_credit_expires_on_date.getString2(nDaysFromNow)
                                         )
 
 
@@ -403,8 +402,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_1_LVS_SCHEDULED_BEFORE_1_SCHEDULED_THIS_MONTH,
-                                            formatStringFromRes(R.string.Next_months_credit_will_activate_on_date, nDaysFromNow),
-                                            stringFromRes(R.string.Until_then_you_can_schedule_an_additional_session)
+                                            R.string.Next_months_credit_will_activate_on_date.getString2(nDaysFromNow),
+                                            R.string.Until_then_you_can_schedule_an_additional_session.getString3()
                                         )
 
 
@@ -413,8 +412,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_4_LVS_NEVER_SCHEDULED_BEFORE,
-                                            formatStringFromRes(R.string.Lets_book_your_first_XXmin_session, therapySessionEntitlement?.duration ?: 30),
-                                            pluralFromRes(R.plurals.Your_plan_includes_n_sessions_each_month, therapySessionCountLeft, therapySessionCountLeft, nDaysFromNow)
+                                            R.string.Lets_book_your_first_XXmin_session.getString2(therapySessionEntitlement?.duration ?: 30),
+                                            R.plurals.Your_plan_includes_n_sessions_each_month.getQuantityString2(therapySessionCountLeft, therapySessionCountLeft, nDaysFromNow)
                                         )
 
 
@@ -423,8 +422,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_4_LVS_SCHEDULED_BEFORE_NONE_SCHEDULED_THIS_MONTH,
-                                            stringFromRes(R.string.Your_plan_includes_4_sessions_each_month),
-                                            formatStringFromRes(R.string.Book_your_sessions_before_your_credits_expire_on_date, nDaysFromNow)
+                                            R.string.Your_plan_includes_4_sessions_each_month.getString3(),
+                                            R.string.Book_your_sessions_before_your_credits_expire_on_date.getString2(nDaysFromNow)
                                         )
 
 
@@ -433,8 +432,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_4_LVS_SCHEDULED_BEFORE_1_SCHEDULED_THIS_MONTH,
-                                            pluralFromRes(R.plurals.Your_plan_includes_n_more_sessions, therapySessionCountLeft, therapySessionCountLeft),
-                                            formatStringFromRes(R.string.Book_your_sessions_before_your_credits_expire_on_date, nDaysFromNow)
+                                            R.plurals.Your_plan_includes_n_more_sessions.getQuantityString2(therapySessionCountLeft, therapySessionCountLeft),
+                                            R.string.Book_your_sessions_before_your_credits_expire_on_date.getString2(nDaysFromNow)
                                         )
 
 
@@ -443,8 +442,8 @@ class RoomManagementFragment : BaseFragment() {
 
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_4_LVS_SCHEDULED_BEFORE_2_SCHEDULED_THIS_MONTH,
-                                            pluralFromRes(R.plurals.Your_plan_includes_n_more_sessions, therapySessionCountLeft, therapySessionCountLeft),
-                                            formatStringFromRes(R.string.Book_your_sessions_before_your_credits_expire_on_date, nDaysFromNow)
+                                            R.plurals.Your_plan_includes_n_more_sessions.getQuantityString2(therapySessionCountLeft, therapySessionCountLeft),
+                                            R.string.Book_your_sessions_before_your_credits_expire_on_date.getString2(nDaysFromNow)
                                         )
 
 
@@ -453,8 +452,8 @@ class RoomManagementFragment : BaseFragment() {
                                         // TC_4_LVS_SCHEDULED_BEFORE_3_SCHEDULED_THIS_MONTH
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_4_LVS_SCHEDULED_BEFORE_3_SCHEDULED_THIS_MONTH,
-                                            pluralFromRes(R.plurals.Your_plan_includes_n_more_sessions, therapySessionCountLeft, therapySessionCountLeft),
-                                            formatStringFromRes(R.string.Book_your_sessions_before_your_credits_expire_on_date, nDaysFromNow)
+                                            R.plurals.Your_plan_includes_n_more_sessions.getQuantityString2(therapySessionCountLeft, therapySessionCountLeft),
+                                            R.string.Book_your_sessions_before_your_credits_expire_on_date.getString2(nDaysFromNow)
                                         )
 
 
@@ -463,8 +462,8 @@ class RoomManagementFragment : BaseFragment() {
                                         // TC_4_LVS_SCHEDULED_BEFORE_4_SCHEDULED_THIS_MONTH
                                         ContextualReminderCaseResult(
                                             LiveSessionCaseType.TC_4_LVS_SCHEDULED_BEFORE_4_SCHEDULED_THIS_MONTH,
-                                            formatStringFromRes(R.string.Next_months_credits_will_activate_on_date, nDaysFromNow),
-                                            stringFromRes(R.string.Until_then_you_can_schedule_an_additional_session)
+                                            R.string.Next_months_credits_will_activate_on_date.getString2(nDaysFromNow),
+                                            R.string.Until_then_you_can_schedule_an_additional_session.getString3()
                                         )
 
                                     } else {
@@ -487,20 +486,20 @@ class RoomManagementFragment : BaseFragment() {
                                     if (initialEvaluationCompleted == null && initialEvaluationScheduled == null) {
                                         ContextualReminderCaseResult(
                                             InitialEvaluationCaseType.PROMPT_TO_BOOK_INITIAL_EVALUATION,
-                                            stringFromRes(R.string.Book_your_initial_evaluation),
-                                            stringFromRes(R.string.Take_the_first_step)
+                                            R.string.Book_your_initial_evaluation.getString3(),
+                                            R.string.Take_the_first_step.getString3()
                                         )
                                     } else if (initialEvaluationCompleted != null && initialEvaluationScheduled == null && nextFollowUp == null && timeSinceMillis(lastSessionDate) <= 7776000000L) {
                                         ContextualReminderCaseResult(
                                             InitialEvaluationCaseType.PROMPT_TO_BOOK_FOLLOW_UP,
-                                            stringFromRes(R.string.Book_your_next_followup),
-                                            stringFromRes(R.string.We_recommend_a_session)
+                                            R.string.Book_your_next_followup.getString3(),
+                                            R.string.We_recommend_a_session.getString3()
                                         )
                                     } else if (initialEvaluationCompleted != null && initialEvaluationScheduled == null && nextFollowUp == null && timeSinceMillis(lastSessionDate) > 7776000000L) {
                                         ContextualReminderCaseResult(
                                             InitialEvaluationCaseType.PROMPT_HARDER_TO_BOOK_FOLLOW_UP,
-                                            stringFromRes(R.string.Youre_due_for_a_followup),
-                                            formatStringFromRes(R.string.Its_been_months, (timeSinceMillis(lastSessionDate) / 2.592E9).toInt())
+                                            R.string.Youre_due_for_a_followup.getString3(),
+                                            R.string.Its_been_months.getString2((timeSinceMillis(lastSessionDate) / 2.592E9).toInt())
                                         )
                                     } else {
                                         followUpErrorResult
@@ -631,11 +630,9 @@ class RoomManagementFragment : BaseFragment() {
                 holder.backgroundView.setVisible()
 
                 holder.titleTextView.apply {
-                    text = formatStringFromRes(
-                        R.string.Book_FREE_XX_minutenewlineintroduction_now,
-                        sessionMinutes
+                    text = R.string.Book_FREE_XX_minutenewlineintroduction_now.getString2(sessionMinutes
                     )
-                    setTextColor(colorFromRes(R.color.dashboard_dark_text_error))
+                    setTextColor(color(R.color.dashboard_dark_text_error))
                 }
                 holder.timeTextView.setGone()
                 holder.statusTextView.setGone()
@@ -657,8 +654,8 @@ class RoomManagementFragment : BaseFragment() {
                 holder.backgroundView.setVisible()
 
                 holder.titleTextView.apply {
-                    text = stringFromRes(R.string.Your_plan_does_not_include_live_sessions)
-                    setTextColor(colorFromRes(R.color.dashboard_dark_text_error))
+                    text = R.string.Your_plan_does_not_include_live_sessions.getString3()
+                    setTextColor(color(R.color.dashboard_dark_text_error))
                 }
                 holder.timeTextView.setGone()
                 holder.statusTextView.setGone()
@@ -722,7 +719,7 @@ class RoomManagementFragment : BaseFragment() {
         )
         optionsStage.addActionPreference(
             R.drawable.ic_room_management_shared_files,
-            stringFromRes(R.string.Shared_files),
+            R.string.Shared_files.getString3(),
             RoomManagementClickListener(
                 roomData,
                 this@RoomManagementFragment,
@@ -747,7 +744,7 @@ class RoomManagementFragment : BaseFragment() {
         }
         if (enabledPartnerInvite) optionsStage.addSwitchPreference(
             R.drawable.ic_add_your_partner,
-            stringFromRes(R.string.Add_your_partner),
+            R.string.Add_your_partner.getString3(),
             RoomManagementClickListener(
                 this@RoomManagementFragment,
                 roomData,
@@ -760,7 +757,7 @@ class RoomManagementFragment : BaseFragment() {
         )
         if (enabledTherapistReview) optionsStage.addSwitchPreference(
             R.drawable.ic_review_therapist,
-            stringFromRes(R.string.Review_your_provider),
+            R.string.Review_your_provider.getString3(),
             RoomManagementClickListener(
                 this@RoomManagementFragment,
                 roomData,

@@ -11,7 +11,7 @@ import app.resource.Resource
 import app.resource.ResourceStatus
 import app.roommanagement.RoomManagementData
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import booking.CreditCardInfo
 import booking.LiveSessionBookingResponse
 import com.solretor.talkspaceapp.SolreTorApplication
@@ -111,15 +111,15 @@ class RoomManagementViewModel : ViewModel() {
                 // A 500 is reported before the body is parsed. A missing or invalid body becomes
                 // ERROR with the message "null".
                 if (response.code() == 500) {
-                    itemLiveData.postLiveValue(Resource(ResourceStatus.ERROR, null, "error 500"))
+                    itemLiveData.postValue(Resource(ResourceStatus.ERROR, null, "error 500"))
                     return
                 }
                 val data = response.getValidBodyWithCallback<LiveSessionBookingResponse>()
-                itemLiveData.postLiveValue(data?.let { Resource(ResourceStatus.SUCCESS, it, null) } ?: Resource(ResourceStatus.ERROR, null, "null"))
+                itemLiveData.postValue(data?.let { Resource(ResourceStatus.SUCCESS, it, null) } ?: Resource(ResourceStatus.ERROR, null, "null"))
             }
 
             override fun onFailure(call: Call<ApiResponse<LiveSessionBookingResponse>>, t: Throwable) {
-                itemLiveData.postLiveValue(Resource(ResourceStatus.ERROR, null, t.toString()))
+                itemLiveData.postValue(Resource(ResourceStatus.ERROR, null, t.toString()))
             }
         })
         return itemLiveData
@@ -177,16 +177,15 @@ class RoomManagementViewModel : ViewModel() {
                 // An unsuccessful response posts the NO_CREDIT_CARD_INFO sentinel, a network
                 // failure posts null, and a valid call with no usable body posts nothing.
                 if (!response.isSuccessful()) {
-                    creditCardLiveData.postLiveValue(
-                        NO_CREDIT_CARD_INFO)
+                    creditCardLiveData.postValue(NO_CREDIT_CARD_INFO)
                     return
                 }
                 val data = response.getValidBodyWithCallback<CreditCardInfo>()
-                data?.let { creditCardLiveData.postLiveValue(it) }
+                data?.let { creditCardLiveData.postValue(it) }
             }
 
             override fun onFailure(call: Call<ApiResponse<CreditCardInfo>>, t: Throwable) {
-                creditCardLiveData.postLiveValue(null)
+                creditCardLiveData.postValue(null)
             }
         })
         // The callbacks read creditCardLiveData when they run, not when enqueued. This assignment

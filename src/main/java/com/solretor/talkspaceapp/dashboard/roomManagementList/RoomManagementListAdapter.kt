@@ -13,13 +13,13 @@ import app.diff.TickListener
 import navigation.findNavController
 import ui.rooms.JourneyRoomViewHolder
 import app.room.subscription.RoomSubscription
-import util.getQuantityString
-import util.getString
-import util.loadImage
-import util.setGone
-import util.setInvisible
-import util.setVisible
-import util.setVisibleIf
+import app.util.getQuantityString2
+import app.util.getString3
+import app.util.loadImage
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.setVisibleIf
 import java.lang.ref.WeakReference
 
 /**
@@ -102,17 +102,13 @@ class RoomManagementListAdapter(fragment: Fragment) :
         if (room.hasNewContent == true) {
             if (holder.boundItem?.getVideoCredits().isNullOrEmpty())
                 holder.detailsText.text =
-                    getString(R.string.Your_plan_does_not_include_live_sessions)
+                    R.string.Your_plan_does_not_include_live_sessions.getString3()
             else
-                holder.detailsText.text = getQuantityString(
-                    R.plurals.number_upcoming_sessions,
-                    holder.boundPosition,
+                holder.detailsText.text = R.plurals.number_upcoming_sessions.getQuantityString2(holder.boundPosition,
                     holder.boundPosition
                 )
         } else {
-            holder.detailsText.text = getQuantityString(
-                R.plurals.number_upcoming_sessions,
-                holder.boundPosition,
+            holder.detailsText.text = R.plurals.number_upcoming_sessions.getQuantityString2(holder.boundPosition,
                 holder.boundPosition
             )
         }

@@ -11,8 +11,8 @@ import com.solretor.talkspaceapp.R
 import app.diff.TickListener
 import navigation.findNavController
 import app.room.subscription.RoomSubscription
-import util.getViewModelFromActivity
-import util.navigateSafely
+import app.util.getViewModelFromActivity
+import app.util.navigateSafely
 import dashboard.viewmodel.DashboardViewModel
 
 /**
@@ -31,8 +31,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
         lifecycleActivity?.supportFragmentManager?.primaryNavigationFragment?.findNavController()
             ?.let {
                 it.g()
-                it.navigateSafely(
-                    action = R.id.action_dashboardMainFragment_to_roomManagementFragment,
+                it.navigateSafely(action = R.id.action_dashboardMainFragment_to_roomManagementFragment,
                     args = Bundle().also {
                         it.putInt("roomId", model.toInt())
                     }
@@ -57,7 +56,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
         recyclerView.adapter = adapter
         // The view model is scoped to the activity, so the sheet sees the same data as the
         // dashboard. The cast throws if the host is not an AppCompatActivity.
-        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
         // putAll merges, so entries for rooms that drop out remain. A full rebind is needed
         // because roomDetails is not part of the diffed list.
         dashboardViewModel.subscriptions.observe(viewLifecycleOwner, { roomSubscriptions ->

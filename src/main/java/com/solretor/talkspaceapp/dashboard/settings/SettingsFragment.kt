@@ -27,14 +27,14 @@ import app.delegate.ObserverDispatcher
 import app.chat.media.PreferenceScreenBuilder
 import app.core.FlagViewModel
 import app.util.ParentViewHolder
-import util.getColor
-import util.getString3
-import util.getViewModel
-import util.getViewModelFromActivity
-import util.isActivityAlive
-import util.log
-import util.navigateSafely
-import util.visible
+import app.util.color
+import app.util.getString3
+import app.util.getViewModel
+import app.util.getViewModelFromActivity
+import app.util.isActivityAlive
+import app.util.log
+import app.util.navigateSafely
+import app.util.setVisible
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solretor.talkspaceapp.R
@@ -96,7 +96,7 @@ class SettingsFragment : BaseFragment() {
             view.findViewById<SwitchCompat>(R.id.switch1).isChecked = checked
             val icon = view.findViewById<PreferenceImageView>(android.R.id.icon)
             icon.background.setTint(
-                getColor(
+                color(
                     if (checked) R.color.solretor_green else R.color.gray
                 )
             )
@@ -173,7 +173,7 @@ class SettingsFragment : BaseFragment() {
         // The endpoints panel shows only in debuggable builds. Its holder is created once and then
         // reused.
         if (SolreTorApplication.instance.isDebuggable()) {
-            endpointsConstraintLayout.visible()
+            endpointsConstraintLayout.setVisible()
             if (endpointsLayoutHelper == null) {
                 endpointsLayoutHelper =
                     ParentViewHolder(
@@ -190,26 +190,26 @@ class SettingsFragment : BaseFragment() {
         settingsGenerator = PreferenceScreenBuilder(contentLayout, mainContent, null)
         val settingsGenerator = settingsGenerator
 
-        settingsGenerator.addCategory(getString3(R.string.settings_category_general))
+        settingsGenerator.addCategory(R.string.settings_category_general.getString3())
 
         settingsGenerator.addDivider()
         settingsGenerator.addLinkPreference(
             R.drawable.ic_rate_solretor,
-            getString3(R.string.Starred_messages),
+            R.string.Starred_messages.getString3(),
             SettingsClickListener(this, 0),
             hasNext = true
         )
 
         settingsGenerator.addLinkPreference(
             R.drawable.ic_room_management_shared_files,
-            getString3(R.string.Shared_files),
+            R.string.Shared_files.getString3(),
             MultiActionClickListener.SHARED_FILES,
             hasNext = true
         )
 
         settingsGenerator.addSwitchPreference(
             R.drawable.ic_icon_fullscreen_writing,
-            getString3(R.string.settings_preference_fullscreen_writing),
+            R.string.settings_preference_fullscreen_writing.getString3(),
             object : PreferenceScreenBuilder.SwitchToggleListener {
                 override fun onToggledOn() {
                     settingsStore.fullscreenWriting.set(true)
@@ -231,9 +231,9 @@ class SettingsFragment : BaseFragment() {
         ) {
 
             val acksIcon = R.drawable.ic_icon_read_messages
-            val acksTitle = getString3(R.string.settings_preference_acks)
+            val acksTitle = R.string.settings_preference_acks.getString3()
             val acksDescription =
-                getString3(R.string.settings_preference_acks_summary)
+                R.string.settings_preference_acks_summary.getString3()
             val onAcksToggled = object : PreferenceScreenBuilder.SwitchToggleListener {
                 override fun onToggledOn() {
                     acksViewModel.setReadReceiptsEnabled(true)
@@ -258,8 +258,7 @@ class SettingsFragment : BaseFragment() {
                 }
                 userSettingsViewModel = (if (da == null) null else FlagViewModel(
                     ta
-                ).getViewModelFromActivity(
-                    FlagViewModel::class.java,
+                ).getViewModelFromActivity(FlagViewModel::class.java,
                     da
                 ))
 
@@ -274,43 +273,43 @@ class SettingsFragment : BaseFragment() {
             }
         }
 
-        settingsGenerator.addCategory(getString(R.string.settings_category_account))
+        settingsGenerator.addCategory(R.string.settings_category_account.getString3())
         settingsGenerator.addDivider()
         settingsGenerator.addLinkPreference(
             R.drawable.ic_icon_account_details,
-            getString(R.string.settings_preference_personal_information),
+            R.string.settings_preference_personal_information.getString3(),
             SettingsClickListener(this, 4),
             true
         )
         settingsGenerator.addLinkPreference(
             R.drawable.ic_app_passcode,
-            getString(R.string.settings_preference_account_details),
+            R.string.settings_preference_account_details.getString3(),
             SettingsClickListener(this, 5),
             true
         )
 
         settingsGenerator.addLinkPreference(
             R.drawable.ic_icon_manage_sub,
-            getString(R.string.settings_preference_manage_subscription),
+            R.string.settings_preference_manage_subscription.getString3(),
             SettingsClickListener(this, 6),
             true
         )
 
         settingsGenerator.addLinkPreference(
             R.drawable.ic_icon_notifications,
-            getString(R.string.settings_preference_notifications),
+            R.string.settings_preference_notifications.getString3(),
             SettingsClickListener(this, 7),
             true
         )
 
 
-        settingsGenerator.addCategory(getString(R.string.settings_category_security))
+        settingsGenerator.addCategory(R.string.settings_category_security.getString3())
         settingsGenerator.addDivider()
         // The "appPasscode" tag is looked up by setPreferenceChecked in onResume. The
         // change-passcode and fingerprint rows also pass it as their second tag.
         settingsGenerator.addTaggedSwitchPreference(
             R.drawable.ic_icon_mobile_app_security,
-            getString(R.string.settings_preference_app_passcode),
+            R.string.settings_preference_app_passcode.getString3(),
             object : PreferenceScreenBuilder.SwitchToggleListener {
                 override fun onToggledOn() {
                     startPasscodeManage(true)
@@ -327,7 +326,7 @@ class SettingsFragment : BaseFragment() {
         // enabled.
         settingsGenerator.addPreference(
             R.drawable.ic_change_passcode,
-            getString(R.string.settings_preference_change_passcode),
+            R.string.settings_preference_change_passcode.getString3(),
             SettingsClickListener(this, 8),
             "changePasscode",
             "appPasscode",
@@ -350,7 +349,7 @@ class SettingsFragment : BaseFragment() {
 
         settingsGenerator.addTaggedSwitchPreference(
             R.drawable.ic_fingerprint,
-            getString(R.string.settings_preference_fingerprint),
+            R.string.settings_preference_fingerprint.getString3(),
             fingerprintToggleListener,
             "fingerprint",
             "appPasscode",
@@ -358,12 +357,12 @@ class SettingsFragment : BaseFragment() {
             (p_2.i().b as FeatureFlags).isFingerprintEnabled(), false, true
         )
 
-        settingsGenerator.addCategory(getString(R.string.settings_category_eligibility_and_coverage))
+        settingsGenerator.addCategory(R.string.settings_category_eligibility_and_coverage.getString3())
 
         settingsGenerator.addDivider()
         settingsGenerator.addLinkPreference(
             R.drawable.ic_coverage_icon,
-            getString(R.string.settings_preference_coverage),
+            R.string.settings_preference_coverage.getString3(),
             SettingsClickListener(this, 9),
             true
         )
@@ -382,7 +381,7 @@ class SettingsFragment : BaseFragment() {
 
         settingsGenerator.addLinkPreference(
             R.drawable.ic_icon_customer_support,
-            getString3(R.string.Customer_support),
+            R.string.Customer_support.getString3(),
             SettingsClickListener(this, 1),
             true
         )
@@ -426,7 +425,7 @@ class SettingsFragment : BaseFragment() {
             setPreferenceChecked("fingerprint", isFingerprintEnabled())
         }
         setPreferenceChecked(
-            getString3(R.string.settings_preference_fullscreen_writing),
+            R.string.settings_preference_fullscreen_writing.getString3(),
             settingsStore.fullscreenWriting.get()
         )
         // Without the flag the read-receipt row was never added. The call is skipped so both
@@ -435,7 +434,7 @@ class SettingsFragment : BaseFragment() {
                 .getBoolean("android_enable_read_receipts_prod")
         ) {
             setPreferenceChecked(
-                getString3(R.string.settings_preference_acks),
+                R.string.settings_preference_acks.getString3(),
                 settingsStore.readReceipts.get()
             )
         }
@@ -499,7 +498,7 @@ class SettingsFragment : BaseFragment() {
     fun openCustomerService() {
         val intent = Intent(context, CustomerServiceActivity::class.java)
         getLifecycleActivity()?.apply {
-            if (isActivityAlive(this)) {
+            if (this.isActivityAlive()) {
                 startActivity(intent)
             }
         }

@@ -9,7 +9,7 @@ import com.solretor.talkspaceapp.R
 import app.experiment.BaseFragment
 import app.sharedfiles.MediaMessagesAdapter
 import app.sharedfiles.MediaMessagesViewModel
-import util.getViewModelFromActivity
+import app.util.getViewModelFromActivity
 
 class SharedFilesFragment : BaseFragment() {
 
@@ -33,9 +33,7 @@ class SharedFilesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mediaMessagesViewModel = getViewModelFromActivity(
-            MediaMessagesViewModel::class.java,
-            lifecycleActivity
+        mediaMessagesViewModel = MediaMessagesViewModel::class.java.getViewModelFromActivity(lifecycleActivity
         )
 
         mediaMessagesAdapter = MediaMessagesAdapter()

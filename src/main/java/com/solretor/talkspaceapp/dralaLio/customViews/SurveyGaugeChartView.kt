@@ -19,7 +19,7 @@ import app.survey.model.CompletedSurvey
 import app.survey.model.ScoreRange
 import app.util.dpToPx
 import app.util.dpToPxInt
-import app.util.getColor
+import app.util.color
 import app.util.spToPx
 import app.util.toRadians
 import com.solretor.talkspaceapp.R

@@ -12,9 +12,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.survey.model.CompletedSurvey
-import util.dpToPx
-import util.getColor
-import util.spToPx
+import app.util.dpToPx
+import app.util.color
+import app.util.spToPx
 import com.solretor.talkspaceapp.R
 
 /**
@@ -35,7 +35,7 @@ internal class SurveyLineChartView : View {
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = getColor(R.color.solretor_purple)
-        strokeWidth = dpToPx(4.0f).toFloat()
+        strokeWidth = 4.0f.dpToPx().toFloat()
         strokeCap = Paint.Cap.ROUND
     }
 
@@ -44,28 +44,28 @@ internal class SurveyLineChartView : View {
     private var yScale: Float = 0f
     private var xSpacing: Float = 0f
 
-    private var labelOffset = dpToPx(22.0f).toFloat()
-    private var horizontalPadding = dpToPx(23.0f).toFloat()
+    private var labelOffset = 22.0f.dpToPx().toFloat()
+    private var horizontalPadding = 23.0f.dpToPx().toFloat()
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = getColor(R.color.cpv_text_color_graph)
-        textSize = spToPx(12.0f)
+        textSize = 12.0f.spToPx()
     }
     private val selectedLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = getColor(R.color.cpv_selected_text_color_graph)
-        textSize = spToPx(12.0f)
+        textSize = 12.0f.spToPx()
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
     private val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = getColor(R.color.white)
-        textSize = spToPx(12.0f)
+        textSize = 12.0f.spToPx()
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
-    private val pointRadius = dpToPx(8.0f).toFloat()
+    private val pointRadius = 8.0f.dpToPx().toFloat()
     private val pointFillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = getColor(R.color.white)
     }
-    private var badgeGap = dpToPx(14.0f).toFloat()
+    private var badgeGap = 14.0f.dpToPx().toFloat()
 
     private var viewWidth: Float = 0f
     private var viewHeight: Float = 0f
@@ -168,7 +168,7 @@ internal class SurveyLineChartView : View {
         selectedSurvey?.run {
             /** Draw Score Label **/
             val label = "${score}/${maximum}"
-            val badgeTextRightMargin = dpToPx(8f).toFloat()
+            val badgeTextRightMargin = 8f.dpToPx().toFloat()
             val labelX = position.x - badgePaint.measureText(label).div(2f)
 
             val textBounds = Rect()
@@ -179,7 +179,7 @@ internal class SurveyLineChartView : View {
             // below, and any other point gets it above, which keeps the badge inside the view. For
             // example, with zeroY 200, badgeGap 14 and 2dp as 2, the threshold is 92, so a point
             // at y 60 gets its badge below.
-            val labelY = if (position.y < ((zeroY - badgeGap - dpToPx(2f).toFloat()) / 2)) {
+            val labelY = if (position.y < ((zeroY - badgeGap - 2f.dpToPx().toFloat()) / 2)) {
                 zeroPointYBelowLine
             } else {
                 zeroPointYAboveLine
@@ -194,10 +194,10 @@ internal class SurveyLineChartView : View {
             )
             // badgePaint is shared between the badge background and its text. It must be switched
             // back to white before drawText, or the text disappears into the background.
-            badgePaint.color = getColor(R.color.cpv_position_badge_background)
+            badgePaint.color = color(R.color.cpv_position_badge_background)
             badgePaint.style = Paint.Style.FILL
-            canvas.drawRoundRect(oval, dpToPx(17f).toFloat(), dpToPx(17f).toFloat(), badgePaint)
-            badgePaint.color = getColor(R.color.white)
+            canvas.drawRoundRect(oval, 17f.dpToPx().toFloat(), 17f.dpToPx().toFloat(), badgePaint)
+            badgePaint.color = color(R.color.white)
             canvas.drawText(label, labelX, labelY, badgePaint)
         }
     }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.chat2.DashboardRoom
 import app.diff.ItemDiffCallback
-import util.loadImage
-import util.setGone
-import util.setInvisible
-import util.setVisible
-import util.setVisibleIf
+import app.util.loadImage
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.setVisibleIf
 import java.lang.ref.WeakReference
 import ui.journey.JourneyRoomViewHolder
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet.BaseBottomSheet
-import util.getViewModelFromActivity
+import app.util.getViewModelFromActivity
 import app.tortarex.DralaLioViewModel
 import app.survey.model.ClientSurvey
 import com.solretor.talkspaceapp.R
@@ -58,8 +58,8 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
         recyclerViewLazy.value.adapter = adapter
 
         // These are hard casts and throw if the host activity isn't an AppCompatActivity.
-        this.dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity as AppCompatActivity)
-        this.dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        this.dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        this.dralaLioViewModel = DralaLioViewModel::class.java.getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
 
         // Observers are bound to viewLifecycleOwner, so they stop at onDestroyView. A null
         // observable is skipped without observing.

@@ -483,7 +483,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
                         titleView.setText(R.string.SorryComma_something_went_wrong);
-                        String message = AppExtensionsKt.getString(R.string.Make_sure_you_are_connected_to_the_internet_and_try_againPeriod_ERROR_MESSAGE, "");
+                        String message = AppExtensionsKt.getString2(R.string.Make_sure_you_are_connected_to_the_internet_and_try_againPeriod_ERROR_MESSAGE, "");
                         descView.setText(message);
                         negativeButton.setOnClickListener(null);
                         titleView.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
                         titleView.setText(R.string.Action_already_completedperiod);
-                        String desc = AppExtensionsKt.getString(R.string.You_have_already_been_transferred, "");
+                        String desc = AppExtensionsKt.getString2(R.string.You_have_already_been_transferred, "");
                         descView.setText(desc);
                         negativeButton.setOnClickListener(null);
                         titleView.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
                         titleView.setText(R.string.SorryComma_something_went_wrong);
-                        descView.setText(AppExtensionsKt.getString(R.string.Please_connect_to_WiFi_and_try_againPeriod_ERROR_MESSAGE, ""));
+                        descView.setText(AppExtensionsKt.getString2(R.string.Please_connect_to_WiFi_and_try_againPeriod_ERROR_MESSAGE, ""));
                         negativeButton.setOnClickListener(null);
                         titleView.setVisibility(View.VISIBLE);
                         descView.setVisibility(View.VISIBLE);

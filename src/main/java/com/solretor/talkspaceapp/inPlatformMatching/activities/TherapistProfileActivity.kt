@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LiveData
 import app.avatar.AvatarUrlProvider
 import app.chatroom.ObserverDispatcher
-import app.data.Resource
+import app.resource.Resource
 import app.flags.FeatureFlags
 import app.liveChat.errorSheet.ProfileLiveDataProvider
 import app.liveChat.errorSheet.TherapistProfileView
@@ -184,7 +184,7 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
                 v(false)
             }
 
-            backArrow.setColorFilter(app.util.getColor(R.color.ipm_light_background), PorterDuff.Mode.SRC_ATOP)
+            backArrow.setColorFilter(color(R.color.ipm_light_background), PorterDuff.Mode.SRC_ATOP)
             backArrow.setOnClickListener(TherapistProfileClickListener(this, 0))
 
             toolbar.setContentInsetsAbsolute(0, 0)

@@ -22,10 +22,10 @@ import app.delegate.ObserverDispatcher
 import app.di.ServiceLocator
 import app.messages.acks.AcksDetailsFetcher
 import app.messages.acks.MessageAcksViewModel
-import app.util.getColor as getResourceColor
+import app.util.color as getResourceColor
 import app.util.getViewModelFromActivity
-import app.util.gone
-import app.util.visible
+import app.util.setGone
+import app.util.setVisible
 import app.util.showToast
 import id.FeatureFlags
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
         // changes animate instead of jumping.
         TransitionManager.beginDelayedTransition(rootViewConstraintLayout, null)
         contentLoadingProgressBar.show()
-        userAcksRecyclerView.gone()
+        userAcksRecyclerView.setGone()
 
         // Both extras are required. If either is missing, the screen shows a toast and closes. A
         // present extra can still read as 0 (NO_ROOM_ID or NO_MESSAGE_ID) through the defaults.
@@ -125,7 +125,7 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
     fun showUserAcks() {
         TransitionManager.beginDelayedTransition(rootViewConstraintLayout, null)
         contentLoadingProgressBar.hide()
-        userAcksRecyclerView.visible()
+        userAcksRecyclerView.setVisible()
     }
 
     fun showError() {

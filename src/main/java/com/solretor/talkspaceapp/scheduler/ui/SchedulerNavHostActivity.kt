@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.dialog.DialogDismissCallback
 import app.network.NavControllerUtil
-import app.util.getColor
+import app.util.color
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.solretor.talkspaceapp.R
 

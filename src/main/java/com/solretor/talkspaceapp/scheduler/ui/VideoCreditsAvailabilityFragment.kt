@@ -30,12 +30,12 @@ import network.provideNewApisRetrofit
 import app.delegate.ObserverDispatcher
 import app.dialog.VideoCreditsAvailabilityFragmentArgs
 import app.dialog.VideoCreditsClickListener
-import util.getDrawable
-import util.getParentFragmentManagerSafe
-import util.getViewModelFromActivity
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.getDrawable
+import app.util.getParentFragmentManagerSafe
+import app.util.getViewModelFromActivity
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 
 @Instrumented
 class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
@@ -94,7 +94,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
         // Each enterMethod is paired with exitMethod before the method returns.
         TraceMachine.enterMethod(null, "VideoCreditsAvailabilityFragment#onCreate", null)
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SchedulerViewModel::class.java, lifecycleActivity)
+        viewModel = SchedulerViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
         // Without intent extras nothing is copied into the view model, and videoCreditsService is
         // not assigned here; onViewCreated calls it regardless.
         requireActivity().intent?.extras?.let { args ->
@@ -150,7 +150,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
                 setOptionUnavailable(SessionDuration.Min60)
                 showLoading()
                 // The sheet is skipped silently when no parent fragment manager is available.
-                getParentFragmentManagerSafe(this)?.let { fragmentManager ->
+                this.getParentFragmentManagerSafe()?.let { fragmentManager ->
                     NoCreditsAvailableBottomSheet().show(fragmentManager, "NoCreditsAvailableBottomSheet")
                 }
             }
@@ -159,7 +159,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
                 setOptionUnavailable(SessionDuration.Min30)
                 setOptionUnavailable(SessionDuration.Min60)
                 showLoading()
-                getParentFragmentManagerSafe(this)?.let { fragmentManager ->
+                this.getParentFragmentManagerSafe()?.let { fragmentManager ->
                     ErrorBottomSheet().show(fragmentManager, "ErrorBottomSheet")
                 }
             }
@@ -198,8 +198,8 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
                 selectableView = selectableView30min
             }
         }
-        radioButton.setButtonDrawable(R.drawable.radio_button_inset.getDrawable())
-        radioButton.setBackground(R.drawable.rectangle_active_radio_button.getDrawable())
+        radioButton.setButtonDrawable(getDrawable(R.drawable.radio_button_inset))
+        radioButton.setBackground(getDrawable(R.drawable.rectangle_active_radio_button))
         radioButton.isEnabled = true
         // The selectable view is hidden and its click handler cleared, the reverse of
         // setOptionUnavailable.
@@ -232,8 +232,8 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
                 selectableView = selectableView30min
             }
         }
-        radioButton.setButtonDrawable(R.drawable.radio_button_inset_disabled.getDrawable())
-        radioButton.setBackground(R.drawable.rectangle_disabled_radio_button.getDrawable())
+        radioButton.setButtonDrawable(getDrawable(R.drawable.radio_button_inset_disabled))
+        radioButton.setBackground(getDrawable(R.drawable.rectangle_disabled_radio_button))
         radioButton.isEnabled = false
         // While unavailable, the selectable view is shown and handles clicks with code 1, where
         // the confirm button uses 0.

@@ -96,16 +96,16 @@ class StarringDetailFragment : Fragment() {
      */
     private val imageOptions = RequestOptions().apply {
         centerCrop()
-        override(dpToPx(200f), dpToPx(270f))
+        override(200f.dpToPx(), 270f.dpToPx())
         transform(RoundedCornersTransform(20))
-        transform(ScaledCornersTransform(dpToPx(20f)))
+        transform(ScaledCornersTransform(20f.dpToPx()))
         error(R.drawable.ic_media_error_image)
     }
 
     private val fallbackImageOptions = RequestOptions().apply {
         centerCrop()
-        override(dpToPx(200f), dpToPx(270f))
-        transform(ScaledCornersTransform(dpToPx(20f)))
+        override(200f.dpToPx(), 270f.dpToPx())
+        transform(ScaledCornersTransform(20f.dpToPx()))
         error(R.drawable.ic_media_error_image)
     }
 
@@ -142,7 +142,7 @@ class StarringDetailFragment : Fragment() {
 
         // Scoped to the activity, so the same instance is shared with the host. Throws when there
         // is no activity.
-        starringViewModel = lifecycleActivity?.let { getViewModelFromActivity(StarringViewModel::class.java, it) }
+        starringViewModel = lifecycleActivity?.let { StarringViewModel::class.java.getViewModelFromActivity(it) }
             ?: throw Exception("Invalid Activity")
 
         // The message source depends on the host. StarringNavHostActivity supplies the pending
@@ -152,7 +152,7 @@ class StarringDetailFragment : Fragment() {
         chatRoomMessage = when (activity) {
             is StarringNavHostActivity -> starringViewModel.pendingMessage
             is DashboardNavHostActivity -> {
-                val mediaMessagesViewModel = getViewModelFromActivity(MediaMessagesViewModel::class.java, activity)
+                val mediaMessagesViewModel = MediaMessagesViewModel::class.java.getViewModelFromActivity(activity)
                 mediaMessagesViewModel.selectedMessage
             }
             else -> null
@@ -201,9 +201,7 @@ class StarringDetailFragment : Fragment() {
         // Text messages need no download, so date and content are filled in and shown at once.
         if (chatRoomMessage?.messageType == "1") {
             audioSeekBar.setGone()
-            messageCreatedAtTextView.text = getStringResource(
-                R.string.Created_on_DATE,
-                chatRoomMessage?.let { formatCreatedAtDate(it.createdAtDateString) } ?: "???"
+            messageCreatedAtTextView.text = R.string.Created_on_DATE.getString2(chatRoomMessage?.let { formatCreatedAtDate(it.createdAtDateString) } ?: "???"
             )
             contentTextView.text = chatRoomMessage?.messageContentObject?.messageContentString.orEmpty()
             updateViewVisibility()
@@ -231,7 +229,7 @@ class StarringDetailFragment : Fragment() {
                 15 -> {
                     audioSeekBar.setVisible()
                     val createdDate = formatCreatedAtDate(message.createdAtDateString)
-                    mediaCreatedAtTextView.text = getStringResource(R.string.Created_on_DATE, createdDate)
+                    mediaCreatedAtTextView.text = R.string.Created_on_DATE.getString2(createdDate)
 
                     val isSenderTherapist = message.isSenderTherapist
                     val currentUserID: String = SolreTorApplication.instance.currentUserId.toString()
@@ -261,7 +259,7 @@ class StarringDetailFragment : Fragment() {
                         set.clone(otherViewsConstraintLayout)
                         set.setAlpha(audioMessageBackgroundView.id, 1f)
 
-                        val gap: Int = dpToPx(8f)
+                        val gap: Int = 8f.dpToPx()
                         set.connect(
                             audioSeekBar.id, ConstraintSet.START,
                             playPauseView.id, ConstraintSet.END, gap
@@ -269,17 +267,17 @@ class StarringDetailFragment : Fragment() {
                         set.applyTo(otherViewsConstraintLayout)
                         audioMessageBackgroundView.run { background = getDrawable(R.drawable.bubble_background_media) }
                         audioSeekBar.run { progressDrawable = getDrawable(R.drawable.audio_user_progress_bar) }
-                        audioTimeTextView.setTextColor(getColor(R.color.white))
+                        audioTimeTextView.setTextColor(color(R.color.white))
                         playPauseView.setIconColorInt(Color.WHITE)
                     } else if (!isSenderTherapist) {
                         audioMessageBackgroundView.run { background = getDrawable(R.drawable.bubble_background_media) }
                         audioSeekBar.run { progressDrawable = getDrawable(R.drawable.audio_user_progress_bar) }
-                        audioTimeTextView.setTextColor(getColor(R.color.white))
+                        audioTimeTextView.setTextColor(color(R.color.white))
                         playPauseView.setIconColorInt(Color.WHITE)
                     } else {
                         audioMessageBackgroundView.run { background = getDrawable(R.drawable.bubble_background_their) }
                         audioSeekBar.run { progressDrawable = getDrawable(R.drawable.audio_therapist_progress_bar) }
-                        val color: Int = getColor(R.color.solretor_gray)
+                        val color: Int = color(R.color.solretor_gray)
                         audioTimeTextView.setTextColor(color)
                         playPauseView.setIconColorInt(color)
                         val set = ConstraintSet()
@@ -343,7 +341,7 @@ class StarringDetailFragment : Fragment() {
                 }
                 16 -> {
                     audioSeekBar.setGone()
-                    mediaCreatedAtTextView.text = getStringResource(R.string.Created_on_DATE, formatCreatedAtDate(message.createdAtDateString))
+                    mediaCreatedAtTextView.text = R.string.Created_on_DATE.getString2(formatCreatedAtDate(message.createdAtDateString))
 
                     updateMediaImageLayout(message.isSenderTherapist)
 
@@ -378,7 +376,7 @@ class StarringDetailFragment : Fragment() {
                 }
                 17 -> {
                     audioSeekBar.setGone()
-                    mediaCreatedAtTextView.text = getStringResource(R.string.Created_on_DATE, formatCreatedAtDate(message.createdAtDateString))
+                    mediaCreatedAtTextView.text = R.string.Created_on_DATE.getString2(formatCreatedAtDate(message.createdAtDateString))
 
                     updateMediaImageLayout(message.isSenderTherapist)
 

@@ -27,12 +27,12 @@ import featureflags.FeatureFlags
 import app.network.NavControllerUtil
 import app.starring.StarringViewModel
 import app.starring2.StarringListFragmentArgs
-import util.getColorCompat
-import util.getDrawableCompat
-import util.getViewModelFromActivity
-import util.logE
-import util.setGone
-import util.setVisible
+import app.util.color
+import app.util.getDrawable
+import app.util.getViewModelFromActivity
+import app.util.log
+import app.util.setGone
+import app.util.setVisible
 
 import java.lang.ref.WeakReference
 
@@ -67,7 +67,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
      */
     override fun setChatRoomMessage(chatRoomMessage: ChatRoomMessage) {
         if (!isPostCreated){
-            "You just avoided MOBILE-3999 in setChatRoomMessage(chatRoomMessage: ChatRoomMessage)".logE()
+            "You just avoided MOBILE-3999 in setChatRoomMessage(chatRoomMessage: ChatRoomMessage)".log()
             FirebaseCrashlytics.getInstance().recordException(Exception("Avoiding MOBILE-3999"))
             pendingChatRoomMessage = chatRoomMessage
         } else {
@@ -76,7 +76,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
             isStarVisible = true
             toolbar.title = chatRoomMessage.senderDisplayName
             starImageView.setVisible()
-            starImageView.setImageDrawable(getDrawableCompat(R.drawable.ic_round_star_full))
+            starImageView.setImageDrawable(getDrawable(R.drawable.ic_round_star_full))
             starImageView.setOnClickListener(com.appboy.ui.widget.a_2(chatRoomMessage, this))
         }
     }
@@ -88,7 +88,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // The toolbar and star lazies look up views in this layout, so neither may be read before
         // this line.
         setContentView(R.layout.activity_starring_nav_host)
-        toolbar.setTitleTextColor(getColorCompat(R.color.solretor_black))
+        toolbar.setTitleTextColor(color(R.color.solretor_black))
         toolbar.title = "Starred messages"
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
@@ -99,7 +99,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // Without extras, roomId stays null.
         var roomId = bundle?.let { StarringListFragmentArgs.fromBundle(it).roomId }
         StringBuilder().append(" StarringNavHostActivity starringFilter setUpRecyclerView: RoomId ").append(roomId)
-        viewModel = getViewModelFromActivity(StarringViewModel::class.java, this)
+        viewModel = StarringViewModel::class.java.getViewModelFromActivity(this)
         TraceMachine.exitMethod()
     }
 
@@ -147,7 +147,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // setChatRoomMessage would store it again instead of showing it.
         isPostCreated = true
         if (pendingChatRoomMessage != null){
-            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?)".logE()
+            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?)".log()
         }
         consumeDelayedSetChatRoomMessage()
     }
@@ -160,14 +160,14 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         super.onPostCreate(savedInstanceState, persistentState)
         isPostCreated = true
         if (pendingChatRoomMessage != null){
-            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?)".logE()
+            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?)".log()
         }
         consumeDelayedSetChatRoomMessage()
     }
 
     fun consumeDelayedSetChatRoomMessage() {
         pendingChatRoomMessage?.let {
-            "MOBILE-3999 successfully avoided in consumeDelayedSetChatRoomMessage()".logE()
+            "MOBILE-3999 successfully avoided in consumeDelayedSetChatRoomMessage()".log()
             // Clearing before the call means the message is applied at most once.
             pendingChatRoomMessage = null
             setChatRoomMessage(it)

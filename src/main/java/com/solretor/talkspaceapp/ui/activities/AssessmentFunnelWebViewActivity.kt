@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
-import util.findActivity
+import app.util.findActivity
 
 class AssessmentFunnelWebViewActivity : BaseWebViewActivity() {
 

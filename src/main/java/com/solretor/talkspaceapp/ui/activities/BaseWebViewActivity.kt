@@ -34,11 +34,11 @@ import org.json.JSONObject
 import app.roommanagement.ClickDispatcher
 import app.tracking.AnalyticsTracker
 import app.tracking.WebAnalyticsBridge
-import util.log2
-import util.postLiveValue
-import util.setGone
-import util.setVisible
-import util.setVisibleIf
+import app.util.log
+import app.util.postValue
+import app.util.setGone
+import app.util.setVisible
+import app.util.setVisibleIf
 import webbridge.JavascriptBridge
 import web.bridge.WebViewCallbacks
 import java.io.File
@@ -114,7 +114,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
     // Urls of the web app stay in the WebView, all others are opened by the system.
     open fun handleUrlOverride(view: WebView?, url: String?): Boolean {
 
-        "shouldOverrideUrlLoading: $url ".log2(tag = "jsConsoleError")
+        "shouldOverrideUrlLoading: $url ".log(tag = "jsConsoleError")
         // The slash appended to the host makes the slash-ended prefixes match only a whole host.
         // For example, "app.careapp.example.other/" does not match "app.careapp.example/". A URL
         // without a host gives "/", which is sent to the system.
@@ -140,37 +140,36 @@ abstract class BaseWebViewActivity : BaseActivity() {
         // showToolbar and showLogo are read here, so subclasses must set them before onCreate, for
         // example in init.
         toolbar.setVisibleIf({ showToolbar })
-        logoImageView.setVisibleIf(
-            { showLogo },
+        logoImageView.setVisibleIf({ showLogo },
             toolbarTransparent = { toolbar.setBackgroundColor(Color.TRANSPARENT) }
         )
         progressBar.setGone()
-        "Begin webView".log2()
+        "Begin webView".log()
         webView.settings.javaScriptEnabled = true
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true
         webView.settings.domStorageEnabled = true
-        "javaScriptEnabled".log2()
+        "javaScriptEnabled".log()
         webView.webChromeClient = chromeClient
         // This client's init shows the progress bar when showLogo is true. It must be created
         // after the setGone above, or the bar would stay hidden.
         webView.webViewClient = BridgeWebViewClient()
-        "webViewClient set".log2()
+        "webViewClient set".log()
         val webViewBaseInterface = getJavascriptBridge()
         // For example, ".../survey/7" is loaded as ".../survey/7#origin=mobileClient".
         val urlToBeLoaded = "${getUrl()}#origin=mobileClient"
-        "urlToBeLoaded: $urlToBeLoaded ".log2(tag = "jsConsoleError")
+        "urlToBeLoaded: $urlToBeLoaded ".log(tag = "jsConsoleError")
         webView.loadUrl(urlToBeLoaded)
-        "url Loaded".log2()
+        "url Loaded".log()
         if (webViewBaseInterface != null) {
-            "SolretorJavascriptBridge created".log2()
+            "SolretorJavascriptBridge created".log()
             webView.addJavascriptInterface(webViewBaseInterface, "toAndroidDevice")
-            "javascriptInterface added".log2()
+            "javascriptInterface added".log()
             // The timeout is armed only when a bridge exists. Overrides of getJavascriptBridge may
             // return null.
             mainHandler.postDelayed(timeoutRunnable, timeoutMillis)
         }
-        "End webView".log2()
+        "End webView".log()
 
         Objects.requireNonNull(AnalyticsTracker.getInstance())
         AppEventsLogger.augmentWebView(
@@ -209,7 +208,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
     }
 
     open fun getJavascriptBridge(): JavascriptBridge? {
-        "getJavascriptBridge() baseWebViewActivityInterface $baseWebViewActivityInterface".log2()
+        "getJavascriptBridge() baseWebViewActivityInterface $baseWebViewActivityInterface".log()
         return JavascriptBridge(baseWebViewActivityInterface)
     }
 
@@ -224,7 +223,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
     }
 
     private fun onUserCloseScreen() {
-        "onUserCloseScreen()".log2(tag = "QMinApp")
+        "onUserCloseScreen()".log(tag = "QMinApp")
     }
 
     override fun onDestroy() {
@@ -252,8 +251,8 @@ abstract class BaseWebViewActivity : BaseActivity() {
     }
 
     open fun onCloseWebViewReceived(eventData: JSONObject) {
-        "BaseWebView: onCloseWebViewReceived()".log2(tag = "QMinApp")
-        "   object: $eventData".log2(tag = "QMinApp")
+        "BaseWebView: onCloseWebViewReceived()".log(tag = "QMinApp")
+        "   object: $eventData".log(tag = "QMinApp")
 
         //Setup the intent that returns the navigation destination to the caller
         val data = Intent()
@@ -300,7 +299,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         fileStore?.let {
             it.mediaFiles.remove(fileNameWithExtension)
             // The same map is posted again so that observers see the removal.
-            it.mediaFilesLiveData.postLiveValue(it.mediaFiles)
+            it.mediaFilesLiveData.postValue(it.mediaFiles)
         }
     }
 
@@ -326,7 +325,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
             super.doUpdateVisitedHistory(view, url, isReload)
             url?.let {
-                "doUpdateVisitedHistory: $it ".log2(tag = "jsConsoleError", forceLog = true)
+                "doUpdateVisitedHistory: $it ".log(tag = "jsConsoleError")
                 val pathSegment = Uri.parse(url)?.path
                 // This matches "/room", "/rooms" and "/rooms/12", but not "/roomsX". On a match,
                 // every collected error is copied to the Crashlytics log.
@@ -340,13 +339,13 @@ abstract class BaseWebViewActivity : BaseActivity() {
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            "onPageFinished: $url".log2(tag = "jsConsoleError")
+            "onPageFinished: $url".log(tag = "jsConsoleError")
             super.onPageFinished(view, url)
             progressBar.setGone()
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            "onPageStarted: $url".log2(tag = "jsConsoleError")
+            "onPageStarted: $url".log(tag = "jsConsoleError")
             super.onPageStarted(view, url, favicon)
         }
 
@@ -355,8 +354,8 @@ abstract class BaseWebViewActivity : BaseActivity() {
             request: WebResourceRequest,
             error: WebResourceError
         ) {
-            "onReceivedError: ".log2(tag = "jsConsoleError")
-            ("              " + error.description).log2(tag = "jsConsole")
+            "onReceivedError: ".log(tag = "jsConsoleError")
+            ("              " + error.description).log(tag = "jsConsole")
             // Load errors share one list with console errors.
             consoleErrors.add(error.description.toString())
         }
@@ -366,7 +365,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         ): Boolean = handleUrlOverride(view, url)
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            "onReceivedSslError: $error".log2(tag = "jsConsoleError")
+            "onReceivedSslError: $error".log(tag = "jsConsoleError")
             if (!handleSslError(view, handler, error)) {
                 super.onReceivedSslError(view, handler, error)
             }
@@ -376,9 +375,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
 
     inner class ChromeClient : WebChromeClient() {
         override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-            "onConsoleMessage: ".log2(tag = "jsConsole")
+            "onConsoleMessage: ".log(tag = "jsConsole")
             consoleMessage?.let {
-                "              ${consoleMessage.message()}".log2(tag = "jsConsole")
+                "              ${consoleMessage.message()}".log(tag = "jsConsole")
                 if(consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     consoleErrors.add(consoleMessage.message())
                 }

@@ -22,14 +22,14 @@ import com.solretor.talkspaceapp.lanvoVex.LanvoVexActivity
 import app.bottomsheet.BaseBottomSheet
 import app.braze.ui.BrazeBottomSheetArgs
 import app.chat2.DeepLinkAction
-import util.getStringResource
-import util.getViewModelFromActivity
-import util.setGone
-import util.setInvisible
-import util.setVisible
-import util.loadImage
-import util.playAnimationInfinite
-import util.dpToPxInt
+import app.util.getString3
+import app.util.getViewModelFromActivity
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
+import app.util.loadImage
+import app.util.playAnimationInfinite
+import app.util.dpToPxInt
 import dashboard.viewmodel.DashboardViewModel
 
 /**
@@ -49,8 +49,8 @@ class BrazeBottomSheet : BaseBottomSheet() {
 
     private val layoutId = R.layout.bottom_sheet_braze
 
-    private val somethingWentWrongErrorMessage = getStringResource(R.string.Something_went_wrongperiodnewlinePlease_try_again_laterperiod)
-    private val closeText = getStringResource(R.string.Close)
+    private val somethingWentWrongErrorMessage = R.string.Something_went_wrongperiodnewlinePlease_try_again_laterperiod.getString3()
+    private val closeText = R.string.Close.getString3()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(layoutId, container, false)
@@ -99,7 +99,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
     private fun applyVoucherCoupon(deepLink: DeepLinkAction) {
         // Throws ClassCastException unless the host activity is an AppCompatActivity.
         val viewModelTheme: DashboardViewModel =
-            getViewModelFromActivity(DashboardViewModel::class.java, activity as AppCompatActivity)
+            DashboardViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
 
         val roomId = deepLink.roomId
         if (roomId.isNullOrEmpty()) {
@@ -123,15 +123,15 @@ class BrazeBottomSheet : BaseBottomSheet() {
         ).observe(viewLifecycleOwner) { data: DataResult<Unit> ->
             when (data) {
                 is DataResult.Success -> {
-                    setGone(loadingLottieAnimationView)
+                    loadingLottieAnimationView.setGone()
                     bindBrazeData(deepLink)
-                    setVisible(closeButtonTextView)
+                    closeButtonTextView.setVisible()
 
                     closeButtonTextView.setOnClickListener {
                         dismiss()
                     }
 
-                    setVisible(containerConstraintLayout)
+                    containerConstraintLayout.setVisible()
                 }
 
                 is DataResult.Error -> {}
@@ -148,15 +148,15 @@ class BrazeBottomSheet : BaseBottomSheet() {
      */
     private fun handleVoucherCoupon(deepLink: DeepLinkAction) {
         if (!(deepLink.description?.isEmpty() ?: deepLink.description.isNullOrEmpty())) {
-            setGone(loadingLottieAnimationView)
+            loadingLottieAnimationView.setGone()
             bindBrazeData(deepLink)
-            setVisible(closeButtonTextView)
+            closeButtonTextView.setVisible()
 
             closeButtonTextView.setOnClickListener {
                 applyVoucherCoupon(deepLink)
             }
 
-            setVisible(containerConstraintLayout)
+            containerConstraintLayout.setVisible()
             return
         }
 
@@ -168,9 +168,9 @@ class BrazeBottomSheet : BaseBottomSheet() {
      * shown without a click listener.
      */
     private fun showAuthenticatedWebView(deepLink: DeepLinkAction) {
-        setGone(loadingLottieAnimationView)
+        loadingLottieAnimationView.setGone()
         bindBrazeData(deepLink)
-        setVisible(closeButtonTextView)
+        closeButtonTextView.setVisible()
 
         deepLink.openUrl?.let { url ->
             if (url.isNotEmpty()) {
@@ -184,7 +184,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
             }
         }
 
-        setVisible(containerConstraintLayout)
+        containerConstraintLayout.setVisible()
     }
 
     /**
@@ -203,24 +203,24 @@ class BrazeBottomSheet : BaseBottomSheet() {
             return
         }
 
-        setGone(loadingLottieAnimationView)
+        loadingLottieAnimationView.setGone()
         bindBrazeData(deepLink)
-        setVisible(closeButtonTextView)
+        closeButtonTextView.setVisible()
 
         closeButtonTextView.setOnClickListener {
             dismiss()
         }
 
-        setVisible(containerConstraintLayout)
+        containerConstraintLayout.setVisible()
     }
 
     /**
      * Same flow as showAuthenticatedWebView.
      */
     private fun openInBrowser(deepLink: DeepLinkAction) {
-        setGone(loadingLottieAnimationView)
+        loadingLottieAnimationView.setGone()
         bindBrazeData(deepLink)
-        setVisible(closeButtonTextView)
+        closeButtonTextView.setVisible()
 
         deepLink.openUrl?.let { url ->
             if (url.isNotEmpty()) {
@@ -232,7 +232,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
             }
         }
 
-        setVisible(containerConstraintLayout)
+        containerConstraintLayout.setVisible()
     }
 
     /**
@@ -242,7 +242,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
         // Show icon
         if (!brazeData.iconUrl.isNullOrEmpty()) {
             iconAppCompatImageView.loadImage(brazeData.iconUrl)
-            setVisible(iconAppCompatImageView)
+            iconAppCompatImageView.setVisible()
         }
 
         // Show Description
@@ -260,7 +260,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
             }
 
             descriptionTextView.text = brazeData.description
-            setVisible(descriptionTextView)
+            descriptionTextView.setVisible()
         }
 
         // Has custom button text
@@ -276,24 +276,24 @@ class BrazeBottomSheet : BaseBottomSheet() {
         TransitionManager.beginDelayedTransition(containerConstraintLayout)
 
         // Set default visibility
-        setGone(iconAppCompatImageView)
-        setGone(titleTextView)
-        setGone(subTitleTextView)
+        iconAppCompatImageView.setGone()
+        titleTextView.setGone()
+        subTitleTextView.setGone()
         // INVISIBLE rather than GONE, so these keep their layout space while loading.
-        setInvisible(descriptionTextView)
-        setInvisible(closeButtonTextView)
-        setVisible(loadingLottieAnimationView)
+        descriptionTextView.setInvisible()
+        closeButtonTextView.setInvisible()
+        loadingLottieAnimationView.setVisible()
     }
 
     private fun showInformation(deepLink: DeepLinkAction) {
-        setGone(loadingLottieAnimationView)
+        loadingLottieAnimationView.setGone()
         bindBrazeData(deepLink)
-        setVisible(closeButtonTextView)
+        closeButtonTextView.setVisible()
 
         closeButtonTextView.setOnClickListener {
             dismiss()
         }
 
-        setVisible(containerConstraintLayout)
+        containerConstraintLayout.setVisible()
     }
 }

@@ -14,7 +14,7 @@ import com.braze.ui.contentcards.handlers.IContentCardsViewBindingHandler
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.utils.SolretorLinearLayoutManager
 import app.braze.ui.BannerImageCardFactory
-import util.createColorDrawable
+import app.util.createColorDrawable
 import ui.listeners.BaseCardAdapter
 import ui.listeners.CardViewHolder
 import cards.CaptionedImageCardView
@@ -29,7 +29,7 @@ class BrazeExtendedFragment : ContentCardsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mRecyclerView?.layoutManager = SolretorLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        mRecyclerView?.background = R.color.transparent.createColorDrawable()
+        mRecyclerView?.background = createColorDrawable(R.color.transparent)
     }
 
     /**

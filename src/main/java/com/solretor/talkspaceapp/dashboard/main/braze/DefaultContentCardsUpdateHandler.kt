@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.appboy.models.cards.Card
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
-import util.logMessage
+import app.util.log
 
 /**
  * Passes every card through unchanged in order, but makes each one non-dismissible.
@@ -21,7 +21,7 @@ class DefaultContentCardsUpdateHandler() : IContentCardsUpdateHandler {
     override fun handleCardUpdate(event: ContentCardsUpdatedEvent): List<Card> {
         val cards = event.allCards
 
-        logMessage("Numbers of cards: ${cards.size}", tag = "BRAZE")
+        "Numbers of cards: ${cards.size}".log(tag = "BRAZE")
         // Stops users from swiping cards away.
         cards.forEach { it.setIsDismissibleByUser(false) }
 

@@ -19,12 +19,12 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.ui.activities.RootActivity
-import extensions.getViewModelFromActivity
-import extensions.loadImage
-import extensions.log2
-import extensions.resolveColor
-import extensions.setGone
-import extensions.setVisible
+import app.util.getViewModelFromActivity
+import app.util.loadImage
+import app.util.log
+import app.util.color
+import app.util.setGone
+import app.util.setVisible
 import app.compose.host.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -65,7 +65,7 @@ class DisplayMediaActivity : RootActivity() {
         // This must come before the first use of the lazy view properties; findViewById returns
         // null until the layout is set.
         setContentView(R.layout.activity_media_layout)
-        mediaManagerViewModel = getViewModelFromActivity(MediaDownloadViewModel::class.java, this)
+        mediaManagerViewModel = MediaDownloadViewModel::class.java.getViewModelFromActivity(this)
         mediaManagerViewModel.messageLiveData.observe(this, ObserverDispatcher(this))
 
         // The local lookup runs off the main thread. chatRoomMessage is written from the IO
@@ -75,7 +75,7 @@ class DisplayMediaActivity : RootActivity() {
 
             // lookup locally, if not found - load from server!
             if (chatRoomMessage == null) {
-                log2("null chat room message, downloading mediaId $chatRoomMessage?.")
+                "null chat room message, downloading mediaId $chatRoomMessage?.".log()
                 mediaManagerViewModel.loadMessageById(mediaId, false)
             } else {
                 runOnUiThread { loadMedia() }
@@ -103,7 +103,7 @@ class DisplayMediaActivity : RootActivity() {
                 videoView.setVisible()
                 separatorView.setGone()
                 progressBar.setGone()
-                mainRelativeLayout.setBackgroundColor(resolveColor(R.color.pk_translucent_black))
+                mainRelativeLayout.setBackgroundColor(color(R.color.pk_translucent_black))
                 videoView.setOnErrorListener(VideoErrorListener(mediaPath, this))
 
                 // check file path
@@ -129,16 +129,15 @@ class DisplayMediaActivity : RootActivity() {
                 videoView.setGone()
                 separatorView.setGone()
                 progressBar.setVisible()
-                mainRelativeLayout.setBackgroundColor(resolveColor(R.color.pk_translucent_black))
+                mainRelativeLayout.setBackgroundColor(color(R.color.pk_translucent_black))
                 val imageUrl = if (!AppUtils.isUrl(mediaPath)) {
                     "file://$mediaPath"
                 } else {
                     mediaPath
                 }
 
-                imageView.loadImage(
-                        url = imageUrl,
-                        requestListener = object : GlideRequestListener<Drawable> {
+                imageView.loadImage(data = imageUrl,
+                        listener = object : GlideRequestListener<Drawable> {
                             // Both callbacks hide the progress bar and return false, so the result
                             // is not marked as handled here.
                             override fun onLoadFailed(
@@ -155,8 +154,7 @@ class DisplayMediaActivity : RootActivity() {
                                     dataSource: DataSource,
                                     isFirstResource: Boolean,
                             ) = false.also { progressBar.setGone() }
-                        },
-                )
+                        })
             }
 
             else -> {
@@ -172,7 +170,7 @@ class DisplayMediaActivity : RootActivity() {
         }
 
         override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-            log2("dispatchKeyEvent()")
+            "dispatchKeyEvent()".log()
             // Acting only on ACTION_UP finishes the activity once per back press, not on both the
             // down and the up event.
             if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
