@@ -109,13 +109,13 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                                 inactiveColorStateList
                             )
                         )
-                        setInvisible(activity.fteLoading)
-                        setVisible(activity.solretorLogo)
-                        setVisible(activity.viewPager)
-                        setVisible(activity.dotsContainer)
-                        setVisible(activity.dotsContainer)
-                        setVisible(activity.signUpButton)
-                        setVisible(activity.fteLoginTextContainer)
+                        activity.fteLoading.setInvisible()
+                        activity.solretorLogo.setVisible()
+                        activity.viewPager.setVisible()
+                        activity.dotsContainer.setVisible()
+                        activity.dotsContainer.setVisible()
+                        activity.signUpButton.setVisible()
+                        activity.fteLoginTextContainer.setVisible()
                         // Debug builds only: the logo loses its color filter and opens the
                         // endpoints dialog on tap.
                         if (SolreTorApplication.instance.isDebuggable()) {
@@ -189,7 +189,7 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         // below and any later token result do not reach them.
                         activity.firstTimeExperienceViewModel.tokenLiveData.removeObservers(activity)
                         activity.attributionProvider.stop()
-                        setInvisible(activity.signUpLoading)
+                        activity.signUpLoading.setInvisible()
                         activity.signUpButton.text = "   Get Started   "
                         activity.userClickedSignup = false
                         val bottomSheet = ErrorBottomSheet()
@@ -206,7 +206,7 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                     TokenValidationResult.TokenStatus.INTERNAL_SERVER_ERROR -> {
                         activity.firstTimeExperienceViewModel.tokenLiveData.removeObservers(activity)
                         activity.attributionProvider.stop()
-                        setInvisible(activity.signUpLoading)
+                        activity.signUpLoading.setInvisible()
                         activity.signUpButton.text = "   Get Started   "
                         activity.userClickedSignup = false
                         val bottomSheet = ErrorBottomSheet()

@@ -40,9 +40,7 @@ class ValidateInvitationToken(
             // This throws if resources is empty, and the catch turns that into INVALID.
             val userId = invitationResponse.resources[0].path
             // The whole token, not just the decoded body, is sent as the Bearer credential.
-            var response = executeSafely(
-                viewModel.authService.checkPartnerInvitation(userId, "Bearer $invitationToken")
-            )
+            var response = viewModel.authService.checkPartnerInvitation(userId, "Bearer $invitationToken").executeSafely()
 
             if (response == null) {
                 viewModel.tokenLiveData.postValue(FirstTimeExperienceViewModel.TokenValidationResult(

@@ -13,20 +13,20 @@ class FetchIdentityLambda internal constructor(private val viewModel: CustomerSe
 
     suspend operator fun invoke() {
         // A null call or body ends in the ERROR branch below.
-        val call = executeSafely(viewModel.repository.getZendeskToken())
+        val call = viewModel.repository.getZendeskToken().executeSafely()
         val response: ZendeskTokenResponse? = call?.getValidBodyWithCallback()
         if (response != null) {
             "CustomerServiceViewModel->getIdentity->onResponse: Using JWT identity".log()
             // Success always carries a JwtIdentity built from the token, which ObserverId applies
             // directly.
             viewModel.identityLiveData
-                .postLiveValue(Resource(ResourceStatus.SUCCESS, JwtIdentity(response.token), null))
+                .postValue(Resource(ResourceStatus.SUCCESS, JwtIdentity(response.token), null))
         } else {
             "CustomerServiceViewModel->getIdentity->onResponse: failure".log()
             // ERROR has no data, so ObserverId falls back to an anonymous identity from the stored
             // user.
             viewModel.identityLiveData
-                .postLiveValue(Resource(ResourceStatus.ERROR, null, "api call failed"))
+                .postValue(Resource(ResourceStatus.ERROR, null, "api call failed"))
         }
     }
 }

@@ -14,20 +14,20 @@ class MessageActionClickListener(val sheet: MessageLongClickSheet, val action: I
             0 -> {
                 // Only the matching position field is set, which tells the observer which action
                 // was chosen.
-                sheet.dashboardViewModel.reactivationState.postLiveValue(MessageLongClickPositions(copyMessagePosition = sheet.getMessagePosition()))
+                sheet.dashboardViewModel.reactivationState.postValue(MessageLongClickPositions(copyMessagePosition = sheet.getMessagePosition()))
                 // The sheet is dismissed only after the position is read from its arguments.
                 sheet.dismiss()
             }
             1 -> {
-                sheet.dashboardViewModel.reactivationState.postLiveValue(MessageLongClickPositions(starMessagePosition = sheet.getMessagePosition()))
+                sheet.dashboardViewModel.reactivationState.postValue(MessageLongClickPositions(starMessagePosition = sheet.getMessagePosition()))
                 sheet.dismiss()
             }
             2 -> {
-                sheet.dashboardViewModel.reactivationState.postLiveValue(MessageLongClickPositions(downloadMessagePosition = sheet.getMessagePosition()))
+                sheet.dashboardViewModel.reactivationState.postValue(MessageLongClickPositions(downloadMessagePosition = sheet.getMessagePosition()))
                 sheet.dismiss()
             }
             else -> {
-                sheet.dashboardViewModel.reactivationState.postLiveValue(MessageLongClickPositions(detailMessagePosition = sheet.getMessagePosition()))
+                sheet.dashboardViewModel.reactivationState.postValue(MessageLongClickPositions(detailMessagePosition = sheet.getMessagePosition()))
                 sheet.dismiss()
             }
         }

@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import java.io.File;
 import java.util.Objects;
 
-import app.util.Pair2;
+import kotlin.Pair;
 
 public final class RecordInfoListener implements MediaRecorder.OnInfoListener
 {
@@ -20,7 +20,7 @@ public final class RecordInfoListener implements MediaRecorder.OnInfoListener
         // successful, so the file and its length are kept and passed on.
         if (i == 800) {
             this_.recording = false;
-            Pair2<File, Integer> info2 = this_.stopRecording(true);
+            Pair<File, Integer> info2 = this_.stopRecording(true);
             VoiceRecorder.RecordingListener recordingListener = this_.listener;
             if (recordingListener != null) {
                 recordingListener.onRecordingFinished(info2);

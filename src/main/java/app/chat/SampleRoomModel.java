@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import app.chat.event.MessageListEvent;
-import app.network.GsonProvider;
+import app.network2.NetworkClients;
 
 /**
  * RoomModel backed by a fixed in-memory list of parsed JSON messages. Pulling does nothing and
@@ -45,7 +45,7 @@ public class SampleRoomModel implements RoomModel {
             // local_message_id 1478633809951 is above Integer.MAX_VALUE (2147483647). If the
             // target field were an int, Gson would throw and the catch would put in a default
             // message instead.
-            fusceMessage = GsonProvider.getGson().fromJson("{" +
+            fusceMessage = NetworkClients.createGson(false).fromJson("{" +
                 "\"user_id\":91941," +
                 "\"message_id\":187295," +
                 "\"message\":\"Fusce rhoncus porttito. Viva adipising fermentum quam volutpat aliquam. Integ et elittt eget elit facilisis.\"," +
@@ -74,7 +74,7 @@ public class SampleRoomModel implements RoomModel {
         ChatRoomMessage subscriptionMessage;
         try {
             // The leading space and embedded newlines are JSON whitespace, which Gson skips.
-            subscriptionMessage = GsonProvider.getGson().fromJson(" {  \n" +
+            subscriptionMessage = NetworkClients.createGson(false).fromJson(" {  \n" +
                 "            \"user_id\":40740,\n" +
                 "            \"message_id\":173171,\n" +
                 "            \"message\":\"Congratulations from the Bluehaven team. Your quarterly subscription will begin now" +
@@ -99,7 +99,7 @@ public class SampleRoomModel implements RoomModel {
         try {
             // Same ids as the Fusce entry above but a shorter text. Only the message length
             // differs between these variants.
-            shortFusceMessage = GsonProvider.getGson().fromJson("" +
+            shortFusceMessage = NetworkClients.createGson(false).fromJson("" +
                 "{" +
                 "\"user_id\":91941," +
                 "\"message_id\":187295," +
@@ -125,7 +125,7 @@ public class SampleRoomModel implements RoomModel {
         try {
             // Message types 22, 24, 25 and 26 follow each other here. The missed-session helper is
             // added once more after type 26.
-            incomingSessionMessage = GsonProvider.getGson().fromJson(" {  \n" +
+            incomingSessionMessage = NetworkClients.createGson(false).fromJson(" {  \n" +
                 "            \"user_id\":40740,\n" +
                 "            \"message_id\":171400,\n" +
                 "            \"message\":\"Incoming Live Video Session\",\n" +
@@ -150,7 +150,7 @@ public class SampleRoomModel implements RoomModel {
         tempList.add(getMissedSessionMessage());
         ChatRoomMessage disconnectedSessionMessage;
         try {
-            disconnectedSessionMessage = GsonProvider.getGson().fromJson(" {  \n" +
+            disconnectedSessionMessage = NetworkClients.createGson(false).fromJson(" {  \n" +
                 "            \"user_id\":40740,\n" +
                 "            \"message_id\":171419,\n" +
                 "            \"message\":\"Live Video Session got disconnected\",\n" +
@@ -172,7 +172,7 @@ public class SampleRoomModel implements RoomModel {
         tempList.add(disconnectedSessionMessage);
         ChatRoomMessage endedSessionMessage;
         try {
-            endedSessionMessage = GsonProvider.getGson().fromJson(" {  \n" +
+            endedSessionMessage = NetworkClients.createGson(false).fromJson(" {  \n" +
                 "            \"user_id\":40740,\n" +
                 "            \"message_id\":171402,\n" +
                 "            \"message\":\"Live Video Session ended\",\n" +
@@ -201,7 +201,7 @@ public class SampleRoomModel implements RoomModel {
             // In the Java source, \\n becomes \n in the JSON and a newline after Gson parses it.
             // \\\" becomes \" and then a literal quote. The #button#-...-#button# marker stays
             // plain text in message.
-            offerMessage = GsonProvider.getGson().fromJson("{  \n" +
+            offerMessage = NetworkClients.createGson(false).fromJson("{  \n" +
                 "            \"user_id\":40740,\n" +
                 "            \"message_id\":171501,\n" +
                 "            \"message\":\"\\nGet Unlimited Messaging Therapy.\\n\\nPlease click on the \\\"Get Unlimited Messaging Therapy\\\" button below." +
@@ -229,7 +229,7 @@ public class SampleRoomModel implements RoomModel {
         try {
             // The text spans two blank lines and ends in a #button# marker. This is the only entry
             // with message_type 21.
-            consentMessage = GsonProvider.getGson().fromJson("{\n" +
+            consentMessage = NetworkClients.createGson(false).fromJson("{\n" +
                 "        \"user_id\": 40740,\n" +
                 "        \"message_id\": 187471,\n" +
                 "        \"message\": \"Before we begin our therapy together, I do need your consent. Please click the button and follow the directions." +
@@ -290,7 +290,7 @@ public class SampleRoomModel implements RoomModel {
 
             // Re-serialising sends the string form of message to Gson. JSON without type 27 passes
             // through unchanged.
-            chatRoomMessage = GsonProvider.getGson().fromJson(jsonObject.toString(), ChatRoomMessage.class);
+            chatRoomMessage = NetworkClients.createGson(false).fromJson(jsonObject.toString(), ChatRoomMessage.class);
         } catch (Exception e) {
             chatRoomMessage = new ChatRoomMessage();
         }
@@ -308,7 +308,7 @@ public class SampleRoomModel implements RoomModel {
      */
     public final ChatRoomMessage getMissedSessionMessage() {
         try {
-            return GsonProvider.getGson().fromJson("{  \n" +
+            return NetworkClients.createGson(false).fromJson("{  \n" +
                 "            \"user_id\":40740,\n" +
                 "            \"message_id\":171416,\n" +
                 "            \"message\":\"Missed Live Video Session\",\n" +
@@ -376,7 +376,7 @@ public class SampleRoomModel implements RoomModel {
                 "}";
         }
         try {
-            return GsonProvider.getGson().fromJson(json, ChatRoomMessage.class);
+            return NetworkClients.createGson(false).fromJson(json, ChatRoomMessage.class);
         } catch (Exception e) {
             return new ChatRoomMessage();
         }
@@ -389,7 +389,7 @@ public class SampleRoomModel implements RoomModel {
      */
     public final ChatRoomMessage getFeedbackMessage() {
         try {
-            return GsonProvider.getGson().fromJson("" +
+            return NetworkClients.createGson(false).fromJson("" +
                 "{" +
                 "\"user_id\":91941," +
                 "\"message_id\":187295," +
@@ -417,7 +417,7 @@ public class SampleRoomModel implements RoomModel {
      */
     public final ChatRoomMessage getLongFusceMessage() {
         try {
-            return GsonProvider.getGson().fromJson("" +
+            return NetworkClients.createGson(false).fromJson("" +
                 "{" +
                 "\"user_id\":91941," +
                 "\"message_id\":187295," +
@@ -447,7 +447,7 @@ public class SampleRoomModel implements RoomModel {
      */
     public final ChatRoomMessage getMediumFusceMessage() {
         try {
-            return GsonProvider.getGson().fromJson("" +
+            return NetworkClients.createGson(false).fromJson("" +
                 "{" +
                 "\"user_id\":91941," +
                 "\"message_id\":187295," +
@@ -513,7 +513,7 @@ public class SampleRoomModel implements RoomModel {
                 "}";
         }
         try {
-            return GsonProvider.getGson().fromJson(json, ChatRoomMessage.class);
+            return NetworkClients.createGson(false).fromJson(json, ChatRoomMessage.class);
         } catch (Exception e) {
             return new ChatRoomMessage();
         }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Timer;
 
 import app.audio.PlaybackCallback;
-import app.util.Pair2;
+import kotlin.Pair;
 
 public class VoiceRecorder {
 
@@ -49,7 +49,7 @@ public class VoiceRecorder {
 
     public RecordingListener listener = new RecordingListener() {
         @Override
-        public void onRecordingFinished(Pair2<File, Integer> info) {
+        public void onRecordingFinished(Pair<File, Integer> info) {
 
         }
 
@@ -76,7 +76,7 @@ public class VoiceRecorder {
         }
     }
 
-    public Pair2<File, Integer> stopRecording(boolean isSuccessful) {
+    public Pair<File, Integer> stopRecording(boolean isSuccessful) {
         recording = false;
         if (recorder != null) {
             try {
@@ -97,11 +97,11 @@ public class VoiceRecorder {
             timer = null;
         }
 
-        Pair2<File, Integer> result = null;
+        Pair<File, Integer> result = null;
         // On failure the partial file is deleted and null is returned. outputFile itself is not
         // cleared.
         if (isSuccessful) {
-            result = new Pair2<>(outputFile, recordedSeconds);
+            result = new Pair<>(outputFile, recordedSeconds);
         } else {
             if ((outputFile != null) && (outputFile.isFile())) {
                 outputFile.delete();
@@ -115,7 +115,7 @@ public class VoiceRecorder {
     }
 
     public interface RecordingListener {
-        void onRecordingFinished(Pair2<File, Integer> info);
+        void onRecordingFinished(Pair<File, Integer> info);
 
         void onProgress(int progress);
 

@@ -17,7 +17,6 @@ import app.util.parseDate
 import app.util.dpToPx
 import app.util.getString3
 import app.util.getString2
-import utils.getActivity
 import app.util.color
 import app.util.getDrawable
 import app.util.getQuantityString2
@@ -27,7 +26,8 @@ import app.util.navigateSafely
 import app.util.setGone
 import app.util.setVisible
 import app.util.setVisibleIf
-import utils.toReadableDate
+import app.util.formatDate
+import app.util.findActivity
 import app.ui.state.ToolViewHolder
 import dashboard.viewmodel.DashboardViewModel
 import java.text.SimpleDateFormat
@@ -151,7 +151,7 @@ class LiveSessionTool : DashboardTool() {
                             // the room gets no bubble.
                             val monthsSessionCount = therapySessionEntitlement?.monthlySessionCount ?: -1
                             val thisMonthsSessionCountRemaining = therapySessionEntitlement?.remainingSessionCount ?: -1
-                            val entitlementExpirationDate = therapySessionEntitlement?.expiresAt?.toReadableDate() ?: "error"
+                            val entitlementExpirationDate = therapySessionEntitlement?.expiresAt?.formatDate() ?: "error"
                             val therapySessionNextStartTime = liveVideoSessionStatus.therapySessionScheduledAt?.asDate()?.time
                             val current = System.currentTimeMillis()
                             // The attendee count selects the plural form, with 2 for couples rooms
@@ -384,7 +384,7 @@ class LiveSessionTool : DashboardTool() {
     }
 
     override fun onBindExtras(dashboardToolViewHolder: ToolViewHolder) {
-        val activity: DashboardNavHostActivity? = dashboardToolViewHolder.itemView.context.getActivity<AppCompatActivity>() as? DashboardNavHostActivity
+        val activity: DashboardNavHostActivity? = dashboardToolViewHolder.itemView.context.findActivity() as? DashboardNavHostActivity
         val dashboardMainFragment: DashboardMainFragment? = activity?.currentFragment as? DashboardMainFragment
         dashboardMainFragment?.let {
 

@@ -13,9 +13,7 @@ class ActiveLiveChatFetcher(
     private val roomIdLong: Long,
 ) {
     suspend fun fetch() {
-        val response = executeSafely(
-            viewModel.roomService.getActiveLiveChatsForRoom(roomIdLong)
-        )
+        val response = viewModel.roomService.getActiveLiveChatsForRoom(roomIdLong).executeSafely()
 
         // Without a response nothing is posted
         if (response != null) {
@@ -23,9 +21,9 @@ class ActiveLiveChatFetcher(
             // A missing or invalid body posts null and clears any earlier live chat state. A
             // failed call posts nothing.
             if (liveChats == null) {
-                viewModel.liveChatState.postLiveValue(null)
+                viewModel.liveChatState.postValue(null)
             } else {
-                viewModel.liveChatState.postLiveValue(liveChats)
+                viewModel.liveChatState.postValue(liveChats)
             }
         }
     }

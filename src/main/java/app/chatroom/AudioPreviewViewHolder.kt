@@ -15,7 +15,6 @@ import com.solretor.talkspaceapp.customViews.PlayPauseView
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import java.io.File
 import java.lang.ref.WeakReference
-import v3.Pair2
 
 /**
  * View holder for the audio preview.
@@ -25,7 +24,7 @@ class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layo
     val playPauseView: PlayPauseView = itemView.findViewById(R.id.preview_play_pause_view)
     val seekBar: SeekBar = itemView.findViewById(R.id.audio_seekBar)
     val timeText: TextView = itemView.findViewById(R.id.preview_audio_time_tv)
-    var pendingFile: Pair2<File, Int>? = null
+    var pendingFile: Pair<File, Int>? = null
     lateinit var fragmentRef: WeakReference<ChatRoomFragment>
     var mediaPath: String? = null
     var isPlaying: Boolean = true

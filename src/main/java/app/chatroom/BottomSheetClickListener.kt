@@ -22,7 +22,7 @@ class BottomSheetClickListener(
                 fragment.dismiss()
             }
             3 -> {
-                setVisible(fragment.option02ButtonTextview)
+                fragment.option02ButtonTextview.setVisible()
             }
             else -> {
                 fragment.sendVerificationEmail()

@@ -21,7 +21,7 @@ class ChatMessageDeliveryLambda(
         val messageCreateDate: String = NetworkUtils.dateToStringUtc(currentTimeMillis)
         message.setCreatedAtDateString(messageCreateDate)
         chatRoomPresenter.messageRepository.saveMessage(message, false)
-        chatRoomPresenter.messageLiveData.postLiveValue(ChatMessageItem(message))
+        chatRoomPresenter.messageLiveData.postValue(ChatMessageItem(message))
         if (message.isMediaMessage()) {
             val messageDelivered = message.getMessageDelivered()
             // Media already sent goes straight to posting. A failed upload request or S3 upload,

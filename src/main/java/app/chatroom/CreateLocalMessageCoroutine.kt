@@ -1,7 +1,7 @@
 package app.chatroom
 
 import app.data.UserInfo
-import app.time.DateUtils.dateToStringUtc
+import app.network.NetworkUtils.dateToStringUtc
 import app.util.log
 import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
@@ -34,6 +34,6 @@ suspend fun ChatMediaViewModel.createLocalMessageCoroutine(
     }
     // Stored and announced before posting, so listeners see the message before any server call.
     messageRepository.insertMessage(newMessage, false)
-    eventLiveData.postLiveValue(MessageCreatedEvent(newMessage))
+    eventLiveData.postValue(MessageCreatedEvent(newMessage))
     postMessageToServer(newMessage, roomGroupIdString)
 }

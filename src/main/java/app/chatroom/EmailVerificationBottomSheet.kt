@@ -92,13 +92,13 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 val layout = contentLayout() as? ViewGroup ?: return
                 TransitionManager.beginDelayedTransition(layout, null)
 
-                statusTextView().visible()
+                statusTextView().setVisible()
                 errorTextView().run {
                     text = StringBuilder("\n")
                         .append(R.string.Something_went_wrongperiodnewlinePlease_try_again_laterperiod.asString())
                         .append("\n")
                 }
-                errorTextView().visible()
+                errorTextView().setVisible()
                 // In the error state a tap anywhere on the content dismisses the sheet; LOADING
                 // removes this listener again.
                 contentLayout().setOnClickListener { dismiss() }
@@ -125,8 +125,8 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                     // view out.
                     playAnimationInfinite(0, 22)
                 }
-                errorTextView().invisible()
-                statusTextView().invisible()
+                errorTextView().setInvisible()
+                statusTextView().setInvisible()
                 contentLayout().setOnClickListener(null)
                 titleTextView.setInvisible()
                 option01ButtonTextView.setInvisible()
@@ -230,7 +230,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 .withEndAction {
                     // show the sent email details once the animation has faded out
                     view.visibility = View.GONE
-                    fragment.errorTextView().visible()
+                    fragment.errorTextView().setVisible()
                     fragment.titleTextView.setVisible()
                     fragment.option01ButtonTextView.setVisible()
                     fragment.option02ButtonTextView.setVisible()

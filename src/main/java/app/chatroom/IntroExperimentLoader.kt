@@ -35,6 +35,6 @@ class IntroExperimentLoader(
             }
         }
 
-        viewModel.chatStatusState.postLiveValue(experiment)
+        viewModel.chatStatusState.postValue(experiment)
     }
 }

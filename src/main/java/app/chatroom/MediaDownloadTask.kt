@@ -38,7 +38,7 @@ class MediaDownloadTask(
             ),
         )
         val url = NetworkClients.getRestApi().createMessageService::class.java.getMediaMessageUrl(mediaRequest)
-        val response = executeSafely(url)
+        val response = url.executeSafely()
         // Stays true when no response arrives or the body check rejects it, so both cases log once
         // at the end.
         var isError = true
@@ -140,7 +140,7 @@ class MediaDownloadTask(
                                 val retrofit = NetworkClients.getRetrofit("https://api.chatservice.example/rest/ios/")
                                 val fileDownloadService = retrofit.create(MessageService::class.java)
                                 val mediaCall = fileDownloadService.downloadFile(media.url)
-                                val mediaResponse = executeSafely(mediaCall)
+                                val mediaResponse = mediaCall.executeSafely()
                                 val responseBody = mediaResponse?.let { getValidBody(it, null, null) }
 
                                 if (responseBody != null) {

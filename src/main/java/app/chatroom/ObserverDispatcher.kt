@@ -14,7 +14,6 @@ import app.chat.MediaUri
 import app.chat2.DeepLinkAction
 import app.compose.host.AppUtils
 import app.login.events.LoginViewModel
-import app.pair.Pair2
 import app.resource.Resource
 import app.resource.ResourceStatus
 import app.roommanagement.RoomManagementData
@@ -381,7 +380,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                 (t as MediaUri?)?.let { mediaUri ->
                     val file = File(mediaUri.uri)
                     file.exists()
-                    owner.showRecordedAudio(Pair2(file, mediaUri.size))
+                    owner.showRecordedAudio(Pair(file, mediaUri.size))
                     owner.viewModel.setMediaType(mediaUri.type)
                 }
                 // This runs for null values too. It removes every observer the view lifecycle

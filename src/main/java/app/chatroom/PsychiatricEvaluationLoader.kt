@@ -17,6 +17,6 @@ class PsychiatricEvaluationLoader(
 
         // The result is posted even when the chain yields null, so observers receive null after a
         // failed call.
-        viewModel.mediaPreUploadState.postLiveValue(result)
+        viewModel.mediaPreUploadState.postValue(result)
     }
 }

@@ -16,6 +16,6 @@ class RoomInvitationsLoader(
             ?.getValidBodyWithCallback<List<Message>>()
             ?.let { ArrayList(it) }
 
-        viewModel.messagesLiveData.postLiveValue(invitations)
+        viewModel.messagesLiveData.postValue(invitations)
     }
 }

@@ -12,14 +12,12 @@ class SubscriptionLookupTask(
 ) {
     suspend fun lookup() {
         val currentUserId = SolreTorApplication.instance.currentUserId
-        val response = executeSafely(
-            viewModel.roomService.getSubscriptionsForUser(currentUserId)
-        )
+        val response = viewModel.roomService.getSubscriptionsForUser(currentUserId).executeSafely()
         // This is null when the call fails, the body is invalid, or no subscription id equals
         // targetUserId.
         val found = response?.getValidBodyWithCallback<List<RoomSubscription>>()?.find {
             it.id == targetUserId
         }
-        viewModel.mediaUploadState.postLiveValue(found)
+        viewModel.mediaUploadState.postValue(found)
     }
 }

@@ -16,6 +16,6 @@ class UserInformationLoader(
             ?.getValidBodyWithCallback<UserInformationResource>()
 
         // If the chain yields null, null is still posted, so observers must accept a null value.
-        viewModel.activeChatState.postLiveValue(result)
+        viewModel.activeChatState.postValue(result)
     }
 }

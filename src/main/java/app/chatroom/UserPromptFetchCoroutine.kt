@@ -8,8 +8,8 @@ class UserPromptFetchCoroutine(private val vm: ChatMediaViewModel, private val r
     operator fun invoke() {
         // Posts only a non-null result, and isValid rejects empty lists. Otherwise the LiveData
         // keeps its previous value.
-        val userPromptsList = executeSafely(vm.roomServiceNodeApis.getUserPrompts(roomId))?.getValidBodyWithCallback(isValid = { it.isNotEmpty() })
+        val userPromptsList = vm.roomServiceNodeApis.getUserPrompts(roomId).executeSafely()?.getValidBodyWithCallback(isValid = { it.isNotEmpty() })
 
-        userPromptsList?.let { vm.participantsLiveData.postLiveValue(it) }
+        userPromptsList?.let { vm.participantsLiveData.postValue(it) }
     }
 }

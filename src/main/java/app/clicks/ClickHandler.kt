@@ -29,9 +29,9 @@ import com.solretor.talkspaceapp.starring.ui.StarringListFragment
 import com.solretor.talkspaceapp.starring.ui.StarringNavHostActivity
 import com.solretor.talkspaceapp.ui.activities.AssessmentFunnelWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
-import common.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.network.NetworkUtils
-import common.ViewNavigation
+import androidx.navigation.Navigation
 import extensions.EndpointsViewer
 import app.util.findActivity
 import app.util.getViewModelFromActivity
@@ -293,7 +293,7 @@ class ClickHandler private constructor(
                                 // The selection is stored before navigating.
                                 fragment.mediaMessagesViewModel.selectedMessage = message
                                 // media type 4 is opened in the PDF viewer
-                                FragmentNavigation.findNavController(fragment).navigateSafely(
+                                NavHostFragment.findNavController(fragment).navigateSafely(
                                     if (message.mediaType == 4) R.id.action_sharedFilesFragment_to_pdfDetailFragment
                                     else R.id.action_sharedFilesFragment_to_starringDetailFragment,
                                 )
@@ -305,7 +305,7 @@ class ClickHandler private constructor(
             13 -> {
                 val holder = target as DralaLioAssessmentReadyFragment
                 // The room id is carried into the next screen as navigation arguments.
-                FragmentNavigation.findNavController(holder).navigateSafely(
+                NavHostFragment.findNavController(holder).navigateSafely(
                     R.id.action_dralaLioViewAssessmentReadyFragment_to_dralaLioViewFragment,
                     DralaLioFragmentArgs(holder.roomId).toBundle(),
                 )
@@ -318,7 +318,7 @@ class ClickHandler private constructor(
                 val holder = target as DralaLioSurveyResultsFragment
                 // The loading flag is set before the back stack is popped.
                 holder.dralaLioViewModel.isLoading = true
-                FragmentNavigation.findNavController(holder).popBackStack()
+                NavHostFragment.findNavController(holder).popBackStack()
             }
             16 -> {
                 val holder = target as BottomSheetChoiceView
@@ -481,7 +481,7 @@ class ClickHandler private constructor(
                     ?: throw IllegalArgumentException("Argument \"therapistType\" is marked as non-null but was passed a null value.")
                 val roomType = room.roomType
                     ?: throw IllegalArgumentException("Argument \"roomType\" is marked as non-null but was passed a null value.")
-                ViewNavigation.findNavController(v).navigateSafely(
+                Navigation.findNavController(v).navigateSafely(
                     R.id.action_dashboardMainFragment_to_chatRoomFragment,
                     ChatRoomFragmentArgs(
                         room.roomId.toInt(),
@@ -501,7 +501,7 @@ class ClickHandler private constructor(
                 ChatRoomSessionState::class.java.getViewModelFromActivity(fragment.lifecycleActivity)
                     .setMediaUri(Uri.parse(file.absolutePath))
                 // inclusive is false, so the chat room stays on top after the pop.
-                FragmentNavigation.findNavController(fragment).popBackStack(R.id.chatRoomFragment, false)
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.chatRoomFragment, false)
             }
             28 -> {
                 val fileData = target as MessageBindings.MessageData

@@ -17,14 +17,14 @@ class AppsFlyerListener(val application: SolreTorApplication) : AppsFlyerConvers
         }
         // The whole conversion map is posted as a SUCCESS resource with no error, so observers of
         // userLiveData get the raw attribution data.
-        application.userLiveData.postLiveValue(Resource(ResourceStatus.SUCCESS, conversionData, null))
+        application.userLiveData.postValue(Resource(ResourceStatus.SUCCESS, conversionData, null))
 
     }
 
     override fun onConversionDataFail(data: String) {
         // A failure posts an ERROR resource whose message is the failure text and whose data is
         // null.
-        application.userLiveData.postLiveValue(Resource(ResourceStatus.ERROR, null, data))
+        application.userLiveData.postValue(Resource(ResourceStatus.ERROR, null, data))
 
     }
 

@@ -39,7 +39,7 @@ import app.compose.host.ViewWithCompose
 import app.data.DbUser
 import app.deeplink.AppComponent
 import app.util.copyToClipboard
-import app.util.createFontFamily
+import app.util.createIconFont
 import app.util.findDashboardFragment
 import app.util.showToast
 import app.util.color
@@ -309,19 +309,19 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
                     text = "Pseudonym: " + userInfo.value?.pseudonym,
                     color = Color.Black,
                     fontSize = 12.sp,
-                    fontFamily = createFontFamily("sans-serif-medium")
+                    fontFamily = "sans-serif-medium".createIconFont()
                 )
                 Text(
                     text = "E-mail: " + userInfo.value?.email,
                     color = Color.Black,
                     fontSize = 12.sp,
-                    fontFamily = createFontFamily("sans-serif-medium")
+                    fontFamily = "sans-serif-medium".createIconFont()
                 )
                 Text(
                     text = "User ID: ${userInfo.value?.userId}",
                     color = Color.Black,
                     fontSize = 12.sp,
-                    fontFamily = createFontFamily("sans-serif-medium")
+                    fontFamily = "sans-serif-medium".createIconFont()
                 )
             }
         }

@@ -55,12 +55,10 @@ class TltLoginDeeplinkHandler constructor(
       val retrofit = NetworkClients.getRetrofit("https://clientapi.app.example/")
       val oAuthService = retrofit.create(SolretorOAuthService::class.java)
 
-      val response = executeSafely(
-        oAuthService.authTlt(
+      val response = oAuthService.authTlt(
             authHeader = "Bearer $tlt",
             clientInfo = ClientInfo()
-        )
-      ) ?: return@launch
+        ).executeSafely() ?: return@launch
 
       if (!response.isSuccessful) {
         if (response.code() == 505) {
@@ -96,9 +94,7 @@ class TltLoginDeeplinkHandler constructor(
       val userId = authResource.userId
 
       val solretorUtilsService = NetworkClients.getClientApi().create(SolretorUtilsService::class.java)
-      val userInformationResponse = executeSafely(
-        solretorUtilsService.getUserInformation(userId)
-      ) ?: run {
+      val userInformationResponse = solretorUtilsService.getUserInformation(userId).executeSafely() ?: run {
         AvatarUrlProvider.getInstance().clearToken()
         "Network failure while fetching user information for user: $userId".log()
 

@@ -15,12 +15,12 @@ import com.solretor.talkspaceapp.R
 class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
     private val activeColor = color(R.color.solretor_green)
     private val inactiveColor = color(R.color.cpb_grey)
-    private val bottomMargin = dpToPx(16f).toInt()
-    private val dotDiameter = dpToPx(20f)
+    private val bottomMargin = 16f.dpToPx().toInt()
+    private val dotDiameter = 20f.dpToPx()
     private val interpolator: Interpolator = AccelerateDecelerateInterpolator()
     private val paint: Paint = Paint()
-    private val strokeWidth = dpToPx(4f)
-    private val dotGap = dpToPx(2f)
+    private val strokeWidth = 4f.dpToPx()
+    private val dotGap = 2f.dpToPx()
 
     init {
         paint.strokeCap = Paint.Cap.ROUND

@@ -51,7 +51,7 @@ class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
                             flagViewModel = null
                         } else {
                             FlagViewModel(application)
-                            flagViewModel = getViewModelFromActivity(FlagViewModel::class.java, activity)
+                            flagViewModel = FlagViewModel::class.java.getViewModelFromActivity(activity)
                         }
                         if (flagViewModel != null) {
                             flagViewModel.readReceipts.postValue(readReceipts)

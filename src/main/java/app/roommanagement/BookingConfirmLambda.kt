@@ -12,7 +12,7 @@ import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 internal fun RoomManagementViewModel.openBookingConfirmation(roomId: Long, bookingId: String) {
     val call = schedulerService.getBookingInRoom(roomId, bookingId)
     // Opens nothing when the call or the body check yields null.
-    val response: xf.y_2<ApiResponse<LiveSessionBookingResponse>> = executeSafely(call) ?: return
+    val response: xf.y_2<ApiResponse<LiveSessionBookingResponse>> = call.executeSafely() ?: return
     val booking = response.getValidBodyWithCallback() ?: return
 
     val startTime = booking.startTime.parseDate()

@@ -82,7 +82,7 @@ class RoomManagementObserver(
                                 // filled in, which re-enters this observer at step 6. The flag
                                 // comes from sRoomTypeDataResponse if present, else from any
                                 // 10-minute booking for this room, else false.
-                                roomDataLiveData.postLiveValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo(roomDataLiveData?.value?.data).apply {
+                                roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo(roomDataLiveData?.value?.data).apply {
                                     was10MinIntroBooked = RoomManagementViewModel.sRoomTypeDataResponse?.was10MinIntroBooked ?: dashboardViewModel.reactivationRepository.sessionBookingsLiveData.value?.data?.filter { it.roomId == roomManagementData.roomId}?.any { it.duration == 10} ?: false
                                 }, null))
                             } else{ // Therapy Without 10MinIntro
@@ -104,7 +104,7 @@ class RoomManagementObserver(
                                 // Same repost for step 5: the 60-minute evaluation flag comes from
                                 // sRoomTypeDataResponse, else from any 60-minute booking for this
                                 // room, else false.
-                                roomDataLiveData.postLiveValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo(roomDataLiveData?.value?.data).apply {
+                                roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo(roomDataLiveData?.value?.data).apply {
                                     was60MinEvaluationBooked = RoomManagementViewModel.sRoomTypeDataResponse?.was60MinEvaluationBooked ?: dashboardViewModel.reactivationRepository.sessionBookingsLiveData.value?.data?.filter { it.roomId == roomManagementData.roomId}?.any { it.duration == 60} ?: false
                                 }, null))
                             }

@@ -22,9 +22,7 @@ class RoomSessionObserver(val fragment: RoomManagementFragment, val roomId: Int)
                 // room.
                 if (roomManagementData.roomId != roomId) return
                 val instance = SolreTorApplication.instance
-                val viewModel = getViewModelFromActivity(
-                    DashboardViewModel::class.java,
-                    fragment.lifecycleActivity as AppCompatActivity
+                val viewModel = DashboardViewModel::class.java.getViewModelFromActivity(fragment.lifecycleActivity as AppCompatActivity
                 )
                 // Old observers are removed before new ones are added, so repeated success
                 // emissions don't stack duplicate observers.

@@ -29,10 +29,10 @@ class CouponSuccessRunnable(
         )
         missedSlaBottomSheet.switchButtonTextView.text = getString3(R.string.sla_missed_second_switch)
 
-        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(32f))
+        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 32f.dpToPxInt())
         missedSlaBottomSheet.missedTitleTextView.setMargins(topMargin = 0)
-        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(5f))
-        missedSlaBottomSheet.switchButtonTextView.setMargins(topMargin = dpToPxInt(5f))
+        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 5f.dpToPxInt())
+        missedSlaBottomSheet.switchButtonTextView.setMargins(topMargin = 5f.dpToPxInt())
 
         missedSlaBottomSheet.bindReplyByClick()
         missedSlaBottomSheet.switchButtonTextView.setOnClickListener {

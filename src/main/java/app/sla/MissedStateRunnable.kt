@@ -37,7 +37,7 @@ class MissedStateRunnable(
                 // here is therefore not animated.
                 missedSlaBottomSheet.loadingLottieAnimationView.setGone()
                 missedSlaBottomSheet.bindReplyByClick()
-                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(36f))
+                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 36f.dpToPxInt())
 
                 TransitionManager.beginDelayedTransition(missedSlaBottomSheet.rootLinearLayout, null)
                 missedSlaBottomSheet.errorTextTextView.setGone()
@@ -105,7 +105,7 @@ class MissedStateRunnable(
                     getString3(R.string.sla_missed_third_wait)
 
                 missedSlaBottomSheet.loadingLottieAnimationView.setGone()
-                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(36f))
+                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 36f.dpToPxInt())
                 // The reply-by text is handed on to sendCreditRequest.
                 missedSlaBottomSheet.creditButtonTextView.setOnClickListener {
                     missedSlaBottomSheet.sendCreditRequest(replyBy)

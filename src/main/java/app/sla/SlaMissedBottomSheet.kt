@@ -92,7 +92,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SlaViewModel::class.java, lifecycleActivity)
+        viewModel = SlaViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
         // The room id comes from the "roomId" argument first, then from the dashboard's chat room
         // fragment, and falls back to NO_ROOM_ID_VALUE.
         roomId = arguments?.getString("roomId")?.let { it }
@@ -174,7 +174,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
         missedErrorTitleTextView.text = getString3(R.string.sla_hourglass_title)
         errorTextTextView.text = getString2(R.string.sla_hourglass_text, therapistName)
         // Converts 32 dp to pixels; at a density of 2.0 this is 64 px.
-        loadingLottieAnimationView.setMargins(topMargin = dpToPxInt(32f))
+        loadingLottieAnimationView.setMargins(topMargin = 32f.dpToPxInt())
         TransitionManager.beginDelayedTransition(rootLinearLayout, null)
         missedErrorTitleTextView.setVisible()
         errorTextTextView.setVisibleIf { hasSentMessageToday }
@@ -187,7 +187,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
     private fun showSlaError() {
         loadingLottieAnimationView.addAnimatorListener(SecondLoopListener(this))
         errorTextTextView.text = getString3(R.string.sla_error)
-        loadingLottieAnimationView.setMargins(topMargin = dpToPxInt(32f))
+        loadingLottieAnimationView.setMargins(topMargin = 32f.dpToPxInt())
         TransitionManager.beginDelayedTransition(rootLinearLayout, null)
         errorTextTextView.setVisible()
         closeButtonTextView.setVisible()

@@ -43,7 +43,7 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SlaViewModel::class.java, lifecycleActivity)
+        viewModel = SlaViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
         // This default is inserted into the title and body text when no therapist name was passed.
         therapistName = arguments?.getString("therapist_name", null) ?:"Your therapist"
         // The room id comes from the argument first, then from the dashboard's ChatRoomFragment,

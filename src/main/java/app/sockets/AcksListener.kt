@@ -2,7 +2,7 @@ package app.sockets
 
 import androidx.lifecycle.viewModelScope
 import app.datetime.MessageAcksResponse
-import app.network.GsonProvider
+import app.network2.NetworkClients
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.sockets.SocketManager
@@ -22,7 +22,7 @@ object AcksListener : SocketEventListener {
             // Any exception during parsing or dispatch is swallowed, so a malformed ack event is
             // dropped without effect.
             try {
-                val gson = GsonProvider.getGson()
+                val gson = NetworkClients.createGson(false)
                 val argsJson = args[0]
                 // A non-JSON payload becomes null, and Gson returns null for null input, so such
                 // events update nothing.

@@ -67,7 +67,7 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
      */
     fun fetchSurveys() {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = executeSafely(surveyService.getSurveys())
+            val response = surveyService.getSurveys().executeSafely()
             val surveys: ClientSurvey? = if (response != null) getValidBodyWithCallback(response) else null
             
             if (surveys != null) {

@@ -31,7 +31,7 @@ class SurveyLoadCoroutine(
         // room id -> whether the room has any clinical progress content
         val enabledMap = ids.associateWith { false }.toMutableMap()
 
-        val surveyResponse = executeSafely(repository.surveyService.getSurveys())
+        val surveyResponse = repository.surveyService.getSurveys().executeSafely()
         // If the survey request fails outright, nothing is posted, including goals, objectives and
         // active IDs.
         if (surveyResponse == null) return
@@ -64,9 +64,7 @@ class SurveyLoadCoroutine(
         // Rooms are fetched one after another. A failed or empty plan skips that room and leaves
         // the others unaffected.
         for (id in ids) {
-            val planResponse = executeSafely(
-                repository.dralaLioService.getTreatmentPlan(id.toInt())
-            )
+            val planResponse = repository.dralaLioService.getTreatmentPlan(id.toInt()).executeSafely()
             if (planResponse == null) continue
 
             val plans: List<TreatmentPlan?>? = getValidBodyWithCallback(
@@ -77,12 +75,8 @@ class SurveyLoadCoroutine(
             // Only the first plan is used. A null first entry skips the room.
             val plan = plans.first() ?: continue
 
-            val goalsResponse = executeSafely(
-                repository.dralaLioService.getLongTermGoals(id.toInt(), plan.getId())
-            )
-            val objResponse = executeSafely(
-                repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId())
-            )
+            val goalsResponse = repository.dralaLioService.getLongTermGoals(id.toInt(), plan.getId()).executeSafely()
+            val objResponse = repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId()).executeSafely()
             
             if (goalsResponse != null) {
                 val goals: List<GoalItem>? = getValidBodyWithCallback(goalsResponse)

@@ -156,7 +156,7 @@ class ClickListener : View.OnClickListener {
                 // Requires a non-null clicked view, since the !! throws otherwise.
                 val activity = findActivity(v!!.context)
                 val settingsViewModel: RoomManagementViewModel =
-                    getViewModelFromActivity(RoomManagementViewModel::class.java, activity)
+                    RoomManagementViewModel::class.java.getViewModelFromActivity(activity)
                 settingsViewModel.sessionPlan = viewHolder.liveSessionBookingResponse
                 // With a null response, stage and hasPendingReschedule keep their earlier values,
                 // and the web view below still opens.

@@ -20,8 +20,8 @@ class WebViewCallbacks(
 
     override fun onClose() {
         GlobalScope.launch(Dispatchers.Main) {
-            setVisible(activity.progressBar)
-            setVisible(activity.inputBlockingView)
+            activity.progressBar.setVisible()
+            activity.inputBlockingView.setVisible()
         }
     }
 
@@ -43,7 +43,7 @@ class WebViewCallbacks(
                 val fileUrl = eventData2.optString("url").takeIf { it.isNotEmpty() } ?: return false
                 val fileName = eventData2.optString("fileName", "temp.pdf")
                 val viewModel = activity.run {
-                    fileStore ?: getViewModelFromActivity(MediaDownloadViewModel::class.java, this).also {
+                    fileStore ?: MediaDownloadViewModel::class.java.getViewModelFromActivity(this).also {
                         fileStore = it
                     }
                 }
@@ -69,8 +69,8 @@ class WebViewCallbacks(
 
     override fun onFinish() {
         GlobalScope.launch(Dispatchers.Main) {
-            setGone(activity.progressBar)
-            setGone(activity.inputBlockingView)
+            activity.progressBar.setGone()
+            activity.inputBlockingView.setGone()
         }
     }
 }

@@ -34,11 +34,11 @@ abstract class BaseOfferViewHolder(parent: ViewGroup) :
     override fun setupViews(itemView: View) {}
 
     override fun showBottomSeparator() {
-        setVisible(bottomSeparator)
+        bottomSeparator.setVisible()
     }
 
     override fun showTopSeparator() {
-        setVisible(topSeparator)
+        topSeparator.setVisible()
     }
 
     fun bind(message: ChatRoomMessage) {
@@ -46,7 +46,7 @@ abstract class BaseOfferViewHolder(parent: ViewGroup) :
         offerButton.setBackgroundResource(R.drawable.solretor_button_green)
 
         dateTextView.text = formatDate(message.createdAtDateString)
-        setVisible(dateTextView)
+        dateTextView.setVisible()
 
         val rawMessage = message.messageContentString
         val messageType = message.messageType
@@ -56,7 +56,7 @@ abstract class BaseOfferViewHolder(parent: ViewGroup) :
         // A message whose type is not this holder's messageType still shows the button, but
         // disabled, blank and with no listener.
         if (messageType != this.messageType) {
-            setVisible(offerButton)
+            offerButton.setVisible()
             offerButton.isEnabled = false
             // Every branch resets the text and listener, so a recycled holder keeps nothing from
             // the last message it showed.
@@ -71,12 +71,12 @@ abstract class BaseOfferViewHolder(parent: ViewGroup) :
             // With no "#button#-...-#button#" tag in the raw message, the button is hidden
             // entirely.
             if (buttonTtext.isEmpty()) {
-                setGone(offerButton)
+                offerButton.setGone()
                 offerButton.isEnabled = true
                 offerButton.text = ""
                 offerButton.setOnClickListener(null)
             } else {
-                setVisible(offerButton)
+                offerButton.setVisible()
                 offerButton.isEnabled = true
                 // Six spaces pad each side of the label, so "Accept" becomes "      Accept      ".
                 val buttonText = "      $buttonTtext      "
@@ -86,8 +86,8 @@ abstract class BaseOfferViewHolder(parent: ViewGroup) :
         }
         // Both separators are reset on every bind. They stay hidden until showTopSeparator or
         // showBottomSeparator is called.
-        setInvisible(topSeparator)
-        setInvisible(bottomSeparator)
+        topSeparator.setInvisible()
+        bottomSeparator.setInvisible()
     }
 
     companion object {

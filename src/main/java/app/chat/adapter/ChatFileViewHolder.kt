@@ -27,7 +27,6 @@ import app.util.getFileInfo
 import app.util.getString3
 import app.util.inflate
 import app.util.loadImage
-import app.util.loadTransformedImage
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -96,15 +95,15 @@ class ChatFileViewHolder(parent: ViewGroup) :
         titleText.text = ""
         titleText.background = getDrawable(R.drawable.rectangle_disabled_radio_button)
         val lpTitleText = titleText.layoutParams
-        lpTitleText.width = dpToPxInt(200f)
-        lpTitleText.height = dpToPxInt(20f)
+        lpTitleText.width = 200f.dpToPxInt()
+        lpTitleText.height = 20f.dpToPxInt()
         titleText.layoutParams = lpTitleText
 
         fileInfoText.text = ""
         fileInfoText.background = getDrawable(R.drawable.rectangle_disabled_radio_button)
         val lpFileInfoText = fileInfoText.layoutParams
-        lpFileInfoText.width = dpToPxInt(175f)
-        lpFileInfoText.height = dpToPxInt(20f)
+        lpFileInfoText.width = 175f.dpToPxInt()
+        lpFileInfoText.height = 20f.dpToPxInt()
         fileInfoText.layoutParams = lpFileInfoText
     }
 
@@ -152,7 +151,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
     fun bindMessage(message: ChatRoomMessage, showBottomSeparator: Boolean) {
         titleText.applyTypeface(style = 1)
         val lpTitleText = titleText.layoutParams as ConstraintLayout.LayoutParams
-        lpTitleText.marginStart = dpToPxInt(64f)
+        lpTitleText.marginStart = 64f.dpToPxInt()
         titleText.layoutParams = lpTitleText
         val lpSenderDateText = senderDateText.layoutParams as ConstraintLayout.LayoutParams
         lpSenderDateText.marginStart = 0
@@ -173,7 +172,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
 
             titleText.applyTypeface()
             titleText.text = message.messageContentString
-            val lMargin = dpToPxInt(18f)
+            val lMargin = 18f.dpToPxInt()
             val lpTitleText = titleText.layoutParams as ConstraintLayout.LayoutParams
             lpTitleText.marginStart = lMargin
             titleText.layoutParams = lpTitleText
@@ -300,8 +299,8 @@ class ChatFileViewHolder(parent: ViewGroup) :
         senderDateText.background =
             getDrawable(R.drawable.rectangle_disabled_radio_button)
         val lpSenderDateText = senderDateText.layoutParams
-        lpSenderDateText.width = dpToPxInt(150f)
-        lpSenderDateText.height = dpToPxInt(20f)
+        lpSenderDateText.width = 150f.dpToPxInt()
+        lpSenderDateText.height = 20f.dpToPxInt()
         senderDateText.layoutParams = lpSenderDateText
 
         acksImage.setGone()
@@ -323,18 +322,18 @@ class ChatFileViewHolder(parent: ViewGroup) :
         Glide.with(fileImage.context).clear(fileImage)
         when (med.type) {
             2 ->
-                fileImage.loadTransformedImage(
-                    med.thumbnailUrl ?: med.url, options = CombinedTransform(
+                fileImage.loadImage(
+                    med.thumbnailUrl ?: med.url, transformation = CombinedTransform(
                         RoundedCornersTransform(8),
                         CropTransform(),
-                        CornerTransform(dpToPxInt(15f), 0)
+                        CornerTransform(15f.dpToPxInt(), 0)
                     )
                 )
 
-            3 -> fileImage.loadTransformedImage(
-                med.thumbnailUrl ?: med.url, options = CombinedTransform(
+            3 -> fileImage.loadImage(
+                med.thumbnailUrl ?: med.url, transformation = CombinedTransform(
                     CropTransform(),
-                    CornerTransform(dpToPxInt(15f), 0)
+                    CornerTransform(15f.dpToPxInt(), 0)
                 )
             )
 

@@ -13,7 +13,7 @@ import app.util.dpToPxInt
 import app.util.inflate
 import app.util.setGone
 import app.util.setVisible
-import app.util.updateMargins
+import androidx.core.view.updateMargins
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
@@ -60,28 +60,28 @@ class InformedConsentViewHolder(parent: ViewGroup) :
                 layoutPaddingTop = 10f
                 layoutPaddingBottomPx = 1f
                 // The name and label show only on a cluster's first bubble or an unclustered one.
-                setVisible(therapistNameView)
-                setVisible(therapistNameLabel)
+                therapistNameView.setVisible()
+                therapistNameLabel.setVisible()
             }
             ChatRoomMessage.ClusterStatus.ClusterMiddle, ChatRoomMessage.ClusterStatus.ClusterMiddleFinal -> {
                 styleId = if (isTherapist) if (isClicked) R.style.ClusterMidTherapistClicked else R.style.ClusterMidTherapist
                 else if (isClicked) R.style.ClusterMidCoupleClicked else R.style.ClusterMidCouple
                 layoutPaddingBottomPx = 1f
-                setGone(therapistNameView)
-                setGone(therapistNameLabel)
+                therapistNameView.setGone()
+                therapistNameLabel.setGone()
             }
             ChatRoomMessage.ClusterStatus.ClusterEnd,ChatRoomMessage.ClusterStatus.ClusterEndFinal -> {
                 styleId = if (isTherapist) if (isClicked) R.style.ClusterEndTherapistClicked else R.style.ClusterEndTherapist
                 else if (isClicked) R.style.ClusterEndCoupleClicked else R.style.ClusterEndCouple
-                setGone(therapistNameView)
-                setGone(therapistNameLabel)
+                therapistNameView.setGone()
+                therapistNameLabel.setGone()
             }
             else -> {
                 styleId = if (isTherapist) if (isClicked) R.style.DefaultClusterConfigTherapistClicked else R.style.DefaultClusterConfigTherapist
                 else if (isClicked) R.style.DefaultClusterConfigCoupleClicked else R.style.DefaultClusterConfigCouple
                 layoutPaddingTop = 10f
-                setVisible(therapistNameView)
-                setVisible(therapistNameLabel)
+                therapistNameView.setVisible()
+                therapistNameLabel.setVisible()
             }
         }
         var topLeftRadius = 20

@@ -47,6 +47,6 @@ class LiveSessionViewHolder(parent: ViewGroup) : TwoButtonStackHolder(parent) {
 		// The listener is cleared as well as disabled, so no handler from an earlier bind remains.
 		button1.setOnClickListener(null)
 		button1.isEnabled = false
-		setVisible(button1)
+		button1.setVisible()
 	}
 }

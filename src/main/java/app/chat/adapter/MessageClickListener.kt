@@ -36,7 +36,7 @@ class MessageClickListener(
                         // activity-scoped view model before navigating, and any other status makes
                         // the click do nothing.
                         if (message.media?.status == "done") {
-                            getViewModelFromActivity(MediaMessagesViewModel::class.java, this).selectedMessage =
+                            MediaMessagesViewModel::class.java.getViewModelFromActivity(this).selectedMessage =
                                 message
                             holder.itemView.findNavController().navigateSafely(R.id.action_chatRoomFragment_to_pdfDetailFragment)
                         }

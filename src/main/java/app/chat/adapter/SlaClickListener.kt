@@ -36,10 +36,10 @@ class SlaClickListener(
 
       else -> {
         // Swaps the texts for the loading bar at once, before the tap count or SLA load.
-        setGone(holder.buttonText)
-        setGone(holder.buttonTextTop)
-        setGone(holder.buttonTextBottom)
-        setVisible(holder.loadingBar)
+        holder.buttonText.setGone()
+        holder.buttonTextTop.setGone()
+        holder.buttonTextBottom.setGone()
+        holder.loadingBar.setVisible()
         holder.loadingBar.b()
 
         val fragmentListener = holder.listener as ChatRoomFragment.ChatRoomFragmentListener

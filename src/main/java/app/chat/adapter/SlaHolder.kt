@@ -61,13 +61,13 @@ class SlaHolder(
     // listener again.
     when (status) {
       "missed" -> {
-        setGone(loadingBar)
-        setGone(buttonText)
-        setVisible(buttonTextTop)
+        loadingBar.setGone()
+        buttonText.setGone()
+        buttonTextTop.setVisible()
         buttonTextTop.textSize = 14f
         buttonTextTop.setTextColor(color(R.color.sla_font_text))
         buttonTextTop.text = getString2(R.string.sla_missed_button_text_top, therapistName)
-        setVisible(buttonTextBottom)
+        buttonTextBottom.setVisible()
         buttonTextBottom.textSize = 19f
         buttonTextBottom.setTextColor(color(R.color.sla_green_font_button))
         buttonTextBottom.text = getString3(R.string.sla_missed_button_text_bottom)
@@ -76,43 +76,43 @@ class SlaHolder(
         buttonTextBottom.setTypeface(buttonTextBottom.typeface, Typeface.BOLD)
         // Taps on a missed tile are consumed and do nothing.
         container.setOnClickListener { Unit }
-        setVisible(border)
+        border.setVisible()
       }
       "resolved",
       "none" -> {
-        setGone(loadingBar)
-        setVisible(buttonText)
+        loadingBar.setGone()
+        buttonText.setVisible()
         buttonText.textSize = 14f
         buttonText.setTextColor(color(R.color.explosive_gray))
         buttonText.text = getString2(R.string.sla_none_ready_button_text, therapistName)
-        setGone(buttonTextTop)
-        setGone(buttonTextBottom)
+        buttonTextTop.setGone()
+        buttonTextBottom.setGone()
         container.setOnClickListener(
           SlaClickListener(this, 0),
         )
-        setVisible(border)
+        border.setVisible()
       }
       "ready" -> {
-        setGone(loadingBar)
-        setVisible(buttonText)
+        loadingBar.setGone()
+        buttonText.setVisible()
         buttonText.textSize = 14f
         buttonText.setTextColor(color(R.color.sla_green_font_button))
         // Same text as "resolved"/"none". Only the green colour and the kind 1 listener differ.
         buttonText.text = getString2(R.string.sla_none_ready_button_text, therapistName)
-        setGone(buttonTextTop)
-        setGone(buttonTextBottom)
+        buttonTextTop.setGone()
+        buttonTextBottom.setGone()
 
         container.setOnClickListener(SlaClickListener(this, 1))
-        setVisible(border)
+        border.setVisible()
       }
       "waiting" -> {
-        setGone(loadingBar)
-        setGone(buttonText)
-        setVisible(buttonTextTop)
+        loadingBar.setGone()
+        buttonText.setGone()
+        buttonTextTop.setVisible()
         buttonTextTop.textSize = 17f
         buttonTextTop.setTextColor(color(R.color.sla_font_text))
         buttonTextTop.text = getString2(R.string.sla_waiting_button_text_top, therapistName)
-        setVisible(buttonTextBottom)
+        buttonTextBottom.setVisible()
         buttonTextBottom.setTextColor(color(R.color.sla_font_bottom_text))
         // A null replyBy leaves an empty string in the formatted text.
         buttonTextBottom.text =
@@ -123,11 +123,11 @@ class SlaHolder(
         buttonTextBottom.textSize = 14f
         buttonTextBottom.setTypeface(buttonTextBottom.typeface, Typeface.NORMAL)
         container.setOnClickListener(NoOpClickListener)
-        setVisible(border)
+        border.setVisible()
       }
       else -> {
-        setGone(border)
-        setGone(loadingBar)
+        border.setGone()
+        loadingBar.setGone()
       }
     }
   }

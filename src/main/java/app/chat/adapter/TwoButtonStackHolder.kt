@@ -31,9 +31,9 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
     // no-op
   }
 
-  override fun showBottomSeparator() { setVisible(bottomSeparator) }
+  override fun showBottomSeparator() { bottomSeparator.setVisible() }
 
-  override fun showTopSeparator() { setVisible(topSeparator) }
+  override fun showTopSeparator() { topSeparator.setVisible() }
 
   var message: ChatRoomMessage? = null
 
@@ -42,20 +42,20 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
    * string.
    */
   fun bind(message: ChatRoomMessage?) {
-    setInvisible(topSeparator)
-    setInvisible(bottomSeparator)
+    topSeparator.setInvisible()
+    bottomSeparator.setInvisible()
 
     // Hidden until the specific content decides what to set
-    setGone(title)
-    setGone(contentText)
+    title.setGone()
+    contentText.setGone()
 
     buttons.getOrNull(0)?.let { btn ->
-      setGone(btn)
+      btn.setGone()
       btn.setOnClickListener(null)
     }
 
     buttons.getOrNull(1)?.let { btn ->
-      setGone(btn)
+      btn.setGone()
       btn.setOnClickListener(null)
     }
 
@@ -75,7 +75,7 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
     bindExtra()
 
     dateView.text = formatDate(this.message?.createdAtDateString.orEmpty())
-    setVisible(dateView)
+    dateView.setVisible()
   }
 
   /**
@@ -85,13 +85,13 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
     buttons.getOrNull(index)?.apply {
       this.text = text
       setOnClickListener(onClick)
-      setVisible(this)
+      this.setVisible()
     }
   }
 
   fun setContentText(text: CharSequence) {
     contentText.text = text
-    setVisible(contentText)
+    contentText.setVisible()
   }
 
   abstract fun bindExtra()

@@ -30,7 +30,7 @@ import app.util.inflate
 import app.util.log
 import app.util.setGone
 import app.util.setVisible
-import app.util.updateMargins
+import androidx.core.view.updateMargins
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView
@@ -94,11 +94,11 @@ class VideoMessageViewHolder(
 	 * Clears the listeners and hint views from an earlier bind before a new message is shown.
 	 */
 	fun resetViews() {
-		setGone(tapForOptionsView)
-		setGone(notDeliveredView)
+		tapForOptionsView.setGone()
+		notDeliveredView.setGone()
 		tapForOptionsView.setOnClickListener(null)
 		notDeliveredView.setOnClickListener(null)
-		setVisible(messageDateView)
+		messageDateView.setVisible()
 		updateAckIcon()
 	}
 
@@ -109,16 +109,16 @@ class VideoMessageViewHolder(
 	fun bindSenderInfo(showHeader: Boolean, isModerator: Boolean) {
 		isFromUser = false
 		if (showHeader) {
-			setVisible(therapistNameLabel)
+			therapistNameLabel.setVisible()
 			therapistNameLabel.text = message?.senderDisplayName
 			therapistNameView.text = (if (isModerator) R.string._pipe_Moderator
 				else R.string._pipe_Peer).getString3()
 		} else {
-			setGone(therapistNameLabel)
+			therapistNameLabel.setGone()
 			therapistNameLabel.text = ""
 			therapistNameView.text = message?.senderDisplayName
 		}
-		setVisible(therapistNameView)
+		therapistNameView.setVisible()
 		messageContainer.setGravity(Gravity.START)
 		applyClusterStyle()
 	}
@@ -136,10 +136,10 @@ class VideoMessageViewHolder(
 		when (msg.clusterStatus) {
 			ClusterStatus.ClusterStart, ClusterStatus.ClusterStartFinal -> {
 				bottomMargin = 1f
-				setVisible(therapistNameView)
-				setVisible(therapistNameLabel)
-				setGone(messageDateView)
-				setGone(acksView)
+				therapistNameView.setVisible()
+				therapistNameLabel.setVisible()
+				messageDateView.setGone()
+				acksView.setGone()
 				topMargin = 10f
 				if (isFromUser) {
 					styleAttrs = ContextThemeWrapper(
@@ -159,10 +159,10 @@ class VideoMessageViewHolder(
 			ClusterStatus.ClusterMiddle, ClusterStatus.ClusterMiddleFinal -> {
 				bottomMargin = 1f
 				topMargin = 1f
-				setGone(therapistNameView)
-				setGone(therapistNameLabel)
-				setGone(messageDateView)
-				setGone(acksView)
+				therapistNameView.setGone()
+				therapistNameLabel.setGone()
+				messageDateView.setGone()
+				acksView.setGone()
 				if (isFromUser) {
 					styleAttrs = ContextThemeWrapper(
 						messageContainer.getContext(),
@@ -181,9 +181,9 @@ class VideoMessageViewHolder(
 			ClusterStatus.ClusterEnd, ClusterStatus.ClusterEndFinal -> {
 				topMargin = 1f
 				bottomMargin = 10f
-				setGone(therapistNameView)
-				setGone(therapistNameLabel)
-				setVisible(messageDateView)
+				therapistNameView.setGone()
+				therapistNameLabel.setGone()
+				messageDateView.setVisible()
 				updateAckIcon()
 				if (isFromUser) {
 					styleAttrs = ContextThemeWrapper(
@@ -203,9 +203,9 @@ class VideoMessageViewHolder(
 			else -> {
 				topMargin = 10f
 				bottomMargin = 10f
-				setVisible(therapistNameView)
-				setVisible(therapistNameLabel)
-				setVisible(messageDateView)
+				therapistNameView.setVisible()
+				therapistNameLabel.setVisible()
+				messageDateView.setVisible()
 				updateAckIcon()
 				if (isFromUser) {
 					styleAttrs = ContextThemeWrapper(
@@ -283,7 +283,7 @@ class VideoMessageViewHolder(
 				val options = RequestOptions()
 				options
 					.b()
-					.override(dpToPxInt(200f), dpToPxInt(270f))
+					.override(200f.dpToPxInt(), 270f.dpToPxInt())
 					.r(RoundedCornersTransform(20), true)
 					.j(R.color.solretor_green)
 				Glide.with(SolreTorApplication.instance)
@@ -302,12 +302,12 @@ class VideoMessageViewHolder(
 		errorShapeDrawable.paint.color = color(R.color.solretor_media_error)
 		if (isError) errorContainer.background = errorShapeDrawable
 		val params = messageContainer.layoutParams as ViewGroup.MarginLayoutParams
-		params.updateMargins(top = dpToPxInt(topMargin), bottom = dpToPxInt(bottomMargin))
+		params.updateMargins(top = topMargin.dpToPxInt(), bottom = bottomMargin.dpToPxInt())
 		// Own messages never show a sender, even when the cluster-start branch made these views
 		// visible.
 		if (isFromUser) {
-			setGone(therapistNameView)
-			setGone(therapistNameLabel)
+			therapistNameView.setGone()
+			therapistNameLabel.setGone()
 		}
 	}
 
@@ -357,21 +357,21 @@ class VideoMessageViewHolder(
 		when (ackStatus) {
 			AckStatus.SENT -> {
 				imageView.setImageResource(R.drawable.ic_acks_sent)
-				setVisible(imageView)
+				imageView.setVisible()
 			}
 
 			AckStatus.DELIVERED -> {
 				imageView.setImageResource(R.drawable.ic_acks_delivered)
-				setVisible(imageView)
+				imageView.setVisible()
 			}
 
 			AckStatus.SEEN -> {
 				imageView.setImageResource(R.drawable.ic_acks_read)
-				setVisible(imageView)
+				imageView.setVisible()
 			}
 
 			AckStatus.NONE -> {
-				setGone(imageView)
+				imageView.setGone()
 			}
 		}
 	}
@@ -383,22 +383,22 @@ class VideoMessageViewHolder(
 	fun showError() {
 			isError = true
 			isLoading = false
-			setGone(thumbnailContainer)
-			setGone(loadingContainer)
-			setGone(downloadContainer)
-			setVisible(errorContainer)
-			setGone(starredRightView)
-			setGone(starredLeftView)
+			thumbnailContainer.setGone()
+			loadingContainer.setGone()
+			downloadContainer.setGone()
+			errorContainer.setVisible()
+			starredRightView.setGone()
+			starredLeftView.setGone()
 	}
 
 	fun showLoading() {
 		isError = false
 		isLoading = true
-		setGone(thumbnailContainer)
-		setGone(errorContainer)
-		setGone(downloadContainer)
-		setVisible(loadingContainer)
-		setGone(starredRightView)
-		setGone(starredLeftView)
+		thumbnailContainer.setGone()
+		errorContainer.setGone()
+		downloadContainer.setGone()
+		loadingContainer.setVisible()
+		starredRightView.setGone()
+		starredLeftView.setGone()
 	}
 }

@@ -30,15 +30,15 @@ class WebviewMessageHolder(parent: ViewGroup) :
     // no-op
   }
 
-  override fun showBottomSeparator() { setVisible(bottomSeparator) }
+  override fun showBottomSeparator() { bottomSeparator.setVisible() }
 
-  override fun showTopSeparator() { setVisible(topSeparator) }
+  override fun showTopSeparator() { topSeparator.setVisible() }
 
   fun bind(message: ChatRoomMessage) {
     button.setBackgroundResource(R.drawable.solretor_button_green)
 
     dateView.text = formatDate(message.createdAtDateString)
-    setVisible(dateView)
+    dateView.setVisible()
 
     val messageContentObject = message.messageContentObject
     // A null customer content falls back to the plain content string. If both are null the result
@@ -62,7 +62,7 @@ class WebviewMessageHolder(parent: ViewGroup) :
       button.text = buttonTextToUse
       button.setOnClickListener(WebviewClickListener(webviewURL, 0))
     } else {
-      setGone(button)
+      button.setGone()
       button.setOnClickListener(null)
     }
 
@@ -74,14 +74,14 @@ class WebviewMessageHolder(parent: ViewGroup) :
 
     if (title != null) {
       titleView.text = title
-      setVisible(titleView)
+      titleView.setVisible()
     } else {
-      setGone(titleView)
+      titleView.setGone()
     }
 
     // INVISIBLE keeps the separators' space. Only showTopSeparator and showBottomSeparator turn
     // them on.
-    setInvisible(topSeparator)
-    setInvisible(bottomSeparator)
+    topSeparator.setInvisible()
+    bottomSeparator.setInvisible()
   }
 }

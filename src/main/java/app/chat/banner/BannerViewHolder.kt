@@ -38,13 +38,13 @@ abstract class BannerViewHolder<T : BannerViewHolder.BannerData>(
     var expanded = false
 
     // Common dimensions for banners
-    val smallSpacing = dpToPx(7f)
+    val smallSpacing = 7f.dpToPx()
     /**
      * Unlike the other spacings, this one is an Int in pixels.
      */
-    val tinySpacing = dpToPxInt(5f)
-    val mediumSpacing = dpToPx(10f)
-    val largeSpacing = dpToPx(12f)
+    val tinySpacing = 5f.dpToPxInt()
+    val mediumSpacing = 10f.dpToPx()
+    val largeSpacing = 12f.dpToPx()
 
     /**
      * A null result passes the nullable cast, but a fragment of any other type throws
@@ -53,7 +53,7 @@ abstract class BannerViewHolder<T : BannerViewHolder.BannerData>(
     fun getChatRoomFragment(): ChatRoomFragment? =
         itemView.context.findFragment() as ChatRoomFragment?
 
-    fun getBaseOffset(): Float = dpToPx(69f)
+    fun getBaseOffset(): Float = 69f.dpToPx()
 
     /**
      * Example: a translationY of 20px adds to the 69dp base offset.

@@ -94,7 +94,7 @@ class MultipleBannersHeaderHolder(parent: ViewGroup) :
     }
 
     override fun bind(data: BannerViewHolder.PendingTasksData) {
-        val marginTop = dpToPxInt(30f)
+        val marginTop = 30f.dpToPxInt()
 
         titleTextView.apply {
             // Shows pendingTaskCount minus one. For example, 4 gives 3.

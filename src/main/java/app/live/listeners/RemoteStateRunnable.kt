@@ -26,17 +26,17 @@ class RemoteStateRunnable(private val state: Int, private val target: Any, priva
                         "                    REMOTE_VIDEO_STATE_STOPPED".log(tag = "AGORA_SDK")
                         // The placeholder shows while the stream is stopped and hides once frames
                         // decode.
-                        fragment.remoteVideoPlaceholders.get(index)?.map { view -> setVisible(view) }
+                        fragment.remoteVideoPlaceholders.get(index)?.map { view -> view.setVisible() }
                     }
                     Constants.REMOTE_VIDEO_STATE_DECODING -> {
                         "                    REMOTE_VIDEO_STATE_DECODING".log(tag = "AGORA_SDK")
-                        fragment.remoteVideoPlaceholders.get(index)?.map { view -> setInvisible(view) }
+                        fragment.remoteVideoPlaceholders.get(index)?.map { view -> view.setInvisible() }
                     }
                     Constants.REMOTE_VIDEO_STATE_STARTING -> {
                         "                    REMOTE_VIDEO_STATE_STARTING".log(tag = "AGORA_SDK")
                         val frameLayout = fragment.remoteVideoLayouts.get(index)
                         // The placeholder stays up until decoding starts.
-                        fragment.remoteVideoPlaceholders.get(index)?.map { view -> setVisible(view) }
+                        fragment.remoteVideoPlaceholders.get(index)?.map { view -> view.setVisible() }
                         // With no layout for this index, no renderer is bound.
                         if (frameLayout != null) {
                             val view2 = RtcEngine.CreateRendererView(fragment.context)
@@ -54,11 +54,11 @@ class RemoteStateRunnable(private val state: Int, private val target: Any, priva
                 when (state) {
                     Constants.REMOTE_AUDIO_STATE_STOPPED -> {
                         "                    REMOTE_AUDIO_STATE_STOPPED".log(tag = "AGORA_SDK")
-                        fragment2.remoteAudioPlaceholders.get(index)?.map { view -> setVisible(view) }
+                        fragment2.remoteAudioPlaceholders.get(index)?.map { view -> view.setVisible() }
                     }
                     Constants.REMOTE_AUDIO_STATE_DECODING -> {
                         "                    REMOTE_AUDIO_STATE_DECODING".log(tag = "AGORA_SDK")
-                        fragment2.remoteAudioPlaceholders.get(index)?.map { view -> setInvisible(view) }
+                        fragment2.remoteAudioPlaceholders.get(index)?.map { view -> view.setInvisible() }
                     }
                     // Starting audio only logs; placeholders wait for decoding.
                     Constants.REMOTE_AUDIO_STATE_STARTING -> {

@@ -67,7 +67,7 @@ class ErrorBottomSheetFragment : BaseBottomSheet() {
         // The top margin on the next line is applied only when the text view sits in a
         // ConstraintLayout; otherwise it is skipped.
         errorTextView.text = R.string.tp_ibh_tooltip_text.getString3()
-        (errorTextView.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = dpToPxInt(24.0f)
+        (errorTextView.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 24.0f.dpToPxInt()
         closeButtonTextView.text = R.string.tp_ibh_tooltip_ok.getString3()
     }
 }

@@ -68,8 +68,8 @@ class TherapistProfileObserver(val fragment: TherapistProfileFragment,
 				}
 
 				// Runs even when there is no activity and no view was built.
-				setGone(fragment.errorLayout)
-				setVisible(fragment.containerView)
+				fragment.errorLayout.setGone()
+				fragment.containerView.setVisible()
 			}
 		}
 	}

@@ -510,7 +510,7 @@ open class TherapistProfileView(
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives an index from 0 to 6 with
         // Sunday as 0.
         holder.selectDay(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
-        setVisible(holder.itemView)
+        holder.itemView.setVisible()
     }
 
     companion object {

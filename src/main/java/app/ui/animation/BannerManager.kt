@@ -43,7 +43,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
          * Holds 83dp converted to whole pixels. The layout is this value times bannerCount tall,
          * so three entries give 249dp.
          */
-        val BANNER_HEIGHT_DP = dpToPxInt(83f)
+        val BANNER_HEIGHT_DP = 83f.dpToPxInt()
     }
 
     val bannerViewHolderList = ArrayList<BannerViewHolder<*>>()
@@ -109,7 +109,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
             // second phase's listeners are given the card view.
             banner.expanded = true
             applyScale(bannerItemView, 0.95f)
-            bannerCardView.cardElevation = dpToPx(1f)
+            bannerCardView.cardElevation = 1f.dpToPx()
 
             AnimatorSet().apply {
                 playSequentially(
@@ -165,7 +165,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
 
                 it.expanded = true
                 applyScale(bannerItemView, 0.95f)
-                bannerCardView.cardElevation = dpToPx(1f)
+                bannerCardView.cardElevation = 1f.dpToPx()
 
                 AnimatorSet().apply {
                     playSequentially(
@@ -224,7 +224,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
 
                 banner.expanded = true
                 applyScale(newBannerItemView, 0.95f)
-                newBannerCardView.cardElevation = dpToPx(1f)
+                newBannerCardView.cardElevation = 1f.dpToPx()
 
                 AnimatorSet().apply {
                     playSequentially(
@@ -277,7 +277,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     bannerViewHolderList.lastOrNull()?.let {
                         val bannerItemView = it.itemView
                         val initialTranslationY = bannerItemView.translationY
-                        val targetTranslationY = dpToPxInt(7f)
+                        val targetTranslationY = 7f.dpToPxInt()
 
                         bannerViewHolderList.forEach { holder ->
                             holder.expanded = true
@@ -330,7 +330,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
             val lastSessionData =
                 BannerViewHolder.LastSessionData(lastSessionDate, daysSinceSession)
 
-            val bodyHorizontalMargin = dpToPxInt(30f)
+            val bodyHorizontalMargin = 30f.dpToPxInt()
 
             with(behavioralHealthHolder.titleView) {
                 setText(R.string.Continue_to_your_next_session.getText())
@@ -381,7 +381,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
             // The holder is already in the stack at this point. If the fragment reference yields
             // null, it stays there with its default views and no click listener.
             reactivationData.fragmentRef.get()?.let { fragment ->
-                val bodyHorizontalMargin = dpToPxInt(30f)
+                val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 with(reactivationHolder.titleView) {
                     setText(R.string.Resubscribe_to_continue_therapy.getText())
@@ -436,7 +436,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     CardDeclinedHolder(bannerListLayout)
                 addBanner(cardDeclinedHolder, adjustedBannerCount)
 
-                val bodyHorizontalMargin = dpToPxInt(30f)
+                val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 with(cardDeclinedHolder.titleView) {
                     setText(R.string.Your_card_was_declined.getText())
@@ -484,7 +484,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     EmailVerificationHolder(bannerListLayout)
                 addBanner(emailVerificationHolder, adjustedBannerCount)
 
-                val bodyHorizontalMargin = dpToPxInt(30f)
+                val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 with(emailVerificationHolder.titleView) {
                     setText(R.string.Verify_your_email_address.getText())
@@ -543,7 +543,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     IntroLvsReminderHolder(bannerListLayout)
                 addBanner(introLvsHolder, adjustedBannerCount)
 
-                val bodyHorizontalMargin = dpToPxInt(30f)
+                val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 with(introLvsHolder.titleView) {
                     setText(R.string.Book_your_first_live_intro_session.getText())
@@ -685,7 +685,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     LvsContextualReminderHolder(bannerListLayout)
                 addBanner(lvsHolder, adjustedBannerCount)
 
-                val bodyHorizontalMargin = dpToPxInt(30f)
+                val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 val (titleTextRes, descriptionTextRes) = when (bannerData.reminderType) {
                     BannerViewHolder.LvsContextualReminderType.InitialEvaluations -> Pair(
@@ -747,7 +747,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     PartnerInviteBannerHolder(bannerListLayout)
                 addBanner(partnerInviteHolder, adjustedBannerCount)
 
-                val bodyHorizontalMargin = dpToPxInt(30f)
+                val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 with(partnerInviteHolder.titleView) {
                     setText(R.string.Add_your_partner_to_the_room.getText())

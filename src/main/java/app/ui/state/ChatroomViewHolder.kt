@@ -47,6 +47,6 @@ class ChatroomViewHolder(
          * This is 6 dp converted to pixels once, on the first access, and then shared by every
          * holder.
          */
-        val translationOffset = dpToPx(6f)
+        val translationOffset = 6f.dpToPx()
     }
 }

@@ -793,7 +793,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
     }
 
     override fun onUserCreated(user: ChatRoomDataSource) {
-        getViewModelFromActivity(LoginViewModel::class.java, this)
+        LoginViewModel::class.java.getViewModelFromActivity(this)
         // Stores the created user before starting verification, then finishes so back does not
         // return here.
         LoginTrackerHolder.emailLoginTracker = user

@@ -22,7 +22,7 @@ import app.util.getViewModel
 import app.util.setGone
 import app.util.setVisible
 
-import connectivity.NetworkUtils
+import app.network.NetworkUtils
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented

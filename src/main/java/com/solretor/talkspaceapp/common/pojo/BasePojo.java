@@ -8,7 +8,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.solretor.talkspaceapp.SolreTorApplication;
 
-import app.network.GsonProvider;
+import app.network2.NetworkClients;
 
 import app.util.AppConstants;
 
@@ -86,7 +86,7 @@ public class BasePojo implements Parcelable {
    * Renders as JSON through the shared Gson, so the output shows the SerializedName keys.
    */
   @Override public String toString() {
-    return GsonInstrumentation.toJson(GsonProvider.getGson(), this);
+    return GsonInstrumentation.toJson(NetworkClients.createGson(false), this);
   }
 
   public BasePojo(Parcel in) {

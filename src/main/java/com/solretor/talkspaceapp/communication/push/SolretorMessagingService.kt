@@ -218,7 +218,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
         val networkCall = NetworkClients.liveVideoApi.createLiveVideoServiceV2::class.java.sendDeviceToken(
             DeviceTokenRequest(userId, token,"3.32.3",
                 androidVersion, deviceName, true))
-        executeSafely(networkCall)
+        networkCall.executeSafely()
         }
     }
 

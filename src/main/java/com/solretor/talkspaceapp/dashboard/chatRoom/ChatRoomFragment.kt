@@ -86,7 +86,6 @@ import com.solretor.talkspaceapp.photoVideo.PreviewVideoActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.WebViewOfferActivity
-import common.ValuePair
 import app.deeplink.AppComponent
 import app.deeplink.ChatroomDeeplink
 import app.deeplink.ChatroomPrefGroup
@@ -616,7 +615,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         applyConnectionState(true)
     }
 
-    fun showRecordedAudio(audioRecording: ValuePair<File, Int>) {
+    fun showRecordedAudio(audioRecording: Pair<File, Int>) {
         // Clears any previous preview so the container holds only the new one.
         nonStandardContainer!!.removeAllViews()
         createNonStandardHolder(R.layout.audio_preview)

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.chat.VoiceRecorder;
 import app.compose.host.WakeLockHolder;
 import progress.ProgressRunnable;
-import tuple.ValuePair;
+import kotlin.Pair;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class ChatRoomRecordingCallback implements VoiceRecorder.RecordingListene
      * recorded audio is shown.
      */
     @Override
-    public void onRecordingFinished(ValuePair<File, Integer> pair) {
+    public void onRecordingFinished(Pair<File, Integer> pair) {
         WakeLockHolder.releaseWakeLock();
         Toast.makeText(fragment.hostActivity, "Maximum recording time reached", Toast.LENGTH_SHORT).show();
 

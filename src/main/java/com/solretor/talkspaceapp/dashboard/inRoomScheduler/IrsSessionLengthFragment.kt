@@ -151,8 +151,8 @@ class IrsSessionLengthFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         roomManagementViewModel =
-                getViewModelFromActivity(RoomManagementViewModel::class.java, lifecycleActivity)
-        getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity)
+                RoomManagementViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
+        DashboardViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import app.deeplink.AppComponent
 import app.chat2.DashboardRoom
 import app.chat2.DashboardTool
 import app.liveChat.errorSheet.TherapistProfileView
-import utils.applyFontStyle
+import app.util.applyTypeface
 import app.util.applyTypeface
 import app.util.formatDate
 import app.util.color
@@ -280,7 +280,7 @@ class DashboardMainFragmentAdapter(
                         holder.nameTextView.applyTypeface("sans-serif-medium")
                     } else {
                         holder.nameTextView.setTextColor(color(R.color.dashboard_text_color_message_unread))
-                        holder.nameTextView.applyFontStyle("sans-serif", Typeface.BOLD)
+                        holder.nameTextView.applyTypeface("sans-serif", Typeface.BOLD)
                     }
                     // Priority: couples, then psychiatry, then available with tags, otherwise
                     // matching agent.

@@ -35,14 +35,14 @@ class SurveyGaugeChartView : View {
     /** Sweep angle of the gauge arc. */
     private val sweepAngle = 180f
 
-    private val baseStrokeWidth = dpToPx(5f)
-    private val strokeWidth = dpToPx(7.2f)
+    private val baseStrokeWidth = 5f.dpToPx()
+    private val strokeWidth = 7.2f.dpToPx()
     private val halfStrokeWidth = strokeWidth / 2f
-    private val tickStrokeWidth = dpToPx(2f)
-    private val innerDotGap = dpToPx(4f)
-    private val dotRadius = dpToPx(9f)
-    private val scoreOffset = dpToPx(24f)
-    private val labelGap = dpToPx(15f)
+    private val tickStrokeWidth = 2f.dpToPx()
+    private val innerDotGap = 4f.dpToPx()
+    private val dotRadius = 9f.dpToPx()
+    private val scoreOffset = 24f.dpToPx()
+    private val labelGap = 15f.dpToPx()
 
     private val animator = ValueAnimator.ofFloat(0f,1f).apply {
         duration = 1000
@@ -124,20 +124,20 @@ class SurveyGaugeChartView : View {
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             color = getColor(R.color.cpv_gauge_label_color_graph)
             typeface = Typeface.create("sans-serif-medium", Typeface.BOLD)
-            textSize = spToPx(15f)
+            textSize = 15f.spToPx()
         }
 
     private val rangeLabelPaint =
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             color = getColor(R.color.cpv_gauge_range_label_color)
-            textSize = spToPx(12f)
+            textSize = 12f.spToPx()
             textAlign = Paint.Align.RIGHT
         }
 
     private val scorePaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = getColor(R.color.cpv_gauge_score_color_graph)
-            textSize = spToPx(41f)
+            textSize = 41f.spToPx()
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }
 
@@ -200,7 +200,7 @@ class SurveyGaugeChartView : View {
     // Range labels, filled only when showRangeLabels is true.
     private val rangeLabels = ArrayList<GaugeLabel>()
 
-    private val maxLabelHeight = dpToPx(100f)
+    private val maxLabelHeight = 100f.dpToPx()
 
     /**
      * This constructor is used by the layout inflater when creating views
@@ -314,7 +314,7 @@ class SurveyGaugeChartView : View {
                 // Define range labels
                 rangeLabels += GaugeLabel(
                     angle = radians.toFloat(),
-                    text = "${segment.start}-${segment.end}\n${wrapText(segment.label, rangeLabelPaint, dpToPx(75f))}",
+                    text = "${segment.start}-${segment.end}\n${wrapText(segment.label, rangeLabelPaint, 75f.dpToPx())}",
                     align = when (degrees.toInt()) {
                         in 180..240 -> Paint.Align.LEFT
                         in 241..299 -> Paint.Align.CENTER
@@ -363,7 +363,7 @@ class SurveyGaugeChartView : View {
 
         if (showRangeLabels) {
             // Reset first, because an earlier layout may have shrunk the text size.
-            rangeLabelPaint.textSize = spToPx(12f)
+            rangeLabelPaint.textSize = 12f.spToPx()
             fitRangeLabels()
         }
 
@@ -449,7 +449,7 @@ class SurveyGaugeChartView : View {
     /** Places the range labels around the arc, shrinking their text size until all of them fit inside the bounds. */
     private fun fitRangeLabels() {
         rangeLabels.forEach {
-            val layout = StaticLayout.Builder.obtain(it.text, 0, it.text.length, rangeLabelPaint, dpToPxInt(300f)).build()
+            val layout = StaticLayout.Builder.obtain(it.text, 0, it.text.length, rangeLabelPaint, 300f.dpToPxInt()).build()
 
             val width = it.text.split("\n").map { t -> rangeLabelPaint.measureText(t) }.maxOrNull() ?: 0f
             val rMidpoint = tickRadius + labelGap
@@ -464,11 +464,11 @@ class SurveyGaugeChartView : View {
                 point.x + width / 2f > bounds.right ||
                 point.y - layout.height / 2f < bounds.top ||
                 point.y + layout.height / 2f > bounds.bottom) {
-                if (rangeLabelPaint.textSize < spToPx(1.5f)) {
+                if (rangeLabelPaint.textSize < 1.5f.spToPx()) {
                     return
                 }
 
-                rangeLabelPaint.textSize -= spToPx(1f)
+                rangeLabelPaint.textSize -= 1f.spToPx()
                 fitRangeLabels()
                 return
             }

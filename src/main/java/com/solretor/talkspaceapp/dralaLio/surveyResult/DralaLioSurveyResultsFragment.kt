@@ -45,7 +45,7 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DralaLioViewModel(SolreTorApplication.getInstance())
-        dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        dralaLioViewModel = DralaLioViewModel::class.java.getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
         surveysResultRecyclerview.adapter = adapter
         tsLayoutManager = SolretorLinearLayoutManager(surveysResultRecyclerview.context, RecyclerView.HORIZONTAL, false)
         surveysResultRecyclerview.layoutManager = tsLayoutManager
@@ -80,7 +80,7 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
                 }
             }
         })
-        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
         // Surveys are set to LOADING before observing, so the observer's first value is that
         // loading state rather than an earlier result.
         dralaLioViewModel.surveys.asMutableLiveData().value = Resource(ResourceStatus.LOADING, null, null)

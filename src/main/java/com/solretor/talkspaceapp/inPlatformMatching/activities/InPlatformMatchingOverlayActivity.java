@@ -33,7 +33,7 @@ import app.matching.OverlayActionRunnable;
 import app.matching.SwitchTherapistCallback;
 import app.matching.TherapistListCallback;
 import app.matching.VoidResponseCallback;
-import connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppExtensionsKt;
 import http.Call;
 import http.Callback;

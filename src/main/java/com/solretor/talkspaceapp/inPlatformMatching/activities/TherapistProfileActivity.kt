@@ -141,7 +141,7 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
         window.sharedElementEnterTransition = newTransition
         window.setSharedElementsUseOverlay(false)
 
-        viewModel = getViewModelFromActivity(ProfileLiveDataProvider::class.java, this)
+        viewModel = ProfileLiveDataProvider::class.java.getViewModelFromActivity(this)
 
         // Order matters: miniImages[i] and miniImageContainers[i] must refer to the same slot.
         miniImages.add(tpMiniOtherTherapistImage1)

@@ -74,7 +74,7 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
             }
         }
 
-        viewModel = getViewModelFromActivity(MessageAcksViewModel::class.java, this)
+        viewModel = MessageAcksViewModel::class.java.getViewModelFromActivity(this)
         // Starting the transition before changing visibility makes the progress bar and list
         // changes animate instead of jumping.
         TransitionManager.beginDelayedTransition(rootViewConstraintLayout, null)

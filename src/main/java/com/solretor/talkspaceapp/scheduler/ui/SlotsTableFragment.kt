@@ -168,19 +168,19 @@ class SlotsTableFragment : Fragment() {
         val totalColumns = daysMaps.keys.size
         // The left arrow is hidden while no more than one page of days has been shown.
         if (dayCounter - 3 <= 0) {
-            setInvisible(leftArrow)
+            leftArrow.setInvisible()
             leftArrow.setOnClickListener(SharedClickListeners.NO_ACTION)
         } else {
-            setVisible(leftArrow)
+            leftArrow.setVisible()
             leftArrow.setOnClickListener(SlotsTableClickListener(this@SlotsTableFragment, 1))
         }
         // The right arrow is hidden when fewer than three days remain. For example, with 7 days it
         // is shown at dayCounter 3 (6 <= 7) and hidden at dayCounter 6 (9 > 7).
         if (dayCounter + 3 > daysMaps.keys.size) {
-            setInvisible(rightArrow)
+            rightArrow.setInvisible()
             rightArrow.setOnClickListener(EmptyClickListener)
         } else {
-            setVisible(rightArrow)
+            rightArrow.setVisible()
             rightArrow.setOnClickListener(SlotsTableClickListener(this@SlotsTableFragment, 2))
         }
     }
@@ -192,7 +192,7 @@ class SlotsTableFragment : Fragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SchedulerViewModel::class.java,lifecycleActivity)
+        viewModel = SchedulerViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
 
     }
 
@@ -227,12 +227,12 @@ class SlotsTableFragment : Fragment() {
     fun showContent(){
         TransitionManager.beginDelayedTransition(rootLayout, null)
         loadingView.hide()
-        setVisible(titleView)
-        setVisible(topStickyLayout)
-        setVisible(nestedScrollView)
-        setVisible(nestedScrollView)
-        setVisible(whiteGradient)
-        setVisible(confirmButton)
+        titleView.setVisible()
+        topStickyLayout.setVisible()
+        nestedScrollView.setVisible()
+        nestedScrollView.setVisible()
+        whiteGradient.setVisible()
+        confirmButton.setVisible()
     }
 
     /**

@@ -19,7 +19,7 @@ class PdfDetailFragment : BasePdfDetailFragment() {
 
     override fun initViews() {
          // Activity-scoped, so the selection is shared with other fragments of the same activity.
-         mediaMessagesViewModel = getViewModelFromActivity(MediaMessagesViewModel::class.java, lifecycleActivity)
+         mediaMessagesViewModel = MediaMessagesViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
     }
 
     // The star toggle is only offered when the PDF was opened from the chat room.

@@ -15,7 +15,7 @@ class PdfDetailStarringFragment : BasePdfDetailFragment() {
     lateinit var starringViewModel: StarringViewModel
 
     override fun initViews() {
-        starringViewModel = getViewModelFromActivity(StarringViewModel::class.java, lifecycleActivity)
+        starringViewModel = StarringViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
     }
 
     override fun hideStarImage() {

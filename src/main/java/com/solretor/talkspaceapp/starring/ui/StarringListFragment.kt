@@ -202,7 +202,7 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        starringViewModel = getViewModelFromActivity(StarringViewModel::class.java, lifecycleActivity)
+        starringViewModel = StarringViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
         // Each new instance starts with no selection, even though the flag outlives earlier
         // instances.
         selectionActive = false

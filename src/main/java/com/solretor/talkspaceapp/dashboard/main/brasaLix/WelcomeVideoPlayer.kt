@@ -71,7 +71,7 @@ class WelcomeVideoPlayer : AppCompatActivity(), TraceFieldInterface {
                 this.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24px)
             }
         }
-        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, this)
+        dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(this)
 
         // Restores the spot saved by onSaveInstanceState so a recreated activity resumes where
         // playback was.
