@@ -25,7 +25,7 @@ class LiveChatUpdateHolder(parent: ViewGroup) :
 
   fun bind(chatRoomMessage: ChatRoomMessage) {
     dateView.text =
-      DateFormatter.format(chatRoomMessage.createdAtDateString, "yyyy-MM-dd HH:mm:ss", true)
+      DateFormatter.formatDate(chatRoomMessage.createdAtDateString, "yyyy-MM-dd HH:mm:ss", true)
 
     val name: String?
 
