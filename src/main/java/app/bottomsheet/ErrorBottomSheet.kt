@@ -76,7 +76,7 @@ open class ErrorBottomSheet : BaseBottomSheet() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // The hosting activity is told first, and only if it implements DialogDismissCallback.
-        val callback = lifecycleActivity as? DialogDismissCallback
+        val callback = activity as? DialogDismissCallback
         callback?.onDismiss(dialog)
         super.onDismiss(dialog)
     }

@@ -16,7 +16,7 @@ class CameraClickListener(private val fragment: CameraXCameraFragment, private v
                 // ignored.
                 val imageCapture = fragment.imageCapture ?: return
                 with(fragment.mediaSharingViewModel) {
-                    val activity = fragment.lifecycleActivity
+                    val activity = fragment.activity
                     // Clears the previous photo before a new capture starts.
                     postLiveValue(photoLiveData, null)
                     // The name is the current time in milliseconds plus .jpg. It stays null when
@@ -46,7 +46,7 @@ class CameraClickListener(private val fragment: CameraXCameraFragment, private v
                 fragment.run { flashMode = if (flashMode == 0) 1 else 0 }
                 fragment.updateFlashMode()
             }
-            else -> fragment.lifecycleActivity?.runOnUiThread(
+            else -> fragment.activity?.runOnUiThread(
                     CameraTaskRunnable(fragment, 2)
             )
         }

@@ -45,6 +45,6 @@ class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFi
         MediaScannerConnection.scanFile(fragment.context, arrayOf(g_2.q(savedUri).absolutePath), arrayOf(mimeType)) { _, uri -> Unit }
 
         // Opens the gallery after a capture, but only if the output directory has files.
-        fragment.lifecycleActivity?.runOnUiThread(CameraTaskRunnable(fragment, 2))
+        fragment.activity?.runOnUiThread(CameraTaskRunnable(fragment, 2))
     }
 }

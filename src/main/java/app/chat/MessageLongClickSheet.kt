@@ -61,7 +61,7 @@ class MessageLongClickSheet : BaseBottomSheet() {
         // Must be set before any lazy view below is first read.
         rootView = view
         // The activity-scoped view model, so positions posted here reach the activity's observers.
-        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, getLifecycleActivity() as AppCompatActivity)
+        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, activity as AppCompatActivity)
 
         //Bundle params
         when (arguments?.getBoolean("is_current_user", true) ?: true && AppComponent().settings.features.isMessageDetailsEnabled()) {

@@ -105,7 +105,7 @@ class ChatRoomActionHandler(
                         )
                     )
                 }
-                (fragment.lifecycleActivity as? DashboardNavHostActivity)?.apply {
+                (fragment.activity as? DashboardNavHostActivity)?.apply {
                     // The reset is queued on the activity and runs when its pending actions are
                     // handled, not now.
                     addPendingAction {
@@ -120,7 +120,7 @@ class ChatRoomActionHandler(
                 // file.
                 val uri = File(DashboardNavHostActivity.getStorageDir(fragment.hostActivity),
                     "${System.currentTimeMillis()}.mp4")
-                fragment.startActivityForResult(Intent(fragment.lifecycleActivity,
+                fragment.startActivityForResult(Intent(fragment.activity,
                     VideoRecording::class.java).apply {
                     putExtra("VIDEO_URI", uri.getPath())
                 }, 1)

@@ -50,7 +50,7 @@ class ChatRoomClickListener(
                 val hint = " Message ${chatRoomFragment.recipientName}..."
                 val roomId = chatRoomFragment.room.roomId.toInt()
                 val inputView = chatRoomFragment.inputContainer
-                val activity = chatRoomFragment.lifecycleActivity
+                val activity = chatRoomFragment.activity
                 // A detached fragment has no activity, and then the click does nothing.
                 if (activity != null) {
                     val intent = Intent(activity, FullScreenActivity::class.java)
@@ -248,7 +248,7 @@ class ChatRoomClickListener(
                         inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
                     }
                 }
-                chatRoomFragment.lifecycleActivity?.onBackPressed()
+                chatRoomFragment.activity?.onBackPressed()
             }
         }
     }

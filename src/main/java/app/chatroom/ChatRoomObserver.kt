@@ -144,7 +144,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         fragment.messageInput.addTextChangedListener(MessageInputWatcher(fragment))
         if (fragment.room != null) {
             val analyticsManager = AnalyticsManager.getInstance()
-            fragment.lifecycleActivity
+            fragment.activity
             val screenName = "ClientEnteredRoom - " + fragment.room.roomId
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
@@ -411,7 +411,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             attachmentViewModel.selectedUri.removeObservers(fragment.viewLifecycleOwner)
             fragment.attachmentViewModel.selectedUri.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 15))
         }
-        val lifecycleActivity = fragment.lifecycleActivity
+        val lifecycleActivity = fragment.activity
         if (lifecycleActivity is DashboardNavHostActivity) {
             // Held weakly so the application object does not keep the activity alive.
             SolreTorApplication.instance.dashboardNavHostActivityRef = WeakReference(lifecycleActivity)
@@ -812,7 +812,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         attachmentViewModel.pendingUri = null
         setLiveValue(attachmentViewModel.selectedUri, null)
         uri.toString()
-        if(fragment.lifecycleActivity != null) {
+        if(fragment.activity != null) {
             val roomIdString: String = fragment.room.roomId.toString()
             val mediaType = 3
             fragment.chatViewModel.uploadMedia(roomIdString, uri, mediaType)
@@ -824,7 +824,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
      */
     private fun handleRecyclerRefresh(value: Any?){
         val isPastDayRequest = value as Boolean?
-        if(fragment.lifecycleActivity != null){
+        if(fragment.activity != null){
             fragment.chatAdapter?.notifyDataSetChanged()
         }
     }
@@ -858,7 +858,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         val moreInfoMessageId = reactions.moreInfoMessageId
         if(moreInfoMessageId != null){
             val message = fragment.chatAdapter.getMessage(moreInfoMessageId)
-            val messageDetailsIntent = Intent(fragment.lifecycleActivity, MessageDetailActivity::class.java)
+            val messageDetailsIntent = Intent(fragment.activity, MessageDetailActivity::class.java)
             val therapistRoom = fragment.therapistRoom
             if(therapistRoom != null && therapistRoom.therapistImageUrl.isNotEmpty()) {
                 messageDetailsIntent.putExtra("therapistUrl", fragment.therapistRoom.therapistImageUrl)

@@ -100,7 +100,7 @@ class ClickHandler private constructor(
      * Kotlin picks the overload with the most specific parameter type, so a target that also has a
      * narrower overload above gets that overload's kind, not 17.
      */
-    constructor(target: BaseFragment<*, *>) : this(17, target)
+    constructor(target: BaseFragment) : this(17, target)
     constructor(target: AudioPreviewViewHolder) : this(18, target)
     constructor(target: BookingMessageViewHolder) : this(2, target)
     constructor(target: TreatmentIntakeViewHolder) : this(3, target)
@@ -341,10 +341,10 @@ class ClickHandler private constructor(
                 }
             }
             17 -> {
-                val fragment = target as BaseFragment<*, *>
+                val fragment = target as BaseFragment
                 // Without an activity, for example when the fragment is detached, the click is a
                 // no-op.
-                fragment.lifecycleActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
             18 -> {
                 val holder = target as AudioPreviewViewHolder
@@ -498,7 +498,7 @@ class ClickHandler private constructor(
                 // getOrNull covers an empty list or a page index past the end, returning without
                 // action.
                 val file = fragment.mediaList.getOrNull(fragment.viewPager.currentItem) ?: return
-                getViewModelFromActivity(ChatRoomSessionState::class.java, fragment.lifecycleActivity)
+                getViewModelFromActivity(ChatRoomSessionState::class.java, fragment.activity)
                     .setMediaUri(Uri.parse(file.absolutePath))
                 // inclusive is false, so the chat room stays on top after the pop.
                 FragmentNavigation.findNavController(fragment).popBackStack(R.id.chatRoomFragment, false)
@@ -516,7 +516,7 @@ class ClickHandler private constructor(
             else -> {
                 val fragment = target as RoomManagementFragment
                 // Same as kind 17: no activity, no action.
-                fragment.lifecycleActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
         }
     }

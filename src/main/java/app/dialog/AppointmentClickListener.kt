@@ -31,10 +31,10 @@ class AppointmentClickListener(
                 fragment.schedulerViewModel.bookSelectedSlot()
                     .observe(fragment.viewLifecycleOwner, AppointmentObserver(fragment))
             }
-            // lifecycleActivity can be null once the fragment is detached; the tap then does
+            // activity can be null once the fragment is detached; the tap then does
             // nothing.
-            1 -> fragment.lifecycleActivity?.onBackPressed()
-            else -> fragment.lifecycleActivity?.finish()
+            1 -> fragment.activity?.onBackPressed()
+            else -> fragment.activity?.finish()
         }
     }
 }

@@ -42,7 +42,7 @@ class SurveyResultsObserver(
                                     // Leaves the screen, but execution continues below with the
                                     // empty list.
                                     if (sortedGroups.isEmpty()) {
-                                        fragment.lifecycleActivity?.onBackPressed()
+                                        fragment.activity?.onBackPressed()
                                     }
 
                                     if (sortedGroups.size > 1) fragment.surveysResultRecyclerview.addItemDecoration(PageIndicatorDecoration())
@@ -87,7 +87,7 @@ class SurveyResultsObserver(
                             } else {
                                 // A successful response with no results is treated as an error.
                                 showToast("There has been an error, please try again")
-                                fragment.lifecycleActivity?.onBackPressed()
+                                fragment.activity?.onBackPressed()
                             }
                         }
                     }

@@ -81,7 +81,7 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
             14 -> (target as SlaNoneBottomSheet).dismiss()
             15 -> (target as ErrorBottomSheetFragment).dismiss()
             // Does nothing when the fragment has no activity.
-            16 -> (target as TherapistProfileFragment).let { it.getLifecycleActivity()?.onBackPressed() }
+            16 -> (target as TherapistProfileFragment).let { it.activity?.onBackPressed() }
             else -> { val b = target as BaseWebViewActivity; "onUserCloseScreen()".log2(tag = "QMinApp"); b.finish() }
         }
     }

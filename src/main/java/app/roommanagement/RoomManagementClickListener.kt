@@ -48,14 +48,14 @@ class RoomManagementClickListener(val data: RoomManagementData, val fragment: Ro
             }
             // Invite a partner
             3 -> {
-                // lifecycleActivity is null once the fragment is detached, and then nothing opens.
-                fragment.lifecycleActivity?.let {
+                // activity is null once the fragment is detached, and then nothing opens.
+                fragment.activity?.let {
                     DefaultWebViewActivity.start(it, "https://app.therapy.example/invite-partner/${data.roomId}")
                 }
             }
             // Review the therapist
             else -> {
-                fragment.lifecycleActivity?.let {
+                fragment.activity?.let {
                     DefaultWebViewActivity.start(it, "https://app.therapy.example/review-therapist/${data.roomId}")
                 }
             }

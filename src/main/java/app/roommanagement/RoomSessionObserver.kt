@@ -24,7 +24,7 @@ class RoomSessionObserver(val fragment: RoomManagementFragment, val roomId: Int)
                 val instance = SolreTorApplication.instance
                 val viewModel = getViewModelFromActivity(
                     DashboardViewModel::class.java,
-                    fragment.lifecycleActivity as AppCompatActivity
+                    fragment.activity as AppCompatActivity
                 )
                 // Old observers are removed before new ones are added, so repeated success
                 // emissions don't stack duplicate observers.

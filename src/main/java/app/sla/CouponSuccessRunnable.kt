@@ -37,9 +37,9 @@ class CouponSuccessRunnable(
 
         missedSlaBottomSheet.bindReplyByClick()
         missedSlaBottomSheet.switchButtonTextView.setOnClickListener {
-            MissedState.continueWaiting(missedSlaBottomSheet.lifecycleActivity)
-            MissedState.closeFromWeekly(missedSlaBottomSheet.viewModel, missedSlaBottomSheet.lifecycleActivity)
-            MissedState.switchTherapist(missedSlaBottomSheet.lifecycleActivity)
+            MissedState.continueWaiting(missedSlaBottomSheet.activity)
+            MissedState.closeFromWeekly(missedSlaBottomSheet.viewModel, missedSlaBottomSheet.activity)
+            MissedState.switchTherapist(missedSlaBottomSheet.activity)
         }
 
         // Only the visibility changes after this call animate. The text and margin changes above

@@ -17,7 +17,7 @@ public final class DialogShowTask extends TimerTask {
         // Runs on the Timer thread. Nothing is posted once stateSaved is set or when no activity
         // is attached.
         if (!dialog.stateSaved) {
-            Activity activity = dialog.getLifecycleActivity();
+            Activity activity = dialog.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new SlaReadyErrorRunnable(dialog));
             }

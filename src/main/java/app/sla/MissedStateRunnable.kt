@@ -76,12 +76,12 @@ class MissedStateRunnable(
                 // Switching therapist first runs the continue-waiting and weekly-close actions,
                 // then switchTherapist.
                 missedSlaBottomSheet.switchButtonTextView.setOnClickListener {
-                    MissedState.continueWaiting(missedSlaBottomSheet.lifecycleActivity)
+                    MissedState.continueWaiting(missedSlaBottomSheet.activity)
                     MissedState.closeFromWeekly(
                         missedSlaBottomSheet.viewModel,
-                        missedSlaBottomSheet.lifecycleActivity
+                        missedSlaBottomSheet.activity
                     )
-                    MissedState.switchTherapist(missedSlaBottomSheet.lifecycleActivity)
+                    MissedState.switchTherapist(missedSlaBottomSheet.activity)
                 }
 
                 TransitionManager.beginDelayedTransition(missedSlaBottomSheet.rootLinearLayout, null)

@@ -93,7 +93,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SlaViewModel::class.java, lifecycleActivity)
+        viewModel = getViewModelFromActivity(SlaViewModel::class.java, activity)
         // The room id comes from the "roomId" argument first, then from the dashboard's chat room
         // fragment, and falls back to NO_ROOM_ID_VALUE.
         roomId = arguments?.getString("roomId")?.let { it }
@@ -128,12 +128,12 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
         })
 
         resetSlaViews()
-        closeButtonTextView.setOnClickListener { MissedState.closeFromWeekly(viewModel, lifecycleActivity) }
-        missedWaitButtonTextView.setOnClickListener { MissedState.continueWaiting(lifecycleActivity) }
+        closeButtonTextView.setOnClickListener { MissedState.closeFromWeekly(viewModel, activity) }
+        missedWaitButtonTextView.setOnClickListener { MissedState.continueWaiting(activity) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        (lifecycleActivity as? DialogDismissCallback)?.onDismiss(dialog)
+        (activity as? DialogDismissCallback)?.onDismiss(dialog)
         super.onDismiss(dialog)
     }
 
@@ -199,7 +199,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
      */
     fun bindReplyByClick() {
         replyByButtonTextView.setOnClickListener {
-            MissedState.replyByOnclick(viewModel, roomId, lifecycleActivity, therapistName)
+            MissedState.replyByOnclick(viewModel, roomId, activity, therapistName)
         }
     }
 

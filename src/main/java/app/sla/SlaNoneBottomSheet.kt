@@ -20,7 +20,7 @@ class SlaNoneBottomSheet : BaseBottomSheet() {
         inflater.inflate(R.layout.bottom_sheet_sla_none, container, false)
 
     override fun onDismiss(dialog: DialogInterface) {
-        (lifecycleActivity as? DialogDismissCallback)?.onDismiss(dialog)
+        (activity as? DialogDismissCallback)?.onDismiss(dialog)
         super.onDismiss(dialog)
     }
 

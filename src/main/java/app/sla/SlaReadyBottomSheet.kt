@@ -43,7 +43,7 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SlaViewModel::class.java, lifecycleActivity)
+        viewModel = getViewModelFromActivity(SlaViewModel::class.java, activity)
         // This default is inserted into the title and body text when no therapist name was passed.
         therapistName = arguments?.getString("therapist_name", null) ?:"Your therapist"
         // The room id comes from the argument first, then from the dashboard's ChatRoomFragment,
@@ -63,7 +63,7 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // nothing to do once the activity is gone
-        lifecycleActivity?.takeIf { it.isActivityAlive() }?.apply {
+        activity?.takeIf { it.isActivityAlive() }?.apply {
             // An IllegalStateException from the activity's callback is swallowed, so
             // super.onDismiss still runs.
             try {

@@ -14,7 +14,7 @@ import app.util.setVisible
 class SlaReadyErrorRunnable(private val owner: SlaReadyBottomSheet) : Runnable {
     override fun run() {
         // This runs later, so it bails out when the activity is gone or no longer alive.
-        owner.lifecycleActivity?.takeIf { it.isActivityAlive() } ?: return
+        owner.activity?.takeIf { it.isActivityAlive() } ?: return
         // switch the sheet to its error state
         with(owner) {
             loadingLottieAnimationView.addAnimatorListener(

@@ -16,7 +16,7 @@ public final class SwitchHideTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread. When the fragment has no activity, the hide is dropped
         // silently.
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new SwitchHideRunnable(fragment));
         }

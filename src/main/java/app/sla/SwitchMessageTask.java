@@ -18,7 +18,7 @@ public final class SwitchMessageTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread, so views are not touched here. The message goes to
         // MissedStateRunnable on the UI thread, and nothing happens once the fragment is detached.
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new MissedStateRunnable(fragment, message));
         }

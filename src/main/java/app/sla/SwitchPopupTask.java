@@ -18,7 +18,7 @@ public final class SwitchPopupTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread. The message goes to CouponSuccessRunnable on the UI thread,
         // and nothing happens once the fragment is detached.
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new CouponSuccessRunnable(fragment, message));
         }

@@ -16,7 +16,7 @@ public final class SwitchResetTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread. It posts to the UI thread only while the fragment has an
         // activity.
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new SwitchResetRunnable(fragment));
         }

@@ -15,7 +15,7 @@ public final class SwitchRestoreTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer thread. When the fragment has no activity, nothing is posted.
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new SwitchRestoreRunnable(fragment));
         }

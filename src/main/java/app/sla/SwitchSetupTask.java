@@ -16,7 +16,7 @@ public final class SwitchSetupTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread. It posts the setup to the UI thread only while the fragment
         // has an activity.
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new SwitchSetupRunnable(fragment));
         }

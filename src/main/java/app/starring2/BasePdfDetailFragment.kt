@@ -54,8 +54,8 @@ abstract class BasePdfDetailFragment : BaseFragment() {
     open fun hideStarImage() {
         getStarImageView().setGone()
     }
-    override fun onBackPressed(): Boolean {
-        (lifecycleActivity as? StarringNavHostActivity)?.toolbar?.setVisible()
+    override fun handleBackPressed(): Boolean {
+        (activity as? StarringNavHostActivity)?.toolbar?.setVisible()
         return false
     }
     override fun bindViews(rootView: View) {
@@ -78,7 +78,7 @@ abstract class BasePdfDetailFragment : BaseFragment() {
             }
             pdfFile = null
         }
-        (lifecycleActivity as? StarringNavHostActivity)?.currentFragment = WeakReference(this)
+        (activity as? StarringNavHostActivity)?.currentFragment = WeakReference(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ class PlayPauseClickListener(val fragment: StarringDetailFragment, val branch: I
   override fun onClick(v: View?) {
     when(branch) {
       0 -> {
-        fragment.lifecycleActivity?.onBackPressed()
+        fragment.activity?.onBackPressed()
       }
       else -> {
         if (fragment.isIdle) {

@@ -55,7 +55,7 @@ class StarringListObserver(val fragment: StarringListFragment, val branch: Int) 
             ResourceStatus.LOADING -> {
             }
             ResourceStatus.SUCCESS -> {
-              fragment.lifecycleActivity.let { activity ->
+              fragment.activity.let { activity ->
                 val argRoomId = if(activity?.intent != null && activity.intent.extras != null ) {
                   StarringListFragmentArgs.fromBundle(activity.intent.extras!!).roomId
                 } else {
@@ -102,7 +102,7 @@ class StarringListObserver(val fragment: StarringListFragment, val branch: Int) 
             }
             // Any load error shows a toast and closes the screen.
             ResourceStatus.ERROR -> {
-              fragment.lifecycleActivity?.let { activity ->
+              fragment.activity?.let { activity ->
                 showToast("There has been an error, please try again")
                 activity.finish()
               }

@@ -19,7 +19,7 @@ class UnstarErrorObserver(value: Long, val fragment: StarringListFragment) : Obs
     when (t.status) {
       ResourceStatus.ERROR -> {
         showToast("There was a problem un starring, please check your internet connection and try again")
-        fragment.lifecycleActivity?.finish()
+        fragment.activity?.finish()
       }
       else -> {
       }

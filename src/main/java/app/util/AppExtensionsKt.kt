@@ -113,7 +113,7 @@ fun Context.findActivity(): AppCompatActivity? {
 
 // get the activity if fragment is currently attached / alive or null if not
 fun Fragment.findFragmentActivity(): FragmentActivity? {
-	val ctx = lifecycleActivity
+	val ctx = activity
 	return when {
 		ctx?.isActivityAlive() == true -> ctx
 		else -> null
@@ -660,7 +660,7 @@ fun <T : ViewModel> Class<T>.getViewModel(
 	getSharedViewModelFromParentActivityScope: Boolean = false
 ): T = if (getSharedViewModelFromParentActivityScope) {
 	// getViewModelFromActivity throws "Invalid Activity" when the fragment has no activity.
-	getViewModelFromActivity(fragment.lifecycleActivity)
+	getViewModelFromActivity(fragment.activity)
 } else {
 	ViewModelProvider(fragment).get(this)
 }

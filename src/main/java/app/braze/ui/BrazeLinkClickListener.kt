@@ -26,9 +26,9 @@ class BrazeLinkClickListener(
             }
             1->{
                 sheet.run {
-                    // With no lifecycleActivity nothing is launched, but the sheet is still
+                    // With no activity nothing is launched, but the sheet is still
                     // dismissed.
-                    lifecycleActivity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkData.openUrl)))
+                    activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkData.openUrl)))
                     this.dismiss()
                 }
             }

@@ -14,7 +14,7 @@ public final class RatingSheetTimerTask extends TimerTask {
     public void run() {
         // Timer threads cannot touch views; if there is no activity, nothing is posted and the
         // sheet stays up.
-        Activity lifecycleActivity = this.sheet.getLifecycleActivity();
+        Activity lifecycleActivity = this.sheet.getActivity();
         if (lifecycleActivity != null) {
             lifecycleActivity.runOnUiThread(new RatingSheetDismisser(sheet));
         }

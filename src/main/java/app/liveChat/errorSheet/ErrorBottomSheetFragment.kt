@@ -51,7 +51,7 @@ class ErrorBottomSheetFragment : BaseBottomSheet() {
     override fun onDismiss(dialog: DialogInterface) {
         // The activity is notified only when it is attached and implements DialogDismissCallback,
         // and before the base dismissal runs.
-        lifecycleActivity?.run {
+        activity?.run {
             (this as? DialogDismissCallback)?.onDismiss(dialog)
         }
         super.onDismiss(dialog)

@@ -36,7 +36,7 @@ class TherapistProfileObserver(val fragment: TherapistProfileFragment,
 				fragment.isLoaded = this?.subscription?.isEnabled() ?: false
 				TherapistProfileFragment.screenTag = this?.therapist?.displayName() ?: ""
 				log2("createUi", tag = "TherapistProfileAct")
-				fragment.lifecycleActivity?.run {
+				fragment.activity?.run {
 					TherapistProfileView(this, fragment.containerView,
 						TherapistProfileFragment.cachedInformation,
 						fragment.sourceId, false, isLoaded = fragment.isLoaded,

@@ -23,7 +23,7 @@ class LegalClickListener(
 
             0 -> {
                 // Does nothing when the fragment is not attached to an activity.
-                fragment.getLifecycleActivity()?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
 
             else -> {

@@ -23,7 +23,7 @@ import util.navigateSafely
 
 class DralaLioAssessmentReadyFragment : BaseFragment() {
     private val layoutId = R.layout.fragment_clinical_progress_assessment_ready
-    override fun layoutResId() = layoutId
+    override fun getLayoutId() = layoutId
 
     private val completionTimeView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_completion_time) }
     private val dueToView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_due_to) }

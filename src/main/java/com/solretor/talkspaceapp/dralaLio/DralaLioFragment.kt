@@ -34,7 +34,7 @@ import util.navigateSafely
  */
 class DralaLioFragment : BaseFragment() {
     private val layoutId = R.layout.fragment_clinical_progress
-    override fun layoutResId() = layoutId
+    override fun getLayoutId() = layoutId
 
     private val recyclerView by lazy { contentView().findViewById<RecyclerView>(R.id.cpv_clinical_progress_list) }
     private var adapter = DralaLioAdapter()

@@ -11,7 +11,7 @@ import util.log
 
 class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
 
-    override val titleRes: Int = R.string.Reactivation
+    override fun getTitleRes(): Int = R.string.Reactivation
 
     init {
         showLogo = false

@@ -57,7 +57,7 @@ class LiveVideoFragment : BaseFragment() {
     }
 
     val layoutResId = R.layout.live_video_fragment2
-    override fun layoutId(): Int = layoutResId
+    override fun getLayoutId(): Int = layoutResId
     /**
      * Must be set before the engine's join or leave callbacks fire, and before isUnlimitedDuration
      * runs. Reading it earlier throws UninitializedPropertyAccessException.

@@ -511,8 +511,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 else this@ChatRoomFragment.starringViewModel!!.unstarMessage(message.messageIdLong)
                 // The result is observed on the activity lifecycle, and only while the fragment is
                 // attached.
-                if (this@ChatRoomFragment.lifecycleActivity != null) {
-                    data.observe(this@ChatRoomFragment.lifecycleActivity!!, StarMessageObserver(this, message, position))
+                if (this@ChatRoomFragment.activity != null) {
+                    data.observe(this@ChatRoomFragment.activity!!, StarMessageObserver(this, message, position))
                 }
                 return
             }
@@ -747,7 +747,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             // Captured video goes to the preview screen first; its result comes back as request 4.
             1 -> if (resultCode == Activity.RESULT_OK) {
                 data!!.dataString
-                val intent = Intent(lifecycleActivity, PreviewVideoActivity::class.java)
+                val intent = Intent(activity, PreviewVideoActivity::class.java)
                 intent.putExtra("media_url", data.dataString)
                 startActivityForResult(intent, 4)
             }
@@ -1173,7 +1173,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         readReceiptViewModel = getViewModel(ReadReceiptsViewModel::class.java, this)
         chatRoomsViewModel = getScopedViewModel(ChatRoomsViewModel::class.java, this, true)
         // Session state is scoped to the activity, so its observers are removed in onDestroy.
-        sessionViewModel = getViewModelFromActivity(SessionViewModel::class.java, lifecycleActivity)
+        sessionViewModel = getViewModelFromActivity(SessionViewModel::class.java, activity)
         var userSettings: UserSettingsViewModel? = null
         val application = SolreTorApplication.instance
         val dashboardActivity = application.dashboardNavHostActivity
@@ -1273,7 +1273,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             setViewsVisibility(0, bar)
         }
         observeRoomData()
-        val activity: Activity? = lifecycleActivity
+        val activity: Activity? = activity
         if (activity != null) {
             // Clears notification id 1 when the room opens; "notification" is
             // Context.NOTIFICATION_SERVICE.
@@ -1294,14 +1294,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     override fun onDestroy() {
         val session = sessionViewModel
         if (session != null) {
-            val activity: FragmentActivity? = lifecycleActivity
+            val activity: FragmentActivity? = activity
             if (activity != null) {
                 session.state.removeObservers(activity)
             }
             sessionViewModel = null
         }
         if (this.viewModel != null) {
-            val activity: FragmentActivity? = lifecycleActivity
+            val activity: FragmentActivity? = activity
             if (activity != null) {
                 this.viewModel!!.emailVerificationLiveData.removeObservers(activity)
                 this.viewModel!!.chatRoomFreezeState.removeObservers(activity)
@@ -1478,7 +1478,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val messages = stickyEvent.messageList
                 val adapter = roomAdapter!!
                 if (messages != null && !messages.isEmpty()) {
-                    val activity: Activity? = lifecycleActivity
+                    val activity: Activity? = activity
                     if (activity != null) {
                         // Replaces the whole adapter list. The adapter's listener and
                         // ChatRoomRunnable(this, 4) are then run on the UI thread.
@@ -1868,7 +1868,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
         this.viewModel!!.activeLiveChatLiveData.observe(viewLifecycleOwner, ChatRoomObserver(this, 4))
 
-        val lifecycleActivity: FragmentActivity? = lifecycleActivity
+        val lifecycleActivity: FragmentActivity? = activity
         if (lifecycleActivity != null) {
             // Rooms are observed on the activity lifecycle, which outlives this view.
             chatRoomsViewModel!!.getRoomsObservable().observe(lifecycleActivity, ChatRoomObserver(this, 5))

@@ -80,7 +80,7 @@ class ChatRoomViewHelper {
         }
 
         // Check if the lifecycle activity is null, if it is, return
-        val lifecycleActivity = chatRoomFragment.lifecycleActivity ?: return
+        val lifecycleActivity = chatRoomFragment.activity ?: return
 
         // Run a task on the UI thread to update the messages
         lifecycleActivity.runOnUiThread(

@@ -52,12 +52,12 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
 
     private val layoutResId: Int = R.layout.fragment_irs_booking_confirmation
 
-    override fun getLayoutResId(): Int = layoutResId
+    override fun getLayoutId(): Int = layoutResId
     /**
      * Only ErrorBooking and Success consume back. They pop to roomManagementFragment and keep it.
      * Every other state returns false, so default back handling runs.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         when (screenState) {
             ScreenState.ErrorBooking, ScreenState.Success -> findNavControllerSafe(requireRootView()).popBackStack(
                 R.id.roomManagementFragment,
@@ -114,7 +114,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
 
     override fun setupView(savedInstanceState: Bundle?) {
         roomManagementViewModel =
-            getViewModelFromActivity(RoomManagementViewModel::class.java, lifecycleActivity)
+            getViewModelFromActivity(RoomManagementViewModel::class.java, activity)
         // The base getSessionLength returns this same field, so the assignment only changes the
         // value when a subclass overrides getSessionLength.
         roomManagementViewModel.selectedSessionLength = getSessionLength()
@@ -276,7 +276,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     }
 
     protected fun showErrorSheet() {
-        val activity = lifecycleActivity ?: return
+        val activity = activity ?: return
         // The sheet is not shown when the activity is finishing or destroyed. A null activity
         // returns early.
         if (!activity.isFinishing && !activity.isDestroyed) {

@@ -51,7 +51,7 @@ class IrsReviewCancellationPolicyBottomSheetDialog : BaseBottomSheet() {
         // Only the free-session plan states use the session-credit wording; every other state uses
         // the full-cost wording.
         val freeRescheduleFullCancel =
-            when (getViewModelFromActivity(RoomManagementViewModel::class.java, lifecycleActivity).planState) {
+            when (getViewModelFromActivity(RoomManagementViewModel::class.java, activity).planState) {
                 PlanState.FREE_SESSION_FULL_RESCHEDULE,
                 PlanState.FREE_SESSION_HAS_BOOKING,
                 -> true

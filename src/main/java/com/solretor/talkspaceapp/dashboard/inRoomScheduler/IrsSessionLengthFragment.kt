@@ -42,7 +42,7 @@ class IrsSessionLengthFragment : BaseFragment() {
         const val UNSET_VALUE = 0
     }
 
-    override val layoutResId: Int = R.layout.fragment_irs_session_length
+    override fun getLayoutId(): Int = R.layout.fragment_irs_session_length
 
     private lateinit var roomManagementViewModel: RoomManagementViewModel
 
@@ -151,11 +151,11 @@ class IrsSessionLengthFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         roomManagementViewModel =
-                getViewModelFromActivity(RoomManagementViewModel::class.java, lifecycleActivity)
-        getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity)
+                getViewModelFromActivity(RoomManagementViewModel::class.java, activity)
+        getViewModelFromActivity(DashboardViewModel::class.java, activity)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun setupView(savedInstanceState: Bundle?) {
         // Animates the visibility changes that follow, such as the progress bar and hidden confirm
         // button.
         TransitionManager.beginDelayedTransition(rootView as ViewGroup)

@@ -40,7 +40,7 @@ import ui.listeners.ClickListener
 
 open class IrsTimeSlotPickerFragment : BaseFragment() {
 
-    override val layoutId = R.layout.fragment_irs_timeslot_picker
+    override fun getLayoutId() = R.layout.fragment_irs_timeslot_picker
 
     lateinit var contentLoadingProgressBar: ContentLoadingProgressBar
     lateinit var titleTextView: TextView
@@ -99,7 +99,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
     }
 
     fun showNoPaymentMethodsDialog() {
-        val activity: Activity? = lifecycleActivity
+        val activity: Activity? = activity
         // Showing a dialog on a finishing or destroyed activity would fail, so nothing is shown
         // then.
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -134,7 +134,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun onViewCreated(view: Bundle?) {
+    override fun setupView(view: Bundle?) {
         contentLoadingProgressBar = findViewByIdRecursive(R.id.contentLoadingProgressBar)!!
         titleTextView = findViewByIdRecursive(R.id.title_textView)!!
         constraintLayout = findViewByIdRecursive(R.id.cells_constraintLayout)!!
@@ -157,7 +157,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
 
         roomManagementViewModel = getViewModelFromActivity(
             RoomManagementViewModel::class.java,
-            lifecycleActivity
+            activity
         )
 
         val data = roomManagementViewModel.currentRoomManagementData.value?.data
@@ -211,7 +211,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         previousView: TextView?,
         slot: TherapistTimeSlot?
     ): TextView {
-        val textView = TextView(lifecycleActivity)
+        val textView = TextView(activity)
         textView.id = View.generateViewId()
         textView.gravity = 17
         textView.textSize = 16.0f

@@ -19,7 +19,7 @@ class IntroLvsReminderFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_intro_lvs_reminder
 
-    override fun initViews(rootView: View) {
+    override fun bindViews(rootView: View) {
         rootView.findViewById<AppCompatImageView>(R.id.icon_imageView)
         rootView.findViewById<TextView>(R.id.title_textView)
         rootView.findViewById<TextView>(R.id.description_textView)
@@ -29,7 +29,7 @@ class IntroLvsReminderFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Depends on initViews having assigned both lateinit fields; reading either before that
+        // Depends on bindViews having assigned both lateinit fields; reading either before that
         // throws UninitializedPropertyAccessException.
         confirmTextView.setOnClickListener { onConfirmClick() }
         declineTextView.setOnClickListener { onDeclineClick() }

@@ -75,7 +75,7 @@ import org.json.JSONObject
 
 class DashboardMainFragment: BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_dashboard_main
+    override fun getLayoutId(): Int = R.layout.fragment_dashboard_main
 
     private lateinit var dashboardViewModel: DashboardViewModel
     private lateinit var acksViewModel: ReadReceiptsViewModel

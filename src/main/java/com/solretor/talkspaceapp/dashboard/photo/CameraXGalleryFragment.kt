@@ -41,7 +41,7 @@ class CameraXGalleryFragment : BaseFragment() {
         // contents when the view is rebuilt.
         retainInstance = true
         val chatRoomSession: ChatRoomSessionState? =
-            lifecycleActivity?.let { getViewModelFromActivity(ChatRoomSessionState::class.java, it) }
+            activity?.let { getViewModelFromActivity(ChatRoomSessionState::class.java, it) }
 
         // The list holds at most the one session file, and is empty when there is no session or no
         // file.

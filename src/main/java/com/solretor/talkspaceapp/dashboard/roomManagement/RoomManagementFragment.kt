@@ -123,7 +123,7 @@ class RoomManagementFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Obtained through the activity rather than this fragment, and used across resumes.
-        roomManagementViewModel = getViewModelFromActivity(RoomManagementViewModel::class.java, lifecycleActivity)
+        roomManagementViewModel = getViewModelFromActivity(RoomManagementViewModel::class.java, activity)
     }
 
 

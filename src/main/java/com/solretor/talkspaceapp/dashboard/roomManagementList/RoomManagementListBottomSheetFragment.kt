@@ -28,7 +28,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
     override fun onTick(model: Long) {
         // This uses the primary navigation fragment's controller, not the sheet's. If any step is
         // null, nothing happens.
-        lifecycleActivity?.supportFragmentManager?.primaryNavigationFragment?.findNavController()
+        activity?.supportFragmentManager?.primaryNavigationFragment?.findNavController()
             ?.let {
                 it.g()
                 it.navigateSafely(
@@ -57,7 +57,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
         recyclerView.adapter = adapter
         // The view model is scoped to the activity, so the sheet sees the same data as the
         // dashboard. The cast throws if the host is not an AppCompatActivity.
-        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, activity as AppCompatActivity)
         // putAll merges, so entries for rooms that drop out remain. A full rebind is needed
         // because roomDetails is not part of the diffed list.
         dashboardViewModel.subscriptions.observe(viewLifecycleOwner, { roomSubscriptions ->

@@ -55,7 +55,7 @@ class SettingsFragment : BaseFragment() {
         when (v.id) {
             R.id.settings_logout -> {
                 // Nothing starts when the fragment has no activity.
-                getLifecycleActivity()?.let {
+                activity?.let {
                     val intent = Intent(it, LogoutActivity::class.java)
                     startActivity(intent)
                 }
@@ -498,7 +498,7 @@ class SettingsFragment : BaseFragment() {
      */
     fun openCustomerService() {
         val intent = Intent(context, CustomerServiceActivity::class.java)
-        getLifecycleActivity()?.apply {
+        activity?.apply {
             if (isActivityAlive(this)) {
                 startActivity(intent)
             }

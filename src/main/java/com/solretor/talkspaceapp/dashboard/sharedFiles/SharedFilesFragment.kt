@@ -13,7 +13,7 @@ import util.getViewModelFromActivity
 
 class SharedFilesFragment : BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_shared_files
+    override fun getLayoutId(): Int = R.layout.fragment_shared_files
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var mediaMessagesViewModel: MediaMessagesViewModel
@@ -35,7 +35,7 @@ class SharedFilesFragment : BaseFragment() {
 
         mediaMessagesViewModel = getViewModelFromActivity(
             MediaMessagesViewModel::class.java,
-            lifecycleActivity
+            activity
         )
 
         mediaMessagesAdapter = MediaMessagesAdapter()

@@ -28,7 +28,7 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
     override fun onResume() {
         super.onResume()
         // Registers this sheet as the host activity's current fragment on every resume.
-        val currentFragment = lifecycleActivity as? DashboardNavHostActivity
+        val currentFragment = activity as? DashboardNavHostActivity
         currentFragment?.currentFragment = this
     }
 
@@ -58,8 +58,8 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
         recyclerViewLazy.value.adapter = adapter
 
         // These are hard casts and throw if the host activity isn't an AppCompatActivity.
-        this.dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity as AppCompatActivity)
-        this.dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        this.dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, activity as AppCompatActivity)
+        this.dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, activity as AppCompatActivity)
 
         // Observers are bound to viewLifecycleOwner, so they stop at onDestroyView. A null
         // observable is skipped without observing.

@@ -29,8 +29,7 @@ import dashboard.viewmodel.DashboardViewModel
 class DralaLioSurveyResultsFragment : BaseFragment() {
     private lateinit var tsLayoutManager: SolretorLinearLayoutManager
     private val adapter = SurveyResultsAdapter()
-    override val layoutId: Int
-        get() = R.layout.fragment_survey_result
+    override fun getLayoutId(): Int = R.layout.fragment_survey_result
     /**
      * Resolved on first use through requireView(), so these are only usable once the view exists.
      */
@@ -45,7 +44,7 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DralaLioViewModel(SolreTorApplication.getInstance())
-        dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, activity as AppCompatActivity)
         surveysResultRecyclerview.adapter = adapter
         tsLayoutManager = SolretorLinearLayoutManager(surveysResultRecyclerview.context, RecyclerView.HORIZONTAL, false)
         surveysResultRecyclerview.layoutManager = tsLayoutManager
@@ -80,7 +79,7 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
                 }
             }
         })
-        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, lifecycleActivity as AppCompatActivity)
+        dashboardViewModel = getViewModelFromActivity(DashboardViewModel::class.java, activity as AppCompatActivity)
         // Surveys are set to LOADING before observing, so the observer's first value is that
         // loading state rather than an earlier result.
         dralaLioViewModel.surveys.asMutableLiveData().value = Resource(ResourceStatus.LOADING, null, null)

@@ -68,7 +68,7 @@ class SlotsTableFragment : Fragment() {
 
     fun createSlotButton(startConstraint: Int,
                          topConstraint: TextView?,
-                         slot: TherapistTimeSlot?) = TextView(lifecycleActivity).apply {
+                         slot: TherapistTimeSlot?) = TextView(activity).apply {
         id = View.generateViewId()
         gravity = Gravity.CENTER
         textSize = 17f
@@ -192,7 +192,7 @@ class SlotsTableFragment : Fragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SchedulerViewModel::class.java,lifecycleActivity)
+        viewModel = getViewModelFromActivity(SchedulerViewModel::class.java,activity)
 
     }
 

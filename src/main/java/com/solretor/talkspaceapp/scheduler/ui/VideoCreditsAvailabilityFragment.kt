@@ -94,7 +94,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
         // Each enterMethod is paired with exitMethod before the method returns.
         TraceMachine.enterMethod(null, "VideoCreditsAvailabilityFragment#onCreate", null)
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SchedulerViewModel::class.java, lifecycleActivity)
+        viewModel = getViewModelFromActivity(SchedulerViewModel::class.java, activity)
         // Without intent extras nothing is copied into the view model, and videoCreditsService is
         // not assigned here; onViewCreated calls it regardless.
         requireActivity().intent?.extras?.let { args ->

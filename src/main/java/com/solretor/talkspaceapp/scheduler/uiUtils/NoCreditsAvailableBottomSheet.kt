@@ -22,7 +22,7 @@ class NoCreditsAvailableBottomSheet : BaseBottomSheet() {
    * not implement DialogDismissCallback are skipped.
    */
   override fun onDismiss(dialog: DialogInterface) {
-    (lifecycleActivity as? DialogDismissCallback)?.onDismiss(dialog)
+    (activity as? DialogDismissCallback)?.onDismiss(dialog)
     super.onDismiss(dialog)
   }
 

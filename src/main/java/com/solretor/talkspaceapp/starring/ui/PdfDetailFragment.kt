@@ -19,12 +19,12 @@ class PdfDetailFragment : BasePdfDetailFragment() {
 
     override fun initViews() {
          // Activity-scoped, so the selection is shared with other fragments of the same activity.
-         mediaMessagesViewModel = getViewModelFromActivity(MediaMessagesViewModel::class.java, lifecycleActivity)
+         mediaMessagesViewModel = getViewModelFromActivity(MediaMessagesViewModel::class.java, activity)
     }
 
     // The star toggle is only offered when the PDF was opened from the chat room.
     override fun hideStarImage() {
-        if ((lifecycleActivity as? DashboardNavHostActivity)?.currentFragment is ChatRoomFragment) {
+        if ((activity as? DashboardNavHostActivity)?.currentFragment is ChatRoomFragment) {
 
             // With no selected message the star view keeps whatever visibility it already had.
             val message = mediaMessagesViewModel.selectedMessage ?: return

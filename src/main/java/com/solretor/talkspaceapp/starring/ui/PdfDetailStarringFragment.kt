@@ -15,7 +15,7 @@ class PdfDetailStarringFragment : BasePdfDetailFragment() {
     lateinit var starringViewModel: StarringViewModel
 
     override fun initViews() {
-        starringViewModel = getViewModelFromActivity(StarringViewModel::class.java, lifecycleActivity)
+        starringViewModel = getViewModelFromActivity(StarringViewModel::class.java, activity)
     }
 
     override fun hideStarImage() {

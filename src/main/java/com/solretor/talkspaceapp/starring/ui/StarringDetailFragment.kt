@@ -84,7 +84,7 @@ class StarringDetailFragment : Fragment() {
             audioSeekBar.progress = audioProgress
             // run() executes on the Timer's background thread, so the text update is posted to the
             // UI thread.
-            lifecycleActivity?.runOnUiThread {
+            activity?.runOnUiThread {
                 audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer, isReadyToPlay(), false)
             }
         }
@@ -142,7 +142,7 @@ class StarringDetailFragment : Fragment() {
 
         // Scoped to the activity, so the same instance is shared with the host. Throws when there
         // is no activity.
-        starringViewModel = lifecycleActivity?.let { getViewModelFromActivity(StarringViewModel::class.java, it) }
+        starringViewModel = activity?.let { getViewModelFromActivity(StarringViewModel::class.java, it) }
             ?: throw Exception("Invalid Activity")
 
         // The message source depends on the host. StarringNavHostActivity supplies the pending
@@ -216,7 +216,7 @@ class StarringDetailFragment : Fragment() {
         when (context?.findActivity()) {
             is DashboardNavHostActivity -> {
                 toolbarContainerConstraintLayout.setVisible()
-                backButton.setOnClickListener { lifecycleActivity?.onBackPressed() }
+                backButton.setOnClickListener { activity?.onBackPressed() }
                 titleTextView.text = chatRoomMessage?.senderDisplayName ?: "Unknown"
             }
         }
@@ -293,7 +293,7 @@ class StarringDetailFragment : Fragment() {
                         set.applyTo(otherViewsConstraintLayout)
                     }
 
-                    lifecycleActivity?.run {
+                    activity?.run {
                         val uri = Uri.parse("file://" + message.media?.url)
                         val player = MediaPlayer()
                         player.setAudioAttributes(

@@ -148,7 +148,7 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
             // Media type 4 is opened in the PDF viewer.
             if (message.mediaType == 4) {
                 // The cast throws if the host is not StarringNavHostActivity.
-                val activity = lifecycleActivity as StarringNavHostActivity
+                val activity = activity as StarringNavHostActivity
                 activity.toolbar.setGone()
                 activity.starImageView.setGone()
                 findNavController(this@StarringListFragment).navigateSafely(R.id.action_starringListFragment_to_pdfDetailFragment)
@@ -179,7 +179,7 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
     override fun onProgress(count: Int) {
         // The action mode starts on the first progress call; a count of zero finishes it, which
         // runs onDestroyActionMode and clears the selection.
-        if (actionMode == null) actionMode = lifecycleActivity?.startActionMode(ActionModeCallback())
+        if (actionMode == null) actionMode = activity?.startActionMode(ActionModeCallback())
         if (count > 0) actionMode?.title = count.toString() else actionMode?.finish()
     }
 
@@ -202,7 +202,7 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        starringViewModel = getViewModelFromActivity(StarringViewModel::class.java, lifecycleActivity)
+        starringViewModel = getViewModelFromActivity(StarringViewModel::class.java, activity)
         // Each new instance starts with no selection, even though the flag outlives earlier
         // instances.
         selectionActive = false

@@ -113,7 +113,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // runs.
         val fragment = currentFragment.get()
         // Only a BaseFragment gets first refusal, and returning true from it skips the default.
-        if (fragment is BaseFragment<*, *, *>) {
+        if (fragment is BaseFragment) {
             if (fragment.handleBackPressed()) {
                 return
             }
@@ -123,7 +123,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val fragment = currentFragment.get()
-        if (fragment is BaseFragment<*, *, *>) {
+        if (fragment is BaseFragment) {
             if (fragment.handleKeyDown(keyCode, event)) {
                 return true
             }

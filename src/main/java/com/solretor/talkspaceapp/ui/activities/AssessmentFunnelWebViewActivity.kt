@@ -61,7 +61,7 @@ class AssessmentFunnelWebViewActivity : BaseWebViewActivity() {
         }
     }
 
-    override fun getPageTitle(): Int {
+    override fun getTitleRes(): Int {
         return R.string.Assessment
     }
 
