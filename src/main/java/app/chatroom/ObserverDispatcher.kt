@@ -266,7 +266,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                         owner.closeButtonTextView.setOnClickListener(BrazeSheetClickListener(owner, 2))
 
                         ConstraintSet().also { constraintSet ->
-                            constraintSet.e(owner.containerConstraintLayout)
+                            constraintSet.clone(owner.containerConstraintLayout)
                             // The title's top is pinned 10 dp below the loading animation in both
                             // outcomes.
                             constraintSet.connect(
@@ -276,8 +276,8 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                                 ConstraintSet.BOTTOM,
                                 10F.dpToPxInt()
                             )
-                            constraintSet.q(R.id.bottom_sheet_loading_lottie, 0.1F)
-                            constraintSet.b(owner.containerConstraintLayout)
+                            constraintSet.setVerticalBias(R.id.bottom_sheet_loading_lottie, 0.1F)
+                            constraintSet.applyTo(owner.containerConstraintLayout)
                         }
 
                         // Passing null selects the default transition, so the visibility changes
@@ -292,7 +292,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                         owner.loadingLottieAnimationView.addAnimatorListener(LoadingSecondPhaseListener(owner))
 
                         ConstraintSet().also { constraintSet ->
-                            constraintSet.e(owner.containerConstraintLayout)
+                            constraintSet.clone(owner.containerConstraintLayout)
                             constraintSet.connect(
                                 R.id.bottom_sheet_title,
                                 ConstraintSet.TOP,
@@ -300,7 +300,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                                 ConstraintSet.BOTTOM,
                                 10F.dpToPxInt()
                             )
-                            constraintSet.q(R.id.bottom_sheet_loading_lottie, 0.1F)
+                            constraintSet.setVerticalBias(R.id.bottom_sheet_loading_lottie, 0.1F)
                             // Only the error layout ties the description above the support button,
                             // 8 dp apart.
                             constraintSet.connect(
@@ -310,7 +310,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                                 ConstraintSet.TOP,
                                 8F.dpToPxInt()
                             )
-                            constraintSet.b(owner.containerConstraintLayout)
+                            constraintSet.applyTo(owner.containerConstraintLayout)
                         }
 
                         owner.titleTextView.text = getString2(R.string.The_coupon_you_tried_is_not_valid)

@@ -1,9 +1,6 @@
 package app.clicks
 
-import android.app.job.JobParameters
-import android.content.Context
 import android.content.Intent
-import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -16,20 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 
 import com.airbnb.lottie.LottieAnimationView
-import com.braze.ui.inappmessage.views.InAppMessageImmersiveBaseView
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.google.android.exoplayer2.util.NetworkTypeObserver
-import com.google.android.exoplayer2.video.VideoRendererEventListener
-import com.google.android.exoplayer2.video.VideoSize
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.perf.config.DeviceCacheManager
-import com.snowplowanalytics.snowplow.event.Event
-import com.snowplowanalytics.snowplow.internal.emitter.Emitter
-import com.snowplowanalytics.snowplow.internal.emitter.Executor
-import com.snowplowanalytics.snowplow.internal.tracker.Tracker
-import com.snowplowanalytics.snowplow.payload.Payload
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
@@ -70,42 +54,6 @@ class ActionRunnable private constructor(
     constructor(target: LottieAnimationView, argument: EmailVerificationBottomSheet)
             : this(15, target, argument)
 
-    constructor(target: InAppMessageImmersiveBaseView, argument: View)
-            : this(0, target, argument)
-
-    constructor(target: JobInfoSchedulerService, argument: JobParameters)
-            : this(1, target, argument)
-
-    constructor(target: AudioRendererEventListener.EventDispatcher, argument: String)
-            : this(2, target, argument)
-
-    constructor(target: NetworkTypeObserver, argument: NetworkTypeObserver.Listener)
-            : this(3, target, argument)
-
-    constructor(target: VideoRendererEventListener.EventDispatcher, argument: VideoSize)
-            : this(4, target, argument)
-
-    /**
-     * Shares its target type with codes 4 and 5; only the argument type selects code 6.
-     */
-    constructor(target: VideoRendererEventListener.EventDispatcher, argument: Exception)
-            : this(6, target, argument)
-
-    constructor(target: VideoRendererEventListener.EventDispatcher, argument: String)
-            : this(5, target, argument)
-
-    constructor(target: SphericalGLSurfaceView, argument: SurfaceTexture)
-            : this(7, target, argument)
-
-    constructor(target: DeviceCacheManager, argument: Context)
-            : this(8, target, argument)
-
-    constructor(target: Emitter, argument: Payload)
-            : this(9, target, argument)
-
-    constructor(target: Tracker, argument: Event)
-            : this(11, target, argument)
-
     /**
      * Overloads are chosen by the argument's static type: an ArrayList picks code 14, while any
      * other List falls to the next overload, code 13.
@@ -128,60 +76,15 @@ class ActionRunnable private constructor(
     constructor(target: BaseWebViewActivity, argument: String)
             : this(20, target, argument)
 
-    constructor(target: Runnable, argument: Executor.ExceptionHandler)
-            : this(10, target, argument)
-
     constructor(target: MessageAdapter, argument: RecyclerView)
             : this(12, target, argument)
 
     /**
-     * Codes 0 to 20 come only from the constructors, so the else branch is reached only by code
+     * Codes 12 to 20 come only from the constructors, so the else branch is reached only by code
      * 20. A new code needs its own branch above it.
      */
     override fun run() {
         when(action) {
-            // Codes 0 to 11 each cast target and argument back to their constructor types and pass
-            // both to a static method of the target's class.
-            0 -> {
-                InAppMessageImmersiveBaseView.a(target as InAppMessageImmersiveBaseView, argument as View)
-            }
-            1 -> {
-                JobInfoSchedulerService.a(target as JobInfoSchedulerService, argument as JobParameters)
-            }
-            2 -> {
-                AudioRendererEventListener.EventDispatcher.g(
-                    target as AudioRendererEventListener.EventDispatcher, argument as String)
-            }
-            3 -> {
-                NetworkTypeObserver.a(target as NetworkTypeObserver, argument as NetworkTypeObserver.Listener)
-            }
-            4 -> {
-                VideoRendererEventListener.EventDispatcher.h(
-                    target as VideoRendererEventListener.EventDispatcher, argument as VideoSize)
-            }
-            5 -> {
-                VideoRendererEventListener.EventDispatcher.b(
-                    target as VideoRendererEventListener.EventDispatcher, argument as String)
-            }
-            6 -> {
-                VideoRendererEventListener.EventDispatcher.c(
-                    target as VideoRendererEventListener.EventDispatcher, argument as Exception)
-            }
-            7 -> {
-                SphericalGLSurfaceView.a(target as SphericalGLSurfaceView, argument as SurfaceTexture)
-            }
-            8 -> {
-                DeviceCacheManager.a(target as DeviceCacheManager, argument as Context)
-            }
-            9 -> {
-                Emitter.b(target as Emitter, argument as Payload)
-            }
-            10 -> {
-                Executor.b(target as Runnable, argument as Executor.ExceptionHandler)
-            }
-            11 -> {
-                Tracker.a(target as Tracker, argument as Event)
-            }
             12 -> {
                 (target as MessageAdapter).let {
                     (argument as RecyclerView).smoothScrollToPosition(it.itemCount)
@@ -232,7 +135,7 @@ class ActionRunnable private constructor(
             15 -> {
                 (target as LottieAnimationView).let {
                     val bottomSheet = argument as EmailVerificationBottomSheet
-                    it.f()
+                    it.cancelAnimation()
                     it.setImageResource(R.drawable.ic_email_verification)
                     val layoutParams = it.layoutParams
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -10,8 +10,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.braze.ui.inappmessage.views.InAppMessageFullView
-import com.braze.ui.inappmessage.views.InAppMessageModalView
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dralaLio.DralaLioAssessmentReadyFragment
 import com.solretor.talkspaceapp.dralaLio.completedSurveys.LearnMoreSurveyBottomSheet
@@ -85,8 +83,6 @@ class ClickHandler private constructor(
     val target: Any,
 ) : View.OnClickListener {
 
-    constructor(target: InAppMessageFullView) : this(0, target)
-    constructor(target: InAppMessageModalView) : this(1, target)
     constructor(target: DralaLioAssessmentReadyFragment) : this(13, target)
     constructor(target: LearnMoreSurveyBottomSheet) : this(14, target)
     constructor(target: DralaLioSurveyResultsFragment) : this(15, target)
@@ -122,8 +118,6 @@ class ClickHandler private constructor(
 
     override fun onClick(v: View) {
         when (kind) {
-            0 -> InAppMessageFullView.c(target as InAppMessageFullView, v)
-            1 -> InAppMessageModalView.d(target as InAppMessageModalView, v)
             2 -> {
                 val holder = target as BookingMessageViewHolder
                 if (NetworkUtils.isConnected(v.context)) holder.listener.onButtonClicked()
@@ -394,24 +388,24 @@ class ClickHandler private constructor(
                 val holder = target as MultipleBannersHeaderHolder
                 if (!holder.expanded) {
                     // Setting expanded first makes further clicks skip this branch while it stays
-                    // true. expanded2 flips on each run and picks the arrow angle (-180 or 0) and
+                    // true. isExpanded flips on each run and picks the arrow angle (-180 or 0) and
                     // the interpolator.
                     holder.expanded = true
-                    holder.expanded2 = !holder.expanded2
+                    holder.isExpanded = !holder.isExpanded
                     holder.expandImageView.visible()
                     // The arrow turns in 200 ms and the header in 300 ms.
                     holder.expandImageView.animate()
-                        .rotation(if (holder.expanded2) -180f else 0f)
+                        .rotation(if (holder.isExpanded) -180f else 0f)
                         .setDuration(200)
                         .setInterpolator(AccelerateDecelerateInterpolator())
                         .start()
                     holder.itemView.animate()
                         .setDuration(300)
                         .setInterpolator(
-                            if (holder.expanded2) holder.expandInterpolator
+                            if (holder.isExpanded) holder.expandInterpolator
                             else holder.collapseInterpolator,
                         )
-                        .withEndAction(com.google.firebase.installations.b_2(holder))
+                        .withEndAction { holder.expanded = false }
                         .setUpdateListener(HeaderUpdateListener(holder))
                         .start()
                 }

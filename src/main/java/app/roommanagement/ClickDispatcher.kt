@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RadioButton
 import app.bottomsheet.ErrorBottomSheet
 import app.bottomsheet.PurchaseCreditsBottomSheet
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.liveChat.errorSheet.ErrorBottomSheetFragment
 import app.matching2.TherapistCardAdapter
 import app.network.JoinSheetNavigation

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.transition.TransitionManager
 
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.util.playAnimationInfinite
 import app.util.setInvisible
 import app.util.setVisible

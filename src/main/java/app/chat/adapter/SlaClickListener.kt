@@ -2,7 +2,7 @@ package app.chat.adapter
 
 import android.os.Bundle
 import android.view.View
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.events.ChatEventType
 import app.sla.SlaReadyBottomSheet
 import app.util.setGone

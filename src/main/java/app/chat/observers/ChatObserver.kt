@@ -3,7 +3,7 @@ package app.chat.observers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.t_2
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.resource.ApiResponse
 import app.resource.ApiResponseCached
 import app.resource.ApiResponseLoading

@@ -3,7 +3,7 @@ package app.dashboard.dialog
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsTimeSlotPickerFragment
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 
 class TimeSlotPickerClickListener(
     private val fragment: IrsTimeSlotPickerFragment,

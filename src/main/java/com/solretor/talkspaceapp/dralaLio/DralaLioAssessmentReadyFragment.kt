@@ -16,7 +16,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import app.deeplink.AppComponent
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import util.getViewModelFromActivity
 import util.logDebug
 import util.navigateSafely

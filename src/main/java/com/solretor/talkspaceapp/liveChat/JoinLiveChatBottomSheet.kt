@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import coroutines.AppDispatchers
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import kotlinx.coroutines.launch
 import app.liveChat.dialogs.DismissClickListener
 import app.liveChat.dialogs.JoinLiveChatBottomSheetArgs

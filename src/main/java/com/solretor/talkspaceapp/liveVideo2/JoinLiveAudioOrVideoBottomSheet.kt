@@ -18,7 +18,7 @@ import app.bottomsheet.BaseBottomSheet
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import coroutines.AppDispatchers
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.delegate.SwitchingDelegate
 import kotlinx.coroutines.launch
 import app.live.listeners.JoinLiveAudioOrVideoBottomSheetArgs

@@ -30,7 +30,7 @@ import app.live.listeners.CallStateRunnable
 import app.live.listeners.LiveVideoFragmentArgs
 import app.live.listeners.LiveVideoViewModel
 import app.live.listeners.RemoteStateRunnable
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import util.appendStyledText
 import util.getParentFragmentManagerSafe
 import util.getViewModelFromActivity

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bottomsheet.BaseBottomSheet
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.live.listeners.LiveVideoViewModel
 import util.getViewModelFromActivity
 

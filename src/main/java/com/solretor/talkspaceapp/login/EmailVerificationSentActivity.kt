@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import chatroom.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented

@@ -39,7 +39,7 @@ import com.transitionseverywhere.TransitionSet
 import app.deeplink.AppComponent
 import app.deeplink.SignUpWebviewPrefGroup
 import app.deeplink.StringPref
-import delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.login.events.LoginClickListener
 import app.login.events.LoginDialogClickListener
 import app.login.events.LoginViewModel

@@ -23,7 +23,7 @@ import id.FeatureFlags
 import listeners.LogoLongClickListener
 import app.settings.click.SettingsClickListener
 import app.network.JoinSheetNavigation
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.chat.media.PreferenceScreenBuilder
 import app.core.FlagViewModel
 import app.util.ParentViewHolder

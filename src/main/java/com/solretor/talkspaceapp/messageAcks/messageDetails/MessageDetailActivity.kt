@@ -18,7 +18,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.di.ServiceLocator
 import app.messages.acks.AcksDetailsFetcher
 import app.messages.acks.MessageAcksViewModel

@@ -23,7 +23,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
 
 import app.bottomsheet.DayHeader
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.dialog.EmptyClickListener
 import app.dialog.SlotsTableClickListener
 import app.listeners.SharedClickListeners

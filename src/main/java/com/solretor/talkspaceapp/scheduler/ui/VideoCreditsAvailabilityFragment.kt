@@ -27,7 +27,7 @@ import com.solretor.talkspaceapp.scheduler.SchedulerService
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
 import com.solretor.talkspaceapp.scheduler.uiUtils.NoCreditsAvailableBottomSheet
 import network.provideNewApisRetrofit
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.dialog.VideoCreditsAvailabilityFragmentArgs
 import app.dialog.VideoCreditsClickListener
 import util.getDrawable

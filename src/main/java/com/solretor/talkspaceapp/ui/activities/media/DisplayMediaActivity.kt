@@ -33,7 +33,7 @@ import listeners.UnhandledKeyListener
 import loadengine.GlideException
 import loadrequest.GlideRequestListener
 import loadtarget.GlideTarget
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import playback.VideoErrorListener
 import playback.VideoPreparedListener
 import app.starring2.MediaCompletionListener
