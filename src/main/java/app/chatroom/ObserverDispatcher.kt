@@ -2,6 +2,41 @@ package app.chatroom
 
 import android.content.Context
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.clicks.ClickHandler
+import app.delegate.SwitchingDelegate
+import app.live.listeners.JoinSheetClickListener
+import app.live.listeners.RatingChangeListener
+import app.login.events.LoginDialogClickListener
+import app.login.events.LoginOptions
+import app.login.events.LoginTrackerHolder
+import app.messages.acks.AcksAdapter
+import app.messages.acks.AcksMessageResponse
+import app.roommanagement.ClickDispatcher
+import app.sla.DialogDismissTask
+import app.sla.DialogShowTask
+import app.sla.SlaReadyBottomSheet
+import app.survey.model.ClientSurvey
+import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.dashboard.settings.SettingsFragment
+import com.solretor.talkspaceapp.dralaLio.DralaLioAssessmentReadyFragment
+import com.solretor.talkspaceapp.liveChat.JoinLiveChatBottomSheet
+import com.solretor.talkspaceapp.liveVideo2.JoinLiveAudioOrVideoBottomSheet
+import com.solretor.talkspaceapp.liveVideo2.LiveVideoFragment
+import com.solretor.talkspaceapp.liveVideo2.RatingBottomSheet
+import com.solretor.talkspaceapp.liveVideo2.network.LiveVideoResponse
+import com.solretor.talkspaceapp.login.LoginActivity
+import com.solretor.talkspaceapp.login.LoginDestination
+import com.solretor.talkspaceapp.login.LoginError
+import com.solretor.talkspaceapp.messageAcks.messageDetails.MessageDetailActivity
+import com.solretor.talkspaceapp.scheduler.ui.SlotsTableFragment
+import com.solretor.talkspaceapp.scheduler.ui.VideoCreditsAvailabilityFragment
+import com.solretor.talkspaceapp.ui.activities.AssessmentFunnelWebViewActivity
+import com.solretor.talkspaceapp.ui.activities.media.DisplayMediaActivity
+import io.agora.rtc.RtcEngine
+import io.agora.rtc.video.VideoCanvas
 import android.net.Uri
 import android.os.Environment
 import androidx.constraintlayout.widget.ConstraintSet
@@ -34,6 +69,7 @@ import app.util.getColor
 import app.util.getDrawable
 import app.util.getString2
 import app.util.getString3
+import util.getParentFragmentManagerSafe
 import app.util.setInvisible
 import app.util.setVisible
 import com.solretor.talkspaceapp.R
@@ -70,6 +106,22 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
     constructor(bottomSheet: SlaMissedBottomSheet, replyBy: String) : this(5, bottomSheet, replyBy)
     constructor(activity: BaseWebViewActivity, fileName: String) : this(6, activity, fileName)
 
+    // Screens that handle their own result pass only themselves.
+    constructor(activity: LoginActivity) : this(7, activity, Unit)
+    constructor(activity: MessageDetailActivity) : this(8, activity, Unit)
+    constructor(activity: DisplayMediaActivity) : this(9, activity, Unit)
+    constructor(bottomSheet: JoinLiveChatBottomSheet) : this(10, bottomSheet, Unit)
+    constructor(bottomSheet: JoinLiveAudioOrVideoBottomSheet) : this(11, bottomSheet, Unit)
+    constructor(bottomSheet: RatingBottomSheet) : this(12, bottomSheet, Unit)
+    constructor(fragment: LiveVideoFragment) : this(13, fragment, Unit)
+    constructor(fragment: VideoCreditsAvailabilityFragment) : this(14, fragment, Unit)
+    constructor(fragment: SlotsTableFragment) : this(15, fragment, Unit)
+    constructor(fragment: SettingsFragment) : this(16, fragment, Unit)
+    constructor(fragment: DralaLioAssessmentReadyFragment) : this(17, fragment, Unit)
+    constructor(fragment: IrsTimeSlotPickerFragment) : this(18, fragment, Unit)
+    constructor(listener: ChatRoomFragment.ChatRoomFragmentListener) : this(19, listener, Unit)
+    constructor(bottomSheet: SlaReadyBottomSheet) : this(20, bottomSheet, Unit)
+
     /**
      * Generic casts such as Resource<String> only check the outer class, so a wrong payload type
      * fails later, where the data is used.
@@ -78,6 +130,217 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
         // Branch 0 is handled by else, so any unlisted branch number is treated as the chat room
         // case.
         when (branch) {
+            20 -> {
+                owner as SlaReadyBottomSheet
+                t as Resource<*>
+                // As for the missed sheet: the sheet closes 500 ms after a success and shows its
+                // error state 1000 ms after a failure.
+                if (t.status == ResourceStatus.SUCCESS) {
+                    Timer("success", false).schedule(DialogDismissTask(owner), 500L)
+                } else {
+                    Timer("error", false).schedule(DialogShowTask(owner), 1000L)
+                }
+            }
+
+            19 -> {
+                owner as ChatRoomFragment.ChatRoomFragmentListener
+                t as Resource<*>
+                val fragment = owner.fragment
+                // A fetched SLA offers the ready sheet; a failed fetch only restores the tile.
+                if (t.status == ResourceStatus.SUCCESS) {
+                    ChatRoomFragment.runWithParentFragmentManager(fragment, SwitchingDelegate(owner))
+                } else if (t.status == ResourceStatus.ERROR) {
+                    fragment.roomAdapter.notifyItemChanged(fragment.roomAdapter.itemCount - 1)
+                }
+            }
+
+            18 -> {
+                owner as IrsTimeSlotPickerFragment
+                t as Resource<*>
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> owner.openBookingConfirmation()
+                    ResourceStatus.ERROR -> owner.showErrorSheet()
+                    else -> {}
+                }
+            }
+
+            17 -> {
+                owner as DralaLioAssessmentReadyFragment
+                t as Resource<*>
+                if (t.status != ResourceStatus.SUCCESS) return
+                val survey = (t.data as? ClientSurvey)?.sortedUpcomingSurveys
+                    ?.firstOrNull { it.roomID.toLong() == owner.roomId && it.isAvailable } ?: return
+                owner.completionTimeView.text = survey.estimatedDuration
+                owner.dueToView.text = survey.getStatusText(true)
+                // The finished questionnaire comes back as request 303.
+                owner.startButton.setOnClickListener {
+                    owner.startActivityForResult(
+                        Intent(owner.requireContext(), AssessmentFunnelWebViewActivity::class.java)
+                            .putExtra("roomIdKey", survey.roomID.toString())
+                            .putExtra("surveyIdKey", survey.userRoomSurveyID.toString()),
+                        303
+                    )
+                }
+                owner.doLaterView.setOnClickListener(ClickHandler(owner))
+            }
+
+            16 -> {
+                owner as SettingsFragment
+                owner.setPreferenceChecked(getString3(R.string.settings_preference_acks), t as Boolean)
+            }
+
+            15 -> {
+                owner as SlotsTableFragment
+                t as LinkedHashMap<DayHeader, List<TherapistTimeSlot>>
+                owner.daysMaps = t
+                owner.renderDays()
+                owner.showContent()
+            }
+
+            14 -> {
+                owner as VideoCreditsAvailabilityFragment
+                val errorStatus = t as String?
+                // A null status means the credits loaded: both lengths can be picked.
+                if (errorStatus == null) {
+                    owner.showLoading()
+                    owner.setOptionAvailable(VideoCreditsAvailabilityFragment.SessionDuration.Min30)
+                    owner.setOptionAvailable(VideoCreditsAvailabilityFragment.SessionDuration.Min60)
+                } else {
+                    owner.showCreditsBottomSheet(errorStatus)
+                }
+            }
+
+            13 -> {
+                owner as LiveVideoFragment
+                t as Resource<LiveVideoResponse>
+                val data = t.data
+                if (t.status == ResourceStatus.ERROR || (t.status == ResourceStatus.SUCCESS && data == null)) {
+                    owner.getParentFragmentManagerSafe()?.let { LiveVideoFragment.showErrorBottomSheet(it) }
+                }
+                if (t.status != ResourceStatus.SUCCESS || data == null) return
+                owner.liveVideoData = data
+                owner.liveVideoTitle.text = data.therapist.therapistFirstName
+                owner.liveVideoDate.text = formatBookingTime(data.booking.startTime, "EEEE, MMM d")
+                owner.liveVideoHour.text = formatBookingTime(data.booking.startTime, "h:mm a")
+                owner.liveVideoType.text = data.booking.type
+                // The engine joins the call's channel with the user token; the local camera view
+                // is set up only for a video call.
+                owner.rtcEngine = RtcEngine.create(owner.requireContext(), getString2(R.string.agora_app_id), owner.RtcEventHandler())
+                owner.rtcEngine.setEncryptionSecret(data.agora.encryptionKey)
+                if (owner.useVideo) {
+                    owner.rtcEngine.enableVideo()
+                    val localView = RtcEngine.CreateRendererView(owner.requireContext())
+                    owner.lvLocalView.addView(localView)
+                    owner.rtcEngine.setupLocalVideo(VideoCanvas(localView, VideoCanvas.RENDER_MODE_HIDDEN, 0))
+                }
+                owner.rtcEngine.muteLocalAudioStream(!owner.useAudio)
+                owner.rtcEngine.joinChannel(data.agora.userToken, data.agora.channelName, null, 0)
+            }
+
+            12 -> {
+                owner as RatingBottomSheet
+                t as Resource<*>
+                // The sheet takes a rating once the call info is there; "Not now" closes it.
+                if (t.status == ResourceStatus.SUCCESS) {
+                    owner.ratingBar.onRatingBarChangeListener = RatingChangeListener(owner)
+                    owner.notNowTextView.setOnClickListener(ClickDispatcher(owner))
+                } else if (t.status == ResourceStatus.ERROR) {
+                    owner.dismiss()
+                }
+            }
+
+            11 -> {
+                owner as JoinLiveAudioOrVideoBottomSheet
+                t as Resource<LiveVideoResponse>
+                val data = t.data
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> {
+                        if (data == null) {
+                            owner.showTimeoutError()
+                            return
+                        }
+                        owner.dateTextView.text = formatBookingTime(data.booking.startTime, "EEEE, MMM d")
+                        owner.hourTextView.text = formatBookingTime(data.booking.startTime, "h:mm a")
+                        // An audio booking starts with the camera off.
+                        owner.videoSwitch.isChecked = data.booking.type != "audio"
+                        owner.audioSwitch.isChecked = true
+                        owner.joinLiveVideoButton.setOnClickListener(JoinSheetClickListener(owner, 0))
+                        owner.closeButton.setOnClickListener(JoinSheetClickListener(owner, 1))
+                        owner.contentLoadingProgressBar.hide()
+                        owner.elementsToShowGroup.setVisible()
+                    }
+                    ResourceStatus.ERROR -> owner.showTimeoutError()
+                    else -> {}
+                }
+            }
+
+            10 -> {
+                owner as JoinLiveChatBottomSheet
+                t as Resource<*>
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> owner.showSessionEnded()
+                    ResourceStatus.ERROR -> owner.showConnectionFailure()
+                    else -> {}
+                }
+            }
+
+            9 -> {
+                owner as DisplayMediaActivity
+                val mediaId = owner.intent.getLongExtra("media_id", 0)
+                // The downloaded copy of this screen's message replaces the one shown.
+                val message = (t as List<ChatRoomMessage>?)?.firstOrNull { it.mediaIdLong == mediaId } ?: return
+                owner.chatRoomMessage = message
+                owner.loadMedia()
+            }
+
+            8 -> {
+                owner as MessageDetailActivity
+                t as Resource<List<AcksMessageResponse>>
+                val acks = t.data
+                if (t.status != ResourceStatus.SUCCESS || acks == null) {
+                    owner.showError()
+                    return
+                }
+                owner.userAcksRecyclerView.layoutManager = LinearLayoutManager(owner)
+                owner.userAcksRecyclerView.adapter = AcksAdapter(
+                    acks.filter { it.ackType != "read" },
+                    acks.filter { it.ackType == "read" },
+                    null,
+                    null
+                )
+                owner.showUserAcks()
+            }
+
+            7 -> {
+                owner as LoginActivity
+                t as Resource<LoginOptions>
+                when (t.status) {
+                    ResourceStatus.SUCCESS -> {
+                        val navigation = t.data?.second
+                        if (navigation?.goto == LoginDestination.EMAIL_VERIFICATION) {
+                            LoginTrackerHolder.tracker = navigation.userInfo
+                            owner.startActivity(Intent(owner, EmailVerificationSentActivity::class.java))
+                        } else {
+                            owner.startActivity(Intent(owner, DashboardNavHostActivity::class.java)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                        }
+                        owner.finish()
+                    }
+                    ResourceStatus.ERROR -> {
+                        // Wrong credentials and a locked account offer Retry and Forgot password;
+                        // the other errors only close with OK.
+                        when (t.data?.first?.code) {
+                            LoginError.CREDENTIALS_ERROR -> owner.showErrorDialog(R.string.warning_login_title, R.string.warning_login_message)
+                            LoginError.ACCOUNT_LOCKED -> owner.showErrorDialog(R.string.warning_login_title, R.string.account_locked_message)
+                            LoginError.VERSION_NOT_SUPPORTED -> showLoginAlert(owner, R.string.Your_app_version_is_not_supported, R.string.Please_update)
+                            LoginError.NO_INTERNET -> showLoginAlert(owner, R.string.no_internet_title, R.string.no_internet_message)
+                            else -> showLoginAlert(owner, R.string.warning_login_title, R.string.server_timeout_message_problem)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+
             6 -> {
                 owner as BaseWebViewActivity
                 val fileName = argument as String
@@ -391,5 +654,24 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                 argument.removeObservers(owner.viewLifecycleOwner)
             }
         }
+    }
+
+    private fun formatBookingTime(startTime: String, pattern: String): String = try {
+        val input = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        input.timeZone = TimeZone.getTimeZone("UTC")
+        SimpleDateFormat(pattern, Locale.US).format(input.parse(startTime) ?: Date())
+    } catch (e: ParseException) {
+        ""
+    }
+
+    private fun showLoginAlert(owner: LoginActivity, title: Int, message: Int) {
+        if (owner.isFinishing) return
+        AlertDialog.Builder(owner)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.OK, LoginDialogClickListener(owner, 0))
+            .create()
+            .show()
     }
 }

@@ -205,7 +205,7 @@ class ActionRunnable private constructor(
                     val viewModel = ViewModelProvider(it).get(LoginViewModel::class.java)
                     // Only the email carries data; the id is -1 and the other strings are empty.
                     val eventsInfo = ChatRoomDataSource(-1, "", "", "", email, "")
-                    LoginTrackerHolder.registrationInfo = eventsInfo
+                    LoginTrackerHolder.tracker = eventsInfo
                     it.startActivity(Intent(it, EmailVerificationSentActivity::class.java))
                     // Must follow startActivity to apply to that activity's transition.
                     it.overridePendingTransition(R.anim.slide_and_back_in_from_right, R.anim.back_out)

@@ -3,7 +3,7 @@ package app.chat.observers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.t_2
-import app.chatroom.ObserverDispatcher
+import app.dashboard.dialog.BookingConfirmationObserver
 import app.resource.ApiResponse
 import app.resource.ApiResponseCached
 import app.resource.ApiResponseLoading
@@ -108,7 +108,7 @@ class ChatObserver private constructor(
                         fragment.roomManagementViewModel.bookSession(
                             roomManagementData.roomId,
                             roomManagementData.startTime
-                        ).observe(fragment.viewLifecycleOwner, ObserverDispatcher(fragment))
+                        ).observe(fragment.viewLifecycleOwner, BookingConfirmationObserver(fragment, 1))
                     }
 
                     ResourceStatus.ERROR -> {

@@ -25,13 +25,13 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
     private val layoutId = R.layout.fragment_clinical_progress_assessment_ready
     override fun getLayoutId() = layoutId
 
-    private val completionTimeView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_completion_time) }
-    private val dueToView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_due_to) }
-    private val startButton by lazy { contentView().findViewById<Button>(R.id.cpv_assessment_start) }
-    private val doLaterView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_do_later) }
+    val completionTimeView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_completion_time) }
+    val dueToView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_due_to) }
+    val startButton by lazy { contentView().findViewById<Button>(R.id.cpv_assessment_start) }
+    val doLaterView by lazy { contentView().findViewById<TextView>(R.id.cpv_assessment_do_later) }
 
     private lateinit var dralaLioViewModel: DralaLioViewModel
-    private var roomId: Long = 0L
+    var roomId: Long = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

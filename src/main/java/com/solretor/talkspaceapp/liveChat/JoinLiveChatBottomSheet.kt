@@ -125,7 +125,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         }
     }
 
-    private fun showConnectionFailure() {
+    fun showConnectionFailure() {
         // On the first repeat of the infinite loader, it is narrowed to frames 50–82 with no
         // further repeats, so that segment plays once and the animation ends.
         contentLoadingProgressBar.addAnimatorListener(object : Animator.AnimatorListener {
@@ -149,7 +149,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         closeButtonTextView.setOnClickListener(DismissClickListener(this, 3))
     }
 
-    private fun showSessionEnded() {
+    fun showSessionEnded() {
         // Gone rather than invisible, so the loader no longer takes up space in this end state.
         contentLoadingProgressBar.setGone()
         liveChatTitle.text = getStringResource(R.string.have_a_great_session)

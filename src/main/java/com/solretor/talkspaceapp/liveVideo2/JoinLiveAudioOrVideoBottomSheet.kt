@@ -45,38 +45,38 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
     /**
      * Lazy lookups depend on rootView, which is set in onViewCreated; reading one earlier throws.
      */
-    private val contentLoadingProgressBar: ContentLoadingProgressBar by lazy {
+    val contentLoadingProgressBar: ContentLoadingProgressBar by lazy {
         rootView.findViewById(R.id.loading_view)
     }
 
     private val joinTextView: TextView by lazy {
         rootView.findViewById(R.id.join_live_video_title)
     }
-    private val dateTextView: TextView by lazy {
+    val dateTextView: TextView by lazy {
         rootView.findViewById(R.id.live_video_date)
     }
 
-    private val hourTextView: TextView by lazy {
+    val hourTextView: TextView by lazy {
         rootView.findViewById(R.id.live_video_hour)
     }
 
-    private val audioSwitch: SwitchCompat by lazy {
+    val audioSwitch: SwitchCompat by lazy {
         rootView.findViewById(R.id.audio_switch)
     }
 
-    private val videoSwitch: SwitchCompat by lazy {
+    val videoSwitch: SwitchCompat by lazy {
         rootView.findViewById(R.id.video_switch)
     }
 
-    private val joinLiveVideoButton: Button by lazy {
+    val joinLiveVideoButton: Button by lazy {
         rootView.findViewById(R.id.join_live_video)
     }
 
-    private val closeButton: TextView by lazy {
+    val closeButton: TextView by lazy {
         rootView.findViewById(R.id.bottom_sheet_close_button)
     }
 
-    private val elementsToShowGroup: Group by lazy {
+    val elementsToShowGroup: Group by lazy {
         rootView.findViewById(R.id.elementsToShow)
     }
 
@@ -135,7 +135,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
         ).launch(requiredPermissions.toTypedArray(), null)
     }
 
-    private fun showTimeoutError() {
+    fun showTimeoutError() {
         showToast(getStringResource(R.string.server_timeout_message_problem))
         JoinSheetNavigation.of(this).close()
     }

@@ -21,20 +21,20 @@ import util.getViewModelFromActivity
 class RatingBottomSheet: BaseBottomSheet() {
 
     private lateinit var rootView: View
-    private lateinit var liveVideoViewModel: LiveVideoViewModel
+    lateinit var liveVideoViewModel: LiveVideoViewModel
 
     /**
      * Lazy lookups read rootView, so they are valid only after onViewCreated assigns it.
      */
-    private val ratingTextSwitcher: TextSwitcher by lazy {
+    val ratingTextSwitcher: TextSwitcher by lazy {
         rootView.findViewById(R.id.lv_rating_title_switcher)
     }
 
-    private val ratingBar: RatingBar by lazy {
+    val ratingBar: RatingBar by lazy {
         rootView.findViewById(R.id.lv_rating)
     }
 
-    private val notNowTextView: TextView by lazy {
+    val notNowTextView: TextView by lazy {
         rootView.findViewById(R.id.lv_rating_not_now)
     }
 
