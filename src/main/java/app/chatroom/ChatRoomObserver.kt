@@ -142,7 +142,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         fragment.messageInput.addTextChangedListener(MessageInputWatcher(fragment))
         if (fragment.room != null) {
             val analyticsManager = AnalyticsManager.getInstance()
-            fragment.lifecycleActivity
+            fragment.activity
             val screenName = "ClientEnteredRoom - " + fragment.room.roomId
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
@@ -409,7 +409,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             attachmentViewModel.selectedUri.removeObservers(fragment.viewLifecycleOwner)
             fragment.attachmentViewModel.selectedUri.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 15))
         }
-        val lifecycleActivity = fragment.lifecycleActivity
+        val lifecycleActivity = fragment.activity
         if (lifecycleActivity is DashboardNavHostActivity) {
             // Held weakly so the application object does not keep the activity alive.
             SolreTorApplication.instance.dashboardNavHostActivityRef = WeakReference(lifecycleActivity)
@@ -810,7 +810,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         attachmentViewModel.pendingUri = null
         attachmentViewModel.selectedUri.asMutableLiveData().value = null
         uri.toString()
-        if(fragment.lifecycleActivity != null) {
+        if(fragment.activity != null) {
             val roomIdString: String = fragment.room.roomId.toString()
             val mediaType = 3
             fragment.chatViewModel.uploadMedia(roomIdString, uri, mediaType)
@@ -822,7 +822,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
      */
     private fun handleRecyclerRefresh(value: Any?){
         val isPastDayRequest = value as Boolean?
-        if(fragment.lifecycleActivity != null){
+        if(fragment.activity != null){
             fragment.chatAdapter?.notifyDataSetChanged()
         }
     }
@@ -856,7 +856,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         val moreInfoMessageId = reactions.moreInfoMessageId
         if(moreInfoMessageId != null){
             val message = fragment.chatAdapter.getMessage(moreInfoMessageId)
-            val messageDetailsIntent = Intent(fragment.lifecycleActivity, MessageDetailActivity::class.java)
+            val messageDetailsIntent = Intent(fragment.activity, MessageDetailActivity::class.java)
             val therapistRoom = fragment.therapistRoom
             if(therapistRoom != null && therapistRoom.therapistImageUrl.isNotEmpty()) {
                 messageDetailsIntent.putExtra("therapistUrl", fragment.therapistRoom.therapistImageUrl)

@@ -30,7 +30,7 @@ import app.live.listeners.CallStateRunnable
 import app.live.listeners.LiveVideoFragmentArgs
 import app.live.listeners.LiveVideoViewModel
 import app.live.listeners.RemoteStateRunnable
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.util.appendStyledText
 import app.util.getParentFragmentManagerSafe
 import app.util.getViewModelFromActivity
@@ -56,7 +56,7 @@ class LiveVideoFragment : BaseFragment() {
     }
 
     val layoutResId = R.layout.live_video_fragment2
-    override fun layoutId(): Int = layoutResId
+    override fun getLayoutId(): Int = layoutResId
     /**
      * Must be set before the engine's join or leave callbacks fire, and before isUnlimitedDuration
      * runs. Reading it earlier throws UninitializedPropertyAccessException.

@@ -123,7 +123,7 @@ class RoomManagementFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Obtained through the activity rather than this fragment, and used across resumes.
-        roomManagementViewModel = RoomManagementViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
+        roomManagementViewModel = RoomManagementViewModel::class.java.getViewModelFromActivity(activity)
     }
 
 

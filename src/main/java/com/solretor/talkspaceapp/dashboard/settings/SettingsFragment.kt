@@ -23,7 +23,7 @@ import id.FeatureFlags
 import listeners.LogoLongClickListener
 import app.settings.click.SettingsClickListener
 import app.network.JoinSheetNavigation
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.chat.media.PreferenceScreenBuilder
 import app.core.FlagViewModel
 import app.util.ParentViewHolder
@@ -55,7 +55,7 @@ class SettingsFragment : BaseFragment() {
         when (v.id) {
             R.id.settings_logout -> {
                 // Nothing starts when the fragment has no activity.
-                getLifecycleActivity()?.let {
+                activity?.let {
                     val intent = Intent(it, LogoutActivity::class.java)
                     startActivity(intent)
                 }
@@ -497,7 +497,7 @@ class SettingsFragment : BaseFragment() {
      */
     fun openCustomerService() {
         val intent = Intent(context, CustomerServiceActivity::class.java)
-        getLifecycleActivity()?.apply {
+        activity?.apply {
             if (this.isActivityAlive()) {
                 startActivity(intent)
             }

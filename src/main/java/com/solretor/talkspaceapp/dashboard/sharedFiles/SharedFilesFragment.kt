@@ -13,7 +13,7 @@ import app.util.getViewModelFromActivity
 
 class SharedFilesFragment : BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_shared_files
+    override fun getLayoutId(): Int = R.layout.fragment_shared_files
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var mediaMessagesViewModel: MediaMessagesViewModel
@@ -33,7 +33,7 @@ class SharedFilesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mediaMessagesViewModel = MediaMessagesViewModel::class.java.getViewModelFromActivity(lifecycleActivity
+        mediaMessagesViewModel = MediaMessagesViewModel::class.java.getViewModelFromActivity(activity
         )
 
         mediaMessagesAdapter = MediaMessagesAdapter()

@@ -23,7 +23,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
 
 import app.bottomsheet.DayHeader
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.dialog.EmptyClickListener
 import app.dialog.SlotsTableClickListener
 import app.listeners.SharedClickListeners
@@ -68,7 +68,7 @@ class SlotsTableFragment : Fragment() {
 
     fun createSlotButton(startConstraint: Int,
                          topConstraint: TextView?,
-                         slot: TherapistTimeSlot?) = TextView(lifecycleActivity).apply {
+                         slot: TherapistTimeSlot?) = TextView(activity).apply {
         id = View.generateViewId()
         gravity = Gravity.CENTER
         textSize = 17f
@@ -192,7 +192,7 @@ class SlotsTableFragment : Fragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = SchedulerViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
+        viewModel = SchedulerViewModel::class.java.getViewModelFromActivity(activity)
 
     }
 

@@ -27,7 +27,7 @@ import com.solretor.talkspaceapp.scheduler.SchedulerService
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
 import com.solretor.talkspaceapp.scheduler.uiUtils.NoCreditsAvailableBottomSheet
 import network.provideNewApisRetrofit
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.dialog.VideoCreditsAvailabilityFragmentArgs
 import app.dialog.VideoCreditsClickListener
 import app.util.getDrawable
@@ -94,7 +94,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
         // Each enterMethod is paired with exitMethod before the method returns.
         TraceMachine.enterMethod(null, "VideoCreditsAvailabilityFragment#onCreate", null)
         super.onCreate(savedInstanceState)
-        viewModel = SchedulerViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
+        viewModel = SchedulerViewModel::class.java.getViewModelFromActivity(activity)
         // Without intent extras nothing is copied into the view model, and videoCreditsService is
         // not assigned here; onViewCreated calls it regardless.
         requireActivity().intent?.extras?.let { args ->
