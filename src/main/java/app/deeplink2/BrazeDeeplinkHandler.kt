@@ -36,7 +36,7 @@ class BrazeDeeplinkHandler : IntentCallback {
                             "openAuthenticatedWebView" -> {
                                 if (description.isNullOrEmpty()) {
                                     val deeplink = DashboardDeeplinkFactory().createWebViewDeeplink(openURL)
-                                    if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
+                                    if (deeplink.path == "dashboard" && deeplink.data == DeepLinkData()) {
                                         log2("You didn't set a deeplink!!!!")
                                     } else {
                                         AppComponent().deeplinkRouter.route(deeplink)
@@ -51,7 +51,7 @@ class BrazeDeeplinkHandler : IntentCallback {
                         log2("    JSON: ", tag="BRAZE")
                         log2("         $json ", tag="BRAZE")
                         val deeplink = PathRoute(DashboardDeeplinkFactory().path, DeepLinkData(json), autoDefault = BrazeActionType.ShowBrazeBottomSheet)
-                        if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
+                        if (deeplink.path == "dashboard" && deeplink.data == DeepLinkData()) {
                             log2("You didn't set a deeplink!!!!")
                         } else {
                             AppComponent().deeplinkRouter.route(deeplink)

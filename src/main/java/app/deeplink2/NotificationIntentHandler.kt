@@ -4,7 +4,7 @@ import android.content.Intent
 import app.deeplink.AppComponent
 import app.deeplink.DashboardDeeplinkFactory
 import app.util.log2
-import com.appboy.ui.widget.isEmptyPath
+import app.deeplink.DeepLinkData
 import com.solretor.talkspaceapp.SolreTorApplication
 
 class NotificationIntentHandler : IntentCallback {
@@ -20,7 +20,7 @@ class NotificationIntentHandler : IntentCallback {
           val discountPercent = intent.getIntExtra("notification_discount_extra", 0)
 
           val deeplinkRouteObject = GoToOfferBlock(roomId, offerId, couponCode, discountPercent).invoke(DashboardDeeplinkFactory())
-          if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
+          if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log2()
           } else {
             AppComponent().processPendingIntent.post(deeplinkRouteObject)
@@ -29,7 +29,7 @@ class NotificationIntentHandler : IntentCallback {
         "notification_action_go_to_room_extra" -> {
           val roomId = intent.getStringExtra("notification_room_extra")?.toLongOrNull() ?: return
           val deeplinkRouteObject = GoToRoomBlock(roomId).invoke(DashboardDeeplinkFactory())
-          if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
+          if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log2()
           } else {
             AppComponent().processPendingIntent.post(deeplinkRouteObject)

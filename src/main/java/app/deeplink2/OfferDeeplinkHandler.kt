@@ -4,7 +4,7 @@ import android.content.Intent
 import app.deeplink.AppComponent
 import app.deeplink.DashboardDeeplinkFactory
 import app.util.log2
-import com.appboy.ui.widget.isEmptyPath
+import app.deeplink.DeepLinkData
 
 class OfferDeeplinkHandler : IntentCallback {
   override fun handleIntent2(intent: Intent) {
@@ -12,7 +12,7 @@ class OfferDeeplinkHandler : IntentCallback {
 
     if (uri.contains("?offer=")) {
       val deeplinkRouteObject = OfferUrlBlock(uri).invoke(DashboardDeeplinkFactory())
-      if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
+      if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
         "You didn't set a deeplink!!!!".log2()
       } else {
         AppComponent().processPendingIntent.post(deeplinkRouteObject)

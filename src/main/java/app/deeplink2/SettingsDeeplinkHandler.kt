@@ -7,7 +7,7 @@ import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.Deeplink
 import app.deeplink.PathRoute
 import app.util.log2
-import com.appboy.ui.widget.isEmptyPath
+import app.deeplink.DeepLinkData
 
 class SettingsDeeplinkHandler : IntentCallback {
   override fun handleIntent2(intent: Intent) {
@@ -16,7 +16,7 @@ class SettingsDeeplinkHandler : IntentCallback {
 
     if (deeplinkPath.contains("opensettings")) {
       val deeplinkRouteObject = OpenSettingsBlock.invoke(DashboardDeeplinkFactory())
-      if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
+      if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
         "You didn't set a deeplink!!!!".log2()
       } else {
         AppComponent().processPendingIntent.post(deeplinkRouteObject)

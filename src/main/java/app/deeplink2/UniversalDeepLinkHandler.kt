@@ -10,7 +10,7 @@ import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.LanvoVexTarget
 import app.deeplink.PathRoute
 import app.util.log
-import com.appboy.ui.widget.c_2
+import app.deeplink.DeepLinkData
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.solretor.talkspaceapp.SolreTorApplication
@@ -39,7 +39,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                         // from the room-management route.
                         DashboardDeeplinkFactory()
                             .run { createChatroomDeeplink(chatRoomId).appendRoom().appendRoom() }
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                             ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         // Each match returns at once, so the order of the checks decides which
@@ -57,7 +57,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                         log("Deep-linking to Room Management for ChatRoom $chatRoomId")
                         DashboardDeeplinkFactory()
                             .run { createChatroomDeeplink(chatRoomId).appendRoom() }
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                             ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
@@ -74,7 +74,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                         // The anchored pattern accepts only "/room/<id>" with an optional trailing
                         // slash, and ids of 0 are rejected.
                         DashboardDeeplinkFactory().createChatroomDeeplink(chatRoomId)
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                             ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
@@ -92,7 +92,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                         // does not go through createChatroomDeeplink.
                         DashboardDeeplinkFactory()
                             .let { PathRoute(it.deeplink, ChatRoomData(chatRoomId), ChatRoomPath.DralaLio) }
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                             ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
@@ -104,7 +104,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                     // at the end of the link.
                     log("Deep-linking to Friend Referral")
                     DashboardDeeplinkFactory().let { PathRoute(it.deeplink, LanvoVexTarget(), ChatRoomPath.LanvoVex) }
-                        .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                        .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                         ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                         ?: log("You didn't set a deeplink!!!!")
                     return
@@ -114,7 +114,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                 log("Deep-linking to DefaultWebViewActivity with URL: $deeplink")
                 // The full URL is passed on here, not the stripped part that the log line prints.
                 url.let(DashboardDeeplinkFactory()::createWebViewDeeplink)
-                    .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                    .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                     ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                     ?: log("You didn't set a deeplink!!!!")
             } else if (url.startsWith("https://app.counseling.example/")) {
@@ -162,7 +162,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                                 .createChatroomDeeplink(roomId)
                                 .appendRoom()
                                 .let { PathRoute(it.deeplink, BookingChatRoomData(it.deeplinkData as ChatRoomData, bookingId), ChatRoomPath.LiveVideoSession) }
-                                .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                                .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                                 ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                                 ?: log("You didn't set a deeplink!!!!")
                         }
@@ -174,7 +174,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                     // Only URLs on the app's own host open. Others are dropped without a log line.
                     DashboardDeeplinkFactory()
                         .createWebViewDeeplink(content)
-                        .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                        .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                         ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                         ?: log("You didn't set a deeplink!!!!")
                 }
@@ -186,7 +186,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                         // URL. Any id that parses as a Long is accepted, 0 included.
                         DashboardDeeplinkFactory().createChatroomDeeplink(it).appendRoom()
                     }?.appendRoom()?.let {
-                        it.takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                        it.takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                             ?.also { AppComponent().deeplinkNavigator.navigate(it) }
                             ?: log("You didn't set a deeplink!!!!")
                     }

@@ -62,9 +62,9 @@ open class AnalyticsTracker(private val context: Context) {
             val json = JSONObject().apply {
                 put("Flow", flow)
             }
-            // The event is sent only while m() returns false.
-            if (!mixpanel.m()) {
-                mixpanel.r("Signup", json, false)
+            // The event is sent only while the user has not opted out of tracking.
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Signup", json)
             }
         } catch (exception: JSONException) {
             //nothing
@@ -78,26 +78,26 @@ open class AnalyticsTracker(private val context: Context) {
         isUserTrackable.put(!email.lowercase().endsWith("@mailinator.com"))
         if (isUserTrackable.getOrDefault()) {
             AppsFlyerLib.getInstance()
-                .trackEvent(SolreTorApplication.getInstance(), "af_login", HashMap())
+                .logEvent(SolreTorApplication.getInstance(), "af_login", HashMap())
             Appboy.getInstance(SolreTorApplication.getInstance()).logCustomEvent("user_login")
         }
 
         // These profile updates run whether or not the user is trackable.
         val date = currentDate()
         with(SolreTorApplication.getInstance()) {
-            mixpanel.e.f("Last Login Date", date)
-            mixpanel.e.e("# of Log Ins", 1.0)
-            mixpanel.e.f("Last Login Platform", "Android")
-            mixpanel.e.f("Uses Android", true)
-            mixpanel.e.f("Solretor User ID", userId)
+            mixpanel.people.set("Last Login Date", date)
+            mixpanel.people.increment("# of Log Ins", 1.0)
+            mixpanel.people.set("Last Login Platform", "Android")
+            mixpanel.people.set("Uses Android", true)
+            mixpanel.people.set("Solretor User ID", userId)
         }
         try {
             val json = JSONObject().apply {
                 put("Platform", "Android")
             }
             val mixpanel = SolreTorApplication.getInstance().mixpanel
-            if (!mixpanel.m()) {
-                mixpanel.r("User Login", json, false)
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("User Login", json)
             }
         } catch (exception: JSONException) {
             //nothing
@@ -107,7 +107,7 @@ open class AnalyticsTracker(private val context: Context) {
     fun trackShare() {
         if (userState.corePrefs.isUserTrackable.getOrDefault()) {
             AppsFlyerLib.getInstance()
-                .trackEvent(SolreTorApplication.getInstance(), "af_share", HashMap())
+                .logEvent(SolreTorApplication.getInstance(), "af_share", HashMap())
         }
     }
 
@@ -122,8 +122,8 @@ open class AnalyticsTracker(private val context: Context) {
             firebaseAnalytics.setUserProperty("isLoggedIn", "true")
             FirebaseCrashlytics.getInstance().setUserId(userId)
             application.mixpanel.apply {
-                n(userId, true)
-                e.a(userId)
+                identify(userId)
+                people.identify(userId)
             }
             AppsFlyerLib.getInstance().setCustomerUserId(userId)
             AppEventsLogger.setUserID(userId)
@@ -138,8 +138,8 @@ open class AnalyticsTracker(private val context: Context) {
                 put("Location", parameterValue)
             }
             val mixpanel = SolreTorApplication.getInstance().mixpanel
-            if (!mixpanel.m()) {
-                mixpanel.r("Open Eligibility Wizard", json, false)
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Open Eligibility Wizard", json)
             }
         } catch (exception: JSONException) {
             //nothing

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  */
 class SnowplowTracker(private val mContext: Context) {
     val tracker: TrackerController
-    private val newUserEvent = "appNewUser"
+    val newUserEvent = "appNewUser"
 
     init {
         val networkConfig = NetworkConfiguration("https://snowplow-collector.example")

@@ -44,7 +44,7 @@ class WebAnalyticsBridge(private val context: Context?) {
         }
         // Without a context nothing is sent, though the logging above has already run.
         context?.run {
-            AppsFlyerLib.getInstance().trackEvent(
+            AppsFlyerLib.getInstance().logEvent(
                 this, name, valuesMap
             )
         }

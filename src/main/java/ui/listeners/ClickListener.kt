@@ -20,7 +20,7 @@ import app.util.showToast
 import app.util.parseDate
 import booking.LiveSessionBookingResponse
 import cards.CardHandler
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.IRSSessionLength

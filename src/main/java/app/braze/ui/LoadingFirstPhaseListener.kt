@@ -14,11 +14,11 @@ class LoadingFirstPhaseListener(val sheet: BrazeBottomSheet) : Animator.Animator
     }
 
     /**
-     * On the first repeat it calls c.l(22, 48) and sets repeatCount to 0 so the animation stops
+     * On the first repeat it narrows the frames to 22..48 and sets repeatCount to 0 so the animation stops
      * looping.
      */
     override fun onAnimationRepeat(animation: Animator) {
-        sheet.loadingLottieAnimationView.c.l(22, 48)
+        sheet.loadingLottieAnimationView.setMinAndMaxFrame(22, 48)
         sheet.loadingLottieAnimationView.repeatCount = 0
     }
 }

@@ -14,10 +14,10 @@ class LoadingSecondPhaseListener(val sheet: BrazeBottomSheet) : Animator.Animato
     }
 
     /**
-     * Same as the first phase, with c.l(50, 82); start, end and cancel are ignored.
+     * Same as the first phase, with frames 50..82; start, end and cancel are ignored.
      */
     override fun onAnimationRepeat(animation: Animator) {
-        sheet.loadingLottieAnimationView.c.l(50, 82)
+        sheet.loadingLottieAnimationView.setMinAndMaxFrame(50, 82)
         sheet.loadingLottieAnimationView.repeatCount = 0
     }
 }

@@ -2,14 +2,14 @@ package app.media.picker;
 
 import android.view.View;
 
-import zendesk.belvedere.k_2;
+import zendesk.belvedere.ImageStreamPopup;
 
 /** Collapses or dismisses the dialog on click. */
 public class CollapseOrDismissListener implements View.OnClickListener {
-    public final k_2 dialog;
+    public final ImageStreamPopup dialog;
     public final boolean dismissDirectly;
 
-    public CollapseOrDismissListener(k_2 dialog, boolean dismissDirectly) {
+    public CollapseOrDismissListener(ImageStreamPopup dialog, boolean dismissDirectly) {
         this.dialog = dialog;
         this.dismissDirectly = dismissDirectly;
     }
@@ -22,7 +22,7 @@ public class CollapseOrDismissListener implements View.OnClickListener {
         } else {
             // State 4 is BottomSheetBehavior.STATE_COLLAPSED, so the sheet shrinks instead of
             // closing.
-            dialog.l.setState(4);
+            dialog.bottomSheetBehavior.setState(4);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.solretor.talkspaceapp.R;
 
-import zendesk.belvedere.d_2;
+import zendesk.belvedere.BelvedereUi;
 
 public class ImageItemViewHolder extends MediaItemViewHolder {
     public final int imageResId;
     public final View.OnClickListener clickListener;
 
     public ImageItemViewHolder(
-            int viewType, int imageResId, View.OnClickListener clickListener, d_2 config) {
+            int viewType, int imageResId, View.OnClickListener clickListener, BelvedereUi.UiConfig config) {
         // Passes no MediaResult, since this item shows a static image resource rather than picked
         // media.
         super(viewType, null);

@@ -8,18 +8,18 @@ import android.view.View;
 
 import java.util.List;
 
-import zendesk.belvedere.k_2;
+import zendesk.belvedere.ImageStreamPopup;
 
 /**
  * Listens for touch events outside the dialog: touches on one of the given views are forwarded
  * to the activity, any other touch dismisses the dialog.
  */
 public class OutsideTouchListener implements View.OnTouchListener {
-    public final k_2 dialog;
+    public final ImageStreamPopup dialog;
     public final List<Integer> insideViewIds;
     public final Activity activity;
 
-    public OutsideTouchListener(k_2 dialog, List<Integer> insideViewIds, Activity activity) {
+    public OutsideTouchListener(ImageStreamPopup dialog, List<Integer> insideViewIds, Activity activity) {
         this.dialog = dialog;
         this.insideViewIds = insideViewIds;
         this.activity = activity;

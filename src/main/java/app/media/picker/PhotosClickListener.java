@@ -3,23 +3,22 @@ package app.media.picker;
 import android.content.Intent;
 import android.view.View;
 
+import zendesk.belvedere.ImageStreamPresenter;
 import zendesk.belvedere.MediaIntent;
-import zendesk.belvedere.g_2;
-import zendesk.belvedere.i_2;
 
 /**
  * Clicking the Google Photos icon opens the media intent with Google Photos as its target.
  */
 public class PhotosClickListener implements View.OnClickListener {
-    public final i_2 host;
+    public final ImageStreamPresenter host;
 
-    public PhotosClickListener(i_2 belvedere) {
+    public PhotosClickListener(ImageStreamPresenter belvedere) {
         this.host = belvedere;
     }
 
     @Override
     public void onClick(View view) {
-        MediaIntent mediaIntent = ((g_2) host.a).a();
+        MediaIntent mediaIntent = host.model.getGooglePhotosIntent();
         if (mediaIntent != null) {
             Intent intent = mediaIntent.getIntent();
             // Setting the package limits resolution to that one app. If it is not installed, no
@@ -28,6 +27,6 @@ public class PhotosClickListener implements View.OnClickListener {
             // GET_CONTENT asks the target app to return picked content.
             intent.setAction("android.intent.action.GET_CONTENT");
         }
-        mediaIntent.open(host.c);
+        mediaIntent.open(host.imageStream);
     }
 }

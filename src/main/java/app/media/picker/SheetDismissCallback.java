@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import zendesk.belvedere.k_2;
+import zendesk.belvedere.ImageStreamPopup;
 
 /** Listens to the dialog's beavior callbacks, so we can dismiss the dialog. */
 public class SheetDismissCallback extends BottomSheetBehavior.BottomSheetCallback {
-    public final k_2 dialog;
+    public final ImageStreamPopup dialog;
 
-    public SheetDismissCallback(k_2 dialog) {
+    public SheetDismissCallback(ImageStreamPopup dialog) {
         this.dialog = dialog;
     }
 

@@ -8,7 +8,7 @@ import android.view.Surface
 import android.view.View
 import androidx.appcompat.app.p_2
 import androidx.lifecycle.LifecycleOwner
-import com.appboy.ui.R.id as ResourceIds
+import androidx.lifecycle.runtime.R.id as ResourceIds
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.CancellationException

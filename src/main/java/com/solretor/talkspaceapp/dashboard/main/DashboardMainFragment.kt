@@ -50,6 +50,7 @@ import app.deeplink.ChatRoomPath
 import app.deeplink.CorePrefGroup
 import deeplink.DashboardAction
 import app.deeplink.DashboardDeeplinkFactory
+import app.deeplink.DeepLinkData
 import app.deeplink.DeeplinksPackage
 import app.deeplink.UrlDeeplinkData
 import app.chat.adapter.LongPressHandler
@@ -159,7 +160,7 @@ class DashboardMainFragment: BaseFragment() {
                 // deep link until that key changes.
                 lastDeepLinkTherapistKey = therapistKey
                 val deeplink = DashboardDeeplinkFactory().chatRoom(roomId)
-                if (deeplink.deeplink == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.deeplinkData)) {
+                if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
                     log2("You didn't set a deeplink!!!!")
                 } else {
                     AppComponent().navigationStore.setRoute(deeplink)

@@ -7,20 +7,20 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.appboy.enums.CardType
-import com.appboy.models.cards.Card
+import com.braze.enums.CardType
+import com.braze.models.cards.Card
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.braze.ui.contentcards.handlers.IContentCardsViewBindingHandler
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.utils.SolretorLinearLayoutManager
 import app.braze.ui.BannerImageCardFactory
 import util.createColorDrawable
-import ui.listeners.BaseCardAdapter
-import ui.listeners.CardViewHolder
-import cards.CaptionedImageCardView
-import cards.ShortNewsCardView
-import cards.TextAnnouncementCardView
-import cards.DefaultCardView
+import com.braze.ui.contentcards.view.BaseContentCardView
+import com.braze.ui.contentcards.view.ContentCardViewHolder
+import com.braze.ui.contentcards.view.CaptionedImageContentCardView
+import com.braze.ui.contentcards.view.ShortNewsContentCardView
+import com.braze.ui.contentcards.view.TextAnnouncementContentCardView
+import com.braze.ui.contentcards.view.DefaultContentCardView
 
 /**
  * Content cards list laid out horizontally on a transparent background.
@@ -28,8 +28,8 @@ import cards.DefaultCardView
 class BrazeExtendedFragment : ContentCardsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView?.layoutManager = SolretorLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        mRecyclerView?.background = R.color.transparent.createColorDrawable()
+        contentCardsRecyclerView?.layoutManager = SolretorLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        contentCardsRecyclerView?.background = R.color.transparent.createColorDrawable()
     }
 
     /**
@@ -37,7 +37,7 @@ class BrazeExtendedFragment : ContentCardsFragment() {
      * type.
      */
     class DefaultContentCardsViewBindingHandler() : IContentCardsViewBindingHandler {
-        private val mContentCardViewCache: HashMap<CardType, BaseCardAdapter<*>> = hashMapOf()
+        private val mContentCardViewCache: HashMap<CardType, BaseContentCardView<*>> = hashMapOf()
 
         /**
          * Holds no parcelable state: the parcel is ignored and writeToParcel writes nothing. A
@@ -50,23 +50,23 @@ class BrazeExtendedFragment : ContentCardsFragment() {
             cards: List<Card>,
             viewGroup: ViewGroup,
             viewType: Int
-        ): CardViewHolder? {
+        ): ContentCardViewHolder {
             // The view type is CardType.value, matching getItemViewType.
             val cardType = CardType.fromValue(viewType)
-            return getContentCardsViewFromCache(context, cardType)?.createViewHolder(viewGroup)
+            return getContentCardsViewFromCache(context, cardType)!!.createViewHolder(viewGroup)
         }
 
         @Suppress("UNCHECKED_CAST")
         override fun onBindViewHolder(
             context: Context,
             cards: List<Card>,
-            viewHolder: CardViewHolder,
+            viewHolder: ContentCardViewHolder,
             adapterPosition: Int
         ) {
             val cardAtPosition = cards[adapterPosition]
             val contentCardView =
-                getContentCardsViewFromCache(context, cardAtPosition.cardType) as? BaseCardAdapter<Card>
-            contentCardView?.bindCard(viewHolder, cardAtPosition)
+                getContentCardsViewFromCache(context, cardAtPosition.cardType) as? BaseContentCardView<Card>
+            contentCardView?.bindViewHolder(viewHolder, cardAtPosition)
         }
 
         override fun getItemViewType(context: Context, cards: List<Card>, adapterPosition: Int): Int {
@@ -74,17 +74,17 @@ class BrazeExtendedFragment : ContentCardsFragment() {
         }
 
         /**
-         * Unlisted card types fall back to DefaultCardView. A cached adapter keeps the Context
+         * Unlisted card types fall back to DefaultContentCardView. A cached adapter keeps the Context
          * from the first call for that type.
          */
-        internal fun getContentCardsViewFromCache(context: Context, cardType: CardType): BaseCardAdapter<*>? {
+        internal fun getContentCardsViewFromCache(context: Context, cardType: CardType): BaseContentCardView<*>? {
             if (!mContentCardViewCache.containsKey(cardType)) {
                 val view = when (cardType) {
                     CardType.BANNER -> BannerImageCardFactory(context)
-                    CardType.CAPTIONED_IMAGE -> CaptionedImageCardView(context)
-                    CardType.SHORT_NEWS -> ShortNewsCardView(context)
-                    CardType.TEXT_ANNOUNCEMENT -> TextAnnouncementCardView(context)
-                    else -> DefaultCardView(context)
+                    CardType.CAPTIONED_IMAGE -> CaptionedImageContentCardView(context)
+                    CardType.SHORT_NEWS -> ShortNewsContentCardView(context)
+                    CardType.TEXT_ANNOUNCEMENT -> TextAnnouncementContentCardView(context)
+                    else -> DefaultContentCardView(context)
                 }
                 mContentCardViewCache[cardType] = view
             }

@@ -2,7 +2,7 @@ package com.solretor.talkspaceapp.dashboard.main.braze
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import util.logMessage
@@ -23,7 +23,7 @@ class DefaultContentCardsUpdateHandler() : IContentCardsUpdateHandler {
 
         logMessage("Numbers of cards: ${cards.size}", tag = "BRAZE")
         // Stops users from swiping cards away.
-        cards.forEach { it.setIsDismissibleByUser(false) }
+        cards.forEach { it.isDismissibleByUser = false }
 
         val dashboardCard = cards.find { card ->
             card.extras.containsKey("feed_type") && card.extras["feed_type"] == "dashboard"
