@@ -181,7 +181,7 @@ class SignUpPresenter : ReferralSharerBase() {
                 MainDispatcherHolder.scope.launch(CoroutineDispatchers.background) {
                     val userDao = SolretorRoomDatabase.getInstance().userDao()
                     userDao.insertUser(user)
-                    EventBus.getDefault().j(GetUserEvent())
+                    EventBus.getDefault().postSticky(GetUserEvent())
                 }
                 handled = true
             }

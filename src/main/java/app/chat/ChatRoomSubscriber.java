@@ -95,7 +95,7 @@ public class ChatRoomSubscriber {
 		messageListContainer.messages.size();
 		List<ChatRoomMessage> messages = messageListContainer.messages;
 
-		EventBus.getDefault().j(new MessageListState(messages));
+		EventBus.getDefault().postSticky(new MessageListState(messages));
 
 		if (poller != null) {
 			// The poller is stopped, pointed at this group and marked active before start2, which

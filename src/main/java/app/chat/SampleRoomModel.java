@@ -534,7 +534,7 @@ public class SampleRoomModel implements RoomModel {
     public void getInitialMessages() {
         // Hands over the messages field as it stands. Repeated calls send the same field again,
         // not a newly built set.
-        EventBus.getDefault().g(new MessageListEvent(messages));
+        EventBus.getDefault().post(new MessageListEvent(messages));
     }
 
     @Override

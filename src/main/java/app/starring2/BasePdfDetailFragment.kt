@@ -20,6 +20,7 @@ import app.util.setVisible
 import app.util.uniqueFileName
 
 import com.github.barteksc.pdfviewer.PDFView
+import com.github.barteksc.pdfviewer.source.UriSource
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
@@ -91,11 +92,9 @@ abstract class BasePdfDetailFragment : BaseFragment() {
         val message = getChatRoomMessage() ?: return
         val pdfUrl = message.media?.url?.let { "file://$it" }
         if(pdfUrl != null) {
-            val configurator = pdfView.b_2(h8.a_2(Uri.parse(pdfUrl)), null)
-            configurator.c = u4.e_2.h
-            configurator.b = u4.f_2.g
-            configurator.f = 14
-            configurator.a()
+            val configurator = pdfView.fromSource(UriSource(Uri.parse(pdfUrl)))
+            configurator.spacing(14)
+            configurator.load()
         }
         // The title falls back to the media status, then to "unknown".
         val title = message.media?.title ?: message.media?.status ?: "unknown"
@@ -106,12 +105,9 @@ abstract class BasePdfDetailFragment : BaseFragment() {
         val subTitle = "${message.senderDisplayName}, $date"
         subtitleTextView.text = subTitle
 
-        downloadImageView.setOnClickListener(
-            com.appboy.ui.widget.a_2(
-                this,
-                message
-            )
-        )
+        downloadImageView.setOnClickListener {
+            pdfFile = shareMediaPdf(message, this)
+        }
 
     }
     companion object {

@@ -249,7 +249,7 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
             // Sends a copy with the requested status; playbackState itself changes only when the
             // callbacks report back.
             AudioStatus nextState = new AudioStatus(playbackState.totalDuration, playbackState.progress, state, playbackState.mediaId);
-            org.greenrobot.eventbus.a_2.c().g(new AudioEvent(mediaUrl, nextState, playbackCallback));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AudioEvent(mediaUrl, nextState, playbackCallback));
         }
     }
 

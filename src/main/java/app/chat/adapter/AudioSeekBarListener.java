@@ -70,6 +70,6 @@ public class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // new object.
         holder.playbackState = playbackState;
 
-        org.greenrobot.eventbus.a_2.c().g(new AudioEvent(holder.mediaUrl, playbackState, holder.playbackCallback));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioEvent(holder.mediaUrl, playbackState, holder.playbackCallback));
     }
 }

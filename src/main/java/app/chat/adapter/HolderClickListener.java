@@ -19,7 +19,7 @@ public final class HolderClickListener implements View.OnClickListener {
         // binding position, NO_POSITION when unbound.
         switch (actionId) {
             case 0:
-                org.greenrobot.eventbus.a_2.c().g(new ChatMessageHolder(holder.message));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ChatMessageHolder(holder.message));
                 return;
             default:
                 holder.longPressListener.onMessageClicked(holder.getBindingAdapterPosition());

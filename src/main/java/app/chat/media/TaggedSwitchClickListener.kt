@@ -41,7 +41,7 @@ class TaggedSwitchClickListener(
                 )?.also { v ->
                     val visible = switch1.isChecked
 
-                    com.transitionseverywhere.a_2.a(owner.extraContainer, null)
+                    com.transitionseverywhere.TransitionManager.beginDelayedTransition(owner.extraContainer, null)
                     v.setVisibleIf(CheckedTransition(visible))
                 }
             }

@@ -24,9 +24,8 @@ import app.util.setVisible
 import com.bumptech.glide.Glide
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import i7.j_2
-import i7.l_2
-import r7.e_2
+import com.bumptech.glide.request.RequestOptions
+import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -146,11 +145,9 @@ open class TherapistProfileView(
 
         // UI modification starts here.
         val imageUrl = therapist.imageUrl
-        val glideOptions = e_2().p(
-            l_2.b,
-            j_2()
-        ).f(R.drawable.dashboard_placeholder_deprecated)
-            .j(R.drawable.dashboard_placeholder_deprecated)
+        val glideOptions = RequestOptions().centerCrop()
+            .error(R.drawable.dashboard_placeholder_deprecated)
+            .placeholder(R.drawable.dashboard_placeholder_deprecated)
         // Loading through the application instance ties the request to the application lifecycle
         // rather than this view.
         Glide.with(SolreTorApplication.instance).load(imageUrl).apply(
@@ -372,12 +369,9 @@ open class TherapistProfileView(
 
             if (!TextUtils.isEmpty(therapist.therapistInfo.psychologyTodayLink)) {
                 psychologyTodayLink!!.visibility = View.VISIBLE
-                psychologyTodayLink!!.setOnClickListener(
-                    com.appboy.ui.widget.a_2(
-                        this,
-                        therapist.therapistInfo.psychologyTodayLink
-                    )
-                )
+                psychologyTodayLink!!.setOnClickListener {
+                    DefaultWebViewActivity.start(context, therapist.therapistInfo.psychologyTodayLink)
+                }
             } else {
                 psychologyTodayLink!!.visibility = View.GONE
             }

@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                 // shorter fade (300 ms against 500 ms).
                 if (invalidEmailShown) {
 
-                    com.transitionseverywhere.a_2.a(rootLayout, null);
+                    com.transitionseverywhere.TransitionManager.beginDelayedTransition(rootLayout, null);
                     promptText.setText("Enter your email to receive a link\nto reset your password");
 
                     final int colorTo = AppExtensionsKt.getColor(R.color.solretor_green);
@@ -249,7 +249,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
     public void showInvalidEmailError() {
         // The flag is set first so that the next keystroke triggers the revert in onInputStarted.
         invalidEmailShown = true;
-        com.transitionseverywhere.a_2.a(rootLayout, null);
+        com.transitionseverywhere.TransitionManager.beginDelayedTransition(rootLayout, null);
         promptText.setText("Invalid email");
 
         final int colorTo = AppExtensionsKt.getColor(R.color.solretor_green);

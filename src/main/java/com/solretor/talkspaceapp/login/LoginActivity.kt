@@ -295,25 +295,25 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
      * to call it.
      */
     fun showValidationErrors(showPasswordError: Boolean, showEmailError: Boolean) {
-        TransitionManager.c(activityLoginLayout)
+        TransitionManager.endTransitions(activityLoginLayout)
         errorPending = true
         this.showEmailError = showEmailError
         this.showPasswordError = showPasswordError
         val transitionSet = TransitionSet()
         val fade = Fade(1)
-        fade.b = 100L
-        transitionSet.H(fade)
+        fade.setDuration(100L)
+        transitionSet.addTransition(fade)
         val bounds = ChangeBounds()
-        transitionSet.H(bounds)
-        val listener = object : Transition.b_2 {
-            public override fun a(transition: Transition) {
+        transitionSet.addTransition(bounds)
+        val listener = object : Transition.TransitionListener {
+            public override fun onTransitionStart(transition: Transition) {
             }
 
-            public override fun b(transition: Transition) {
+            public override fun onTransitionCancel(transition: Transition) {
             }
 
-            // Shake animations start from c; the password error shakes forgotPasswordTextView.
-            public override fun c(transition: Transition) {
+            // Shake animations start when the transition ends; the password error shakes forgotPasswordTextView.
+            public override fun onTransitionEnd(transition: Transition) {
                 if (showEmailError) {
                     val shake = AnimationUtils.loadAnimation(
                             this@LoginActivity.applicationContext, R.anim.shake)
@@ -326,10 +326,13 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
                 }
             }
 
-            public override fun d(transition: Transition) {
+            public override fun onTransitionPause(transition: Transition) {
+            }
+
+            public override fun onTransitionResume(transition: Transition) {
             }
         }
-        val transition = transitionSet.F(listener)
+        val transition = transitionSet.addListener(listener)
         TransitionManager.beginDelayedTransition(activityLoginLayout, transition)
         if (showEmailError) {
             emailErrorTextView.setVisibility(View.VISIBLE)
@@ -385,18 +388,18 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
 
         @JvmStatic
         fun clearErrors(activity: LoginActivity) {
-            TransitionManager.c(activity.activityLoginLayout)
+            TransitionManager.endTransitions(activity.activityLoginLayout)
             // With no error showing, nothing is hidden and the background is left as it is.
             if (!activity.errorPending) {
                 return
             }
-            TransitionManager.c(activity.activityLoginLayout)
+            TransitionManager.endTransitions(activity.activityLoginLayout)
             activity.errorPending = false
             val fadeTransition = Fade(2)
             val boundsTransition = ChangeBounds()
             val transition = TransitionSet()
-            transition.H(fadeTransition)
-            transition.H(boundsTransition)
+            transition.addTransition(fadeTransition)
+            transition.addTransition(boundsTransition)
             TransitionManager.beginDelayedTransition(activity.activityLoginLayout, transition)
             if (activity.showEmailError) {
                 activity.showEmailError = false

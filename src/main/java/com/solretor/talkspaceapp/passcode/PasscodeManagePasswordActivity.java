@@ -140,11 +140,11 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 				if (firstPasscode == null) {
 					resetPasscodeInput();
 					AutoTransition transitionSet = new AutoTransition();
-					transitionSet.G(titleTextView);
-                    transitionSet.G(subtitleTextView);
-                    transitionSet.G(keypadView);
-                    transitionSet.G(headerView);
-                    transitionSet.n(contentContainer, true);
+					transitionSet.addTarget(titleTextView);
+                    transitionSet.addTarget(subtitleTextView);
+                    transitionSet.addTarget(keypadView);
+                    transitionSet.addTarget(headerView);
+                    transitionSet.excludeChildren(contentContainer, true);
 
                     subtitleTextView.setText(R.string.passcode_re_enter_passcode);
 

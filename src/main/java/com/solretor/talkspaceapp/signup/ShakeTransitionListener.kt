@@ -6,22 +6,25 @@ import android.widget.TextView
 import com.solretor.talkspaceapp.R
 import com.transitionseverywhere.Transition
 
-class ShakeTransitionListener(private val view: TextView, private val activity: SignUpOneScreenActivity) : Transition.b_2 {
+class ShakeTransitionListener(private val view: TextView, private val activity: SignUpOneScreenActivity) : Transition.TransitionListener {
     /**
      * Shakes the error view when this callback fires; the other callbacks are left empty.
      */
-    override fun c(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         val animation = AnimationUtils.loadAnimation(activity.applicationContext, R.anim.shake)
         view.startAnimation(animation)
-        transition.w(this)
+        transition.removeListener(this)
     }
 
-    override fun a(transition: Transition) {
+    override fun onTransitionStart(transition: Transition) {
     }
 
-    override fun b(transition: Transition) {
+    override fun onTransitionCancel(transition: Transition) {
     }
 
-    override fun d(transition: Transition) {
+    override fun onTransitionPause(transition: Transition) {
+    }
+
+    override fun onTransitionResume(transition: Transition) {
     }
 }

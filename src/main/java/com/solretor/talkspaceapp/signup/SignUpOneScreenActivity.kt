@@ -197,9 +197,9 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
     }
 
     fun showErrorMessage(view: TextView, message: CharSequence) {
-        TransitionManager.c(mainContainer)
+        TransitionManager.endTransitions(mainContainer)
         val transitionSet = AutoTransition()
-        transitionSet.a(ShakeTransitionListener(view, this))
+        transitionSet.addListener(ShakeTransitionListener(view, this))
         TransitionManager.beginDelayedTransition(mainContainer, transitionSet)
         view.setVisible()
         view.text = message
@@ -341,10 +341,10 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
             password.isNotNullOrEmpty() && password.hasLetterAndMinLength8() && password != email
 
         fun resetErrorsWithTransition(activity: SignUpOneScreenActivity) {
-            TransitionManager.c(activity.mainContainer)
+            TransitionManager.endTransitions(activity.mainContainer)
             val transitionSet = AutoTransition()
-            transitionSet.G(activity.errorTextView)
-            transitionSet.G(activity.stateErrorTextView)
+            transitionSet.addTarget(activity.errorTextView)
+            transitionSet.addTarget(activity.stateErrorTextView)
             TransitionManager.beginDelayedTransition(activity.mainContainer, transitionSet)
             activity.errorTextView.setText(R.string.Therapist_will_refer_to_you_using_this_name)
             activity.stateErrorTextView.setGone()
@@ -762,7 +762,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
 
     override fun onPause() {
         signUpPresenter.run {
-            EventBus.getDefault().o(this)
+            EventBus.getDefault().unregister(this)
         }
         super.onPause()
     }
@@ -779,7 +779,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
             }
         }
         signUpPresenter.run {
-            EventBus.getDefault().l(this)
+            EventBus.getDefault().register(this)
         }
     }
 
