@@ -728,15 +728,17 @@ final class Api extends ChannelInboundHandlerAdapter {
         }
     }
 
-    private Map<String, Object> sla(Store.Room room) {
-        return Json.map("roomID", room.id, "status", room.slaStatus, "nextReplyTime", room.slaReplyBy, "replyBy", room.slaReplyBy);
+    /** NextReplyTime / the Sla row: the room's reply-by state. */
+    static Map<String, Object> sla(Store.Room room) {
+        return Json.map("id", room.id, "roomID", room.id, "status", room.slaStatus, "replyBy", room.slaReplyBy,
+                "originalReplyBy", room.slaReplyBy, "extendedCount", 0, "missesCurrentWeek", "missed".equals(room.slaStatus) ? 1 : 0,
+                "eligibleForCoupon", "missed".equals(room.slaStatus) ? 1 : 0, "therapistRespondedAt", room.slaRespondedAt);
     }
 
-    /** AskTherapistResponse-like payload: the room's SLA keyed by room id. */
+    /** AskTherapistResponse (socket slaChanged, history "sla", POST sla): the room's SLA keyed by room id. */
     static Map<String, Object> slaEvent(Backend b, int roomId) {
         Store.Room room = b.store.rooms.get(roomId);
-        if (room == null) return null;
-        return Json.map(String.valueOf(roomId), Json.map("roomID", roomId, "status", room.slaStatus, "nextReplyTime", room.slaReplyBy));
+        return room == null ? null : Json.map(String.valueOf(roomId), sla(room));
     }
 
     /** ChatRoomMessage, the legacy chat API's shape. */

@@ -121,14 +121,24 @@ public final class Backend {
 
     // ---- server-side actions (what the therapist or another device does) ----
 
-    /** The room's therapist sends a text message: stored, then pushed as newMessage to the room. */
+    /**
+     * The room's therapist sends a text message: stored, then pushed as newMessage to the room; a
+     * pending reply-by is met (slaChanged).
+     */
     public int therapistSays(int roomId, String text) {
         Store.Message m;
+        boolean slaMet;
         synchronized (store) {
             Store.Room r = store.room(roomId);
             m = store.addMessage(roomId, r.therapistId, text, 1, null, 0);
+            slaMet = "ready".equals(r.slaStatus) || "missed".equals(r.slaStatus);
+            if (slaMet) {
+                r.slaStatus = "responded";
+                r.slaRespondedAt = Json.iso(m.createdAt);
+            }
         }
         Sockets.newMessage(this, m);
+        if (slaMet) Sockets.toRoom(this, roomId, "slaChanged", Api.slaEvent(this, roomId), null);
         return m.id;
     }
 
@@ -239,6 +249,66 @@ public final class Backend {
             for (Store.Message m : store.messagesAfter(roomId, 0)) out.add(Api.legacyMessage(store, m, 0));
             return out;
         }
+    }
+
+    /** A one-time login token for the user's email (the `…/login#tlt=TOKEN` link, L8). */
+    public String tltFor(String email) {
+        synchronized (store) {
+            String t = store.hex();
+            store.tlt.put(t, store.userByEmail(email).email);
+            return t;
+        }
+    }
+
+    /** The SSO token the stand-in's login page hands back for the email (L6): base64url of the email. */
+    public String ssoTokenFor(String email) {
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(email.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Device tokens registered for the user (N3). */
+    public List<String> deviceTokens(int userId) {
+        synchronized (store) {
+            return new ArrayList<>(store.deviceTokens.getOrDefault(userId, java.util.Set.of()));
+        }
+    }
+
+    /** Emails a verification or password-reset mail went to, in order (L3-L5). */
+    public List<String> mailsSent() {
+        synchronized (store) {
+            return new ArrayList<>(store.mailsSent);
+        }
+    }
+
+    /** The user's {delivered, read} ack cursor in the room (RT2). */
+    public int[] ackCursor(int roomId, int userId) {
+        synchronized (store) {
+            int[] c = store.acks.getOrDefault(roomId, Map.of()).get(userId);
+            return c == null ? new int[2] : c.clone();
+        }
+    }
+
+    /** Ids of the messages the user has starred (S1). */
+    public List<Integer> starred(int userId) {
+        synchronized (store) {
+            return new ArrayList<>(store.stars.getOrDefault(userId, Map.of()).keySet());
+        }
+    }
+
+    /** Active bookings of the room as {id, startTime ISO} pairs (R3-R5). */
+    public List<String[]> bookings(int roomId) {
+        synchronized (store) {
+            List<String[]> out = new ArrayList<>();
+            for (Store.Booking bk : store.bookings.values())
+                if (bk.roomId == roomId && bk.status.equals("active")) out.add(new String[]{bk.id, Json.iso(bk.start)});
+            return out;
+        }
+    }
+
+    /** Runs the stand-in alone: {@code java backend.Backend [port]}; prints the base URL and the seeded account. */
+    public static void main(String[] args) {
+        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        Seed seed = b.seed();
+        System.out.println("backend at " + b.baseUrl + " ; log in as " + seed.email + " / " + seed.password);
     }
 
     static Map<String, Object> linked() {

@@ -67,7 +67,7 @@ public final class Store {
         public String type;
         public final List<Integer> clientIds = new ArrayList<>();
         public String lastTherapistChange, expirationDate;
-        public String slaReplyBy, slaStatus = "none";
+        public String slaReplyBy, slaStatus = "none", slaRespondedAt;
         public boolean sharingAllowed = true, consentSigned, videoOnly;
         public int videoCredits30 = 1, videoCredits60 = 1;
         public final List<String[]> invites = new ArrayList<>();
