@@ -13,7 +13,7 @@ class DebugLogBuffer {
     fun addEntry(message: String) {
         // Additions lock on the application instance, so any other code synchronizing on that
         // object also excludes adding entries.
-        synchronized(SolreTorApplication.getInstance()) {
+        synchronized(SolreTorApplication.instance) {
             entries.add(LogEntry(message))
         }
     }
@@ -32,7 +32,7 @@ class DebugLogBuffer {
          */
         init {
             timestamp = System.currentTimeMillis()
-            val dashboardNavHostActivity = SolreTorApplication.getInstance().currentDashboard
+            val dashboardNavHostActivity = SolreTorApplication.instance.currentDashboard
 
             activityAvailable = dashboardNavHostActivity != null
             if (dashboardNavHostActivity == null) {

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.deeplink.DataStoreModule
+import app.deeplink.AppComponent
 
 class FlagViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * The flag is read once when the view model is created and is not refreshed afterwards.
      */
     var flagLiveData: LiveData<Boolean> =
-        MutableLiveData(DataStoreModule().flags.flag.get())
+        MutableLiveData(AppComponent().settings.acksEnabled.getOrDefault())
 }

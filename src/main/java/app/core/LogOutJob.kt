@@ -7,7 +7,6 @@ import android.content.pm.ShortcutManager
 import android.os.Build
 import android.util.Log
 import android.webkit.CookieManager
-import androidx.appcompat.app.p_2
 import androidx.datastore.preferences.core.edit
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.authentication.SolretorUtilsService
@@ -17,13 +16,14 @@ import com.solretor.talkspaceapp.liveVideo.LiveVideoService
 import com.solretor.talkspaceapp.sockets.SocketManager
 import app.network.NetworkUtils
 import app.network2.NetworkClients
-import app.deeplink.DataStoreModule
+import app.deeplink.AppComponent
+import app.deeplink.DataStoreSeedAction
 import app.deeplink.dataStore
 import app.data.ChatMessageRepository
 import app.util.log2
 import devicetoken.DeleteDeviceTokenNodeParams
-import id.FeatureFlags
-import app.registry.ComponentRegistry
+import app.flags.FeatureFlags
+import app.presenter.ComponentRegistry
 import app.auth.AuthManager
 
 class LogOutJob(private val application: SolreTorApplication) {
@@ -34,17 +34,17 @@ class LogOutJob(private val application: SolreTorApplication) {
         SocketManager.authData = null
 
         // With no current user, the job returns here and none of the local data below is wiped.
-        if (application.getCurrentUserId2() != null)
+        if (application.currentUserId != 0)
             application.currentUserId = 0
         else
             return
 
-        application.getMixpanel().reset()
+        application.mixpanel.reset()
 
         try {
-            val deviceToken = DataStoreModule().device.token.get()
-            val authToken = AuthManager.getAuthToken()
-            val token = authToken?.token?: ""
+            val deviceToken = AppComponent().core.deviceToken.get()
+            val authToken = AuthManager.instance.currentToken()
+            val token = authToken?.accessToken?: ""
             // Server-side cleanup runs only with a non-empty auth token. Both calls use execute(),
             // which blocks the calling thread.
             if (token.length > 0) {
@@ -67,10 +67,11 @@ class LogOutJob(private val application: SolreTorApplication) {
             ChatMessageRepository.getInstance().mediaStorage.deleteMediaFilesAsync()
             SolretorRoomDatabase.getInstance().clearAllTables()
 
-            (p_2.i().b as FeatureFlags).setFeatureFlagsMap(null)
-            // edit suspends until the cleared preferences are written, which is why onRun is a
+            FeatureFlags.instance.featureFlagsMap = null
+            // Only the keys flagged to go at logout are removed; endpoint overrides and the like
+            // stay. edit suspends until the preferences are written, which is why onRun is a
             // suspend function.
-            SolreTorApplication.getInstance().dataStore.edit { it.clear() }
+            SolreTorApplication.instance.dataStore.edit { DataStoreSeedAction(it).seed() }
 
             val manager = application.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             manager?.cancelAll()
@@ -78,7 +79,7 @@ class LogOutJob(private val application: SolreTorApplication) {
             NetworkUtils.reset()
             NetworkUtils.clear()
 
-            ComponentRegistry.getInstance().entries.clear()
+            ComponentRegistry.getInstance().components.clear()
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
 

@@ -45,13 +45,13 @@ class AuthDataPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPack
         if (authDataDao == null)
             throw IOException("Illegal attempt to write null AuthDataDao!")
 
-        accessToken.put(authDataDao.access)
-        accessTokenTtlSeconds.put(authDataDao.accessTTLSeconds)
-        refreshToken.put(authDataDao.refresh)
-        refreshTokenTtlSeconds.put(authDataDao.refreshTTLSeconds)
-        userId.put(authDataDao.userID)
+        accessToken.set(authDataDao.accessToken)
+        accessTokenTtlSeconds.set(authDataDao.accessTTLSeconds)
+        refreshToken.set(authDataDao.refreshToken ?: "")
+        refreshTokenTtlSeconds.set(authDataDao.refreshTTLSeconds)
+        userId.set(authDataDao.userId)
         // Stamped with the current write time, not a value taken from the token.
-        lastUpdateMilliseconds.put(System.currentTimeMillis())
+        lastUpdateMilliseconds.set(System.currentTimeMillis())
     }
 
 }

@@ -2,12 +2,11 @@ package app.deeplink
 
 class ChatroomPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
 
-    private val name = "Chatroom"
-    override fun getPackageSegment(): String { return name }
+    override val packageSegment = "Chatroom"
 
-    val lastMessageId: StringSetPref = stringSetPreference(this, "lastMessageId")
-    val hasUserSentAnyMessages: StringSetPref = stringSetPreference(this, "hasUserSentAnyMessages")
-    val slaReadyTapCount: StringSetPref = stringSetPreference(this, "slaReadyTapCount")
+    val lastMessageId: StringSetPref = stringSetPreference("lastMessageId")
+    val hasUserSentAnyMessages: StringSetPref = stringSetPreference("hasUserSentAnyMessages")
+    val slaReadyTapCount: StringSetPref = stringSetPreference("slaReadyTapCount")
 
     // Entries are stored as "roomId:value"
     fun findEntryValue(pref: StringSetPref, roomId: Long): String? {
@@ -21,7 +20,7 @@ class ChatroomPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPa
      * value, and a new set is passed to put.
      */
     fun <T> putEntry(pref: StringSetPref, roomId: Long, value: T) {
-        pref.put(pref.getOrDefault().filterNot { it.startsWith("$roomId:") }.toHashSet().apply {
+        pref.set(pref.getOrDefault().filterNot { it.startsWith("$roomId:") }.toHashSet().apply {
             add("$roomId:$value")
         })
     }

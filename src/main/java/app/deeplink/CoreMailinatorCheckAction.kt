@@ -9,7 +9,7 @@ class CoreMailinatorCheckAction(private val core: app.deeplink.CorePrefGroup) {
         // The value is only set when absent, so an existing or migrated value is never
         // overwritten. The domain check ignores case.
         if (!core.isUserTrackable.contains()) {
-            core.isUserTrackable.put(!user.email.endsWith("@mailinator.com", true))
+            core.isUserTrackable.set(!user.email.endsWith("@mailinator.com", true))
         }
     }
 }

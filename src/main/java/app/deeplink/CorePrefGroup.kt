@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.util.log
+import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -8,8 +8,7 @@ import com.google.firebase.messaging.FirebaseMessaging
  */
 class CorePrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
 
-    private val name = "Core"
-    override fun getPackageSegment(): String { return name }
+    override val packageSegment = "Core"
 
     /**
      * Sub-packages must be registered with addSubPackage to be treated as part of this group.
@@ -18,35 +17,40 @@ class CorePrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackag
     val signUpWebviewPrefs: SignUpWebviewPrefGroup = SignUpWebviewPrefGroup(this).also { addSubPackage(it) }
     val authPrefs: AuthDataPackage = AuthDataPackage(this).also { addSubPackage(it) }
 
-    val deviceToken: StringPref = stringPreference(this, "deviceToken").apply {
+    val deviceToken: StringPref = stringPreference("deviceToken").apply {
         // An empty token starts an asynchronous FCM token request whose listener receives the
         // result. This read still returns the empty value. Failures such as an uninitialised
         // Firebase are logged and not rethrown.
         transform = { value ->
             if (value.isEmpty()) {
                 try {
-                    FirebaseMessaging.getInstance().token.addOnCompleteListener(
-                        getAsyncCompleteListener<String>(this@apply)
-                    )
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                        // On failure nothing is stored, so the preference keeps its earlier value.
+                        if (!task.isSuccessful) {
+                            Log.e("CorePrefGroup", "getInstanceId failed", task.exception)
+                        } else {
+                            this@apply.set(task.result ?: "")
+                        }
+                    }
                 } catch (e: Exception) {
-                    log("getPushNotificationToken: ", e)
+                    Log.e("CorePrefGroup", "getPushNotificationToken: ", e)
                 }
             }
             value
         }
     }
-    val isUserTrackable: BooleanPreference = booleanPreference(this, "isUserTrackable")
-    val quickMatchSessionId: StringPref = stringPreference(this, "quickMatchSessionId", persist = false)
-    val quickMatchCookiesSet: StringSetPref = stringSetPreference(this, "quickMatchCookiesSet", persist = false)
+    val isUserTrackable: BooleanPreference = booleanPreference("isUserTrackable")
+    val quickMatchSessionId: StringPref = stringPreference("quickMatchSessionId", persistent = false)
+    val quickMatchCookiesSet: StringSetPref = stringSetPreference("quickMatchCookiesSet", persistent = false)
 
-    val registrationDate: LongPreference = longPreference(this, "registrationDate")
-    val lastReactivationCheckTime: LongPreference = longPreference(this, "lastReactivationCheckTime")
+    val registrationDate: LongPreference = longPreference("registrationDate")
+    val lastReactivationCheckTime: LongPreference = longPreference("lastReactivationCheckTime")
     /**
      * Reading clears the stored flag, so the flag is one-shot. The first read returns the stored
      * value and later reads return false until it is set again.
      */
-    val userJustVerifiedEmail: BooleanPreference = booleanPreference(this, "userJustVerifiedTheirEmail").apply { transform = { value -> put(false); value } }
+    val userJustVerifiedEmail: BooleanPreference = booleanPreference("userJustVerifiedTheirEmail").apply { transform = { value -> set(false); value } }
 
     val roomsInWhichIntroLvsReminderHasBeenShown: StringPref =
-            stringPreference(this, "roomsInWhichIntroLvsReminderHasBeenShown")
+            stringPreference("roomsInWhichIntroLvsReminderHasBeenShown")
 }

@@ -5,20 +5,11 @@ package app.deeplink
  */
 class DashboardPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
 
-    private val name = "Dashboard"
-    override fun getPackageSegment(): String? {
-        return name
-    }
+    override val packageSegment = "Dashboard"
 
-    val requestAppReview = BooleanPreference(
-        fullPrefix = fullPrefix,
-        key = "requestAppReview",
-        default = false,
-        isPersist = true
-    ).apply {
-        keys.add(this)
+    val requestAppReview = booleanPreference("requestAppReview").apply {
         // A true value is reset to false once it is read, so one request yields one prompt. The
         // read still returns true.
-        transform = { value -> if (value) put(false); value}
+        transform = { value -> if (value) set(false); value}
     }
 }

@@ -5,9 +5,9 @@ import androidx.datastore.preferences.core.MutablePreferences
 class DataStoreSeedAction(private val value: MutablePreferences) {
 
     /**
-     * Each call builds a new AppComponent before seeding.
+     * Each call builds a new AppComponent, then removes the keys flagged to go at logout.
      */
     fun seed() {
-        app.deeplink.AppComponent().seedDataStore(value)
+        app.deeplink.AppComponent().removeFlaggedKeys(value)
     }
 }

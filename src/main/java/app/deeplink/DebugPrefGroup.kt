@@ -6,10 +6,7 @@ package app.deeplink
  */
 class DebugPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
 
-    private val name = "Debug"
-    override fun getPackageSegment(): String? {
-        return name
-    }
+    override val packageSegment = "Debug"
 
     /**
      * Endpoint overrides are nested under Debug, so their keys carry this group's prefix.
@@ -19,17 +16,7 @@ class DebugPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPacka
     /**
      * These flags only have an effect where debug settings are read.
      */
-    val forceReactivation = BooleanPreference(
-        fullPrefix = fullPrefix,
-        key = "forceReactivation",
-        default = false,
-        isPersist = true
-    ).apply { keys.add(this) }
+    val forceReactivation = booleanPreference("forceReactivation")
 
-    val ignoreDashboardRowHiding = BooleanPreference(
-        fullPrefix = fullPrefix,
-        key = "ignoreDashboardRowHiding",
-        default = false,
-        isPersist = true
-    ).apply { keys.add(this) }
+    val ignoreDashboardRowHiding = booleanPreference("ignoreDashboardRowHiding")
 }

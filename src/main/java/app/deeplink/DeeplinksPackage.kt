@@ -12,8 +12,8 @@ import kotlinx.coroutines.runBlocking
  */
 class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
     override val packageSegment = "Deeplinks"
-    val deeplinkPref = deviceRegStringPreference("deeplink", "")
-    val dataPref = deviceRegStringPreference("data", "")
+    val deeplinkPref = stringPreference("deeplink", "")
+    val dataPref = stringPreference("data", "")
 
     /**
      * Given the [currentScreen] we're on the route, check if on that [currentScreen]'s route they need to complete an [BrazeActionType] next

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.preferences.PreferenceFlows
+import androidx.datastore.preferences.core.intPreferencesKey
 
 open class IntPreference(
     prefix: String?,
@@ -10,7 +10,7 @@ open class IntPreference(
 ) : PersistedValue<Int>(prefix, keyName, defaultValue, persistent) {
 
     /**
-     * Values are read and written through an Int flow on the full key.
+     * Values are read and written through an Int key on the full key.
      */
-    override val flow = PreferenceFlows.intFlow(fullKey)
+    override val dataStore = intPreferencesKey(fullKey)
 }

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.preferences.PreferenceFlows
+import androidx.datastore.preferences.core.longPreferencesKey
 
 open class LongPreference(
     prefix: String?,
@@ -10,8 +10,8 @@ open class LongPreference(
 ) :
     PersistedValue<Long>(prefix, keyName, defaultValue, persistent) {
     /**
-     * Values are read and written through a Long flow on the full key.
+     * Values are read and written through a Long key on the full key.
      */
-    override val flow = PreferenceFlows.longFlow(fullKey)
+    override val dataStore = longPreferencesKey(fullKey)
 
 }

@@ -22,20 +22,19 @@ abstract class PersistedValue<T>(
 
     var transform: ((T) -> T)? = null
 
-    abstract fun getDataStore(): Preferences.Key<T>
+    abstract val dataStore: Preferences.Key<T>
 
     private val defaultValue: T = defaultValue
 
-    private val persistent: Boolean = persistent
+    val persistent: Boolean = persistent
     /**
      * Deletes the stored entry for this key, blocking the calling thread until the edit finishes.
      */
     fun reset()
     {
-        val store = getDataStore()
+        val store = dataStore
         runBlocking {
-            val dataStore: DataStore<Preferences> =
-                DataStoreModule.getDataStore2(SolreTorApplication.getInstance())
+            val dataStore: DataStore<Preferences> = SolreTorApplication.instance.dataStore
             dataStore.edit {
                 it.remove(store)
             }
@@ -44,8 +43,8 @@ abstract class PersistedValue<T>(
 
     fun get(): T?
     {
-        val store = getDataStore()
-        return runBlocking(block = ReadFirstValueAction(store)) as T?
+        val store = dataStore
+        return runBlocking { ReadFirstValueAction(store).readFirst() }
     }
 
     /**
@@ -54,9 +53,9 @@ abstract class PersistedValue<T>(
      */
     fun getOrDefault(): T
     {
-        val store = getDataStore()
+        val store = dataStore
         var default = defaultValue
-        val value = runBlocking(block = ReadFirstValueAction(store)) as T?
+        val value = runBlocking { ReadFirstValueAction(store).readFirst() }
         if (value != null)
         {
             default = value
@@ -75,10 +74,8 @@ abstract class PersistedValue<T>(
 
     fun contains(): Boolean
     {
-        val store = getDataStore()
-        return runBlocking(
-            block = ReadFirstValueAction(store)
-        ) != null
+        val store = dataStore
+        return runBlocking { ReadFirstValueAction(store).readFirst() } != null
     }
 
     /**
@@ -86,9 +83,7 @@ abstract class PersistedValue<T>(
      */
     fun set(value: T)
     {
-        val store = getDataStore()
-        runBlocking(
-            block = SetValueAction(store, value)
-        )
+        val store = dataStore
+        runBlocking { SetValueAction(store, value).setValue() }
     }
 }

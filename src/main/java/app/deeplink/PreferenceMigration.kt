@@ -34,7 +34,7 @@ class PreferenceMigration(
      */
     override suspend fun shouldMigrate(currentData: Preferences): Boolean {
         migrations.forEach { nameKeysPair ->
-            val prefs = SolreTorApplication.getInstance().getSharedPreferences(nameKeysPair.first, Context.MODE_PRIVATE)
+            val prefs = SolreTorApplication.instance.getSharedPreferences(nameKeysPair.first, Context.MODE_PRIVATE)
                 .all
             val keys = nameKeysPair.second.map { it.first }
 
@@ -67,7 +67,7 @@ class PreferenceMigration(
         )
 
         sharedPrefsFileNames.forEach {
-            val application = SolreTorApplication.getInstance()
+            val application = SolreTorApplication.instance
 
             // Clearing also empties the copy Android caches for this name, so later reads in this
             // process find no values.
@@ -105,7 +105,7 @@ class PreferenceMigration(
         return currentData.toMutablePreferences()
             .apply {
                 migrations.forEach fileMigration@{ nameKeysPair ->
-                    val prefs = SolreTorApplication.getInstance().getSharedPreferences(nameKeysPair.first, Context.MODE_PRIVATE)
+                    val prefs = SolreTorApplication.instance.getSharedPreferences(nameKeysPair.first, Context.MODE_PRIVATE)
                         .all
 
                     nameKeysPair.second.forEach keyMigration@{ migrationDatum ->

@@ -3,10 +3,10 @@ package app.deeplink
 import androidx.datastore.preferences.core.MutablePreferences
 
 abstract class PreferencesKeyPackage(
-    private val parent: PreferencesKeyPackage?
+    val parent: PreferencesKeyPackage?
 ) {
 
-    private val subPackages = ArrayList<PreferencesKeyPackage>()
+    val subPackages = ArrayList<PreferencesKeyPackage>()
     val keys = ArrayList<PersistedValue<*>>()
 
     open val packageSegment: String? = null
@@ -81,8 +81,8 @@ abstract class PreferencesKeyPackage(
             keyName: String,
             default: String = "",
             persistent: Boolean = true
-        ) : StringPreference {
-            return StringPreference(fullPrefix, keyName, default, persistent)
+        ) : StringPref {
+            return StringPref(fullPrefix, keyName, default, persistent)
                 .also{
                     keys.add(it)
                 }
@@ -92,8 +92,8 @@ abstract class PreferencesKeyPackage(
             keyName: String,
             default: Set<String> = HashSet(),
             persistent: Boolean = true
-        ) : StringSetPreference {
-            return StringSetPreference(fullPrefix, keyName, default, persistent)
+        ) : StringSetPref {
+            return StringSetPref(fullPrefix, keyName, default, persistent)
                 .also{
                     keys.add(it)
                 }

@@ -4,16 +4,16 @@ import androidx.datastore.preferences.core.Preferences
 import com.solretor.talkspaceapp.SolreTorApplication
 import kotlinx.coroutines.flow.first
 
-class ReadFirstValueAction(
-    private val key: Preferences.Key<Any>
+class ReadFirstValueAction<T>(
+    private val key: Preferences.Key<T>
 ) {
 
     /**
      * Reads one snapshot and stops collecting; returns null when the key is unset.
      */
-    suspend fun readFirst() : Any? {
+    suspend fun readFirst() : T? {
         return SettingsMappingFlow(
-            DataStoreModule.getDataStore2(SolreTorApplication.getInstance()).data,
+            SolreTorApplication.instance.dataStore.data,
             key
         ).first()
     }

@@ -8,7 +8,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 suspend fun readStoreCoroutine(fragment: AuthDataPackage): Preferences
 {
     val dataStore: DataStore<Preferences> =
-        DataStoreModule.getDataStore2(SolreTorApplication.getInstance())
+        SolreTorApplication.instance.dataStore
     // Writes all the package's entries in one edit and returns the preferences as updated.
     return dataStore.edit {
         fragment.writeTo(it)

@@ -4,13 +4,13 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.solretor.talkspaceapp.SolreTorApplication
 
-class SetValueAction(
-    private val key : Preferences.Key<Any>,
-    private val value : Any
+class SetValueAction<T>(
+    private val key : Preferences.Key<T>,
+    private val value : T
 ) {
 
     suspend fun setValue() {
-        DataStoreModule.getDataStore2(SolreTorApplication.getInstance()).edit {
+        SolreTorApplication.instance.dataStore.edit {
             // Replaces any existing value under key within a single DataStore edit.
             it[key] = value
         }

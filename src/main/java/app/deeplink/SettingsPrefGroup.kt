@@ -8,26 +8,13 @@ class SettingsPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPa
     /**
      * This value is the group's segment. Renaming it changes every key built under this group.
      */
-    private val name = "Settings"
-    override fun getPackageSegment(): String? {
-        return name
-    }
+    override val packageSegment = "Settings"
 
     /**
-     * The keys.add call registers each preference with the group. A preference left out of keys is
-     * not tracked with the rest.
+     * The helper registers each preference with the group. A preference left out of keys is not
+     * tracked with the rest.
      */
-    val fullscreenWritingEnabled = BooleanPreference(
-        fullPrefix = fullPrefix,
-        key = "fullscreenWritingEnabled",
-        default = false,
-        isPersist = true
-    ).apply { keys.add(this) }
+    val fullscreenWritingEnabled = booleanPreference("fullscreenWritingEnabled")
 
-    val acksEnabled = BooleanPreference(
-        fullPrefix = fullPrefix,
-        key = "acksEnabled",
-        default = true,
-        isPersist = true
-    ).apply { keys.add(this) }
+    val acksEnabled = booleanPreference("acksEnabled", default = true)
 }

@@ -2,14 +2,13 @@ package app.deeplink
 
 class SignUpWebviewPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
 
-    private val name = "SignUpWebview"
-    override fun getPackageSegment(): String { return name }
+    override val packageSegment = "SignUpWebview"
 
     /**
      * None of these values are persisted. They hold only transient sign-up webview state.
      */
-    val signUpMethod: StringPref = stringPreference(this, "signUpMethod", persist = false)
-    val redirectTo: StringPref = stringPreference(this, "redirectTo", persist = false)
-    val accessToken: StringPref = stringPreference(this, "accessToken", persist = false)
-    val sessionID: StringPref = stringPreference(this, "sessionID", persist = false)
+    val signUpMethod: StringPref = stringPreference("signUpMethod", persistent = false)
+    val redirectTo: StringPref = stringPreference("redirectTo", persistent = false)
+    val accessToken: StringPref = stringPreference("accessToken", persistent = false)
+    val sessionID: StringPref = stringPreference("sessionID", persistent = false)
 }

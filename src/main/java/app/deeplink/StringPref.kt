@@ -13,6 +13,5 @@ open class StringPref(
      * The typed DataStore key is built from fullKey. The superclass constructor has already run
      * when this initialiser executes.
      */
-    val key2 = stringPreferencesKey(fullKey)
-    override fun getDataStore() = key2
+    override val dataStore = stringPreferencesKey(fullKey)
 }

@@ -12,6 +12,5 @@ open class StringSetPref(
     /**
      * The set-typed DataStore key is derived from fullKey in the same way as StringPref.
      */
-    val key3 = stringSetPreferencesKey(fullKey)
-    override fun getDataStore() = key3
+    override val dataStore = stringSetPreferencesKey(fullKey)
 }
