@@ -3,7 +3,7 @@ package app.chatroom
 import app.auth2.UserInformationResource
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 
 class UserInformationLoader(
     val viewModel: ChatMediaViewModel,
@@ -16,6 +16,6 @@ class UserInformationLoader(
             ?.getValidBodyWithCallback<UserInformationResource>()
 
         // If the chain yields null, null is still posted, so observers must accept a null value.
-        viewModel.activeChatState.postLiveValue(result)
+        viewModel.activeChatState.postValue(result)
     }
 }

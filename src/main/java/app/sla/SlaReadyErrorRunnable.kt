@@ -6,7 +6,7 @@ import androidx.transition.TransitionManager
 
 import com.solretor.talkspaceapp.R
 
-import app.util.getAppString
+import app.util.getString3
 import app.util.isActivityAlive
 import app.util.setGone
 import app.util.setVisible
@@ -14,7 +14,7 @@ import app.util.setVisible
 class SlaReadyErrorRunnable(private val owner: SlaReadyBottomSheet) : Runnable {
     override fun run() {
         // This runs later, so it bails out when the activity is gone or no longer alive.
-        owner.lifecycleActivity?.takeIf { it.isActivityAlive() } ?: return
+        owner.activity?.takeIf { it.isActivityAlive() } ?: return
         // switch the sheet to its error state
         with(owner) {
             loadingLottieAnimationView.addAnimatorListener(
@@ -24,7 +24,7 @@ class SlaReadyErrorRunnable(private val owner: SlaReadyBottomSheet) : Runnable {
             )
             // The cancel button becomes Close. Its listener still dismisses the sheet because it
             // uses action 0.
-            slaReadyCancelButtonTextView.setText(getAppString(R.string.Close))
+            slaReadyCancelButtonTextView.setText(R.string.Close.getString3())
 
             val rootView =
                 rootConstraintLayout.parent as ViewGroup

@@ -22,7 +22,7 @@ public final class StarringImageListener implements RequestListener<Object> {
      */
     @Override
     public boolean onLoadFailed(GlideException glideException, Object model, Target<Object> target, boolean isFirstResource) {
-        AppExtensionsKt.showToast$default("There has been an error loading the image, please try again later", null, 0, 3);
+        AppExtensionsKt.showToast("There has been an error loading the image, please try again later");
         this.fragment.onImageLoadFinished();
         return false;
     }

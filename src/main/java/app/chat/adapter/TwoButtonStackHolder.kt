@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.util.getDrawable
-import app.util.inflate3
+import app.util.inflate
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -16,7 +16,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
  * what it needs through setButton and setContentText.
  */
 abstract class TwoButtonStackHolder(parent: ViewGroup) :
-  MessageViewHolder(inflate3(R.layout.message_type_two_button_stack, parent)) {
+  MessageViewHolder(R.layout.message_type_two_button_stack.inflate(parent)) {
 
   val topSeparator: View = itemView.findViewById(R.id.top_separator)
   val title: TextView = itemView.findViewById(R.id.content_title)
@@ -31,9 +31,9 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
     // no-op
   }
 
-  override fun showBottomSeparator() { setVisible(bottomSeparator) }
+  override fun showBottomSeparator() { bottomSeparator.setVisible() }
 
-  override fun showTopSeparator() { setVisible(topSeparator) }
+  override fun showTopSeparator() { topSeparator.setVisible() }
 
   var message: ChatRoomMessage? = null
 
@@ -42,20 +42,20 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
    * string.
    */
   fun bind(message: ChatRoomMessage?) {
-    setInvisible(topSeparator)
-    setInvisible(bottomSeparator)
+    topSeparator.setInvisible()
+    bottomSeparator.setInvisible()
 
     // Hidden until the specific content decides what to set
-    setGone(title)
-    setGone(contentText)
+    title.setGone()
+    contentText.setGone()
 
     buttons.getOrNull(0)?.let { btn ->
-      setGone(btn)
+      btn.setGone()
       btn.setOnClickListener(null)
     }
 
     buttons.getOrNull(1)?.let { btn ->
-      setGone(btn)
+      btn.setGone()
       btn.setOnClickListener(null)
     }
 
@@ -75,7 +75,7 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
     bindExtra()
 
     dateView.text = formatDate(this.message?.createdAtDateString.orEmpty())
-    setVisible(dateView)
+    dateView.setVisible()
   }
 
   /**
@@ -85,13 +85,13 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
     buttons.getOrNull(index)?.apply {
       this.text = text
       setOnClickListener(onClick)
-      setVisible(this)
+      this.setVisible()
     }
   }
 
   fun setContentText(text: CharSequence) {
     contentText.text = text
-    setVisible(contentText)
+    contentText.setVisible()
   }
 
   abstract fun bindExtra()

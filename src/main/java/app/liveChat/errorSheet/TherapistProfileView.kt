@@ -19,12 +19,13 @@ import app.therapist2.TherapistProfile
 import app.util.applyCardElevation
 import app.util.applyTypeface
 import app.util.getString3
-import app.util.inflate5
+import app.util.inflate
 import app.util.setVisible
 import com.bumptech.glide.Glide
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.bumptech.glide.request.RequestOptions
+import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -82,7 +83,7 @@ open class TherapistProfileView(
         // it.
         container.removeAllViews()
 
-        val view = inflate5(R.layout.therapist_profile_new, container)
+        val view = R.layout.therapist_profile_new.inflate(container)
 
         therapistImage = view.findViewById(R.id.tp_therapist_iv)
         playButton = view.findViewById(R.id.tp_therapist_play_button)
@@ -261,7 +262,7 @@ open class TherapistProfileView(
             while (i >= 0) {
                 val license = licenses[i]
                 if (license != null) {
-                    val licenseView = inflate5(R.layout.tp_license, licensesContainer!!)
+                    val licenseView = R.layout.tp_license.inflate(licensesContainer!!)
                     var temp: TextView = licenseView.findViewById(R.id.tp_license_title)
                     var temp1 = license.typeDescription
                     if (temp1 == null) {
@@ -368,12 +369,9 @@ open class TherapistProfileView(
 
             if (!TextUtils.isEmpty(therapist.therapistInfo.psychologyTodayLink)) {
                 psychologyTodayLink!!.visibility = View.VISIBLE
-                psychologyTodayLink!!.setOnClickListener(
-                    com.appboy.ui.widget.a_2(
-                        this,
-                        therapist.therapistInfo.psychologyTodayLink
-                    )
-                )
+                psychologyTodayLink!!.setOnClickListener {
+                    DefaultWebViewActivity.start(context, therapist.therapistInfo.psychologyTodayLink)
+                }
             } else {
                 psychologyTodayLink!!.visibility = View.GONE
             }
@@ -506,7 +504,7 @@ open class TherapistProfileView(
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives an index from 0 to 6 with
         // Sunday as 0.
         holder.selectDay(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
-        setVisible(holder.itemView)
+        holder.itemView.setVisible()
     }
 
     companion object {

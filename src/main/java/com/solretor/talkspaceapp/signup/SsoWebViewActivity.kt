@@ -5,8 +5,8 @@ import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.core.BuildConfig
-import app.util.log2
+import com.solretor.talkspaceapp.BuildConfig
+import app.util.log
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
 
   // SSL errors are only passed over in debug mode
   override fun handleSslError(view: WebView?, handler: SslErrorHandler?, sslError: SslError?): Boolean {
-    if (BuildConfig.DEBUG_MODE) {
+    if (BuildConfig.DEBUG) {
       handler?.proceed()
     } else {
       return false
@@ -55,7 +55,7 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
         matchErrorResult?.groups?.let {
           val errorDescription = it[1]?.value
           val error = it[2]?.value
-          log2("SSO error: $error\n$errorDescription", tag = "SSO")
+          "SSO error: $error\n$errorDescription".log(tag = "SSO")
           return
         }
 

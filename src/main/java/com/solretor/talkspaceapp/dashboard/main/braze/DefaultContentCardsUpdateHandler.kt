@@ -2,10 +2,10 @@ package com.solretor.talkspaceapp.dashboard.main.braze
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
-import util.logMessage
+import app.util.log
 
 /**
  * Passes every card through unchanged in order, but makes each one non-dismissible.
@@ -21,9 +21,9 @@ class DefaultContentCardsUpdateHandler() : IContentCardsUpdateHandler {
     override fun handleCardUpdate(event: ContentCardsUpdatedEvent): List<Card> {
         val cards = event.allCards
 
-        logMessage("Numbers of cards: ${cards.size}", tag = "BRAZE")
+        "Numbers of cards: ${cards.size}".log(tag = "BRAZE")
         // Stops users from swiping cards away.
-        cards.forEach { it.setIsDismissibleByUser(false) }
+        cards.forEach { it.isDismissibleByUser = false }
 
         val dashboardCard = cards.find { card ->
             card.extras.containsKey("feed_type") && card.extras["feed_type"] == "dashboard"
