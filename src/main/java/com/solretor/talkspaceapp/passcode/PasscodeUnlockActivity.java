@@ -8,7 +8,6 @@ import androidx.core.os.CancellationSignal;
 import com.solretor.talkspaceapp.R;
 
 import id.FingerprintAuthCallback;
-import id.PasscodeLock;
 
 /**
  * A passcode screen that asks for a passcode before the user can proceed to the application.
@@ -23,7 +22,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 	@Override
 	public void onBackPressed() {
 		// reset the session passcode
-		((PasscodeLock)this.getPasscodeLock()).sessionPasscode = null;
+		this.getPasscodeLock().setSessionPasscode(null);
 
 		// force HOME
 		Intent startMain = new Intent(Intent.ACTION_MAIN);
@@ -39,7 +38,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 
         // Fingerprint entry is offered only when hardware exists, a fingerprint is enrolled and
         // the lock is enabled. A new CancellationSignal is created on each resume.
-        boolean shouldFingerPrintBeActive = fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints() && getPasscodeLock().isLockEnabled();
+        boolean shouldFingerPrintBeActive = fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints() && getPasscodeLock().isPasscodeEnabled();
         if (shouldFingerPrintBeActive) {
 			// create a cancellation signal for the fingerprint authentication
 			cancellationHandle = new CancellationSignal();
