@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.RadioButton
 import app.bottomsheet.ErrorBottomSheet
 import app.bottomsheet.PurchaseCreditsBottomSheet
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.liveChat.errorSheet.ErrorBottomSheetFragment
 import app.matching2.TherapistCardAdapter
 import app.network.JoinSheetNavigation
 import sharing.SharingRoomStatusRequest
 import sharing.VoidResponseCallback
 import app.sla.SlaNoneBottomSheet
-import app.util.log2
+import app.util.log
 import booking.LiveSessionBookingResponse
 import com.solretor.talkspaceapp.forgotPassword.ForgotPasswordActivity
 import com.solretor.talkspaceapp.inPlatformMatching.activities.ChooseTherapistActivity
@@ -81,8 +81,8 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
             14 -> (target as SlaNoneBottomSheet).dismiss()
             15 -> (target as ErrorBottomSheetFragment).dismiss()
             // Does nothing when the fragment has no activity.
-            16 -> (target as TherapistProfileFragment).let { it.getLifecycleActivity()?.onBackPressed() }
-            else -> { val b = target as BaseWebViewActivity; "onUserCloseScreen()".log2(tag = "QMinApp"); b.finish() }
+            16 -> (target as TherapistProfileFragment).let { it.activity?.onBackPressed() }
+            else -> { val b = target as BaseWebViewActivity; "onUserCloseScreen()".log(tag = "QMinApp"); b.finish() }
         }
     }
 

@@ -17,7 +17,7 @@ import app.sla.dao.SlaViewModel
 import app.bottomsheet.BaseBottomSheet
 import app.dialog.DialogDismissCallback
 import app.util.findDashboardFragment
-import app.util.getAppFormattedString
+import app.util.getString2
 import app.util.getViewModelFromActivity
 import app.util.isActivityAlive
 
@@ -43,7 +43,7 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SlaViewModel::class.java, lifecycleActivity)
+        viewModel = SlaViewModel::class.java.getViewModelFromActivity(activity)
         // This default is inserted into the title and body text when no therapist name was passed.
         therapistName = arguments?.getString("therapist_name", null) ?:"Your therapist"
         // The room id comes from the argument first, then from the dashboard's ChatRoomFragment,
@@ -63,7 +63,7 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // nothing to do once the activity is gone
-        lifecycleActivity?.takeIf { it.isActivityAlive() }?.apply {
+        activity?.takeIf { it.isActivityAlive() }?.apply {
             // An IllegalStateException from the activity's callback is swallowed, so
             // super.onDismiss still runs.
             try {
@@ -85,8 +85,8 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         stateSaved = false
-        slaReadyTitleTextView.text = getAppFormattedString(R.string.sla_ready_title, therapistName)
-        starringTextTextView.text = getAppFormattedString(R.string.sla_ready_text, therapistName)
+        slaReadyTitleTextView.text = R.string.sla_ready_title.getString2(therapistName)
+        starringTextTextView.text = R.string.sla_ready_text.getString2(therapistName)
         // The cancel button uses action 0 and dismisses the sheet. The send button uses 1 and
         // starts the request.
         slaReadyCancelButtonTextView.setOnClickListener(SlaReadyClickListener(this, 0))

@@ -10,11 +10,10 @@ import androidx.core.widget.ContentLoadingProgressBar
 import app.chat.MessageAdapter
 import app.sla.dao.Sla
 import app.sla.dao.SlaDateFormatter
-import app.util.findView
-import app.util.getColor
-import app.util.getString2
+import app.util.findViewInHolder
+import app.util.color
 import app.util.getString3
-import app.util.inflate3
+import app.util.inflate
 import app.util.setGone
 import app.util.setVisible
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -27,7 +26,7 @@ class SlaHolder(
   parent: ViewGroup,
   val listener: MessageAdapter.ChatRoomActionListener,
   var therapistName: String,
-) : MessageViewHolder(inflate3(R.layout.message_type_sla, parent)) {
+) : MessageViewHolder(R.layout.message_type_sla.inflate(parent)) {
   override fun setupViews(itemView: View) {}
 
   override fun showBottomSeparator() {}
@@ -40,12 +39,12 @@ class SlaHolder(
   var state: Sla? = null
 
   val loadingBar: ContentLoadingProgressBar =
-    findView(this, R.id.sla_loading) as ContentLoadingProgressBar
-  val buttonText: TextView = findView(this, R.id.sla_button_text) as TextView
-  val buttonTextTop: TextView = findView(this, R.id.sla_button_text_top) as TextView
-  val buttonTextBottom: TextView = findView(this, R.id.sla_button_text_bottom) as TextView
-  val container: ConstraintLayout = findView(this, R.id.sla_container) as ConstraintLayout
-  val border: LinearLayout = findView(this, R.id.sla_border) as LinearLayout
+    this.findViewInHolder(R.id.sla_loading) as ContentLoadingProgressBar
+  val buttonText: TextView = this.findViewInHolder(R.id.sla_button_text) as TextView
+  val buttonTextTop: TextView = this.findViewInHolder(R.id.sla_button_text_top) as TextView
+  val buttonTextBottom: TextView = this.findViewInHolder(R.id.sla_button_text_bottom) as TextView
+  val container: ConstraintLayout = this.findViewInHolder(R.id.sla_container) as ConstraintLayout
+  val border: LinearLayout = this.findViewInHolder(R.id.sla_border) as LinearLayout
 
   fun bind(sla: Sla?, greenButton: Boolean) {
     state = sla
@@ -62,59 +61,59 @@ class SlaHolder(
     // listener again.
     when (status) {
       "missed" -> {
-        setGone(loadingBar)
-        setGone(buttonText)
-        setVisible(buttonTextTop)
+        loadingBar.setGone()
+        buttonText.setGone()
+        buttonTextTop.setVisible()
         buttonTextTop.textSize = 14f
-        buttonTextTop.setTextColor(getColor(R.color.sla_font_text))
+        buttonTextTop.setTextColor(color(R.color.sla_font_text))
         buttonTextTop.text = getString2(R.string.sla_missed_button_text_top, therapistName)
-        setVisible(buttonTextBottom)
+        buttonTextBottom.setVisible()
         buttonTextBottom.textSize = 19f
-        buttonTextBottom.setTextColor(getColor(R.color.sla_green_font_button))
+        buttonTextBottom.setTextColor(color(R.color.sla_green_font_button))
         buttonTextBottom.text = getString3(R.string.sla_missed_button_text_bottom)
         // Bold here and NORMAL in "waiting", because the same bottom view is shared and the style
         // would otherwise carry over.
         buttonTextBottom.setTypeface(buttonTextBottom.typeface, Typeface.BOLD)
         // Taps on a missed tile are consumed and do nothing.
         container.setOnClickListener { Unit }
-        setVisible(border)
+        border.setVisible()
       }
       "resolved",
       "none" -> {
-        setGone(loadingBar)
-        setVisible(buttonText)
+        loadingBar.setGone()
+        buttonText.setVisible()
         buttonText.textSize = 14f
-        buttonText.setTextColor(getColor(R.color.explosive_gray))
+        buttonText.setTextColor(color(R.color.explosive_gray))
         buttonText.text = getString2(R.string.sla_none_ready_button_text, therapistName)
-        setGone(buttonTextTop)
-        setGone(buttonTextBottom)
+        buttonTextTop.setGone()
+        buttonTextBottom.setGone()
         container.setOnClickListener(
           SlaClickListener(this, 0),
         )
-        setVisible(border)
+        border.setVisible()
       }
       "ready" -> {
-        setGone(loadingBar)
-        setVisible(buttonText)
+        loadingBar.setGone()
+        buttonText.setVisible()
         buttonText.textSize = 14f
-        buttonText.setTextColor(getColor(R.color.sla_green_font_button))
+        buttonText.setTextColor(color(R.color.sla_green_font_button))
         // Same text as "resolved"/"none". Only the green colour and the kind 1 listener differ.
         buttonText.text = getString2(R.string.sla_none_ready_button_text, therapistName)
-        setGone(buttonTextTop)
-        setGone(buttonTextBottom)
+        buttonTextTop.setGone()
+        buttonTextBottom.setGone()
 
         container.setOnClickListener(SlaClickListener(this, 1))
-        setVisible(border)
+        border.setVisible()
       }
       "waiting" -> {
-        setGone(loadingBar)
-        setGone(buttonText)
-        setVisible(buttonTextTop)
+        loadingBar.setGone()
+        buttonText.setGone()
+        buttonTextTop.setVisible()
         buttonTextTop.textSize = 17f
-        buttonTextTop.setTextColor(getColor(R.color.sla_font_text))
+        buttonTextTop.setTextColor(color(R.color.sla_font_text))
         buttonTextTop.text = getString2(R.string.sla_waiting_button_text_top, therapistName)
-        setVisible(buttonTextBottom)
-        buttonTextBottom.setTextColor(getColor(R.color.sla_font_bottom_text))
+        buttonTextBottom.setVisible()
+        buttonTextBottom.setTextColor(color(R.color.sla_font_bottom_text))
         // A null replyBy leaves an empty string in the formatted text.
         buttonTextBottom.text =
           getString2(
@@ -124,11 +123,11 @@ class SlaHolder(
         buttonTextBottom.textSize = 14f
         buttonTextBottom.setTypeface(buttonTextBottom.typeface, Typeface.NORMAL)
         container.setOnClickListener(NoOpClickListener)
-        setVisible(border)
+        border.setVisible()
       }
       else -> {
-        setGone(border)
-        setGone(loadingBar)
+        border.setGone()
+        loadingBar.setGone()
       }
     }
   }

@@ -1,11 +1,11 @@
 package app.liveChat.errorSheet
 
 import androidx.lifecycle.Observer
-import app.data.Resource
-import app.data.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import app.room.subscription.RoomSubscription
 import app.therapist2.ImplicitBusinessHours
-import app.util.log2
+import app.util.log
 import app.util.setGone
 import app.util.setVisible
 import com.solretor.talkspaceapp.therapistProfile.TherapistProfileFragment
@@ -35,8 +35,8 @@ class TherapistProfileObserver(val fragment: TherapistProfileFragment,
 				// A null room means not loaded and an empty screen tag.
 				fragment.isLoaded = this?.subscription?.isEnabled() ?: false
 				TherapistProfileFragment.screenTag = this?.therapist?.displayName() ?: ""
-				log2("createUi", tag = "TherapistProfileAct")
-				fragment.lifecycleActivity?.run {
+				"createUi".log(tag = "TherapistProfileAct")
+				fragment.activity?.run {
 					TherapistProfileView(this, fragment.containerView,
 						TherapistProfileFragment.cachedInformation,
 						fragment.sourceId, false, isLoaded = fragment.isLoaded,
@@ -61,16 +61,15 @@ class TherapistProfileObserver(val fragment: TherapistProfileFragment,
 									TherapistProfileObserver(fragment, 0)
 								)
 							}
-						} ?: log2("onResume: therapistProfileViewModel or room NULL",
-							tag = "TherapistProfileAct")
+						} ?: "onResume: therapistProfileViewModel or room NULL".log(tag = "TherapistProfileAct")
 
 						fragment.isError = true
 						}
 				}
 
 				// Runs even when there is no activity and no view was built.
-				setGone(fragment.errorLayout)
-				setVisible(fragment.containerView)
+				fragment.errorLayout.setGone()
+				fragment.containerView.setVisible()
 			}
 		}
 	}

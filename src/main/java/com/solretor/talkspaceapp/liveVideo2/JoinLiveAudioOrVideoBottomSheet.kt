@@ -18,20 +18,20 @@ import app.bottomsheet.BaseBottomSheet
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import coroutines.AppDispatchers
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.delegate.SwitchingDelegate
 import kotlinx.coroutines.launch
 import app.live.listeners.JoinLiveAudioOrVideoBottomSheetArgs
 import app.live.listeners.LiveVideoViewModel
 import app.live.listeners.VideoCallInfoCoroutine
 import app.network.JoinSheetNavigation
-import resource.Resource
-import resource.ResourceStatus
-import util.getStringResource
-import util.getViewModelFromActivity
-import util.postLiveValue
-import util.setInvisible
-import util.showToast
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.util.getString3
+import app.util.getViewModelFromActivity
+import app.util.postValue
+import app.util.setInvisible
+import app.util.showToast
 
 /**
  * Loads call info for a room and asks for media permissions before joining; with no arguments it
@@ -45,38 +45,38 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
     /**
      * Lazy lookups depend on rootView, which is set in onViewCreated; reading one earlier throws.
      */
-    private val contentLoadingProgressBar: ContentLoadingProgressBar by lazy {
+    val contentLoadingProgressBar: ContentLoadingProgressBar by lazy {
         rootView.findViewById(R.id.loading_view)
     }
 
     private val joinTextView: TextView by lazy {
         rootView.findViewById(R.id.join_live_video_title)
     }
-    private val dateTextView: TextView by lazy {
+    val dateTextView: TextView by lazy {
         rootView.findViewById(R.id.live_video_date)
     }
 
-    private val hourTextView: TextView by lazy {
+    val hourTextView: TextView by lazy {
         rootView.findViewById(R.id.live_video_hour)
     }
 
-    private val audioSwitch: SwitchCompat by lazy {
+    val audioSwitch: SwitchCompat by lazy {
         rootView.findViewById(R.id.audio_switch)
     }
 
-    private val videoSwitch: SwitchCompat by lazy {
+    val videoSwitch: SwitchCompat by lazy {
         rootView.findViewById(R.id.video_switch)
     }
 
-    private val joinLiveVideoButton: Button by lazy {
+    val joinLiveVideoButton: Button by lazy {
         rootView.findViewById(R.id.join_live_video)
     }
 
-    private val closeButton: TextView by lazy {
+    val closeButton: TextView by lazy {
         rootView.findViewById(R.id.bottom_sheet_close_button)
     }
 
-    private val elementsToShowGroup: Group by lazy {
+    val elementsToShowGroup: Group by lazy {
         rootView.findViewById(R.id.elementsToShow)
     }
 
@@ -93,7 +93,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
         contentLoadingProgressBar.show()
         elementsToShowGroup.setInvisible()
 
-        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.getInstance()).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.getInstance()).getViewModelFromActivity(activity as AppCompatActivity)
 
         liveVideoViewModel.responseData?.observe(
             viewLifecycleOwner,
@@ -110,7 +110,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
 
             // LOADING is posted before the request starts, so observers enter the loading state
             // before any result can arrive.
-            liveVideoViewModel.responseData.postLiveValue(Resource(ResourceStatus.LOADING, null, null))
+            liveVideoViewModel.responseData.postValue(Resource(ResourceStatus.LOADING, null, null))
 
             liveVideoViewModel.viewModelScope.launch(AppDispatchers.IO) {
                 VideoCallInfoCoroutine(
@@ -135,8 +135,8 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
         ).launch(requiredPermissions.toTypedArray(), null)
     }
 
-    private fun showTimeoutError() {
-        showToast(getStringResource(R.string.server_timeout_message_problem))
+    fun showTimeoutError() {
+        R.string.server_timeout_message_problem.getString3().showToast()
         JoinSheetNavigation.of(this).close()
     }
 
