@@ -213,7 +213,7 @@ final class Api extends ChannelInboundHandlerAdapter {
 
     private void auth() {
         // OAuth basic auth: Authorization "Basic base64(email:password)", body ClientInfo
-        on("POST", "/v3/2fa/auth|/v3/auth|/v2/auth|/oauth/auth|/auth", r -> {
+        on("POST", "/v2/auth", r -> {
             String h = r.headers.get("authorization");
             if (h == null || !h.startsWith("Basic ")) return status(401, "missing credentials");
             String[] cred = new String(Base64.getDecoder().decode(h.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
@@ -222,7 +222,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             return login(r, u);
         });
         // one-time login token: Authorization "Bearer <tlt>"
-        on("POST", "/v3/auth/tlt|/v2/auth/tlt|/auth/tlt", r -> {
+        on("POST", "/v2/auth/tlt", r -> {
             String h = r.headers.get("authorization");
             String tlt = h == null ? null : h.replaceFirst("^Bearer ", "").trim();
             String email = tlt == null ? null : s.tlt.remove(tlt);
@@ -230,7 +230,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             return login(r, s.userByEmail(email));
         });
         // SSO: Authorization "Cognito <jwt>"; the stand-in's JWT is the email, base64url-encoded
-        on("POST", "/v3/auth/cognito|/v2/auth/cognito|/auth/cognito", r -> {
+        on("POST", "/v2/auth/cognito", r -> {
             String h = r.headers.get("authorization");
             if (h == null || !h.startsWith("Cognito ")) return status(401, "missing token");
             String email;
@@ -243,27 +243,27 @@ final class Api extends ChannelInboundHandlerAdapter {
             return u == null ? status(401, "unknown user") : login(r, u);
         });
         // refresh: AuthRefreshRequest {refresh, version, platform}
-        on("POST", "/v3/auth/refresh|/v2/auth/refresh|/auth/refresh|/v3/token/refresh", r -> {
+        on("POST", "/v2/auth/refresh", r -> {
             String refresh = Json.str(r.json(), "refresh", "refreshToken");
             Store.Token old = refresh == null ? null : s.refreshTokens.get(refresh);
             if (old == null || old.refreshExpires < System.currentTimeMillis()) return status(401, "invalid refresh token");
             s.revoke(old.access);
             return data(token(s.issue(old.userId), null));
         });
-        on("POST", "/v3/auth/revoke|/v2/auth/revoke|/auth/revoke|/v3/revoke", r -> {
+        on("POST", "/v2/auth/revoke", r -> {
             String h = r.headers.get("authorization");
             if (h != null && h.startsWith("Bearer ")) s.revoke(h.substring(7).trim());
             return Res.json(200, data(Json.map("success", true)));
         });
-        on("GET", "/v3/users/(\\d+)|/v2/users/(\\d+)|/v3/users/(\\d+)/info|/v2/users/(\\d+)/info|/api/v1/users/(\\d+)", r -> {
-            int id = firstGroup(r);
+        on("GET", "/v2/users/(\\d+)/information", r -> {
+            int id = r.p(1);
             Integer c = caller(r);
             if (c != null && c != id) return status(403, "forbidden");
             return data(userInfo(s.user(id)));
         });
         // registerUserV2: RegisterUserV2Params {userDetails {email, nickname, password, timezone,
         // customerInformation {country, state}}, flowData, invitationKey, qmSessionID}
-        on("POST", "/v3/register|/v2/register|/register|/v2/users/register|/v3/users", r -> {
+        on("POST", "/v2/users/register", r -> {
             JsonObject body = r.json();
             JsonObject d = body.has("userDetails") ? body.getAsJsonObject("userDetails") : body;
             String email = Json.str(d, "email"), password = Json.str(d, "password"), nick = Json.str(d, "nickname");
@@ -274,35 +274,51 @@ final class Api extends ChannelInboundHandlerAdapter {
             u.emailVerified = false;
             String tz = Json.str(d, "timezone");
             if (tz != null) u.timezone = tz;
-            Store.Room room = s.addRoom("private", firstTherapist(), u.id);
+            Store.Invite inv = s.invites.get(Json.str(body, "invitationKey"));
+            Store.Room room;
+            if (inv != null && inv.usedAt == null && inv.expires > System.currentTimeMillis()) {
+                room = s.room(inv.roomId);
+                room.clientIds.add(u.id);
+                inv.usedAt = Json.iso(System.currentTimeMillis());
+            } else room = s.addRoom("private", firstTherapist(), u.id);
             s.mailsSent.add(email);
             return Json.map("userID", u.id, "roomID", room.id, "redirectURL", null, "error", null);
         });
         // requestVerificationEmail(VerificationEmailRequestBody {email})
-        on("POST", "/v3/email-verification|/v2/email-verification|/v3/users/verification-email|/v2/verification-email|/verification-email", r -> {
+        on("POST", "/v2/users/verification-email", r -> {
             String email = Json.str(r.json(), "email");
             Store.User u = email == null ? null : s.userByEmail(email);
             if (u == null) return status(404, "unknown email");
-            s.mailsSent.add(email);
-            return data(Json.map("success", true));
+            s.mailsSent.add(u.email);
+            return data(Json.map("email", u.email));
+        });
+        // the signed-in user's resend: VerificationEmailResendResponse {email}
+        on("POST", "/v2/users/me/verification-email", r -> {
+            Integer c = caller(r);
+            if (c == null) throw new Unauthorized();
+            Store.User u = s.user(c);
+            String to = u.pendingEmail != null ? u.pendingEmail : u.email;
+            s.mailsSent.add(to);
+            return data(Json.map("email", to));
+        });
+        // checkPartnerInvitation: Authorization "Bearer <invitation token>"
+        on("GET", "/v2/users/(\\d+)/partner-invitation", r -> {
+            String h = r.headers.get("authorization");
+            Store.Invite inv = h == null ? null : s.invites.get(h.replaceFirst("^Bearer ", "").trim());
+            if (inv == null || inv.inviterId != r.p(1)) return status(400, "invalid");
+            if (inv.usedAt != null || inv.expires < System.currentTimeMillis()) return status(410, "expired");
+            return data(Json.map("email", inv.email));
         });
         // forgotPassword(EmailRequest {email})
-        on("POST", "/v3/forgot-password|/v2/forgot-password|/forgot-password|/v2/users/forgot-password", r -> {
+        on("POST", "/v2/users/forgot-password", r -> {
             String email = Json.str(r.json(), "email");
             if (email == null || !email.contains("@")) return status(400, "Invalid email");
             if (s.userByEmail(email) != null) s.mailsSent.add(email);
             return Res.json(200, null);
         });
-        on("GET", "/v3/experiments/([\\w-]+)|/v2/experiments/([\\w-]+)|/experiments/([\\w-]+)", r -> {
-            String name = null;
-            for (int i = 1; i <= r.m.groupCount(); i++) if (r.m.group(i) != null) name = r.m.group(i);
-            return data(Json.map("name", name, "variant", "control", "isEnabled", false));
-        });
-    }
-
-    private int firstGroup(Req r) {
-        for (int i = 1; i <= r.m.groupCount(); i++) if (r.m.group(i) != null) return Integer.parseInt(r.m.group(i));
-        throw new Store.NotFound("id");
+        // ExperimentData: no experiment runs in the stand-in, so nobody is in one
+        on("GET", "/v2/experiments/([\\w-]+)", r -> data(Json.map("isUserInExperiment", false, "experimentID", null,
+                "experimentName", r.m.group(1), "variantID", null, "variantName", null)));
     }
 
     private int firstTherapist() {
@@ -403,20 +419,23 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
         on("GET", "/v2/rooms/(\\d+)/invites", r -> {
             List<Object> out = new ArrayList<>();
-            int i = 1;
-            for (String[] inv : s.room(r.p(1)).invites)
-                out.add(Json.map("privateTalkInvitationID", i++, "invitationSentToEmail", inv[0], "invitationSentToEmailSentAt", inv[1],
-                        "createdAt", inv[1], "usedAt", inv[2], "expiresAt", inv[1], "revokedAt", null));
+            for (Store.Invite inv : s.invites.values())
+                if (inv.roomId == r.p(1))
+                    out.add(Json.map("privateTalkInvitationID", inv.id, "invitationSentToEmail", inv.email,
+                            "invitationSentToEmailSentAt", inv.createdAt, "createdAt", inv.createdAt, "usedAt", inv.usedAt,
+                            "expiresAt", Json.iso(inv.expires), "revokedAt", null));
             return data(out);
         });
+        // PartnerInviteRequestBody {invitationKey}: the signed-in partner joins the inviting room
         on("POST", "/v2/invites/process-invite", r -> {
-            JsonObject body = r.json();
-            int roomId = Json.num(body, 0, "roomID", "roomId");
-            int user = caller(r, Json.num(body, 0, "userID", "userId"));
-            Store.Room room = s.room(roomId);
+            Store.Invite inv = s.invites.get(Json.str(r.json(), "invitationKey"));
+            Integer user = caller(r);
+            if (inv == null || user == null) return status(400, "invalid");
+            if (inv.usedAt != null || inv.expires < System.currentTimeMillis()) return status(410, "expired");
+            Store.Room room = s.room(inv.roomId);
             if (!room.clientIds.contains(user)) room.clientIds.add(user);
-            for (String[] inv : room.invites) if (inv[2] == null) inv[2] = Json.iso(System.currentTimeMillis());
-            return data(Json.map("success", true));
+            inv.usedAt = Json.iso(System.currentTimeMillis());
+            return data(Json.map("roomID", room.id));
         });
         on("GET", "/v2/rooms/(\\d+)/user-prompts", r -> {
             List<Object> out = new ArrayList<>();
@@ -442,12 +461,10 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
         on("POST", "/v2/payments/room/(\\d+)/voucher-coupon/([^/]+)/apply", r -> {
             Store.Room room = s.room(r.p(1));
-            String code = r.m.group(2);
-            if (!code.equalsIgnoreCase("WELCOME10") || room.invites.stream().anyMatch(i -> ("coupon:" + code).equals(i[0])))
-                return status(400, "This coupon is not valid");
-            room.invites.add(new String[]{"coupon:" + code, Json.iso(System.currentTimeMillis()), "used"});
-            room.invites.removeIf(i -> i[0].startsWith("coupon:"));
-            return data(Json.map("success", true, "coupon", Json.map("duration", "once", "value", 10, "valueType", "percent", "currency", "USD"),
+            String code = r.m.group(2).toUpperCase();
+            Integer percent = s.coupons.get(code);
+            if (percent == null || !s.couponsUsed.add(room.id + ":" + code)) return status(400, "This coupon is not valid");
+            return data(Json.map("success", true, "coupon", Json.map("duration", "once", "value", percent, "valueType", "percent", "currency", "USD"),
                     "billing", Json.map("recurringDates", List.of(room.expirationDate))));
         });
         on("GET", "/v3/clients/(\\d+)/reactivation-status(?:/rooms/(\\d+))?", r -> {

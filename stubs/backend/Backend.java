@@ -9,7 +9,9 @@
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
  * Server-side actions for tests and the start: therapistSays, therapistTyping, therapistReads,
- * changeEmail, createRoom, changeTherapist, setSla, mediaReady.
+ * changeEmail, createRoom, changeTherapist, setSla, mediaReady, setReactivation, addUserPrompt,
+ * invitePartner, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
+ * mailsSent, ackCursor, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
  */
 package backend;
 
@@ -175,6 +177,8 @@ public final class Backend {
         synchronized (store) {
             r = store.addRoom("private", therapistId, clientId);
         }
+        for (com.corundumstudio.socketio.SocketIOClient s : io.getRoomOperations("user:" + clientId).getClients())
+            s.joinRoom("room:" + r.id);
         Sockets.toUser(this, clientId, "roomCreated", Json.map("roomID", r.id));
         return r.id;
     }
@@ -225,6 +229,14 @@ public final class Backend {
     public int addUserPrompt(int roomId, String type) {
         synchronized (store) {
             return store.addPrompt(roomId, type);
+        }
+    }
+
+    /** The client invites a partner to the room (the invite-partner page's work); returns the invitation token (L9, R2). */
+    public String invitePartner(int roomId, String email) {
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            return store.addInvite(roomId, r.clientIds.get(0), email).token;
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Store {
-    static final long ACCESS_TTL = 3600, REFRESH_TTL = 30L * 24 * 3600;
+    static final long ACCESS_TTL = 24 * 3600, REFRESH_TTL = 30L * 24 * 3600;
 
     final Backend backend;
     private int nextPerson = 100, nextRoom = 500, nextMessage = 1, nextMedia = 900, nextBooking = 1, nextPrompt = 1, nextCms = 1;
@@ -39,6 +39,12 @@ public final class Store {
     /** emails a verification or reset mail was sent to, in order */
     final List<String> mailsSent = new ArrayList<>();
     final Map<String, String> tlt = new HashMap<>();
+    /** invitation token -> partner invite */
+    final Map<String, Invite> invites = new LinkedHashMap<>();
+    /** "roomId:CODE" of voucher coupons applied */
+    final Set<String> couponsUsed = new LinkedHashSet<>();
+    /** voucher codes the stand-in accepts, code -> percent off */
+    final Map<String, Integer> coupons = new LinkedHashMap<>(Map.of("WELCOME10", 10));
     private final SecureRandom random = new SecureRandom();
 
     Store(Backend backend) {
@@ -70,7 +76,6 @@ public final class Store {
         public String slaReplyBy, slaStatus = "none", slaRespondedAt;
         public boolean sharingAllowed = true, consentSigned, videoOnly;
         public int videoCredits30 = 1, videoCredits60 = 1;
-        public final List<String[]> invites = new ArrayList<>();
         public long created;
     }
 
@@ -100,6 +105,12 @@ public final class Store {
         public String id, type, status = "active", modality = "video", scheduledBy = "client";
         public int roomId, therapistId, creditMinutes;
         public long start;
+    }
+
+    static final class Invite {
+        int id, roomId, inviterId;
+        String email, token, createdAt, usedAt;
+        long expires;
     }
 
     static final class Prompt {
@@ -200,6 +211,25 @@ public final class Store {
         b.type = type == null ? "therapy" : type;
         bookings.put(b.id, b);
         return b;
+    }
+
+    /** A partner invite with a JWT-shaped token whose body names the inviter (auth/ValidateInvitationToken). */
+    Invite addInvite(int roomId, int inviterId, String email) {
+        Invite i = new Invite();
+        i.id = invites.size() + 1;
+        i.roomId = roomId;
+        i.inviterId = inviterId;
+        i.email = email;
+        long now = System.currentTimeMillis();
+        i.createdAt = Json.iso(now);
+        i.expires = now + 7L * 24 * 3600 * 1000;
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String body = Json.write(Json.map("userID", String.valueOf(inviterId),
+                "resource", List.of(Json.map("path", String.valueOf(inviterId), "method", "GET")),
+                "iat", now / 1000, "exp", i.expires / 1000, "iss", "standin"));
+        i.token = b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString(body.getBytes()) + "." + hex();
+        invites.put(i.token, i);
+        return i;
     }
 
     int addPrompt(int roomId, String type) {
