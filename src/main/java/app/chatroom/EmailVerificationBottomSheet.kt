@@ -52,7 +52,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
         option02ButtonTextView = view.findViewById(R.id.option02_button_textView)
 
         statusTextView().run {
-            setTextColor(getColor(R.color.irs_text_color_green))
+            setTextColor(color(R.color.irs_text_color_green))
             applyTypeface("sans-serif", 1)
             setTextSize(19f)
         }
@@ -92,18 +92,18 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 val layout = contentLayout() as? ViewGroup ?: return
                 TransitionManager.beginDelayedTransition(layout, null)
 
-                statusTextView().visible()
+                statusTextView().setVisible()
                 errorTextView().run {
                     text = StringBuilder("\n")
                         .append(R.string.Something_went_wrongperiodnewlinePlease_try_again_laterperiod.asString())
                         .append("\n")
                 }
-                errorTextView().visible()
+                errorTextView().setVisible()
                 // In the error state a tap anywhere on the content dismisses the sheet; LOADING
                 // removes this listener again.
                 contentLayout().setOnClickListener { dismiss() }
-                titleTextView.invisible()
-                option01ButtonTextView.invisible()
+                titleTextView.setInvisible()
+                option01ButtonTextView.setInvisible()
                 option02ButtonTextView.visibility = View.GONE
             }
 
@@ -125,11 +125,11 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                     // view out.
                     playAnimationInfinite(0, 22)
                 }
-                errorTextView().invisible()
-                statusTextView().invisible()
+                errorTextView().setInvisible()
+                statusTextView().setInvisible()
                 contentLayout().setOnClickListener(null)
-                titleTextView.invisible()
-                option01ButtonTextView.invisible()
+                titleTextView.setInvisible()
+                option01ButtonTextView.setInvisible()
                 option02ButtonTextView.visibility = View.GONE
             }
         }
@@ -147,7 +147,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 setOnClickListener(null)
             }
             ColorFadeAnimator(
-                getColor(R.color.solretor_green), getColor(R.color.solretor_light_gray)
+                color(R.color.solretor_green), color(R.color.solretor_light_gray)
             ).apply {
                 duration = 300
                 colorListener = ColorTintListener(this@EmailVerificationBottomSheet)
@@ -230,10 +230,10 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 .withEndAction {
                     // show the sent email details once the animation has faded out
                     view.visibility = View.GONE
-                    fragment.errorTextView().visible()
-                    fragment.titleTextView.visible()
-                    fragment.option01ButtonTextView.visible()
-                    fragment.option02ButtonTextView.visible()
+                    fragment.errorTextView().setVisible()
+                    fragment.titleTextView.setVisible()
+                    fragment.option01ButtonTextView.setVisible()
+                    fragment.option02ButtonTextView.setVisible()
                 }
                 .start()
         }

@@ -2,7 +2,7 @@ package app.chatroom
 
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import booking.PsychiatricEvaluationStatusResponse
 
 class PsychiatricEvaluationLoader(
@@ -17,6 +17,6 @@ class PsychiatricEvaluationLoader(
 
         // The result is posted even when the chain yields null, so observers receive null after a
         // failed call.
-        viewModel.mediaPreUploadState.postLiveValue(result)
+        viewModel.mediaPreUploadState.postValue(result)
     }
 }

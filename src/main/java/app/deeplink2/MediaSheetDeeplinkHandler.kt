@@ -6,8 +6,8 @@ import app.deeplink.BrazeActionType
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.Deeplink
 import app.deeplink.PathRoute
-import app.util.log2
-import com.appboy.ui.widget.isEmptyPath
+import app.util.log
+import app.deeplink.DeepLinkData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class MediaSheetDeeplinkHandler : IntentCallback {
@@ -16,8 +16,8 @@ class MediaSheetDeeplinkHandler : IntentCallback {
 
     if (deeplink.contains("multimediaActionSheet")) {
       val deeplinkRouteObject = ShowMediaSheetBlock.invoke(DashboardDeeplinkFactory())
-      if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
-        "You didn't set a deeplink!!!!".log2()
+      if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+        "You didn't set a deeplink!!!!".log()
       } else {
         AppComponent().processPendingIntent.post(deeplinkRouteObject)
       }

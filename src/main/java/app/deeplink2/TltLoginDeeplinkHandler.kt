@@ -17,7 +17,7 @@ import app.network2.NetworkClients
 import app.session.AvatarUrlProvider
 import app.token.AuthToken
 import app.util.executeSafely
-import app.util.log2
+import app.util.log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,12 +55,10 @@ class TltLoginDeeplinkHandler constructor(
       val retrofit = NetworkClients.getRetrofit("https://clientapi.app.example/")
       val oAuthService = retrofit.create(SolretorOAuthService::class.java)
 
-      val response = executeSafely(
-        oAuthService.authTlt(
+      val response = oAuthService.authTlt(
             authHeader = "Bearer $tlt",
             clientInfo = ClientInfo()
-        )
-      ) ?: return@launch
+        ).executeSafely() ?: return@launch
 
       if (!response.isSuccessful) {
         if (response.code() == 505) {
@@ -85,7 +83,7 @@ class TltLoginDeeplinkHandler constructor(
         if (redirectToLoginOnFailure) {
           navigateToLogin()
 
-          "Malformed data response while trying to authenticate user via TLT".log2()
+          "Malformed data response while trying to authenticate user via TLT".log()
         }
 
         return@launch
@@ -96,25 +94,23 @@ class TltLoginDeeplinkHandler constructor(
       val userId = authResource.userId
 
       val solretorUtilsService = NetworkClients.getClientApi().create(SolretorUtilsService::class.java)
-      val userInformationResponse = executeSafely(
-        solretorUtilsService.getUserInformation(userId)
-      ) ?: run {
+      val userInformationResponse = solretorUtilsService.getUserInformation(userId).executeSafely() ?: run {
         AvatarUrlProvider.getInstance().clearToken()
-        "Network failure while fetching user information for user: $userId".log2()
+        "Network failure while fetching user information for user: $userId".log()
 
         return@launch
       }
 
       if (!userInformationResponse.isSuccessful) {
         AvatarUrlProvider.getInstance().clearToken()
-        "Error while fetching user information for user: $userId".log2()
+        "Error while fetching user information for user: $userId".log()
 
         return@launch
       }
 
       val userInformation = userInformationResponse.body()?.data ?: run {
         AvatarUrlProvider.getInstance().clearToken()
-        "Malformed data response while fetching user information for user: $userId".log2()
+        "Malformed data response while fetching user information for user: $userId".log()
 
         return@launch
       }

@@ -3,11 +3,11 @@ package app.tortarex
 import app.survey.model.ClientSurvey
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import goals.GoalItem
 import app.dralalio.api.TreatmentObjective
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import treatment.TreatmentPlan
 
 class SurveyLoadCoroutine(
@@ -31,7 +31,7 @@ class SurveyLoadCoroutine(
         // room id -> whether the room has any clinical progress content
         val enabledMap = ids.associateWith { false }.toMutableMap()
 
-        val surveyResponse = executeSafely(repository.surveyService.getSurveys())
+        val surveyResponse = repository.surveyService.getSurveys().executeSafely()
         // If the survey request fails outright, nothing is posted, including goals, objectives and
         // active IDs.
         if (surveyResponse == null) return
@@ -53,9 +53,9 @@ class SurveyLoadCoroutine(
                     enabledMap[id] = true
                 }
             }
-            postLiveValue(repository.surveys, Resource(ok, surveys, null))
+            repository.surveys.postValue(Resource(ok, surveys, null))
         } else {
-            postLiveValue(repository.surveys, Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
+            repository.surveys.postValue(Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
         }
 
         val allLongTermGoals = ArrayList<GoalItem>()
@@ -64,9 +64,7 @@ class SurveyLoadCoroutine(
         // Rooms are fetched one after another. A failed or empty plan skips that room and leaves
         // the others unaffected.
         for (id in ids) {
-            val planResponse = executeSafely(
-                repository.dralaLioService.getTreatmentPlan(id.toInt())
-            )
+            val planResponse = repository.dralaLioService.getTreatmentPlan(id.toInt()).executeSafely()
             if (planResponse == null) continue
 
             val plans: List<TreatmentPlan?>? = getValidBodyWithCallback(
@@ -77,12 +75,8 @@ class SurveyLoadCoroutine(
             // Only the first plan is used. A null first entry skips the room.
             val plan = plans.first() ?: continue
 
-            val goalsResponse = executeSafely(
-                repository.dralaLioService.getLongTermGoals(id.toInt(), plan.getId())
-            )
-            val objResponse = executeSafely(
-                repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId())
-            )
+            val goalsResponse = repository.dralaLioService.getLongTermGoals(id.toInt(), plan.getId()).executeSafely()
+            val objResponse = repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId()).executeSafely()
             
             if (goalsResponse != null) {
                 val goals: List<GoalItem>? = getValidBodyWithCallback(goalsResponse)
@@ -122,13 +116,13 @@ class SurveyLoadCoroutine(
             .keys
             .toList()
             
-        postLiveValue(repository.activeSurveyIds, Resource(ok, ids, null))
+        repository.activeSurveyIds.postValue(Resource(ok, ids, null))
         
         // The stored lists are replaced, not appended to, and copies are posted.
         repository.longTermGoalItems = allLongTermGoals
         repository.shortTermObjectiveItems = allShortTermObjectives
         
-        postLiveValue(repository.longTermGoals, Resource(ok, repository.longTermGoalItems.toList(), null))
-        postLiveValue(repository.shortTermObjectives, Resource(ok, repository.shortTermObjectiveItems.toList(), null))
+        repository.longTermGoals.postValue(Resource(ok, repository.longTermGoalItems.toList(), null))
+        repository.shortTermObjectives.postValue(Resource(ok, repository.shortTermObjectiveItems.toList(), null))
     }
 }

@@ -4,7 +4,7 @@ import app.chatroom.DownloadFileCoroutine
 import app.chatroom.MediaDownloadViewModel
 import app.clicks.ActionRunnable
 import app.util.getViewModelFromActivity
-import app.util.log2
+import app.util.log
 import app.util.setGone
 import app.util.setVisible
 import androidx.lifecycle.viewModelScope
@@ -20,13 +20,13 @@ class WebViewCallbacks(
 
     override fun onClose() {
         GlobalScope.launch(Dispatchers.Main) {
-            setVisible(activity.progressBar)
-            setVisible(activity.inputBlockingView)
+            activity.progressBar.setVisible()
+            activity.inputBlockingView.setVisible()
         }
     }
 
     override fun onRefresh() {
-        log2("onPageLoaded()", tag = "QMinApp")
+        "onPageLoaded()".log(tag = "QMinApp")
         GlobalScope.launch(Dispatchers.Main) {
             activity.setCloseButtonVisible(false)
         }
@@ -43,7 +43,7 @@ class WebViewCallbacks(
                 val fileUrl = eventData2.optString("url").takeIf { it.isNotEmpty() } ?: return false
                 val fileName = eventData2.optString("fileName", "temp.pdf")
                 val viewModel = activity.run {
-                    fileStore ?: getViewModelFromActivity(MediaDownloadViewModel::class.java, this).also {
+                    fileStore ?: MediaDownloadViewModel::class.java.getViewModelFromActivity(this).also {
                         fileStore = it
                     }
                 }
@@ -69,8 +69,8 @@ class WebViewCallbacks(
 
     override fun onFinish() {
         GlobalScope.launch(Dispatchers.Main) {
-            setGone(activity.progressBar)
-            setGone(activity.inputBlockingView)
+            activity.progressBar.setGone()
+            activity.inputBlockingView.setGone()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.chat.adapter
 
 import android.os.Bundle
 import android.view.View
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.events.ChatEventType
 import app.sla.SlaReadyBottomSheet
 import app.util.setGone
@@ -36,10 +36,10 @@ class SlaClickListener(
 
       else -> {
         // Swaps the texts for the loading bar at once, before the tap count or SLA load.
-        setGone(holder.buttonText)
-        setGone(holder.buttonTextTop)
-        setGone(holder.buttonTextBottom)
-        setVisible(holder.loadingBar)
+        holder.buttonText.setGone()
+        holder.buttonTextTop.setGone()
+        holder.buttonTextBottom.setGone()
+        holder.loadingBar.setVisible()
         holder.loadingBar.b()
 
         val fragmentListener = holder.listener as ChatRoomFragment.ChatRoomFragmentListener
