@@ -196,9 +196,9 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         bottomSheet.iconRes = R.drawable.ic_link_expired
                         val message = SpannableStringBuilder()
                         // Bold larger title, smaller body, split by a blank line.
-                        message.appendStyledText(R.string.Link_expired.getString3(), isBold = true, fontSize = 25f)
+                        message.appendStyledText(R.string.Link_expired.getString3(), bold = true, sizeInDp = 25f)
                         message.append("\n\n")
-                        message.appendStyledText(R.string.For_your_partners_security.getString3(), fontSize = 17f)
+                        message.appendStyledText(R.string.For_your_partners_security.getString3(), sizeInDp = 17f)
                         bottomSheet.setMessage(message)
                         bottomSheet.show(activity.supportFragmentManager, "ErrorBottomSheet")
                     }
@@ -211,9 +211,9 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         activity.userClickedSignup = false
                         val bottomSheet = ErrorBottomSheet()
                         val message = SpannableStringBuilder()
-                        message.appendStyledText(R.string.Something_went_wrong.getString3(), isBold = true, fontSize = 25f)
+                        message.appendStyledText(R.string.Something_went_wrong.getString3(), bold = true, sizeInDp = 25f)
                         message.append("\n\n")
-                        message.appendStyledText(R.string.Please_try_again_laterperiod.getString3(), fontSize = 17f)
+                        message.appendStyledText(R.string.Please_try_again_laterperiod.getString3(), sizeInDp = 17f)
                         bottomSheet.setMessage(message)
                         bottomSheet.show(activity.supportFragmentManager, "ErrorBottomSheet")
                     }

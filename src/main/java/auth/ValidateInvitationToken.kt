@@ -36,7 +36,7 @@ class ValidateInvitationToken(
             val decodedBytes = Base64.getUrlDecoder().decode(parts[1])
             val decodedString = String(decodedBytes)
 
-            val invitationResponse = fromJson(decodedString, InvitationToken::class.java)
+            val invitationResponse = decodedString.fromJson(InvitationToken::class.java)
             // This throws if resources is empty, and the catch turns that into INVALID.
             val userId = invitationResponse.resources[0].path
             // The whole token, not just the decoded body, is sent as the Bearer credential.

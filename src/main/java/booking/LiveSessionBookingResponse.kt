@@ -31,8 +31,6 @@ data class LiveSessionBookingResponse(
      * refundable.
      */
     fun isNonRefundable(): Boolean {
-        return "confirmed" == timekitBookingState && System.currentTimeMillis() > parseDate(
-            canBeRefundedUntil
-        ).time
+        return "confirmed" == timekitBookingState && System.currentTimeMillis() > canBeRefundedUntil.parseDate().time
     }
 }

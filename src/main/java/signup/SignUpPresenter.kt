@@ -70,7 +70,7 @@ class SignUpPresenter : ReferralSharerBase() {
             } else if (response.code() == 400 && response.errorBody != null) {
                 // A 400 shows the server's "error" text when present; otherwise it falls back to
                 // 302.
-                val errorBody = parseErrorBody(response, ErrorResponse::class.java)
+                val errorBody = response.parseErrorBody(ErrorResponse::class.java)
                 if (errorBody != null) {
                     val error = errorBody.errorMessage
                     if (error != null) {
@@ -165,7 +165,7 @@ class SignUpPresenter : ReferralSharerBase() {
             var handled = false
             // Locked accounts are treated as a failed login
             val authResponse = response.getValidBodyWithCallback(
-                isValid = { authResponse: AuthResponse -> !authResponse.isLocked }
+                dataResponseConditions = { authResponse: AuthResponse -> !authResponse.isLocked }
             )
             if (authResponse != null) {
                 user.id = authResponse.userId

@@ -88,7 +88,7 @@ class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layo
         }
 
         override fun onError() {
-            showToast("There's been an error processing the audio, please try again")
+            "There's been an error processing the audio, please try again".showToast()
             // Resetting with true discards the pending file and its message.
             resetAudio(true)
         }

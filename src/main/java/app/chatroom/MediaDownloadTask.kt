@@ -43,7 +43,7 @@ class MediaDownloadTask(
         // at the end.
         var isError = true
         if (response != null) {
-            val dataResponse = getValidBody(response, null, fun(response: SolretorResponse<MediaResultPayload>): Boolean {
+            val dataResponse = response.getValidBody(bodyConditions = fun(response: SolretorResponse<MediaResultPayload>): Boolean {
                 val result = response.getResult()
                 val media = result?.getMedias()?.firstOrNull()
                 // Only the first media in the result is used. An empty list falls through to the
@@ -141,7 +141,7 @@ class MediaDownloadTask(
                                 val fileDownloadService = retrofit.create(MessageService::class.java)
                                 val mediaCall = fileDownloadService.downloadFile(media.url)
                                 val mediaResponse = mediaCall.executeSafely()
-                                val responseBody = mediaResponse?.let { getValidBody(it, null, null) }
+                                val responseBody = mediaResponse?.let { it.getValidBody() }
 
                                 if (responseBody != null) {
                                     // A failed write removes any partial file and clears mediaUrl,

@@ -17,7 +17,7 @@ class SwitchTherapistCallback(private val activity: FragmentActivity) : Callback
     override fun onResponse(call: Call<SwitchTherapistResponse?>, response: Response<SwitchTherapistResponse?>) {
         // A body with success false shows the switch error dialog. Every outcome other than
         // success also reaches the server error dialog below.
-        val data = getValidBody(response, null, null)
+        val data = response.getValidBody()
         if (data != null) {
             if (data.success) {
                 return

@@ -112,7 +112,7 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
 
         // Data is decoded only when a class was chosen and the data preference holds a value.
         val chatRoomData = chatRoomDataClazz?.takeIf { rawData != null }?.let {
-            fromJson(rawData!!, it)
+            (rawData!!).fromJson(it)
         }
 
         return PathRoute(

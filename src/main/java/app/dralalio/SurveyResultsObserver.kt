@@ -86,7 +86,7 @@ class SurveyResultsObserver(
                                 }
                             } else {
                                 // A successful response with no results is treated as an error.
-                                showToast("There has been an error, please try again")
+                                "There has been an error, please try again".showToast()
                                 fragment.lifecycleActivity?.onBackPressed()
                             }
                         }

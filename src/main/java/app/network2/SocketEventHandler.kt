@@ -33,7 +33,7 @@ class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
                 ("userSettings:\n+" + args.getOrNull(0)).log()
                 // With no arguments nothing is applied and nothing is stored.
                 if (args.isNotEmpty()) {
-                    val settings = fromJson(args[0].toString(), UserSettingsResponse::class.java)
+                    val settings = args[0].toString().fromJson(UserSettingsResponse::class.java)
                     val readReceipts = settings.readReceipts
                     if (readReceipts != null) {
                         "The user has set \"Read receipts\" to: $readReceipts".log()

@@ -116,26 +116,26 @@ class BookingViewHolder(parent: ViewGroup) :
             // The confirm button needs the remote flag plus a tentative booking scheduled by the
             // provider.
             actionButtonTextView.setVisibleIf(
-                predicate = {
+                condition = {
                     SolreTorApplication.instance.remoteConfig.getBoolean("has_therapist_scheduled_lvs") &&
                         scheduledByUserType == "provider" && timekitBookingState == "tentative"
                 },
-                beforeShow = {
+                onVisible = {
                     isConfirmButtonShown = true
                     actionButtonTextView.text = R.string.Confirm_session.getString3()
                     actionButtonTextView.setOnClickListener(ConfirmSessionClickListener(this@apply))
                 },
-                beforeHide = {
+                onInvisible = {
                     actionButtonTextView.setOnClickListener(null)
                 })
 
             // Must follow the action button step, which is what sets isConfirmButtonShown.
             dotsImageView.setVisibleIf(
-                predicate = { isConfirmButtonShown || data.isPrivateRoomOrUserIsPrimaryUserInCouplesRoom },
-                beforeShow = {
+                condition = { isConfirmButtonShown || data.isPrivateRoomOrUserIsPrimaryUserInCouplesRoom },
+                onVisible = {
                     dotsImageView.setOnClickListener(ClickListener(data, this@BookingViewHolder, this@apply))
                 },
-                beforeHide = {
+                onInvisible = {
                     dotsImageView.setOnClickListener(null)
                 })
 

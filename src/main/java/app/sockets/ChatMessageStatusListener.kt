@@ -19,7 +19,7 @@ object ChatMessageStatusListener : SocketEventListener {
                 if (argsJson is JSONObject) {
                     val payLoad = JSONObjectInstrumentation.toString(argsJson)
                     val askTherapistResponse: AskTherapistResponse? =
-                        fromJson(payLoad, AskTherapistResponse::class.java)
+                        payLoad.fromJson(AskTherapistResponse::class.java)
                     if (askTherapistResponse != null) {
                         SocketManager.listener?.let {
                             // The SLA is looked up for SocketManager.currentRoomId, which is set

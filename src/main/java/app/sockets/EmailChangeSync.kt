@@ -18,7 +18,7 @@ class EmailChangeSync (
 
         // The first argument is EmailChangeResponse JSON. Its pending email, not a confirmed one,
         // becomes the stored email.
-        val changedEmailResponse = args[0].toString().let { changedEmailResponseJSON -> fromJson(changedEmailResponseJSON, EmailChangeResponse::class.java) }
+        val changedEmailResponse = args[0].toString().let { changedEmailResponseJSON -> changedEmailResponseJSON.fromJson(EmailChangeResponse::class.java) }
 
         val newEmail = changedEmailResponse.pendingEmail
 

@@ -22,7 +22,7 @@ object LastMessageListener : SocketEventListener {
                 // all dropped silently.
                 if (objArgs is JSONObject) {
                     val payloadJson = JSONObjectInstrumentation.toString(objArgs)
-                    val messageData = fromJson(payloadJson, LastMessageData::class.java)
+                    val messageData = payloadJson.fromJson(LastMessageData::class.java)
 
                     messageData?.let { data ->
                         SocketManager.viewModelRef.get()?.let { viewModel ->

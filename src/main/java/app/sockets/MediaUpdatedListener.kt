@@ -16,9 +16,7 @@ object MediaUpdatedListener : SocketEventListener {
         """mediaUpdated:
 +${args[0]}""".log()
         if (args.isNotEmpty()) {
-            val mediaChangedResponse = fromJson(
-                args[0].toString(),
-                MediaChangedResponse::class.java
+            val mediaChangedResponse = args[0].toString().fromJson(MediaChangedResponse::class.java
             )
             // Only the fragment now shown on the dashboard reacts. Other screens, or no dashboard,
             // ignore the event.

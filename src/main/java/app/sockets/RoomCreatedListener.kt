@@ -15,9 +15,7 @@ object RoomCreatedListener : SocketEventListener {
         // Any non-empty event refreshes the dashboard through both refresh entry points with the
         // same flag.
         if (args.isNotEmpty()) {
-            val messageRead = fromJson(
-                args[0].toString(),
-                RoomCreatedEvent::class.java
+            val messageRead = args[0].toString().fromJson(RoomCreatedEvent::class.java
             )
             DashboardMainFragment.refreshDashboardOrDefer(true)
             DashboardMainFragment.refreshDashboardIfVisible(true)

@@ -2,12 +2,12 @@ package app.starring
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.t_2
-import api.ApiResponse
-import api.ApiResponseCached
-import api.ApiResponseLoading
-import api.ApiResponseSuccess
-import api.AppExecutors
-import api.MutableResourceLiveData
+import app.resource.ApiResponse
+import app.resource.ApiResponseCached
+import app.resource.ApiResponseLoading
+import app.resource.ApiResponseSuccess
+import app.resource.AppExecutors
+import app.resource.MutableResourceLiveData
 import app.util.getValidBody
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import jf.c1_2
@@ -69,7 +69,7 @@ class StarredMessagesViewModel(private val dataSource: StarringViewModel, appExe
 
                 // Without a valid body, a cached response carrying "invalid data response" is
                 // posted.
-                val body = getValidBody(response) ?: return liveData.postValue(ApiResponseCached(Throwable("invalid data response").message ?: "unknown error"))
+                val body = response.getValidBody() ?: return liveData.postValue(ApiResponseCached(Throwable("invalid data response").message ?: "unknown error"))
 
                 if(body.data == null)
                 {

@@ -31,7 +31,7 @@ class StarredStateObserver(val chatRoomMessage: ChatRoomMessage, val starView: A
             starView.setImageDrawable(getDrawable(R.drawable.ic_round_star_full))
             chatRoomMessage.setIsStarredInt(1)
           }
-          showToast("There was a problem, please try again")
+          "There was a problem, please try again".showToast()
         }
       }
       else -> {
@@ -44,7 +44,7 @@ class StarredStateObserver(val chatRoomMessage: ChatRoomMessage, val starView: A
             starView.setImageDrawable(getDrawable(R.drawable.ic_round_star_full))
             chatRoomMessage.setIsStarredInt(1)
           }
-          showToast("There was a problem, please try again")
+          "There was a problem, please try again".showToast()
         }
       }
     }

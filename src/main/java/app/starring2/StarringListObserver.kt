@@ -103,7 +103,7 @@ class StarringListObserver(val fragment: StarringListFragment, val branch: Int) 
             // Any load error shows a toast and closes the screen.
             ResourceStatus.ERROR -> {
               fragment.lifecycleActivity?.let { activity ->
-                showToast("There has been an error, please try again")
+                "There has been an error, please try again".showToast()
                 activity.finish()
               }
             }

@@ -18,7 +18,7 @@ class UnstarErrorObserver(value: Long, val fragment: StarringListFragment) : Obs
     t as Resource<Any>
     when (t.status) {
       ResourceStatus.ERROR -> {
-        showToast("There was a problem un starring, please check your internet connection and try again")
+        "There was a problem un starring, please check your internet connection and try again".showToast()
         fragment.lifecycleActivity?.finish()
       }
       else -> {

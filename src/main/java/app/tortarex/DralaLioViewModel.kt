@@ -68,7 +68,7 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
     fun fetchSurveys() {
         viewModelScope.launch(Dispatchers.IO) {
             val response = surveyService.getSurveys().executeSafely()
-            val surveys: ClientSurvey? = if (response != null) getValidBodyWithCallback(response) else null
+            val surveys: ClientSurvey? = if (response != null) response.getValidBodyWithCallback() else null
             
             if (surveys != null) {
                 this@DralaLioViewModel.surveys.postValue(Resource(ResourceStatus.SUCCESS, surveys, null))

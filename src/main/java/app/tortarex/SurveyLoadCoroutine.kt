@@ -36,7 +36,7 @@ class SurveyLoadCoroutine(
         // active IDs.
         if (surveyResponse == null) return
         
-        val surveys: ClientSurvey? = getValidBodyWithCallback(surveyResponse)
+        val surveys: ClientSurvey? = surveyResponse.getValidBodyWithCallback()
         if (surveys != null) {
             for (survey in surveys.getUpcomingSurveys()) {
                 val id = survey.getRoomID().toLong()
@@ -67,8 +67,7 @@ class SurveyLoadCoroutine(
             val planResponse = repository.dralaLioService.getTreatmentPlan(id.toInt()).executeSafely()
             if (planResponse == null) continue
 
-            val plans: List<TreatmentPlan?>? = getValidBodyWithCallback(
-                planResponse, isValid = NonEmptyFilter
+            val plans: List<TreatmentPlan?>? = planResponse.getValidBodyWithCallback(dataResponseConditions = NonEmptyFilter
             )
             if (plans == null) continue
             
@@ -79,7 +78,7 @@ class SurveyLoadCoroutine(
             val objResponse = repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId()).executeSafely()
             
             if (goalsResponse != null) {
-                val goals: List<GoalItem>? = getValidBodyWithCallback(goalsResponse)
+                val goals: List<GoalItem>? = goalsResponse.getValidBodyWithCallback()
                 if (goals != null) {
                     for (goal in goals) {
                         // Each goal is stamped with its room so observers can filter by room.
@@ -96,7 +95,7 @@ class SurveyLoadCoroutine(
             // fails.
             if (objResponse == null) continue
 
-            val objectives: List<TreatmentObjective>? = getValidBodyWithCallback(objResponse)
+            val objectives: List<TreatmentObjective>? = objResponse.getValidBodyWithCallback()
             
             if (objectives != null) {
                 for (obj in objectives) {

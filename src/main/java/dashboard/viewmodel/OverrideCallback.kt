@@ -18,7 +18,7 @@ class OverrideCallback(val owner: BookingDataStore) : Callback<ApiResponse<Apply
     override fun onResponse(call: Call<ApiResponse<ApplyVoucherCouponResponse>>, response: Response<ApiResponse<ApplyVoucherCouponResponse>>) {
         // ResponseMapper is passed as isSuccess and yields the body's success field. A null result
         // posts the same error as a failed request.
-        val data = response.getValidBodyWithCallback(isSuccess = ResponseMapper)?.let { Resource.success(data = it) } ?: Resource.error(msg = "Error with the request")
+        val data = response.getValidBodyWithCallback(dataResponseConditions = ResponseMapper)?.let { Resource.success(data = it) } ?: Resource.error(msg = "Error with the request")
         owner.bookingOverrideLiveData.postValue(data)
     }
 

@@ -81,7 +81,7 @@ class SolretorAuthInterceptor : Interceptor {
         //endregion
 
         //region add Authorization header to the request
-        val currentAuthHeader = truncate(chain.request().header("Authorization"), 11, "...")
+        val currentAuthHeader = chain.request().header("Authorization").truncate(11, "...")
         "Request header authorization was: $currentAuthHeader".log(tag = TAG, report = true)
         // header() replaces any existing Authorization or User-Agent value instead of adding a
         // second one.
@@ -90,7 +90,7 @@ class SolretorAuthInterceptor : Interceptor {
         builder.header("User-Agent", "android-client/3.32.3")
         val request = builder.build()
 
-        val newAuthHeader = truncate(request.header("Authorization"), 11, "...")
+        val newAuthHeader = request.header("Authorization").truncate(11, "...")
         "Request header authorization is now: $newAuthHeader".log(tag = TAG, report = true)
         //endregion
 

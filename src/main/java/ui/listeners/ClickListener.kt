@@ -126,7 +126,7 @@ class ClickListener : View.OnClickListener {
                 // activity can be found from the item view's context.
                 if (!viewHolder.expanded) {
                     viewHolder.chatRoomFragment?.dispatchBannerAction(viewHolder.type)
-                    val activity = findActivity(viewHolder.itemView.context)
+                    val activity = viewHolder.itemView.context.findActivity()
                     activity?.let {
                         ReactivationWebViewActivity.startReactivation(
                             item,
@@ -154,7 +154,7 @@ class ClickListener : View.OnClickListener {
                 item as BookingViewHolder
                 position as LiveSessionBookingResponse
                 // Requires a non-null clicked view, since the !! throws otherwise.
-                val activity = findActivity(v!!.context)
+                val activity = (v!!.context).findActivity()
                 val settingsViewModel: RoomManagementViewModel =
                     RoomManagementViewModel::class.java.getViewModelFromActivity(activity)
                 settingsViewModel.sessionPlan = viewHolder.liveSessionBookingResponse
@@ -165,7 +165,7 @@ class ClickListener : View.OnClickListener {
                     settingsViewModel.stage = if (response.status == "confirmed") {
                         // Uses the pattern yyyy-MM-dd HH:mm:ss and compares against now in epoch
                         // millis. A start equal to now counts as passed.
-                        if (parseDate(response.startTime, "yyyy-MM-dd HH:mm:ss").time > System.currentTimeMillis()) {
+                        if (response.startTime.parseDate("yyyy-MM-dd HH:mm:ss").time > System.currentTimeMillis()) {
                             2
                         } else {
                             3

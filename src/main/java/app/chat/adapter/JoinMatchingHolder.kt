@@ -29,7 +29,7 @@ class JoinMatchingHolder(parent: ViewGroup, viewType: Int) :
     if (expirydate < System.currentTimeMillis()) {
       actionButton.setBackgroundResource(R.drawable.grey_button)
       actionButton.setOnClickListener {
-        showToast("The live session has expired")
+        "The live session has expired".showToast()
       }
     }
   }

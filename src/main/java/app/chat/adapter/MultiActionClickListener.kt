@@ -19,7 +19,7 @@ class MultiActionClickListener(val kind: Int) : View.OnClickListener {
    */
   override fun onClick(view: View) {
     when (kind) {
-      0 -> showToast("The live session has expired")
+      0 -> "The live session has expired".showToast()
       else -> {
         // Clears the shared static roomId before the shared files screen opens.
         MediaMessagesViewModel.roomId = null

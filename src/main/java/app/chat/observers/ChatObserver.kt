@@ -135,11 +135,11 @@ class ChatObserver private constructor(
                     is ApiResponseSuccess -> {
                         // The success result is handled off the main thread. The loading state
                         // below is handled on it.
-                        resourceLiveData.executors.worker.execute(WorkerTask(resourceLiveData, response, 1))
+                        resourceLiveData.executors.worker.execute(WorkerTask(resourceLiveData, response))
                     }
 
                     is ApiResponseLoading -> {
-                        resourceLiveData.executors.mainThread.execute(MainThreadTask(resourceLiveData, 2))
+                        resourceLiveData.executors.mainThread.execute(MainThreadTask(resourceLiveData))
                     }
 
                     is ApiResponseCached -> {
@@ -147,7 +147,7 @@ class ChatObserver private constructor(
                         // the cache update task.
                         resourceLiveData.mediator.addSource(
                             dbSource,
-                            CacheUpdateTask(resourceLiveData, response, 1)
+                            CacheUpdateTask(resourceLiveData, response)
                         )
                     }
                 }

@@ -340,8 +340,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 // The 30dp left margin is only applied when the title uses ConstraintLayout
                 // params; other params are left unchanged.
                 layoutParams.let { lp ->
-                    (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                        setLeft = bodyHorizontalMargin
+                    (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                        start = bodyHorizontalMargin
                     )
                 }
             }
@@ -389,8 +389,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     applyTypeface("sans-serif", Typeface.BOLD)
                     textSize = 17f
                     layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -412,8 +412,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                         }
 
                     view.layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -444,8 +444,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     applyTypeface("sans-serif", Typeface.BOLD)
                     textSize = 17f
                     layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -457,8 +457,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                         R.string.Update_payment_details_to_avoid_cancellation.getText()
 
                     view.layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -492,8 +492,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     applyTypeface("sans-serif", Typeface.BOLD)
                     textSize = 17f
                     layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -505,8 +505,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                         R.string.For_added_securitycomma_please_verify_your_emailperiod.getText()
 
                     view.layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -551,8 +551,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     applyTypeface("sans-serif", Typeface.BOLD)
                     textSize = 17f
                     layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -564,8 +564,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                         R.string.Discuss_your_therapy_goals_with_.getText(bannerData.therapistName)
 
                     view.layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -710,8 +710,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     applyTypeface("sans-serif", Typeface.BOLD)
                     textSize = 17f
                     layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -721,8 +721,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     view.text = descriptionTextRes.getText()
 
                     view.layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -755,8 +755,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                     applyTypeface("sans-serif", Typeface.BOLD)
                     textSize = 17f
                     layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }
@@ -768,8 +768,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                         R.string.Invite_your_partner_to_begin_couples_therapy.getText()
 
                     view.layoutParams.let { lp ->
-                        (lp as? ConstraintLayout.LayoutParams)?.setMargins(
-                            setLeft = bodyHorizontalMargin
+                        (lp as? ConstraintLayout.LayoutParams)?.setRelativeMargins(
+                            start = bodyHorizontalMargin
                         )
                     }
                 }

@@ -67,7 +67,7 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
 
         setContentView(R.layout.activity_video_preview)
         videoView.setOnErrorListener { _, _, _ ->
-            showToast("There was a problem playing the video")
+            "There was a problem playing the video".showToast()
             // Returning false lets VideoView run its own default error handling after the toast.
             return@setOnErrorListener false
         }
@@ -77,7 +77,7 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
 
         // With no media URL there is nothing to play, so the activity closes immediately.
         if (mediaUrl.isEmpty()) {
-            showToast("There was a problem playing the video")
+            "There was a problem playing the video".showToast()
             finish()
         } else {
             videoView.setVideoPath(mediaUrl)

@@ -282,7 +282,7 @@ class IrsSessionLengthFragment : BaseFragment() {
                     )
                 } else {
                     context?.findActivity()?.onBackPressed()
-                    showToast("There was an error loading sessions.\nPlease try again")
+                    "There was an error loading sessions.\nPlease try again".showToast()
                 }
 
                 // No options were added, so skip building the buttons until a retry finds a known

@@ -129,7 +129,7 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     fun showError() {
-        showToast(ERROR_MESSAGE)
+        ERROR_MESSAGE.showToast()
         finish()
     }
 

@@ -141,7 +141,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         // example in init.
         toolbar.setVisibleIf({ showToolbar })
         logoImageView.setVisibleIf({ showLogo },
-            toolbarTransparent = { toolbar.setBackgroundColor(Color.TRANSPARENT) }
+            onVisible = { toolbar.setBackgroundColor(Color.TRANSPARENT) }
         )
         progressBar.setGone()
         "Begin webView".log()
