@@ -1,6 +1,6 @@
 package app.chatroom
 
-import animation.ColorFadeAnimator
+import app.ui.color.ColorFadeAnimator
 
 /**
  * Applies each intermediate fade color to the resend button's background tint, so the button

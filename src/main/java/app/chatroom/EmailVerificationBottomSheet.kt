@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.transition.TransitionManager
-import animation.ColorFadeAnimator
+import app.ui.color.ColorFadeAnimator
 import app.auth2.ApiResponse
 import app.bottomsheet.ErrorBottomSheet
 import app.network2.NetworkClients
@@ -150,7 +150,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                 color(R.color.solretor_green), color(R.color.solretor_light_gray)
             ).apply {
                 duration = 300
-                colorListener = ColorTintListener(this@EmailVerificationBottomSheet)
+                listener = ColorTintListener(this@EmailVerificationBottomSheet)
             }.start()
         }
 

@@ -27,7 +27,7 @@ import app.chat.MessageAdapter;
 import app.compose.host.AppUtils;
 import app.network.NetworkUtils;
 import app.player.PlaybackCallback;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.util.AppExtensionsKt;
 
 import com.solretor.talkspaceapp.R;
@@ -307,7 +307,7 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
      * 1/1, end 1/10, otherwise 10/10. Theme precedence: own message, then therapist, then couple.
      */
     public final void applyClusterLayout(boolean isTherapist, boolean isMyMessage) {
-        ThemedContext themeContext;
+        ContextThemeWrapper themeContext;
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mtaContainer.getLayoutParams();
 
         int left = lp.leftMargin;
@@ -324,11 +324,11 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
                 acksImage.setVisibility(View.GONE);
 
                 if (isMyMessage) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterStartUser);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterStartUser);
                 } else if (isTherapist) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterStartTherapist);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterStartTherapist);
                 } else {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterStartCouple);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterStartCouple);
                 }
                 break;
 
@@ -340,11 +340,11 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
                 acksImage.setVisibility(View.GONE);
 
                 if (isMyMessage) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterMidUser);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterMidUser);
                 } else if (isTherapist) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterMidTherapist);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterMidTherapist);
                 } else {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterMidCouple);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterMidCouple);
                 }
 
                 top = bottom; // 1dp
@@ -360,11 +360,11 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
                 updateAcksIcon();
 
                 if (isMyMessage) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterEndUser);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterEndUser);
                 } else if (isTherapist) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterEndTherapist);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterEndTherapist);
                 } else {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.ClusterEndCouple);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.ClusterEndCouple);
                 }
 
                 bottom = top; // 10dp
@@ -378,11 +378,11 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
                 updateAcksIcon();
 
                 if (isMyMessage) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.DefaultClusterConfigUser);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.DefaultClusterConfigUser);
                 } else if (isTherapist) {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.DefaultClusterConfigTherapist);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.DefaultClusterConfigTherapist);
                 } else {
-                    themeContext = new ThemedContext(audioContainer.getContext(), R.style.DefaultClusterConfigCouple);
+                    themeContext = new ContextThemeWrapper(audioContainer.getContext(), R.style.DefaultClusterConfigCouple);
                 }
 
                 bottom = top;

@@ -7,7 +7,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import app.chat.MessageAdapter
 import app.clicks.ClickHandler
-import app.text.StringUtils
+import app.text.MessageTextUtils
 import app.util.dpToPxInt
 import app.util.setInvisible
 import app.util.setVisible
@@ -44,7 +44,7 @@ class BookingMessageViewHolder(
         // A null content string shows the fixed fallback text. Otherwise newlines are stripped
         // after formatting, so the content has no line breaks.
         contentText.text = message.messageContentObject.messageContentString?.let { rawMessage ->
-            formatMessage(StringUtils.getContent(rawMessage)).replace("\n", "")
+            formatMessage(MessageTextUtils.getContent(rawMessage)).replace("\n", "")
         } ?: "There was a problem with this message, please go to the web to view the content."
         actionButton.setVisible()
         actionButton.text = message.messageContentObject.button ?: "View details"

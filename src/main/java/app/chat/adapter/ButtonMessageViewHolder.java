@@ -60,7 +60,7 @@ public class ButtonMessageViewHolder extends MessageViewHolder {
         if (message.getMessageContentObject() != null) {
             String msg;
             if (message.getMessageContentObject().getMessageContentString() != null) {
-                msg =  htmlToText(MessageTextUtils.normalize(message.getMessageContentObject().getMessageContentString()));
+                msg =  htmlToText(MessageTextUtils.getContent(message.getMessageContentObject().getMessageContentString()));
                 msg = msg.replace("\n", "");
                 contentText.setText(msg);
             } else {

@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
 import com.solretor.talkspaceapp.common.pojo.MessageContentObject;
 
 import app.compose.host.AppUtils;
-import text.MessageTextUtils;
+import app.text.MessageTextUtils;
 
 /**
  * Base for message holders with an optional title, body, date and action button; subclasses supply
@@ -72,7 +72,7 @@ public abstract class ContentMessageViewHolder extends MessageViewHolder {
                 contentText.setText(itemView.getContext().getString(R.string.message_problem_02));
             } else {
                 // HTML is reduced to plain text and newlines removed, so "a\nb" shows as "ab".
-                String v = MessageTextUtils.formatContent(messageContentString);
+                String v = MessageTextUtils.getContent(messageContentString);
                 CharSequence html = htmlToText(v);
                 String text = html.toString();
                 text = text.replace("\n", "");

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import app.util.dpToPxInt
 import app.util.inflate
 import app.util.setGone
@@ -90,7 +90,7 @@ class InformedConsentViewHolder(parent: ViewGroup) :
         var bottomRightRadius = 20
         // Fallbacks for attributes the style lacks: 20px corners and a red background.
         var backgroundColor = Color.RED
-        val styledContext = ThemedContext(messageContainer.context, styleId)
+        val styledContext = ContextThemeWrapper(messageContainer.context, styleId)
         // The reads below index this array in order, so it must stay in this order. Note that
         // bottomRight comes before bottomLeft.
         val styles = styledContext.theme.obtainStyledAttributes(

@@ -11,7 +11,7 @@ import com.solretor.talkspaceapp.common.pojo.ClickActionPayloadObject;
 import com.solretor.talkspaceapp.common.pojo.MessageContentObject;
 
 import app.compose.host.AppUtils;
-import text.MessageTextUtils;
+import app.text.MessageTextUtils;
 
 /**
  * View holder for a matching message: body text from the message content, plus a button whose
@@ -68,7 +68,7 @@ public class MatchingMessageViewHolder2 extends MessageViewHolder {
             if (message.getMessageContentObject().getMessageContentString() != null) {
                 // The content is formatted, converted from HTML to plain text, then stripped of
                 // newlines, so "a\nb" shows as "ab".
-                String v = MessageTextUtils.formatContent(message.getMessageContentObject().getMessageContentString());
+                String v = MessageTextUtils.getContent(message.getMessageContentObject().getMessageContentString());
                 CharSequence html = htmlToText(v);
                 String text = html.toString();
                 text = text.replace("\n", "");

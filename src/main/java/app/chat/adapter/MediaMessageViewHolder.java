@@ -32,7 +32,7 @@ import app.compose.host.AppUtils;
 import app.network.NetworkUtils;
 import app.resources.ColorResources;
 import app.util.AppExtensionsKt;
-import app.view.StyledContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -161,7 +161,7 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
         int right = containerParams.rightMargin;
         int bottom = 10;
         int layout;
-        StyledContext ctw;
+        ContextThemeWrapper ctw;
 
         // The sender name shows only at a cluster start; date and acks show only at a cluster end
         // or on a standalone message.
@@ -173,10 +173,10 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
                 messageDate.setVisibility(View.GONE);
                 acksChecks.setVisibility(View.GONE);
                 if (isUser) {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.ClusterStartUser);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.ClusterStartUser);
                     layout = R.layout.round_image_view_user_start;
                 } else {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.ClusterStartTherapist);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.ClusterStartTherapist);
                     layout = R.layout.round_image_view_other_start;
                 }
                 bottom = 1;
@@ -188,10 +188,10 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
                 messageDate.setVisibility(View.GONE);
                 acksChecks.setVisibility(View.GONE);
                 if (isUser) {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.ClusterMidUser);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.ClusterMidUser);
                     layout = R.layout.round_image_view_user_middle;
                 } else {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.ClusterMidTherapist);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.ClusterMidTherapist);
                     layout = R.layout.round_image_view_other_middle;
                 }
                 top = 1;
@@ -204,10 +204,10 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
                 messageDate.setVisibility(View.VISIBLE);
                 updateAcksIcon();
                 if (isUser) {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.ClusterEndUser);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.ClusterEndUser);
                     layout = R.layout.round_image_view_user_end;
                 } else {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.ClusterEndTherapist);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.ClusterEndTherapist);
                     layout = R.layout.round_image_view_other_end;
                 }
                 top = 1;
@@ -218,9 +218,9 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
                 messageDate.setVisibility(View.VISIBLE);
                 updateAcksIcon();
                 if (isUser) {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.DefaultClusterConfigUser);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.DefaultClusterConfigUser);
                 } else {
-                    ctw = new StyledContext(imageContainer.getContext(), R.style.DefaultClusterConfigTherapist);
+                    ctw = new ContextThemeWrapper(imageContainer.getContext(), R.style.DefaultClusterConfigTherapist);
                 }
                 layout = R.layout.round_image_view;
         }
@@ -274,7 +274,7 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
         imageContainer.removeAllViews();
         // The inflater carries the cluster theme, so the inflated layout resolves that style's
         // attributes.
-        LayoutInflater li = (LayoutInflater) new StyledContext(imageContainer.getContext(), ctw.getTheme()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater li = (LayoutInflater) new ContextThemeWrapper(imageContainer.getContext(), ctw.getTheme()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageHolder = li.inflate(layout, imageContainer).findViewById(R.id.mti_image_holder);
 
         String mediaUrl = message.getMediaUrl();

@@ -16,7 +16,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
 
 import app.chat.MessageAdapter;
 import app.compose.host.AppUtils;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Sent-message row. A tap on the text toggles the time, ack checks and star, and restyles the
@@ -124,7 +124,7 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
 
         // Every branch, including default, assigns cont, so it is set before the theme lookup
         // below.
-        ThemedContext cont = null;
+        ContextThemeWrapper cont = null;
 
         switch (message.getClusterStatus()){
             case ClusterStart:
@@ -132,9 +132,9 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
                 bottomMargin = 1;
                 topMargin = 10;
                 if(userClicked) {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterStartUserClicked);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterStartUserClicked);
                 } else {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterStartUser);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterStartUser);
                 }
                 break;
             case ClusterMiddle:
@@ -142,9 +142,9 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
                 topMargin = 1;
                 bottomMargin = 1;
                 if(userClicked) {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterMidUserClicked);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterMidUserClicked);
                 } else {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterMidUser);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterMidUser);
                 }
                 break;
             case ClusterEnd:
@@ -152,16 +152,16 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
                 topMargin = 1;
                 bottomMargin = 10;
                 if(userClicked) {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterEndUserClicked);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterEndUserClicked);
                 } else {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterEndUser);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterEndUser);
                 }
                 break;
             default:
                 if(userClicked) {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.DefaultClusterConfigClicked);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.DefaultClusterConfigClicked);
                 } else {
-                    cont = new ThemedContext(messageContainer.getContext(), R.style.DefaultClusterConfigUser);
+                    cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.DefaultClusterConfigUser);
                 }
                 break;
         }

@@ -20,7 +20,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
 import app.chat.MessageAdapter;
 import app.clicks.ClickHandler;
 import app.compose.host.AppUtils;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.util.AppExtensionsKt;
 
 /**
@@ -218,7 +218,7 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
         int rightMargin = marginLayoutParams.rightMargin;
         int bottomMargin = 10;
         // Every branch assigns cont before the theme lookup below.
-        ThemedContext cont = null;
+        ContextThemeWrapper cont = null;
 
         switch (message.getClusterStatus()){
             case ClusterStart:
@@ -228,15 +228,15 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
                 bottomMargin = 1;
                 if(isTherapist){
                     if(isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterStartTherapistClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterStartTherapistClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterStartTherapist);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterStartTherapist);
                     }
                 } else {
                     if(isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterStartCoupleClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterStartCoupleClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterStartCouple);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterStartCouple);
                     }
                 }
                 break;
@@ -248,15 +248,15 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
                 bottomMargin = 1;
                 if(isTherapist){
                     if (isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterMidTherapistClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterMidTherapistClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterMidTherapist);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterMidTherapist);
                     }
                 } else {
                     if (isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterMidCoupleClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterMidCoupleClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterMidCouple);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterMidCouple);
                     }
                 }
                 break;
@@ -268,15 +268,15 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
                 bottomMargin = 10;
                 if(isTherapist){
                     if(isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterEndTherapistClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterEndTherapistClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterEndTherapist);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterEndTherapist);
                     }
                 } else {
                     if(isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterEndCoupleClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterEndCoupleClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.ClusterEndCouple);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.ClusterEndCouple);
                     }
                 }
                 break;
@@ -285,15 +285,15 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
                 therapistNameLabel.setVisibility(View.VISIBLE);
                 if(isTherapist){
                     if(isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.DefaultClusterConfigTherapistClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.DefaultClusterConfigTherapistClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.DefaultClusterConfigTherapist);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.DefaultClusterConfigTherapist);
                     }
                 } else {
                     if(isClicked){
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.DefaultClusterConfigCoupleClicked);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.DefaultClusterConfigCoupleClicked);
                     } else {
-                        cont = new ThemedContext(messageContainer.getContext(), R.style.DefaultClusterConfigCouple);
+                        cont = new ContextThemeWrapper(messageContainer.getContext(), R.style.DefaultClusterConfigCouple);
                     }
                 }
                 break;
