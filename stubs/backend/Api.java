@@ -680,6 +680,13 @@ final class Api extends ChannelInboundHandlerAdapter {
             res.body = md.bytes;
             return res;
         });
+        // avatars and thumbnails: a plain grey square
+        on("GET", "/images/[^/]+", r -> {
+            Res res = new Res();
+            res.type = "image/png";
+            res.body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAAAAAByaaZbAAAAIElEQVR42mPYQCJgGNUwqmFUw6iGUQ2jGkY1jGoYWRoAM6IwW9h9aYcAAAAASUVORK5CYII=");
+            return res;
+        });
         on("GET", "/v2/rooms/(\\d+)/acks/(\\d+)", r -> {
             int room = r.p(1), msg = r.p(2);
             Store.Message m = s.message(msg);
