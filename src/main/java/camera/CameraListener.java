@@ -5,7 +5,7 @@ package camera;
  */
 public abstract class CameraListener {
 
-    public void onPictureTaken(com.otaliastudios.cameraview.i_2 result) {
+    public void onPictureTaken(com.otaliastudios.cameraview.PictureResult result) {
 
     }
 

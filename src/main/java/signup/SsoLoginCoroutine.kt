@@ -13,6 +13,9 @@ import com.solretor.talkspaceapp.authentication.SolretorUtilsService
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.signup.SsoWebViewActivity
+import android.app.AlertDialog
+import app.deeplink2.CancelClickListener
+import com.solretor.talkspaceapp.R
 import compat.ActivityStackBuilder
 import coroutines.CoroutineDispatchers
 import coroutines.MainDispatcherHolder
@@ -38,7 +41,15 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         if (!authResult.isSuccessful()) {
             // Only status 505 triggers a UI-thread action; other error statuses return silently.
             if (authResult.code() == 505) {
-                activity.runOnUiThread(com.google.firebase.installations.b_2(activity))
+                activity.runOnUiThread {
+                    AlertDialog.Builder(activity)
+                        .setTitle(R.string.Your_app_version_is_not_supported)
+                        .setMessage(R.string.Please_update)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.OK, CancelClickListener.instance)
+                        .create()
+                        .show()
+                }
             }
             return
         }

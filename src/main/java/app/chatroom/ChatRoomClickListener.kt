@@ -83,7 +83,7 @@ class ChatRoomClickListener(
                 // not happen either.
                 Objects.requireNonNull(AnalyticsTracker.getInstance())
                 try {
-                    val properties = AnalyticsTracker.getBaseProperties()
+                    val properties = AnalyticsTracker.buildCommonProperties()
                     // A JSONException only drops this event. Navigation below still runs.
                     SolreTorApplication.getMixpanel().track("Room details clicked", properties)
                 } catch (e: JSONException) {

@@ -25,7 +25,7 @@ class IntroExperimentLoader(
             // runs.
             Objects.requireNonNull(AnalyticsTracker.getInstance())
             try {
-                val properties = AnalyticsTracker.getBaseProperties()
+                val properties = AnalyticsTracker.buildCommonProperties()
                 properties.put("experimentID", experiment.experimentId)
                 properties.put("experimentName", experiment.experimentName)
                 properties.put("variantID", experiment.variantId)

@@ -8,8 +8,8 @@ import com.solretor.talkspaceapp.app.util.showToast
 /**
  * Toasts only in debuggable builds, after a successful task. Failures are silent.
  */
-object AppReviewCompleteListener : OnCompleteListener<Any> {
-    override fun onComplete(it: Task<Any>) {
+object AppReviewCompleteListener : OnCompleteListener<Void> {
+    override fun onComplete(it: Task<Void>) {
         if (SolreTorApplication.getInstance().isDebuggable
             && it.isComplete
             && it.isSuccessful) {

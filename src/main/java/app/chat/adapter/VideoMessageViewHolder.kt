@@ -335,11 +335,11 @@ class VideoMessageViewHolder(
 			// A JSONException drops only the analytics event, because the viewer has already been
 			// started.
 			try {
-				val properties = AnalyticsTracker.getBaseProperties()
+				val properties = AnalyticsTracker.buildCommonProperties()
 				properties.put("Therapist ID", therapistId)
 				val mixpanel = SolreTorApplication.instance.getMixpanel()
-				if (!mixpanel.m()) {
-					mixpanel.r("View Therapist Video", properties, false)
+				if (!mixpanel.hasOptedOutTracking()) {
+					mixpanel.track("View Therapist Video", properties)
 				}
 			} catch (e: JSONException) {
 			}

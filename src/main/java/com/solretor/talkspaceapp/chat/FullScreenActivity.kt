@@ -16,6 +16,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.media.picker.FocusAndShowKeyboardRunnable
 import androidx.appcompat.app.p_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.solretor.talkspaceapp.R
@@ -145,7 +146,7 @@ class FullScreenActivity : AppCompatActivity() {
         if ((p_2.i().b as FeatureFlags).isSecureScreenEnabled()) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
-        editText.post(com.google.firebase.installations.b_2(this))
+        editText.post(FocusAndShowKeyboardRunnable(editText))
     }
 
     companion object {

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.solretor.talkspaceapp.R;
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceActivity;
@@ -114,5 +115,9 @@ public class QuickMatchProgressActivity extends AppCompatActivity implements Tra
     public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

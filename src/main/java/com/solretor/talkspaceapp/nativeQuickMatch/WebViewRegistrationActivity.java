@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.solretor.talkspaceapp.R;
 import com.solretor.talkspaceapp.signup.SignUpOneScreenActivity;
@@ -242,5 +243,9 @@ public class WebViewRegistrationActivity extends AppCompatActivity implements Tr
                 return super.shouldOverrideUrlLoading(view, url);
             }
         }
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

@@ -19,8 +19,8 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.VideoResult
 import com.solretor.talkspaceapp.R
-import camera.CameraException
-import camera.CameraListener
+import com.otaliastudios.cameraview.CameraException
+import com.otaliastudios.cameraview.CameraListener
 import app.util.gone
 import app.util.visible
 import java.io.File
@@ -60,14 +60,14 @@ class VideoRecording : AppCompatActivity(), TraceFieldInterface {
         // Binding to this activity lets the camera open and close with the activity's lifecycle.
         recordCameraView.setLifecycleOwner(this)
         recordCameraView.addCameraListener(object : CameraListener() {
-            override fun onPictureTaken(result: VideoResult) {
+            override fun onVideoTaken(result: VideoResult) {
                 // When the recording completes, the caller receives the same URI it passed in,
                 // with RESULT_OK, and this screen closes.
                 setResult(Activity.RESULT_OK, Intent().setData(Uri.parse(videoUri)))
                 finish()
             }
 
-            override fun onError(exception: CameraException) {
+            override fun onCameraError(exception: CameraException) {
                 // Every camera error is reported. Controls are restored only for a
                 // RuntimeException whose message contains "stop failed", in any letter case.
                 FirebaseCrashlytics.getInstance().recordException(exception)

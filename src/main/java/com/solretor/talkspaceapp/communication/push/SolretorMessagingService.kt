@@ -208,7 +208,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
 
         val brazeInstance = AppComponent().appboy()
 
-        brazeInstance.pushTokenManager.registerToken(token)
+        brazeInstance.registeredPushToken = token
         var room = (SolretorRoomDatabase.getInstance()).userDao().loadUser()
         if (null == room)
             return@launch

@@ -485,7 +485,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             // roomIdString is filled in by observeRoomData; before that a toast is shown instead
             // of the widget.
             if (!TextUtils.isEmpty(this@ChatRoomFragment.roomIdString)) {
-                AnalyticsTracker.getInstance().trackEligibilityWidget("Chat")
+                AnalyticsTracker.getInstance().trackEligibilityWizardOpen("Chat")
                 val fragment = this@ChatRoomFragment
                 val url = "https://app.chatservice.example/" + "eligibility-widget/room/" +
                         this@ChatRoomFragment.roomIdString

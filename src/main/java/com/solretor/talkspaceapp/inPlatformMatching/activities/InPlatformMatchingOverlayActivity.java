@@ -18,11 +18,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppDependencies;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.appboy.ui.widget.GetNewMatchesClickListener;
 import com.google.firebase.installations.MatchesRequestedRunnable;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.solretor.talkspaceapp.R;
 import com.solretor.talkspaceapp.inPlatformMatching.InPlatformMatchingService;
@@ -409,7 +409,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                         descView.setVisibility(View.VISIBLE);
                         negativeButton.setVisibility(View.VISIBLE);
                         negativeButton.setOnClickListener(new ClickDispatcher(this));
-                        actionButton.setOnClickListener(new GetNewMatchesClickListener(this, InPlatformMatchingOverlayActivity.this));
+                        actionButton.setOnClickListener(v -> requestNewMatches());
                     }
                 });
                 break;
@@ -668,5 +668,9 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             // of waiting on a stopped animation.
             spinnerAnimation = null;
         }
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

@@ -27,6 +27,7 @@ import featureflags.FeatureFlags
 import app.network.NavControllerUtil
 import app.starring.StarringViewModel
 import app.starring2.StarringListFragmentArgs
+import app.starring2.StarredStateObserver
 import util.getColorCompat
 import util.getDrawableCompat
 import util.getViewModelFromActivity
@@ -77,7 +78,20 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
             toolbar.title = chatRoomMessage.senderDisplayName
             starImageView.setVisible()
             starImageView.setImageDrawable(getDrawableCompat(R.drawable.ic_round_star_full))
-            starImageView.setOnClickListener(com.appboy.ui.widget.a_2(chatRoomMessage, this))
+            starImageView.setOnClickListener {
+                // Toggles the star at once; StarredStateObserver switches it back if the request fails.
+                val data = if (chatRoomMessage.isStarred) {
+                    starImageView.setImageDrawable(getDrawableCompat(R.drawable.ic_round_star_border))
+                    chatRoomMessage.setIsStarredInt(0)
+                    viewModel.unstarMessage(chatRoomMessage.getMessageIdLong())
+                } else {
+                    starImageView.setImageDrawable(getDrawableCompat(R.drawable.ic_round_star_full))
+                    chatRoomMessage.setIsStarredInt(1)
+                    viewModel.starMessage(chatRoomMessage.getMessageIdLong())
+                }
+                data.removeObservers(this)
+                data.observe(this, StarredStateObserver(chatRoomMessage, starImageView, 1))
+            }
         }
     }
 

@@ -20,12 +20,13 @@ import com.google.android.exoplayer2.util.Util
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import dashboard.viewmodel.DashboardViewModel
-import jf.c1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mf.q_2
 import kotlin.math.roundToInt
 
 @Instrumented
@@ -230,7 +231,7 @@ class WelcomeVideoPlayer : AppCompatActivity(), TraceFieldInterface {
     class WatchProgressChecker(activity: WelcomeVideoPlayer) : Runnable {
         val activity = activity
         override fun run() {
-            c1_2.launch(q_2.a) {
+            GlobalScope.launch(Dispatchers.Main) {
                 activity.player?.let { player ->
 
                     activity.statsListener?.let {
@@ -275,5 +276,8 @@ class WelcomeVideoPlayer : AppCompatActivity(), TraceFieldInterface {
 
             }
         }
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
     }
 }
