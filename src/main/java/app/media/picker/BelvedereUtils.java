@@ -16,8 +16,9 @@ import com.solretor.talkspaceapp.R;
 
 import java.util.Locale;
 
-import compat.ColorResources;
-import image.BitmapTransformation;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Transformation;
 
 public class BelvedereUtils {
 
@@ -35,7 +36,7 @@ public class BelvedereUtils {
             return typedValue.data;
         }
         // A resource id means the attribute points at a color resource, which is looked up here.
-        return ColorResources.Lookup.getColor(context, resolvedResId);
+        return ContextCompat.getColor(context, resolvedResId);
     }
 
     public static void setToolbarVisible(View rootView, boolean visible) {
@@ -52,7 +53,7 @@ public class BelvedereUtils {
         }
     }
 
-    public static class RoundedCornersTransformation implements BitmapTransformation {
+    public static class RoundedCornersTransformation implements Transformation {
         public final int radius;
 
         // radius is the corner radius; margin is not applied
