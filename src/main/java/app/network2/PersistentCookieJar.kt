@@ -9,7 +9,7 @@ import okhttp3.HttpUrl
 
 class PersistentCookieJar : CookieJar {
     @JvmField
-    val cookieStore: StringSetPref = AppComponent().networkPrefs.cookies
+    val cookieStore: StringSetPref = AppComponent().core.quickMatchCookiesSet
 
     /**
      * joinToString with limit 5 prints at most five names, then "...".
@@ -26,7 +26,7 @@ class PersistentCookieJar : CookieJar {
      */
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         "loadForRequest".log(tag = "CookieJar")
-        val cookiesInStore = cookieStore.get()
+        val cookiesInStore = cookieStore.getOrDefault()
         logCookies(cookiesInStore)
         val cookiesFinal = ArrayList<Cookie>()
         for (cookieStr in cookiesInStore) {
