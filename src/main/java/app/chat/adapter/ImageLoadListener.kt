@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target
 class ImageLoadListener(private val holder: VideoMessageViewHolder) : RequestListener<Bitmap> {
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
@@ -21,7 +21,7 @@ class ImageLoadListener(private val holder: VideoMessageViewHolder) : RequestLis
     }
 
     override fun onResourceReady(
-        resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource,
+        resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         holder.errorContainer.setGone()

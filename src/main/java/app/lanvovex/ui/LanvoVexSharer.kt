@@ -62,13 +62,13 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
             .load(data.referralIcon)
             .apply(requestOptions)
         requestBuilder.x(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 imageLoaded = false
                 return false
             }
 
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 imageLoaded = true
 
                 if (shareOnLoad) {

@@ -142,13 +142,13 @@ class DisplayMediaActivity : RootActivity() {
                             // is not marked as handled here.
                             override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Drawable>,
                                     isFirstResource: Boolean,
                             ) = false.also { progressBar.setGone() }
 
                             override fun onResourceReady(
-                                    resource: Drawable?,
+                                    resource: Drawable,
                                     model: Any,
                                     target: Target<Drawable>,
                                     dataSource: DataSource,
