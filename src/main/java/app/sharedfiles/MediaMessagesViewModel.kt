@@ -39,7 +39,7 @@ class MediaMessagesViewModel : MediaDownloadViewModel() {
         MutableLiveData<Resource<ArrayList<ChatRoomMessage>>>().apply { value = Resource(ResourceStatus.LOADING, null, null) }
 
     fun loadMediaMessages() {
-        // The queries run on the IO dispatcher, so results go back through postLiveValue rather
+        // The queries run on the IO dispatcher, so results go back through postValue rather
         // than a direct value assignment.
         viewModelScope.launch(Dispatchers.IO) {
 

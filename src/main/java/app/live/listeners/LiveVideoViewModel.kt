@@ -20,7 +20,7 @@ import app.network2.NetworkClients
         LiveVideoV3Service::class.java
     )
     /**
-     * Exposed as read-only LiveData. Writers post to it through postLiveValue.
+     * Exposed as read-only LiveData. Writers post to it through postValue.
      */
     val responseData: LiveData<Resource<LiveVideoResponse>> = MutableLiveData()
 

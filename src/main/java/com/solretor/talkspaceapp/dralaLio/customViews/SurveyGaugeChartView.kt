@@ -72,7 +72,7 @@ class SurveyGaugeChartView : View {
     private val basePaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = getColor(R.color.cpv_gauge_base_arc_color)
+            color = color(R.color.cpv_gauge_base_arc_color)
             strokeWidth = baseStrokeWidth
             strokeCap = Paint.Cap.ROUND
         }
@@ -80,7 +80,7 @@ class SurveyGaugeChartView : View {
     private val highlightPaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = getColor(R.color.cpv_gauge_highlighted_arc_color)
+            color = color(R.color.cpv_gauge_highlighted_arc_color)
             strokeWidth = this@SurveyGaugeChartView.strokeWidth
             strokeCap = Paint.Cap.ROUND
         }
@@ -88,7 +88,7 @@ class SurveyGaugeChartView : View {
     private val goodChangePaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = getColor(R.color.cpv_gauge_positive_change_color)
+            color = color(R.color.cpv_gauge_positive_change_color)
             strokeWidth = this@SurveyGaugeChartView.strokeWidth
             strokeCap = Paint.Cap.ROUND
         }
@@ -96,7 +96,7 @@ class SurveyGaugeChartView : View {
     private val badChangePaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = getColor(R.color.cpv_gauge_negative_change_color)
+            color = color(R.color.cpv_gauge_negative_change_color)
             strokeWidth = this@SurveyGaugeChartView.strokeWidth
             strokeCap = Paint.Cap.ROUND
         }
@@ -104,39 +104,39 @@ class SurveyGaugeChartView : View {
     private val tickPaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = getColor(R.color.white)
+            color = color(R.color.white)
             strokeWidth = tickStrokeWidth
         }
 
     private val innerDotPaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            color = getColor(R.color.white)
+            color = color(R.color.white)
         }
 
     private val dotPaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            color = getColor(R.color.cpv_gauge_highlighted_arc_color)
+            color = color(R.color.cpv_gauge_highlighted_arc_color)
         }
 
     private val labelPaint =
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = getColor(R.color.cpv_gauge_label_color_graph)
+            color = color(R.color.cpv_gauge_label_color_graph)
             typeface = Typeface.create("sans-serif-medium", Typeface.BOLD)
             textSize = 15f.spToPx()
         }
 
     private val rangeLabelPaint =
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = getColor(R.color.cpv_gauge_range_label_color)
+            color = color(R.color.cpv_gauge_range_label_color)
             textSize = 12f.spToPx()
             textAlign = Paint.Align.RIGHT
         }
 
     private val scorePaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = getColor(R.color.cpv_gauge_score_color_graph)
+            color = color(R.color.cpv_gauge_score_color_graph)
             textSize = 41f.spToPx()
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }

@@ -34,7 +34,7 @@ internal class SurveyLineChartView : View {
     private val linePath = Path()
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        color = getColor(R.color.solretor_purple)
+        color = color(R.color.solretor_purple)
         strokeWidth = 4.0f.dpToPx().toFloat()
         strokeCap = Paint.Cap.ROUND
     }
@@ -47,23 +47,23 @@ internal class SurveyLineChartView : View {
     private var labelOffset = 22.0f.dpToPx().toFloat()
     private var horizontalPadding = 23.0f.dpToPx().toFloat()
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = getColor(R.color.cpv_text_color_graph)
+        color = color(R.color.cpv_text_color_graph)
         textSize = 12.0f.spToPx()
     }
     private val selectedLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = getColor(R.color.cpv_selected_text_color_graph)
+        color = color(R.color.cpv_selected_text_color_graph)
         textSize = 12.0f.spToPx()
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
     private val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = getColor(R.color.white)
+        color = color(R.color.white)
         textSize = 12.0f.spToPx()
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
     private val pointRadius = 8.0f.dpToPx().toFloat()
     private val pointFillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
-        color = getColor(R.color.white)
+        color = color(R.color.white)
     }
     private var badgeGap = 14.0f.dpToPx().toFloat()
 
