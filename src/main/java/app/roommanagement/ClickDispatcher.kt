@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RadioButton
 import app.bottomsheet.ErrorBottomSheet
 import app.bottomsheet.PurchaseCreditsBottomSheet
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.liveChat.errorSheet.ErrorBottomSheetFragment
 import app.matching2.TherapistCardAdapter
 import app.network.JoinSheetNavigation
@@ -77,11 +77,11 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
                 val roomId = b.roomId
                 val request = SharingRoomStatusRequest()
                 request.setStatus(status)
-                presenter.roomService.sendSharingMessagesStatus(roomId, request).z(VoidResponseCallback(presenter)) }
+                presenter.roomService.sendSharingMessagesStatus(roomId, request).enqueue(VoidResponseCallback(presenter)) }
             14 -> (target as SlaNoneBottomSheet).dismiss()
             15 -> (target as ErrorBottomSheetFragment).dismiss()
             // Does nothing when the fragment has no activity.
-            16 -> (target as TherapistProfileFragment).let { it.getLifecycleActivity()?.onBackPressed() }
+            16 -> (target as TherapistProfileFragment).let { it.activity?.onBackPressed() }
             else -> { val b = target as BaseWebViewActivity; "onUserCloseScreen()".log(tag = "QMinApp"); b.finish() }
         }
     }

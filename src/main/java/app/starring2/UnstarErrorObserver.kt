@@ -19,7 +19,7 @@ class UnstarErrorObserver(value: Long, val fragment: StarringListFragment) : Obs
     when (t.status) {
       ResourceStatus.ERROR -> {
         "There was a problem un starring, please check your internet connection and try again".showToast()
-        fragment.lifecycleActivity?.finish()
+        fragment.activity?.finish()
       }
       else -> {
       }

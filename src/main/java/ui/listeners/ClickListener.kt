@@ -20,7 +20,7 @@ import app.util.showToast
 import app.util.parseDate
 import booking.LiveSessionBookingResponse
 import cards.CardHandler
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.IRSSessionLength
@@ -31,7 +31,7 @@ import com.solretor.talkspaceapp.starring.ui.PdfDetailFragment
 import com.solretor.talkspaceapp.starring.ui.PdfDetailStarringFragment
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.ReactivationWebViewActivity
-import request.StarMessageRequest
+import app.starring.request.StarMessageRequest
 import timeslot.TherapistTimeSlot
 
 /**
@@ -249,7 +249,7 @@ class ClickListener : View.OnClickListener {
                             viewHolder.getMessageIdLong()
                                 .toInt()
                         )
-                            .z(
+                            .enqueue(
                                 UnstarMessageCallback(
                                     messageIdData,
                                     viewHolder.getMessageIdLong()
@@ -261,7 +261,7 @@ class ClickListener : View.OnClickListener {
                         position.mediaMessagesViewModel.starringService.starMessage(
                             StarMessageRequest(viewHolder.getMessageIdLong().toInt())
                         )
-                            .z(
+                            .enqueue(
                                 StarMessageCallback(
                                     messageIdData,
                                     viewHolder.getMessageIdLong()

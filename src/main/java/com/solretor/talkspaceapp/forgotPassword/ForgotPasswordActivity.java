@@ -47,9 +47,9 @@ import app.account.model.EmailRequest;
 import dialog.DialogClickListener;
 import dashboard.viewmodel.DialogDismissListener;
 
-import rest.Call;
-import rest.Response2;
-import rest.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Forgot-password screen. It checks the typed email, requests a reset link, and swaps the submit
@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                 // shorter fade (300 ms against 500 ms).
                 if (invalidEmailShown) {
 
-                    com.transitionseverywhere.a_2.a(rootLayout, null);
+                    com.transitionseverywhere.TransitionManager.beginDelayedTransition(rootLayout, null);
                     promptText.setText("Enter your email to receive a link\nto reset your password");
 
                     final int colorTo = AppExtensionsKt.color(R.color.solretor_green);
@@ -188,7 +188,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                     .forgotPassword(new EmailRequest(emailEditText.getText()))
                     .enqueue(new Callback<Void>() {
                         @Override
-                        public void onResponse(Call<Void> call, Response2<Void> response) {
+                        public void onResponse(Call<Void> call, Response<Void> response) {
                             AppUtils.hideKeyboard(ForgotPasswordActivity.this);
                             final ForgotPasswordActivity context = ForgotPasswordActivity.this;
                             String title = context.getResources().getString(R.string.reset_password_title);
@@ -249,7 +249,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
     public void showInvalidEmailError() {
         // The flag is set first so that the next keystroke triggers the revert in onInputStarted.
         invalidEmailShown = true;
-        com.transitionseverywhere.a_2.a(rootLayout, null);
+        com.transitionseverywhere.TransitionManager.beginDelayedTransition(rootLayout, null);
         promptText.setText("Invalid email");
 
         final int colorTo = AppExtensionsKt.color(R.color.solretor_green);

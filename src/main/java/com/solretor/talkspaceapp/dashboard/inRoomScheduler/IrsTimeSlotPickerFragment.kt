@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.experiment.BaseFragment
 import app.bottomsheet.DayHeader
 import app.bottomsheet.ErrorBottomSheet
@@ -40,7 +40,7 @@ import ui.listeners.ClickListener
 
 open class IrsTimeSlotPickerFragment : BaseFragment() {
 
-    override val layoutId = R.layout.fragment_irs_timeslot_picker
+    override fun getLayoutId() = R.layout.fragment_irs_timeslot_picker
 
     lateinit var contentLoadingProgressBar: ContentLoadingProgressBar
     lateinit var titleTextView: TextView
@@ -99,7 +99,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
     }
 
     fun showNoPaymentMethodsDialog() {
-        val activity: Activity? = lifecycleActivity
+        val activity: Activity? = activity
         // Showing a dialog on a finishing or destroyed activity would fail, so nothing is shown
         // then.
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -130,11 +130,11 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         clearTimeSlotViews()
         // Gives the view model a new groupedRoomsLiveData instance, as onViewCreated does before
         // loading.
-        roomManagementViewModel.groupedRoomsLiveData = t_2()
+        roomManagementViewModel.groupedRoomsLiveData = MutableLiveData()
         super.onDestroy()
     }
 
-    override fun onViewCreated(view: Bundle?) {
+    override fun setupView(view: Bundle?) {
         contentLoadingProgressBar = findViewByIdRecursive(R.id.contentLoadingProgressBar)!!
         titleTextView = findViewByIdRecursive(R.id.title_textView)!!
         constraintLayout = findViewByIdRecursive(R.id.cells_constraintLayout)!!
@@ -155,7 +155,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         leftArrowImageView.setInvisible()
         rightArrowImageView.setInvisible()
 
-        roomManagementViewModel = RoomManagementViewModel::class.java.getViewModelFromActivity(lifecycleActivity
+        roomManagementViewModel = RoomManagementViewModel::class.java.getViewModelFromActivity(activity
         )
 
         val data = roomManagementViewModel.currentRoomManagementData.value?.data
@@ -163,7 +163,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
             roomManagementViewModel.action = RoomManagementViewModel.RoomAction.Schedule
             // A new instance is assigned before both retrieveTimeSlots and observe, so the
             // retrieval and the observer use the same object.
-            roomManagementViewModel.groupedRoomsLiveData = t_2()
+            roomManagementViewModel.groupedRoomsLiveData = MutableLiveData()
             roomManagementViewModel.retrieveTimeSlots(
                 roomManagementData.roomId,
                 roomManagementViewModel.groupedRoomsLiveData,
@@ -207,7 +207,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         previousView: TextView?,
         slot: TherapistTimeSlot?
     ): TextView {
-        val textView = TextView(lifecycleActivity)
+        val textView = TextView(activity)
         textView.id = View.generateViewId()
         textView.gravity = 17
         textView.textSize = 16.0f

@@ -50,6 +50,7 @@ import app.deeplink.ChatRoomPath
 import app.deeplink.CorePrefGroup
 import deeplink.DashboardAction
 import app.deeplink.DashboardDeeplinkFactory
+import app.deeplink.DeepLinkData
 import app.deeplink.DeeplinksPackage
 import app.deeplink.UrlDeeplinkData
 import app.chat.adapter.LongPressHandler
@@ -75,7 +76,7 @@ import org.json.JSONObject
 
 class DashboardMainFragment: BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_dashboard_main
+    override fun getLayoutId(): Int = R.layout.fragment_dashboard_main
 
     private lateinit var dashboardViewModel: DashboardViewModel
     private lateinit var acksViewModel: ReadReceiptsViewModel
@@ -159,7 +160,7 @@ class DashboardMainFragment: BaseFragment() {
                 // deep link until that key changes.
                 lastDeepLinkTherapistKey = therapistKey
                 val deeplink = DashboardDeeplinkFactory().chatRoom(roomId)
-                if (deeplink.deeplink == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.deeplinkData)) {
+                if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
                     "You didn't set a deeplink!!!!".log()
                 } else {
                     AppComponent().navigationStore.setRoute(deeplink)

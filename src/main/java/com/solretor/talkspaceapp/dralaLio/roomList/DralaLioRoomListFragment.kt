@@ -28,7 +28,7 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
     override fun onResume() {
         super.onResume()
         // Registers this sheet as the host activity's current fragment on every resume.
-        val currentFragment = lifecycleActivity as? DashboardNavHostActivity
+        val currentFragment = activity as? DashboardNavHostActivity
         currentFragment?.currentFragment = this
     }
 
@@ -58,8 +58,8 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
         recyclerViewLazy.value.adapter = adapter
 
         // These are hard casts and throw if the host activity isn't an AppCompatActivity.
-        this.dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
-        this.dralaLioViewModel = DralaLioViewModel::class.java.getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        this.dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
+        this.dralaLioViewModel = DralaLioViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
 
         // Observers are bound to viewLifecycleOwner, so they stop at onDestroyView. A null
         // observable is skipped without observing.

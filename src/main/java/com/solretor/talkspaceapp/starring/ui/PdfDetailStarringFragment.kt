@@ -15,7 +15,7 @@ class PdfDetailStarringFragment : BasePdfDetailFragment() {
     lateinit var starringViewModel: StarringViewModel
 
     override fun initViews() {
-        starringViewModel = StarringViewModel::class.java.getViewModelFromActivity(lifecycleActivity)
+        starringViewModel = StarringViewModel::class.java.getViewModelFromActivity(activity)
     }
 
     override fun hideStarImage() {

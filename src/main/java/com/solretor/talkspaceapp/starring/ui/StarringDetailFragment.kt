@@ -35,9 +35,8 @@ import util.*
 import app.chat.adapter.AudioMessageViewHolder
 import app.sharedfiles.MediaMessagesViewModel
 import app.starring.StarringViewModel
-import transform.RoundedCornersTransform
-import bitmap.ScaledCornersTransform
-import request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.util.Timer
 import java.util.TimerTask
 
@@ -84,7 +83,7 @@ class StarringDetailFragment : Fragment() {
             audioSeekBar.progress = audioProgress
             // run() executes on the Timer's background thread, so the text update is posted to the
             // UI thread.
-            lifecycleActivity?.runOnUiThread {
+            activity?.runOnUiThread {
                 audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer, isReadyToPlay(), false)
             }
         }
@@ -92,20 +91,20 @@ class StarringDetailFragment : Fragment() {
 
     /**
      * Both option sets crop to 200 x 270 dp with the same error drawable. Only this one also
-     * applies RoundedCornersTransform(20).
+     * applies RoundedCorners(20).
      */
     private val imageOptions = RequestOptions().apply {
         centerCrop()
-        override(200f.dpToPx(), 270f.dpToPx())
-        transform(RoundedCornersTransform(20))
-        transform(ScaledCornersTransform(20f.dpToPx()))
+        override(200f.dpToPxInt(), 270f.dpToPxInt())
+        transform(RoundedCorners(20))
+        transform(RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
     private val fallbackImageOptions = RequestOptions().apply {
         centerCrop()
-        override(200f.dpToPx(), 270f.dpToPx())
-        transform(ScaledCornersTransform(20f.dpToPx()))
+        override(200f.dpToPxInt(), 270f.dpToPxInt())
+        transform(RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
@@ -142,7 +141,7 @@ class StarringDetailFragment : Fragment() {
 
         // Scoped to the activity, so the same instance is shared with the host. Throws when there
         // is no activity.
-        starringViewModel = lifecycleActivity?.let { StarringViewModel::class.java.getViewModelFromActivity(it) }
+        starringViewModel = activity?.let { StarringViewModel::class.java.getViewModelFromActivity(it) }
             ?: throw Exception("Invalid Activity")
 
         // The message source depends on the host. StarringNavHostActivity supplies the pending
@@ -214,7 +213,7 @@ class StarringDetailFragment : Fragment() {
         when (context?.findActivity()) {
             is DashboardNavHostActivity -> {
                 toolbarContainerConstraintLayout.setVisible()
-                backButton.setOnClickListener { lifecycleActivity?.onBackPressed() }
+                backButton.setOnClickListener { activity?.onBackPressed() }
                 titleTextView.text = chatRoomMessage?.senderDisplayName ?: "Unknown"
             }
         }
@@ -291,7 +290,7 @@ class StarringDetailFragment : Fragment() {
                         set.applyTo(otherViewsConstraintLayout)
                     }
 
-                    lifecycleActivity?.run {
+                    activity?.run {
                         val uri = Uri.parse("file://" + message.media?.url)
                         val player = MediaPlayer()
                         player.setAudioAttributes(

@@ -1,0 +1,329 @@
+/*
+ * Stands in for the app's backend: the REST API behind its Retrofit services (rooms, legacy chat
+ * `method/*` calls, stars, bookings, subscriptions, device tokens, referrals, prompts, reactivation,
+ * cms items, acks, SLA, matching, clinical progress, auth) and the Socket.IO server SocketManager
+ * talks to. One loopback port serves all of it: netty-socketio answers /socket.io/ and the pipeline
+ * hands every other HTTP request to {@link Api}. State lives in memory ({@link Store}); every answer
+ * is read from it, and seed data comes only from {@link #seed()}.
+ *
+ * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
+ * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
+ * Server-side actions for tests and the start: therapistSays, therapistTyping, therapistReads,
+ * changeEmail, createRoom, changeTherapist, setSla, mediaReady, setReactivation, addUserPrompt,
+ * invitePartner, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
+ * mailsSent, ackCursor, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
+ */
+package backend;
+
+import com.corundumstudio.socketio.AckRequest;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import io.netty.channel.Channel;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Backend {
+    public static final String SEED_EMAIL = "client@example.com";
+    public static final String SEED_PASSWORD = "Passw0rd!2024";
+
+    /** http://127.0.0.1:PORT/ : REST API, web pages and Socket.IO (path /socket.io/) on one port. */
+    public final String baseUrl;
+    public final int port;
+    public final Store store;
+    final SocketIOServer io;
+
+    private Backend(int port) {
+        this.port = port;
+        this.baseUrl = "http://127.0.0.1:" + port + "/";
+        this.store = new Store(this);
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port);
+        config.setAllowCustomRequests(true);
+        config.setMaxHttpContentLength(64 * 1024 * 1024);
+        config.setMaxFramePayloadLength(64 * 1024 * 1024);
+        io = new SocketIOServer(config);
+        final Api api = new Api(this);
+        io.setPipelineFactory(new SocketIOChannelInitializer() {
+            @Override
+            protected void initChannel(Channel ch) throws Exception {
+                super.initChannel(ch);
+                ch.pipeline().addBefore(SocketIOChannelInitializer.WRONG_URL_HANDLER, "api", api);
+            }
+        });
+        Sockets.bind(this);
+    }
+
+    /** Starts on a free loopback port. */
+    public static Backend start() {
+        return start(0);
+    }
+
+    /** Starts on the given loopback port (0 picks a free one). */
+    public static Backend start(int port) {
+        if (port == 0) {
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Backend b = new Backend(port);
+        b.io.start();
+        return b;
+    }
+
+    public void stop() {
+        io.stop();
+    }
+
+    /**
+     * Seeds one client (SEED_EMAIL / SEED_PASSWORD), a therapist, two rooms (private and couples)
+     * with a few messages, a cms video, a pending prompt-free state and referral counts.
+     */
+    public Seed seed() {
+        synchronized (store) {
+            Store.User client = store.addUser(SEED_EMAIL, SEED_PASSWORD, "Alex", "Morgan", "alexm", "US", "CA");
+            Store.User partner = store.addUser("partner@example.com", "Partner#2024", "Sam", "Morgan", "samm", "US", "CA");
+            Store.Therapist t = store.addTherapist("Dana", "Reyes", "Dr.", "psychologist", "LCSW", "CA");
+            Store.Therapist t2 = store.addTherapist("Lee", "Park", "", "psychiatrist", "MD", "NY");
+            Store.Room r1 = store.addRoom("private", t.id, client.id);
+            Store.Room r2 = store.addRoom("couples", t.id, client.id, partner.id);
+            store.addMessage(r1.id, t.id, "Hi Alex, I'm Dana. Welcome to your room. How are you feeling today?", 1, null, 180);
+            store.addMessage(r1.id, client.id, "Hi Dana, a bit anxious about work lately.", 1, null, 120);
+            store.addMessage(r1.id, t.id, "Thanks for sharing. Let's look at what happens before the anxiety starts.", 1, null, 60);
+            store.addMessage(r2.id, t.id, "Welcome to your couples room. Invite your partner whenever you're ready.", 1, null, 90);
+            store.addCms(client.id, "Welcome to therapy", "How messaging therapy works", "2:10");
+            store.referrals.put(client.id, new int[]{2, 1});
+            store.matches.put(r1.id, new ArrayList<>(List.of(new int[]{1, t2.id})));
+            return new Seed(client, partner, t, t2, r1, r2);
+        }
+    }
+
+    /** What {@link #seed()} created. */
+    public static final class Seed {
+        public final int clientId, partnerId, therapistId, psychiatristId, roomId, couplesRoomId;
+        public final String email = SEED_EMAIL, password = SEED_PASSWORD;
+
+        Seed(Store.User c, Store.User p, Store.Therapist t, Store.Therapist t2, Store.Room r1, Store.Room r2) {
+            clientId = c.id;
+            partnerId = p.id;
+            therapistId = t.id;
+            psychiatristId = t2.id;
+            roomId = r1.id;
+            couplesRoomId = r2.id;
+        }
+    }
+
+    // ---- server-side actions (what the therapist or another device does) ----
+
+    /**
+     * The room's therapist sends a text message: stored, then pushed as newMessage to the room; a
+     * pending reply-by is met (slaChanged).
+     */
+    public int therapistSays(int roomId, String text) {
+        Store.Message m;
+        boolean slaMet;
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            m = store.addMessage(roomId, r.therapistId, text, 1, null, 0);
+            slaMet = "ready".equals(r.slaStatus) || "missed".equals(r.slaStatus);
+            if (slaMet) {
+                r.slaStatus = "responded";
+                r.slaRespondedAt = Json.iso(m.createdAt);
+            }
+        }
+        Sockets.newMessage(this, m);
+        if (slaMet) Sockets.toRoom(this, roomId, "slaChanged", Api.slaEvent(this, roomId), null);
+        return m.id;
+    }
+
+    /** The therapist is typing in the room: userTyping {roomId, displayName}. */
+    public void therapistTyping(int roomId) {
+        String name;
+        synchronized (store) {
+            name = store.displayName(store.room(roomId).therapistId);
+        }
+        Sockets.toRoom(this, roomId, "userTyping", Json.map("roomId", roomId, "displayName", name), null);
+    }
+
+    /** The therapist has read the room up to its newest message: acksCursors to the room. */
+    public void therapistReads(int roomId) {
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            int last = store.lastMessageId(roomId);
+            store.ack(roomId, r.therapistId, last, last);
+        }
+        Sockets.acks(this, roomId);
+    }
+
+    /** The email was changed elsewhere (pending verification): changedEmail to the user. */
+    public void changeEmail(int userId, String newEmail) {
+        synchronized (store) {
+            store.user(userId).pendingEmail = newEmail;
+        }
+        Sockets.toUser(this, userId, "changedEmail", Json.map("pendingEmail", newEmail, "emailVerificationStatus", "pending"));
+    }
+
+    /** A new room for the client: roomCreated {roomID}. */
+    public int createRoom(int clientId, int therapistId) {
+        Store.Room r;
+        synchronized (store) {
+            r = store.addRoom("private", therapistId, clientId);
+        }
+        for (com.corundumstudio.socketio.SocketIOClient s : io.getRoomOperations("user:" + clientId).getClients())
+            s.joinRoom("room:" + r.id);
+        Sockets.toUser(this, clientId, "roomCreated", Json.map("roomID", r.id));
+        return r.id;
+    }
+
+    /** The room gets another therapist: changedTherapist {roomID, therapistID}. */
+    public void changeTherapist(int roomId, int therapistId) {
+        List<Integer> clients;
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            r.therapistId = therapistId;
+            r.lastTherapistChange = Json.iso(System.currentTimeMillis());
+            clients = new ArrayList<>(r.clientIds);
+        }
+        for (int c : clients)
+            Sockets.toUser(this, c, "changedTherapist", Json.map("roomID", roomId, "therapistID", therapistId));
+    }
+
+    /** Sets the room's reply-by time (ISO) and tells the room: slaChanged. */
+    public void setSla(int roomId, String replyBy, String status) {
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            r.slaReplyBy = replyBy;
+            r.slaStatus = status;
+        }
+        Sockets.toRoom(this, roomId, "slaChanged", Api.slaEvent(this, roomId), null);
+    }
+
+    /** Marks an uploaded medium ready and tells the room: mediaUpdated. */
+    public void mediaReady(int mediaId) {
+        Store.Media md;
+        synchronized (store) {
+            md = store.media.get(mediaId);
+            md.status = "ready";
+        }
+        Sockets.mediaUpdated(this, md);
+    }
+
+    /** Sets the user's reactivation state (D3). */
+    public void setReactivation(int userId, boolean shouldReactivate, Integer sendToRoom) {
+        synchronized (store) {
+            Store.User u = store.user(userId);
+            u.shouldReactivate = shouldReactivate;
+            u.reactivationRoom = sendToRoom;
+        }
+    }
+
+    /** Adds a prompt (type nps or therapist_check_in) for the room (WP3); returns its dispatch id. */
+    public int addUserPrompt(int roomId, String type) {
+        synchronized (store) {
+            return store.addPrompt(roomId, type);
+        }
+    }
+
+    /** The client invites a partner to the room (the invite-partner page's work); returns the invitation token (L9, R2). */
+    public String invitePartner(int roomId, String email) {
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            return store.addInvite(roomId, r.clientIds.get(0), email).token;
+        }
+    }
+
+    /** Locks the account: log in then answers 429 (L2). */
+    public void lock(String email, boolean locked) {
+        synchronized (store) {
+            store.userByEmail(email).locked = locked;
+        }
+    }
+
+    /** Makes every issued access token expired, so the next call gets 401 and must refresh (L10). */
+    public void expireAccessTokens() {
+        synchronized (store) {
+            for (Store.Token t : store.tokens.values()) t.accessExpires = 0;
+        }
+    }
+
+    /** A copy of the room's stored messages as JSON maps (legacy shape), oldest first. */
+    public List<Map<String, Object>> messages(int roomId) {
+        synchronized (store) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Store.Message m : store.messagesAfter(roomId, 0)) out.add(Api.legacyMessage(store, m, 0));
+            return out;
+        }
+    }
+
+    /** A one-time login token for the user's email (the `…/login#tlt=TOKEN` link, L8). */
+    public String tltFor(String email) {
+        synchronized (store) {
+            String t = store.hex();
+            store.tlt.put(t, store.userByEmail(email).email);
+            return t;
+        }
+    }
+
+    /** The SSO token the stand-in's login page hands back for the email (L6): base64url of the email. */
+    public String ssoTokenFor(String email) {
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(email.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Device tokens registered for the user (N3). */
+    public List<String> deviceTokens(int userId) {
+        synchronized (store) {
+            return new ArrayList<>(store.deviceTokens.getOrDefault(userId, java.util.Set.of()));
+        }
+    }
+
+    /** Emails a verification or password-reset mail went to, in order (L3-L5). */
+    public List<String> mailsSent() {
+        synchronized (store) {
+            return new ArrayList<>(store.mailsSent);
+        }
+    }
+
+    /** The user's {delivered, read} ack cursor in the room (RT2). */
+    public int[] ackCursor(int roomId, int userId) {
+        synchronized (store) {
+            int[] c = store.acks.getOrDefault(roomId, Map.of()).get(userId);
+            return c == null ? new int[2] : c.clone();
+        }
+    }
+
+    /** Ids of the messages the user has starred (S1). */
+    public List<Integer> starred(int userId) {
+        synchronized (store) {
+            return new ArrayList<>(store.stars.getOrDefault(userId, Map.of()).keySet());
+        }
+    }
+
+    /** Active bookings of the room as {id, startTime ISO} pairs (R3-R5). */
+    public List<String[]> bookings(int roomId) {
+        synchronized (store) {
+            List<String[]> out = new ArrayList<>();
+            for (Store.Booking bk : store.bookings.values())
+                if (bk.roomId == roomId && bk.status.equals("active")) out.add(new String[]{bk.id, Json.iso(bk.start)});
+            return out;
+        }
+    }
+
+    /** Runs the stand-in alone: {@code java backend.Backend [port]}; prints the base URL and the seeded account. */
+    public static void main(String[] args) {
+        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        Seed seed = b.seed();
+        System.out.println("backend at " + b.baseUrl + " ; log in as " + seed.email + " / " + seed.password);
+    }
+
+    static Map<String, Object> linked() {
+        return new LinkedHashMap<>();
+    }
+}
