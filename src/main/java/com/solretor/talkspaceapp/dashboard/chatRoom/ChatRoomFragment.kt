@@ -638,7 +638,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 holder.audioPath = Uri.fromFile(audioRecording.first).toString()
             } catch (e: Exception) {
                 holder.cleanUp(true)
-                "There's been an error processing the audio, please try again".showToast(null, 0, 3)
+                "There's been an error processing the audio, please try again".showToast()
             }
 
             holder.seekBar.max = durationMillis.toInt()
