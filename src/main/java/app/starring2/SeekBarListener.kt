@@ -2,7 +2,7 @@ package app.starring2
 
 import android.widget.SeekBar
 
-import app.chat.adapter.formatPlayerTime
+import app.chat.adapter.AudioMessageViewHolder.formatPlayerTime
 
 import com.solretor.talkspaceapp.starring.ui.StarringDetailFragment
 
