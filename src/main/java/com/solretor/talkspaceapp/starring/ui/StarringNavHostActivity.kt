@@ -27,6 +27,7 @@ import featureflags.FeatureFlags
 import app.network.NavControllerUtil
 import app.starring.StarringViewModel
 import app.starring2.StarringListFragmentArgs
+import app.starring2.StarredStateObserver
 import app.util.color
 import app.util.getDrawable
 import app.util.getViewModelFromActivity
@@ -77,7 +78,20 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
             toolbar.title = chatRoomMessage.senderDisplayName
             starImageView.setVisible()
             starImageView.setImageDrawable(getDrawable(R.drawable.ic_round_star_full))
-            starImageView.setOnClickListener(com.appboy.ui.widget.a_2(chatRoomMessage, this))
+            starImageView.setOnClickListener {
+                // Toggles the star at once; StarredStateObserver switches it back if the request fails.
+                val data = if (chatRoomMessage.isStarred) {
+                    starImageView.setImageDrawable(getDrawable(R.drawable.ic_round_star_border))
+                    chatRoomMessage.setIsStarredInt(0)
+                    viewModel.unstarMessage(chatRoomMessage.getMessageIdLong())
+                } else {
+                    starImageView.setImageDrawable(getDrawable(R.drawable.ic_round_star_full))
+                    chatRoomMessage.setIsStarredInt(1)
+                    viewModel.starMessage(chatRoomMessage.getMessageIdLong())
+                }
+                data.removeObservers(this)
+                data.observe(this, StarredStateObserver(chatRoomMessage, starImageView, 1))
+            }
         }
     }
 

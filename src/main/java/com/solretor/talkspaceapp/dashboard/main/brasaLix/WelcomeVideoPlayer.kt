@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.util.Util
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import dashboard.viewmodel.DashboardViewModel
@@ -275,5 +276,8 @@ class WelcomeVideoPlayer : AppCompatActivity(), TraceFieldInterface {
 
             }
         }
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
     }
 }
