@@ -3,6 +3,7 @@ package app.chat2
 import members.RoomMembers.UniqueMemberSet
 import status.RoomStatusUtils
 import app.util.fromJson
+import app.chat2.SubscriptionStatus as AppointmentStatus
 
 /**
  * Dashboard Room Model.
@@ -71,6 +72,7 @@ class DashboardRoom {
      * Couples rooms list the first name followed by the client names. For example, prefix "Dr",
      * first name "Ann" and clients "Bo, Cy" give "Dr Ann, Bo, Cy".
      */
+    @get:JvmName("displayNameText")
     val displayName: String
         get() = if (isCouplesRoom) {
             "${if (prefix.isEmpty()) "" else "$prefix "}$firstName, $clientNames"
@@ -101,4 +103,41 @@ class DashboardRoom {
 
     fun isNoMatchesCase(): Boolean =
         RoomStatusUtils.isNoMatchesCase(roomStatus, therapistFullName)
+
+    fun isNoMatchesCase2(): Boolean = isNoMatchesCase()
+
+    fun getDisplayName(): String = displayName
+
+    val therapistFullName2: String
+        get() = therapistFullName
+
+    // The same values under the names of the room table's columns (see toRoomModels).
+    var therapistType: String
+        get() = avatarUrl
+        set(value) { avatarUrl = value }
+    var therapistUrl: String
+        get() = clientsJson
+        set(value) { clientsJson = value }
+    var therapistAvailability: String
+        get() = subtitle
+        set(value) { subtitle = value }
+    var lastMessageID: Long
+        get() = createdAt
+        set(value) { createdAt = value }
+    var lastMessagePreviewText: String
+        get() = roomKind
+        set(value) { roomKind = value }
+    var lastMessageType: Int
+        get() = clientCount
+        set(value) { clientCount = value }
+    var lastMessageCreatedAt: String
+        get() = status
+        set(value) { status = value }
+    var lastMessageUserId: Long
+        get() = therapistId
+        set(value) { therapistId = value }
+
+    /** Read by the row's unread dot (NotTherapistOffLambda): the room is read. */
+    val isTherapistOff: Boolean
+        get() = isActive
 }

@@ -25,4 +25,10 @@ data class PartialRoomData(
     val isVideoOnly: Boolean,
     @SerializedName("isEAP")
     val isEap: Boolean
-)
+) {
+    // The names the rooms response parser reads.
+    val roomId: Long get() = roomID
+    val therapistId: Long get() = therapistID
+    val primaryClientUserId: Int get() = primaryClientUserID
+    val status: Int get() = roomStatusInt
+}

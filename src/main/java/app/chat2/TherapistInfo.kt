@@ -31,4 +31,6 @@ data class TherapistInfo(
     val businessHoursTimezone: String,
     @SerializedName("availability")
     val availability: String
-)
+) {
+    val imageUrl: String get() = imageURL
+}

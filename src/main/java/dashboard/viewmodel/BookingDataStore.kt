@@ -26,24 +26,36 @@ class BookingDataStore() {
      */
     val currentUserId: Int = SolreTorApplication.getInstance().currentUserId.toInt()
 
-    val reactivationLiveData: LiveData<ClientReactivationResponse> = MutableLiveData()
-    val vimeoVideosLiveData: LiveData<Resource<List<WelcomeVideoData>>> = MutableLiveData()
-    val sessionBookingsLiveData: LiveData<Resource<ArrayList<LiveSessionBookingResponse>>> = MutableLiveData()
-    val liveVideoToolLiveData: LiveData<Resource<LiveVideoSessionBookingToolData>> = MutableLiveData()
+    val reactivationLiveData = MutableLiveData<ClientReactivationResponse>()
+    val vimeoVideosLiveData = MutableLiveData<Resource<List<WelcomeVideoData>>>()
+    val sessionBookingsLiveData = MutableLiveData<Resource<ArrayList<LiveSessionBookingResponse>>>()
+    val liveVideoToolLiveData = MutableLiveData<Resource<LiveVideoBookingToolData?>>()
 
 
-    val bookingOverrideLiveData: LiveData<Resource<ApplyVoucherCouponResponse>> = MutableLiveData()
+    val bookingOverrideLiveData = MutableLiveData<Resource<ApplyVoucherCouponResponse>>()
+
+    // The streams under the names the dashboard reads them by.
+    val brasaLix: LiveData<Resource<List<WelcomeVideoData>>> get() = vimeoVideosLiveData
+    val bookingToolEvents: LiveData<Resource<LiveVideoBookingToolData?>> get() = liveVideoToolLiveData
+
+    /** Asks for a refresh of the room list when set to RefreshRoomsNow (after a reactivation). */
+    val reactivationState: MutableLiveData<Any?>? = MutableLiveData()
+
+    /** Loads the client's booked live sessions into sessionBookingsLiveData. */
+    fun getAllLiveSessions() {
+        roomService.getLiveVideoBookingsForUser(currentUserId).enqueue(SessionBookingsCallback(this))
+    }
 
     /**
      * equals and hashCode cover both fields, so two instances with equal bookings and the same
      * flag compare equal. For a list hash h and a true flag, the hash is 31 * h + 1.
      */
-    class LiveVideoSessionBookingToolData(val liveSessionBookingResponses: List<LiveSessionBookingResponse>,
+    class LiveVideoBookingToolData(val liveSessionBookingResponses: List<LiveSessionBookingResponse>,
                                           val shouldShowEapNoSessionMessage: Boolean
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is LiveVideoSessionBookingToolData) return false
+            if (other !is LiveVideoBookingToolData) return false
 
             if (liveSessionBookingResponses != other.liveSessionBookingResponses) return false
             if (shouldShowEapNoSessionMessage != other.shouldShowEapNoSessionMessage) return false

@@ -15,6 +15,10 @@ import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import app.resource.Resource
 import app.resource.ResourceStatus
+import app.room.ack.RoomAcks as IAcknowledgementsResponse
+import app.chat2.DashboardTool as Tool
+import app.brasalix.WelcomeVideoData
+import dashboard.viewmodel.BookingDataStore.LiveVideoBookingToolData
 
 /**
  * One observer class serves several streams. `type` picks the branch and `data` is cast to what
@@ -94,20 +98,20 @@ class DashboardObserver(private val fragment: DashboardMainFragment, private val
                     if(items.isNotEmpty()) notifyItems() }
             }
             4 -> {
-                val acksResource = data as Resource<List<IAcknowledgementsResponse>?>
+                val acksResource = data as Resource<List<WelcomeVideoData>?>
                 // Anything other than a non-null success, including LOADING, is shown as ERROR
                 // with an empty list.
                 if(acksResource.status == ResourceStatus.SUCCESS && acksResource.data != null) {
-                    // An empty list hides the acknowledgements section instead of showing it
+                    // An empty list hides the welcome videos section instead of showing it
                     // empty.
                     val state = if(acksResource.data!!.isEmpty()) {
                         LoadState.HIDDEN
                     } else {
                         LoadState.READY
                     }
-                    fragment.adapter.setAcksState(state, acksResource.data)
+                    fragment.adapter.updateBrasaLix(state, acksResource.data!!)
                 } else {
-                    fragment.adapter.setAcksState(LoadState.ERROR, ArrayList())
+                    fragment.adapter.updateBrasaLix(LoadState.ERROR, ArrayList())
                 }
             }
             5 -> {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resource.Resource
 import app.resource.ResourceStatus
+import dashboard.viewmodel.BookingDataStore.LiveVideoBookingToolData
 
 /**
  * Posts LOADING with an empty placeholder, then SUCCESS or ERROR. Either failed call gives the

@@ -36,4 +36,11 @@ class BrasaLixViewHolder(
     recyclerView.clearOnScrollListeners()
     recyclerView.addOnScrollListener(ScrollDistanceListener())
   }
+
+  /** Shows the videos when READY, otherwise the placeholder cards of the state. */
+  fun bind(videos: List<app.brasalix.WelcomeVideoData>, loadState: LoadState) {
+    adapter.items = videos
+    adapter.status = loadState
+    adapter.notifyDataSetChanged()
+  }
 }

@@ -15,4 +15,8 @@ class BrazeContentCardsViewHolder(parent: View) :
     val brazeInstance = Appboy.getInstance(SolreTorApplication.instance)
     brazeInstance.requestContentCardsRefresh(false)
   }
+
+  /** The card itself is drawn by the fragment the adapter puts into this row. */
+  fun bind(data: Any) {
+  }
 }

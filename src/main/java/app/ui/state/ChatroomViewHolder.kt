@@ -42,6 +42,15 @@ class ChatroomViewHolder(
      */
     var available: Boolean = false
 
+    var roomPosition: Int
+        get() = position
+        set(value) { position = value }
+
+    val hasNextPage: Boolean
+        get() = HasNextPageLambda(this)() as Boolean
+
+    fun bindAvailability(room: DashboardRoom) = AvailabilityImageLambda(this, room)(therapistAvailabilityImageView)
+
     companion object {
         /**
          * This is 6 dp converted to pixels once, on the first access, and then shared by every

@@ -14,8 +14,8 @@ import com.solretor.talkspaceapp.R
  * is inflated into parent.
  */
 class EmergencyResourcesViewHolder(
-    parent: View, inflated: Boolean
-) : BaseViewHolder<Any>(parent, if (!inflated) R.layout.item_row_emergency_resources else null) {
+    parent: View, isInDashboard: Boolean
+) : BaseViewHolder<Any>(parent, if (!isInDashboard) R.layout.item_row_emergency_resources else null) {
 
     val emergencyResourcesTextView: TextView = itemView.findViewById(R.id.emergency_resources_textView)
 

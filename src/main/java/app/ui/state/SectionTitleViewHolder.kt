@@ -1,6 +1,7 @@
 package app.ui.state
 
 import android.view.ViewGroup
+import android.widget.TextView
 import com.solretor.talkspaceapp.R
 
 /**
@@ -8,4 +9,9 @@ import com.solretor.talkspaceapp.R
  */
 class SectionTitleViewHolder(
     parent: ViewGroup
-) : BaseViewHolder<String>(parent, R.layout.item_row_dashboard_section_title)
+) : BaseViewHolder<String>(parent, R.layout.item_row_dashboard_section_title) {
+    /** The comment above holds for construction; bind sets the section's title. */
+    fun bind(title: String) {
+        itemView.findViewById<TextView>(R.id.section_title_textView).text = title
+    }
+}

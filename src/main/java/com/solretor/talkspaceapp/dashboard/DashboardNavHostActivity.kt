@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import app.experiment.BaseFragment
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -19,13 +22,13 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
-import app.network.d_2
+import androidx.navigation.Navigation
 import app.util.getViewModelFromActivity
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.UIUtils
+import app.compose.host.AppUtils as UIUtils
 import dashboard.viewmodel.DashboardViewModel
 import dashboard.viewmodel.UpdateDeviceTokensCoroutine
 
@@ -41,8 +44,14 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
     var pendingActions: ArrayList<Runnable>? = null
 
     // Weak references to the current fragment and the main dashboard fragment.
-    @JvmField
-    var currentFragment: WeakReference<Fragment> = WeakReference<Fragment>(null)
+    private var currentFragmentRef: WeakReference<Fragment> = WeakReference<Fragment>(null)
+
+    /** The screen now shown in the nav host; set as each one resumes. */
+    @get:JvmName("currentFragmentOrNull")
+    @set:JvmName("storeCurrentFragment")
+    var currentFragment: Fragment?
+        get() = currentFragmentRef.get()
+        set(value) { currentFragmentRef = WeakReference(value) }
     /**
      * Starts empty, so get() returns null until a DashboardMainFragment is stored here.
      */
@@ -65,14 +74,14 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
      * Returns null before any fragment is set or after the stored fragment has been collected.
      */
     fun getCurrentFragment(): Fragment? {
-        return currentFragment.get()
+        return currentFragment
     }
 
     /**
      * Only a weak reference is kept, so the activity never holds the fragment alive.
      */
     fun setCurrentFragment(fragment: Fragment) {
-        this.currentFragment = WeakReference(fragment)
+        this.currentFragment = fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,6 +100,13 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
         // below.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_nav_host)
+        // Each screen of the nav host becomes the current fragment when it resumes; sheets shown
+        // over a screen leave it current.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f.parentFragment is NavHostFragment && f !is DialogFragment) setCurrentFragment(f)
+            }
+        }, true)
         TraceMachine.exitMethod()
     }
 
@@ -110,8 +126,8 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = d_2.e(this, R.id.nav_host_fragment)
-        return navController.g()
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        return navController.navigateUp()
     }
 
     public override fun onResume() {

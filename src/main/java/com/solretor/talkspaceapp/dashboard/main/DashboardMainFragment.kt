@@ -78,19 +78,19 @@ class DashboardMainFragment: BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_dashboard_main
 
-    private lateinit var dashboardViewModel: DashboardViewModel
+    lateinit var dashboardViewModel: DashboardViewModel
     private lateinit var acksViewModel: ReadReceiptsViewModel
-    private lateinit var dralaLioViewModel: DralaLioViewModel
+    lateinit var dralaLioViewModel: DralaLioViewModel
 
     private val settingsImageView by lazy { rootView.findViewById<AppCompatImageView>(R.id.settings_imageView) }
     val recyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.recyclerView) }
     val solretorLogoImageView by lazy { rootView.findViewById<AppCompatImageView>(R.id.solretor_logo) }
-    private val dashboardLoadingBar by lazy { rootView.findViewById<ContentLoadingProgressBar>(R.id.dashboard_loading) }
+    val dashboardLoading by lazy { rootView.findViewById<ContentLoadingProgressBar>(R.id.dashboard_loading) }
     private val emergencyResourcesTextView by lazy { rootView.findViewById<TextView>(R.id.emergency_resources_textView) }
 
-    private var dralaLioLiveData: LiveData<Resource<ClientSurvey?>>? = null
-    private var roomIdsLiveData: LiveData<Resource<List<Long>?>>? = null
-    private var chatRoomsLiveData: LiveData<Resource<ArrayList<DashboardRoom>>>? = null
+    var dralaLioLiveData: LiveData<Resource<ClientSurvey?>>? = null
+    var roomIdsLiveData: LiveData<Resource<List<Long>?>>? = null
+    var chatRoomsLiveData: LiveData<Resource<ArrayList<DashboardRoom>>>? = null
     private var contentCardsLiveData: LiveData<ArrayList<DashboardTool>>? = null
     private var therapistsLiveData: LiveData<Resource<List<WelcomeVideoData>>>? = null
     private lateinit var reactivationLiveData: LiveData<ClientReactivationResponse>
@@ -133,9 +133,9 @@ class DashboardMainFragment: BaseFragment() {
         }
     }
 
-    private var adapter = DashboardMainFragmentAdapter(welcomeVideoListener)
+    var adapter = DashboardMainFragmentAdapter(welcomeVideoListener)
     private var deepLinkRetryCount = 0
-    private var pendingScrollToTop = false
+    var pendingScrollToTop = false
     private var lastItemVisible: Boolean = false
     private var lastDeepLinkTherapistKey = ""
 

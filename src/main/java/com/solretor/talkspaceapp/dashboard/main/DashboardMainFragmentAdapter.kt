@@ -47,9 +47,10 @@ import app.brasalix.WelcomeVideoData
  */
 class DashboardMainFragmentAdapter(
     private val brasaLixListener: StateListener
-) : ListAdapter<Any, BaseViewHolder>(ItemDiffCallback()) {
-    private val rooms = arrayListOf<DashboardRoom>()
-    private val tools = arrayListOf<DashboardTool>()
+) : ListAdapter<Any, BaseViewHolder<*>>(ItemDiffCallback()) {
+    var rooms = arrayListOf<DashboardRoom>()
+        set(value) { updateRooms(value) }
+    val tools = arrayListOf<DashboardTool>()
     private var brasaLix = arrayListOf<WelcomeVideoData>()
     private var brasaLixStatus: LoadState = LoadState.LOADING
     private var pendingStatus: LoadState? = null
@@ -60,7 +61,7 @@ class DashboardMainFragmentAdapter(
      * The order built here must match the position arithmetic in getItemViewType; change both
      * together.
      */
-    private var items = arrayListOf<Any>()
+    var items = arrayListOf<Any>()
 
     private val showEmergencyResources = true
 
@@ -135,6 +136,17 @@ class DashboardMainFragmentAdapter(
         // Returns an empty string when no room has this id.
         return rooms.find { it.roomId == roomId }?.therapistFullName ?: ""
     }
+
+    /** Shows the tools and rooms as they now stand. */
+    fun notifyItems() = refreshItems()
+
+    /** Identifies the therapist of a room (by id), or "" when no room has this id. */
+    fun therapistKeyForRoom(roomId: Long): String =
+        rooms.find { it.roomId == roomId }?.let { it.typeId.toString() } ?: ""
+
+    /** Before the first list arrives, the fixed emergency-resources text stands in for the row. */
+    val emergencyResourcesVisible: Boolean
+        get() = items.isEmpty()
 
     fun updateRooms(rooms: ArrayList<DashboardRoom>) {
         this.rooms.clear()
@@ -226,7 +238,7 @@ class DashboardMainFragmentAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         when (holder) {
             is SectionTitleViewHolder -> holder.bind(items[position] as String)
             is ChatroomViewHolder -> {
@@ -345,7 +357,7 @@ class DashboardMainFragmentAdapter(
     /**
      * Unknown view types, including ITEM_TITLE, get a title holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (viewType) {
             ViewType.ITEM_CHATROOM -> {
                 ChatroomViewHolder(parent)
@@ -354,7 +366,7 @@ class DashboardMainFragmentAdapter(
                 ToolViewHolder(parent)
             }
             ViewType.ITEM_WELCOME_VIDEOS -> {
-                BrasaLixViewHolder(parent = parent, listener = brasaLixListener)
+                BrasaLixViewHolder(parent = parent, brasaLixListener = brasaLixListener)
             }
             ViewType.EMERGENCY_RESOURCES -> {
                 EmergencyResourcesViewHolder(parent, false)
@@ -368,7 +380,7 @@ class DashboardMainFragmentAdapter(
         }
     }
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+    override fun onViewAttachedToWindow(holder: BaseViewHolder<*>) {
         // Each attach of the card row commits a new BrazeExtendedFragment into
         // R.id.dashboard_fragment. Nothing happens when the context is not a FragmentActivity.
         if (holder is BrazeContentCardsViewHolder) {
