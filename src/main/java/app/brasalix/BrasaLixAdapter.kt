@@ -92,7 +92,7 @@ class BrasaLixAdapter(val brasaLixListener: StateListener) :
                     tipText.setInvisible()
                     durationText.setInvisible()
                     // Only the first placeholder shows the spinner.
-                    loadingView.setVisibleIf { isFirstItem }
+                    loadingView.setVisibleIf({ isFirstItem })
                 }
                 LoadState.READY -> {
                     item ?: return
@@ -142,7 +142,7 @@ class BrasaLixAdapter(val brasaLixListener: StateListener) :
                     playButton.setInvisible()
                     tipText.setInvisible()
                     durationText.setInvisible()
-                    errorMessage.setVisibleIf { isFirstItem }
+                    errorMessage.setVisibleIf({ isFirstItem })
                 }
             }
         }

@@ -53,7 +53,7 @@ abstract class DashboardTool {
         dashboardToolViewHolder.itemView.setOnClickListener {
             onBindExtras(dashboardToolViewHolder)
         }
-        dashboardToolViewHolder.comingSoonTextView.setVisibleIf { isComingSoon }
+        dashboardToolViewHolder.comingSoonTextView.setVisibleIf({ isComingSoon })
     }
 
     open fun onBindExtras(dashboardToolViewHolder: ToolViewHolder) {

@@ -49,9 +49,9 @@ class DralaLioTool : DashboardTool() {
     override fun bind(dashboardToolViewHolder: ToolViewHolder) {
         // The unread dot shows only when a survey is available, and stays hidden while progress is
         // null.
-        dashboardToolViewHolder.readDotView.setVisibleIf {
+        dashboardToolViewHolder.readDotView.setVisibleIf({
             progress?.isAvailable ?: false
-        }
+        })
 
         super.bind(dashboardToolViewHolder)
     }

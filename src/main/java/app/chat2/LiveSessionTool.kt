@@ -50,6 +50,21 @@ class LiveSessionTool : DashboardTool() {
         iconResourceId = R.drawable.ic_live_session_dashboard_tool
     }
 
+    /** A copy to be changed and posted as the new tool (DashboardObserver). */
+    constructor(other: LiveSessionTool) : this() {
+        planExcludesLiveSessions = other.planExcludesLiveSessions
+        canJoin = other.canJoin
+        reminder = other.reminder
+        nextSessionDate = other.nextSessionDate
+        sessionCount = other.sessionCount
+        bubbleMessages = ArrayList(other.bubbleMessages)
+    }
+
+    /** 2 when the next booking carries a status, 1 otherwise (kept as sessionCount). */
+    var bookingStatus: Int
+        get() = sessionCount
+        set(value) { sessionCount = value }
+
     override fun isSameTool(otherDashboardTool: DashboardTool): Boolean {
         val liveSessionTool = (otherDashboardTool as? LiveSessionTool) ?: return false
 

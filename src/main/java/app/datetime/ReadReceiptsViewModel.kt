@@ -22,6 +22,9 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
 
     val readReceiptsFlag = AppComponent().settings.readReceipts
 
+    /** Every room's read marks as stored; the dashboard marks its rows read or unread by them. */
+    fun getNextScreenLiveData() = acksRepository.acksDao.observeAll()
+
     /**
      * Emits only when messageId is above the stored maxUserAckDeliveredId; with 120 stored, "121"
      * is sent and "120" is not. No stored row counts as 0. messageId must parse as a Long.

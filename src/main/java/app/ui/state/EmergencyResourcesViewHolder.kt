@@ -28,8 +28,7 @@ class EmergencyResourcesViewHolder(
                     "these resources",
                     bold = true,
                     color = color(R.color.solretor_green_deactivated),
-                    withUnderline = false,
-                    click = UrlClickableSpan("https://help.example/")
+                    clickableSpan = UrlClickableSpan("https://help.example/")
                 )
                 .append(" to get immediate help.")
         // Without LinkMovementMethod the clickable span is drawn but tapping it does nothing.
