@@ -33,6 +33,10 @@ public class Appboy {
         braze.requestContentCardsRefresh(fromOfflineStorage);
     }
 
+    public java.util.List<com.braze.models.cards.Card> getCachedContentCards() {
+        return braze.getCachedContentCards();
+    }
+
     public void setRegisteredPushToken(String token) {
         braze.setRegisteredPushToken(token);
     }

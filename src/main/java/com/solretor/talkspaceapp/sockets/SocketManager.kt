@@ -97,6 +97,11 @@ object SocketManager {
         }
     }
 
+    /** Lets go of the dashboard's view model while the dashboard is paused. */
+    fun cleanPreviousViewModelReferences() {
+        viewModelRef = WeakReference(null)
+    }
+
     fun registerAllRooms(viewModel: DashboardViewModel) {
         // Runs on IO because getAuthData can block waiting for the semaphore.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

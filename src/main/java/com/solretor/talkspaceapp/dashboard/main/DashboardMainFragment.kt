@@ -88,8 +88,8 @@ class DashboardMainFragment: BaseFragment() {
     val dashboardLoading by lazy { rootView.findViewById<ContentLoadingProgressBar>(R.id.dashboard_loading) }
     private val emergencyResourcesTextView by lazy { rootView.findViewById<TextView>(R.id.emergency_resources_textView) }
 
-    var dralaLioLiveData: LiveData<Resource<ClientSurvey?>>? = null
-    var roomIdsLiveData: LiveData<Resource<List<Long>?>>? = null
+    var dralaLioLiveData: LiveData<Resource<ClientSurvey>>? = null
+    var roomIdsLiveData: LiveData<Resource<List<Long>>>? = null
     var chatRoomsLiveData: LiveData<Resource<ArrayList<DashboardRoom>>>? = null
     private var contentCardsLiveData: LiveData<ArrayList<DashboardTool>>? = null
     private var therapistsLiveData: LiveData<Resource<List<WelcomeVideoData>>>? = null
