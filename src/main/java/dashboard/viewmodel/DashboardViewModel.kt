@@ -63,6 +63,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
     init {
         toolsLiveData.value = buildTools()
+        // The rooms are loaded as soon as the dashboard asks for its view model.
+        refreshRooms()
     }
 
     private val userId: Int get() = SolreTorApplication.instance.currentUserId
@@ -85,10 +87,13 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     /** Takes the signed-in user's id from the stored user when the application has none yet. */
     fun fetchUserId() {
         if (userId != 0) return
-        viewModelScope.launch(Dispatchers.IO) {
-            SolretorRoomDatabase.getDatabase().getUserDao().loadUser()?.let {
-                SolreTorApplication.instance.currentUserId = it.id
-            }
+        viewModelScope.launch(Dispatchers.IO) { loadUserId() }
+    }
+
+    private suspend fun loadUserId() {
+        if (userId != 0) return
+        SolretorRoomDatabase.getDatabase().getUserDao().loadUser()?.let {
+            SolreTorApplication.instance.currentUserId = it.id
         }
     }
 
@@ -192,7 +197,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             return source
         }
 
-        private fun loadRooms(): Resource<ArrayList<DashboardRoom>> {
+        private suspend fun loadRooms(): Resource<ArrayList<DashboardRoom>> {
+            loadUserId()
             val response = roomService.getRoomsWithTherapist(userId).executeSafely()
             val body = response?.body()
             if (response == null || !response.isSuccessful || body?.partialRooms == null) {
