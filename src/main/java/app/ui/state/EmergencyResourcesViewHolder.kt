@@ -14,8 +14,8 @@ import com.solretor.talkspaceapp.R
  * is inflated into parent.
  */
 class EmergencyResourcesViewHolder(
-    parent: View, inflated: Boolean
-) : BaseViewHolder<Any>(parent, if (!inflated) R.layout.item_row_emergency_resources else null) {
+    parent: View, isInDashboard: Boolean
+) : BaseViewHolder<Any>(parent, if (!isInDashboard) R.layout.item_row_emergency_resources else null) {
 
     val emergencyResourcesTextView: TextView = itemView.findViewById(R.id.emergency_resources_textView)
 
@@ -28,8 +28,7 @@ class EmergencyResourcesViewHolder(
                     "these resources",
                     bold = true,
                     color = color(R.color.solretor_green_deactivated),
-                    withUnderline = false,
-                    click = UrlClickableSpan("https://help.example/")
+                    clickableSpan = UrlClickableSpan("https://help.example/")
                 )
                 .append(" to get immediate help.")
         // Without LinkMovementMethod the clickable span is drawn but tapping it does nothing.
