@@ -118,7 +118,7 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         setVisible(activity.fteLoginTextContainer)
                         // Debug builds only: the logo loses its color filter and opens the
                         // endpoints dialog on tap.
-                        if (SolreTorApplication.instance.isDebuggable()) {
+                        if (SolreTorApplication.instance.isDebuggable) {
                             activity.solretorLogo.colorFilter = null
                             activity.solretorLogo.setOnClickListener(
                                 FirstTimeClickListener(activity, LOGO_BUTTON_CLICK_ACTION)

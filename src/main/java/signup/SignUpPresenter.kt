@@ -27,14 +27,14 @@ import okhttp3.Credentials
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import referral.ReferralSharerBase
-import session.AvatarUrlProvider
-import token.AuthToken
+import app.auth.AuthManager
+import app.auth.AuthToken
 import views.RequestHandle
 import java.nio.charset.StandardCharsets
 
 class SignUpPresenter : ReferralSharerBase() {
     val appComponent =
-        AppComponent().corePrefs
+        AppComponent().core
     /**
      * Nullable view; every report checks it, so results arriving with no view attached are
      * dropped.
@@ -87,7 +87,7 @@ class SignUpPresenter : ReferralSharerBase() {
                 if (userObject != null) {
                     // Saved partner invite data is cleared once registration returns a body, even
                     // before the login step.
-                    appComponent.partnerInvitePrefs.clear()
+                    appComponent.partnerInvitePrefs.clearInvite()
                     if (userObject.userId != null) {
                         user.id = userObject.userId!!.toInt()
                         AnalyticsTracker.getInstance()
@@ -98,8 +98,8 @@ class SignUpPresenter : ReferralSharerBase() {
                     }
                     // With email verification on, the current user id is cleared and no login call
                     // is made; the view shows the verification step instead.
-                    if (SolreTorApplication.remoteConfig.getBoolean("has_email_verification")) {
-                        SolreTorApplication.instance.setCurrentUserId(null)
+                    if (SolreTorApplication.instance.remoteConfig.getBoolean("has_email_verification")) {
+                        SolreTorApplication.instance.currentUserId = 0
                         if (view != null) {
                             view!!.onEmailVerificationRequired(user)
                         }
@@ -169,7 +169,7 @@ class SignUpPresenter : ReferralSharerBase() {
             )
             if (authResponse != null) {
                 user.id = authResponse.userId
-                AvatarUrlProvider.getInstance().setToken(AuthToken(authResponse))
+                AuthManager.instance.saveToken(AuthToken(authResponse))
                 val instance = SolreTorApplication.instance
                 val snowplow = SnowplowTracker.getInstance(instance)
                 snowplow.tracker.track(

@@ -13,7 +13,7 @@ class SignUpStateInitializer(val activity: SignUpOneScreenActivity) :
 
     override operator fun invoke() {
         SignUpOneScreenActivity.resetErrorsWithTransition(activity)
-        if (SolreTorApplication.remoteConfig
+        if (SolreTorApplication.instance.remoteConfig
                 .getBoolean("has_country_and_state_on_sign_up")
         ) {
             activity.stateConstraintLayout.setVisibleIf(CheckedTransition(activity))

@@ -1,6 +1,7 @@
 package signup
 
 import android.content.Intent
+import app.tracking.AnalyticsTracker
 import app.auth.ClientInfo
 import app.auth2.UserInformationResource
 import app.data.ChatRoomDataSource
@@ -17,8 +18,8 @@ import compat.ActivityStackBuilder
 import coroutines.CoroutineDispatchers
 import coroutines.MainDispatcherHolder
 import kotlinx.coroutines.launch
-import session.AvatarUrlProvider
-import token.AuthToken
+import app.auth.AuthManager
+import app.auth.AuthToken
 
 class SsoLoginCoroutine
 constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
@@ -49,19 +50,19 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         val authToken = AuthToken(authResponse)
         // The token is set before the user info request; every later failure clears it again, so
         // an incomplete login leaves no token stored.
-        AvatarUrlProvider.getInstance().setToken(authToken)
+        AuthManager.instance.saveToken(authToken)
         val userId = authToken.userId
         val solretorUtilsService =
             NetworkClients.getClientApi().create(SolretorUtilsService::class.java)
         val userInfoCall = solretorUtilsService.getUserInformation(userId)
         val userInfoResponse = userInfoCall.executeSafely()
         if (userInfoResponse == null) {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
             "Network failure while fetching user information for user: $userId".logMessage()
             return
         }
         if (!userInfoResponse.isSuccessful()) {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
             "Error while fetching user information for user: $userId".logMessage()
             return
         }
@@ -71,13 +72,13 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             userInfo = userInfoBody.data
         }
         if (userInfo == null) {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
             "Malformed data response while fetching user information for user: $userId".logMessage()
             return
         }
 
         val analyticsTracker =
-            SolreTorApplication.instance.appConfig
+            AnalyticsTracker.getInstance()
         analyticsTracker.identifyUser(java.lang.String.valueOf(authToken.userId))
         analyticsTracker.trackLogin(userInfo.email, authToken.userId)
 
@@ -108,7 +109,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
                     stackBuilder.startActivities()
                 }
         } else {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
         }
     }
 

@@ -194,7 +194,7 @@ class LiveSessionTool : DashboardTool() {
                                         && thisMonthsSessionCountRemaining == 0
                                         && therapySessionNextStartTime != null
                                         && therapySessionNextStartTime - current < 3 * 24 * 60 * 60 * 1000L -> {
-                                    val message = SolreTorApplication.getInstance().resources.getQuantityString(
+                                    val message = SolreTorApplication.instance.resources.getQuantityString(
                                         R.plurals.Youve_booked_your_therapy_session_for_this_month,
                                         attendeeCount
                                     )

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.PowerManager
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.p_2
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.VoiceRecorder
 import app.compose.host.AppUtils
@@ -16,7 +15,7 @@ import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomRecordingCallback
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomViewHelper
 import com.solretor.talkspaceapp.photoVideo.VideoRecording
-import id.FeatureFlags
+import app.flags.FeatureFlags
 import java.io.File
 
 /**
@@ -87,7 +86,7 @@ class ChatRoomActionHandler(
                     addCategory(Intent.CATEGORY_OPENABLE)
                     type = "application/pdf"
                 }
-                (p_2.i().b as FeatureFlags).lockTimeout = 60
+                FeatureFlags.instance.lockTimeout = 60
                 // Request code 5 marks the PDF result. Media picks use 3 and video recording uses
                 // 1.
                 fragment.startActivityForResult(intent, 5)
@@ -112,7 +111,7 @@ class ChatRoomActionHandler(
                         TimeoutResetTask.reset()
                     }
                 }
-                (p_2.i().b as FeatureFlags).lockTimeout = 60
+                FeatureFlags.instance.lockTimeout = 60
                 fragment.startActivityForResult(intent, 3)
             }
             3 -> {
@@ -126,7 +125,7 @@ class ChatRoomActionHandler(
                 }, 1)
             }
             else -> {
-                (p_2.i().b as FeatureFlags).lockTimeout = 60
+                FeatureFlags.instance.lockTimeout = 60
                 val navController = NavHostFragment.findNavController(fragment)
                 navController.navigateSafely(R.id.action_chatRoomFragment_to_cameraXCameraFragment)
             }

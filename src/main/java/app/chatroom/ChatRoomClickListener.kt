@@ -85,7 +85,7 @@ class ChatRoomClickListener(
                 try {
                     val properties = AnalyticsTracker.getBaseProperties()
                     // A JSONException only drops this event. Navigation below still runs.
-                    SolreTorApplication.getMixpanel().track("Room details clicked", properties)
+                    SolreTorApplication.instance.mixpanel.track("Room details clicked", properties)
                 } catch (e: JSONException) {
                 }
                 chatRoomFragment.navigateToRoomManagement()

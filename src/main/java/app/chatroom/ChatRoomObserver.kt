@@ -196,7 +196,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             EventBus.getDefault().register(fragment)
         }
         val roomIdString = fragment.room.roomId.toString()
-        val userId = SolreTorApplication.instance.getUserId().toString()
+        val userId = SolreTorApplication.instance.currentUserId.toString()
         // Synchronized on the class so two callers cannot both see a null instance and create two
         // MessageSync objects. An existing instance is pointed at this room instead of being
         // replaced: room id, channel name and the loaded flag are reset first, then reset() runs,
@@ -252,11 +252,11 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             fragment.titleContainer.setOnClickListener(ChatRoomClickListener(fragment, 2))
         }
         // The long-click handlers are attached only in debug builds.
-        if (SolreTorApplication.instance.isDebugBuild()) {
+        if (SolreTorApplication.instance.isDebuggable) {
             fragment.titleContainer.setOnLongClickListener(ChatRoomLongClickListener(fragment, 0))
         }
         fragment.avatarView.setOnClickListener(ChatRoomClickListener(fragment, 3))
-        if (SolreTorApplication.instance.isDebugBuild()) {
+        if (SolreTorApplication.instance.isDebuggable) {
             fragment.avatarView.setOnLongClickListener(ChatRoomLongClickListener(fragment, 1))
         }
         fragment.newMessagesIndicator.setOnClickListener(null)
@@ -376,7 +376,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         // The response is set to "no" before any fetch, so a reactivation result from an earlier
         // room is never shown. The fetch only happens when the current user is this room's client.
         asMutable(fragment.roomViewModel.repository.reactivationResponse).value = ClientReactivationResponse.no()
-        if (fragment.room.clientUserId == SolreTorApplication.instance.getUserId()) {
+        if (fragment.room.clientUserId == SolreTorApplication.instance.currentUserId) {
             fragment.roomViewModel.getReactivation(fragment.room.roomId)
                 .observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 10))
         }
@@ -388,7 +388,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         roomViewModel.inviteLink.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 11))
         SolretorRoomDatabase.getInstance().userDao().getUser()
             .observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 12))
-        if (SolreTorApplication.featureFlags.getBoolean("has_partner_invite")) {
+        if (SolreTorApplication.instance.remoteConfig.getBoolean("has_partner_invite")) {
             val inviteRoom = fragment.room
             if (inviteRoom != null && inviteRoom.isCouplesRoom && inviteRoom.currentStatus() == RoomStatus.ACTIVE) {
                 val participants = fragment.room.participants()
@@ -420,7 +420,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         // null. The chat settings observer below is then skipped through the safe call.
         if (fragment.userSettingsViewModel == null) {
             val application = SolreTorApplication.instance
-            val dashboardActivity = application.getDashboardNavHostActivity()
+            val dashboardActivity = application.currentDashboard
             var userSettingsViewModel: UserSettingsViewModel? = null
             if (dashboardActivity == null) {
                 FirebaseCrashlytics.getInstance().recordException(
@@ -489,7 +489,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
 
                     val messages = fragment.chatAdapter.messages
                     val roomId = fragment.roomId.toInt()
-                    val userId = SolreTorApplication.instance.getUserId().toString()
+                    val userId = SolreTorApplication.instance.currentUserId.toString()
                     val localMessageIdLong: Long? = newMessageResponse.localMessageIdLong
                     val fragmentViewModel = fragment.chatViewModel
                     if (fragmentViewModel != null && messages != null && userId != null && localMessageIdLong != null) {
@@ -967,7 +967,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         //invokes just once, if you want to implement refresh then this logic changes
         setLiveValue(fragment.chatViewModel.userPrompts, null)
 
-        if (SolreTorApplication.featureFlags.getBoolean("therapist_check_in")) {
+        if (SolreTorApplication.instance.remoteConfig.getBoolean("therapist_check_in")) {
             // Without a context the prompts are dropped, since they were already cleared above.
             val context = fragment.context ?: return
             var isTherapistCheckInFlagActive = false

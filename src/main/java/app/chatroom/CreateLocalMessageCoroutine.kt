@@ -25,7 +25,7 @@ suspend fun ChatMediaViewModel.createLocalMessageCoroutine(
         // Starts unsent; the server request is made only after local storage.
         it.messageDelivered =
             ChatRoomMessage.MessageDelivered.WAS_NOT_SENT
-        it.userIdString = SolreTorApplication.currentUserId().toString()
+        it.userIdString = SolreTorApplication.instance.currentUserId.toString()
         it.groupIdString = roomGroupIdString
         it.avatarImageString = ""
         it.userType = "2"

@@ -30,7 +30,7 @@ class IntroExperimentLoader(
                 properties.put("experimentName", experiment.experimentName)
                 properties.put("variantID", experiment.variantId)
                 properties.put("variantName", experiment.variantName)
-                SolreTorApplication.getMixpanel().track("TS Experiment Session", properties)
+                SolreTorApplication.instance.mixpanel.track("TS Experiment Session", properties)
             } catch (e: JSONException) {
             }
         }

@@ -97,7 +97,7 @@ class MediaDownloadTask(
                                 chatRoomMessage.mediaUrl = path
                             }
 
-                            val dirPath = SolreTorApplication.getInstance().getDir(AppUtils.getMediaDirectory(), Context.MODE_PRIVATE)
+                            val dirPath = SolreTorApplication.instance.getDir(AppUtils.getMediaDirectory(), Context.MODE_PRIVATE)
                             // The media URL counts as a saved file only if it resolves inside
                             // dirPath. A remote URL or any path outside it leaves savedFile null
                             // and forces a download.

@@ -61,7 +61,7 @@ class MediaOptionsBottomSheet : BottomSheetDialogFragment() {
     val chatRoomFragment: ChatRoomFragment?
         get() {
             val currentFragment: Fragment? =
-                SolreTorApplication.getInstance().currentDashboard?.getCurrentFragment()
+                SolreTorApplication.instance.currentDashboard?.getCurrentFragment()
             if (currentFragment is ChatRoomFragment) {
                 return currentFragment as ChatRoomFragment?
             }

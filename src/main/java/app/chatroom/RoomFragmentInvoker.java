@@ -45,7 +45,7 @@ public final class RoomFragmentInvoker implements Function0 {
                 Objects.requireNonNull(SolreTorApplication.instance);
 
                     // Remote-config flag; when it is false, nothing is observed or loaded.
-                    if (SolreTorApplication.remoteConfig.getBoolean("has_intro_lvs_reminder_experiment")) {
+                    if (SolreTorApplication.getInstance().getRemoteConfig().getBoolean("has_intro_lvs_reminder_experiment")) {
                         LiveData w = b2.viewModel.chatStatusState;
                         w.removeObservers(b2.getViewLifecycleOwner());
                         w.observe(b2.getViewLifecycleOwner(), new ChatRoomObserver(b2, 18));

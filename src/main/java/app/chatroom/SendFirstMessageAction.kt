@@ -13,9 +13,9 @@ fun sendFirstMessageAction(
     messageId: Long
 ) {
 
-    val store = AppComponent().firstMessageSentFlags
+    val store = AppComponent().chatroom
     // A missing value, or anything other than exactly "true" or "false", counts as not yet sent.
-    val wasSendFirstMessageEventTriggered = store.read(store.key, currentPatientId.toLong())?.toBooleanStrictOrNull() ?: false
+    val wasSendFirstMessageEventTriggered = store.findEntryValue(store.hasUserSentAnyMessages, currentPatientId.toLong())?.toBooleanStrictOrNull() ?: false
     if (wasSendFirstMessageEventTriggered){
         return
     }

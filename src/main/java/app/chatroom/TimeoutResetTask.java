@@ -2,10 +2,10 @@ package app.chatroom;
 
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment;
 
-import settings.TimeoutConfig;
+import app.flags.FeatureFlags;
 
 /**
- * Stateless shared Runnable; each run sets the shared TimeoutConfig timeout back to 60.
+ * Stateless shared Runnable; each run sets the shared app lock timeout back to 60.
  */
 public final class TimeoutResetTask implements Runnable {
     public static final TimeoutResetTask INSTANCE = new TimeoutResetTask();
@@ -13,6 +13,6 @@ public final class TimeoutResetTask implements Runnable {
     @Override
     public final void run() {
         int i = ChatRoomFragment.DEFAULT_ROOM_ID;
-        ((TimeoutConfig) androidx.appcompat.app.p_2.i().b).timeout = 60;
+        FeatureFlags.getInstance().setLockTimeout(60);
     }
 }

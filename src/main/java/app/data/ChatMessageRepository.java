@@ -36,7 +36,7 @@ public class ChatMessageRepository {
 
     public ChatMessageRepository() {
         AppComponent appComponent = new AppComponent();
-        dispatcher = appComponent.chatroomPrefGroup;
+        dispatcher = appComponent.getChatroom();
         // The application instance must already be set before the first getInstance call, or this
         // line fails.
         Context context = SolreTorApplication.instance.getApplicationContext();

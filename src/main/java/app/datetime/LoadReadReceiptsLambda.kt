@@ -21,11 +21,11 @@ class LoadReadReceiptsLambda(
                 viewModel.acksService.getAcksToggleStatus().executeSafely()
                     ?.getValidBodyWithCallback()
             if (response != null && response.enabled != cached) {
-                viewModel.readReceiptsFlag.put(response.enabled)
+                viewModel.readReceiptsFlag.set(response.enabled)
                 liveData.postValue(true)
             }
         } else if (cached) {
-            viewModel.readReceiptsFlag.put(false)
+            viewModel.readReceiptsFlag.set(false)
             liveData.postValue(true)
         }
     }

@@ -20,7 +20,7 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
     var acksService =
         NetworkClients.getClientApi().create(AcksService::class.java)
 
-    val readReceiptsFlag = AppComponent().settings.readReceipts
+    val readReceiptsFlag = AppComponent().settings.acksEnabled
 
     /**
      * Emits only when messageId is above the stored maxUserAckDeliveredId; with 120 stored, "121"
@@ -43,7 +43,7 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
             val response = acksService.setAcksToggleStatus(ProgressDefaults(enabled))
                 .executeSafely()
             if (response?.isSuccessful() == true) {
-                readReceiptsFlag.put(enabled)
+                readReceiptsFlag.set(enabled)
             }
         }
 }

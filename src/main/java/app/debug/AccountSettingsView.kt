@@ -61,7 +61,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
     private val buttons = mutableListOf<ComposableActionButton>()
 
     private val store = AppComponent()
-    private val stateHolder = store.debugPrefs
+    private val stateHolder = store.debug
     /**
      * These flags are read once at construction. After that they change only through the toggle
      * buttons below.
@@ -101,7 +101,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
             // is found, this step is skipped.
             stateHolder.ignoreDashboardRowHiding.set(!stateHolder.ignoreDashboardRowHiding.getOrDefault())
             dashboardEnabled.value = stateHolder.ignoreDashboardRowHiding.getOrDefault()
-            (SolreTorApplication.getInstance().findDashboardFragment() as DashboardMainFragment?)?.onResume()
+            (SolreTorApplication.instance.findDashboardFragment() as DashboardMainFragment?)?.onResume()
         }))
         buttons.add(ComposableActionButton({ RemoteConfigLabel() }, {
             // The panel hides before the other screen shows. The screen is created on first tap
@@ -118,7 +118,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
         // Hides the panel and resets the clearIntro preference.
         buttons.add(ComposableActionButton({ ClearIntroLabel() }, {
             hide()
-            store.appPrefs.clearIntro.reset()
+            store.core.roomsInWhichIntroLvsReminderHasBeenShown.reset()
         }))
     }
 
@@ -134,7 +134,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
      * Requires a debuggable build in addition to the base visibility rule, so the panel never
      * shows otherwise.
      */
-    override fun isVisible(): Boolean { return SolreTorApplication.getInstance().isDebuggable && super.isVisible() }
+    override fun isVisible(): Boolean { return SolreTorApplication.instance.isDebuggable && super.isVisible() }
 
     @Composable
     fun ButtonList() {
@@ -329,7 +329,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
 
     @Composable
     fun VersionInfo() {
-        val app = SolreTorApplication.getInstance()
+        val app = SolreTorApplication.instance
         val text = buildAnnotatedString {
             withStyle(SpanStyle(color = Color.Black, fontSize = 12.sp, fontWeight = FontWeight.Normal)) {
                 // Renders as "Version <name> (<code>)". A click copies only the plain text; the
@@ -411,8 +411,8 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
      */
     object InvalidateTokenAction: () -> Unit {
         override fun invoke() {
-            val auth = AuthManager.getInstance()
-            val token = auth.getToken()
+            val auth = AuthManager.instance
+            val token = auth.currentToken()
             token?.let {
                 it.accessToken = "none"
                 auth.saveToken(it)
@@ -423,12 +423,12 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
 
     object ExpireTokenAction: () -> Unit {
         override fun invoke() {
-            val auth = AuthManager.getInstance()
-            val token = auth.getToken()
+            val auth = AuthManager.instance
+            val token = auth.currentToken()
             token?.let {
-                // An expiry of zero puts the stored token's expiry in the past, while the token
+                // A lifetime of zero makes the stored token expire as it is saved, while the token
                 // value stays unchanged.
-                it.expiresAt = 0L
+                it.accessTTLSeconds = 0L
                 auth.saveToken(it)
                 "Access token is now expired".showToast()
             }
@@ -439,7 +439,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
         override fun invoke() {
             // LogoutActivity is started from the current dashboard activity. When none is set, the
             // tap does nothing.
-            SolreTorApplication.getInstance().currentDashboard?.let{ activity ->
+            SolreTorApplication.instance.currentDashboard?.let{ activity ->
                 val intent = Intent(activity, LogoutActivity::class.java)
                 activity.startActivity(intent)
             }

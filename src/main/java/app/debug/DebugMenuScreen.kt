@@ -34,7 +34,7 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
      * && short-circuits, so the host's own visibility is only checked on debuggable builds.
      */
     override fun getVisible(): Boolean {
-        return SolreTorApplication.instance.getIsDebuggable() && super.getVisible()
+        return SolreTorApplication.instance.isDebuggable && super.getVisible()
     }
 
     @Composable
@@ -45,7 +45,7 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
 
     // One clickable row for a package; the label falls back to the package name.
     @Composable
-    fun renderPackageItem(pkg: PreferencesKeyPackage, label: String = pkg.name ?: "???") {
+    fun renderPackageItem(pkg: PreferencesKeyPackage, label: String = pkg.packageSegment ?: "???") {
         // Padding before the background leaves a 2dp unpainted margin. Clickable comes after both
         // paddings, so only the inner text area reacts to taps.
         Text(
@@ -64,8 +64,8 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
         val subSections = debugSection.subPackages
         val keys = debugSection.keys
         // Both lists are sorted in place on the section itself. sortBy puts null names first.
-        subSections.sortBy { it.name }
-        keys.sortBy { it.name }
+        subSections.sortBy { it.packageSegment }
+        keys.sortBy { it.key }
         // The height is fixed at 300dp, so longer content scrolls inside the column.
         LazyColumn(
             modifier = Modifier
@@ -83,7 +83,7 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
                 item { renderPackageItem(subSection) }
             }
             for (key in keys) {
-                item { Text(text = key.name) }
+                item { Text(text = key.key) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.deeplink
 
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
+import kotlinx.coroutines.runBlocking
 
 class CoreMailinatorCheckAction(private val core: app.deeplink.CorePrefGroup) {
     suspend fun run() {
@@ -12,4 +13,11 @@ class CoreMailinatorCheckAction(private val core: app.deeplink.CorePrefGroup) {
             core.isUserTrackable.set(!user.email.endsWith("@mailinator.com", true))
         }
     }
+}
+
+/**
+ * Sets isUserTrackable from the stored user's email when it is not set yet, blocking until done.
+ */
+fun CorePrefGroup.initMailinatorEmailFlag() {
+    runBlocking { CoreMailinatorCheckAction(this@initMailinatorEmailFlag).run() }
 }

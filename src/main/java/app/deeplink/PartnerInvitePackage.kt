@@ -6,6 +6,14 @@ class PartnerInvitePackage(parentPackage: PreferencesKeyPackage) : PreferencesKe
     val inviteKeyPref = stringPreference("inviteKey", "")
 
     /**
+     * Keeps the invitation from an invite link until sign-up uses it.
+     */
+    fun setInvitation(inviteToken: String, inviteKey: String) {
+        inviteTokenPref.set(inviteToken)
+        inviteKeyPref.set(inviteKey)
+    }
+
+    /**
      * Resets the token and key together, so no half-cleared invite remains.
      */
     fun clearInvite() {

@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 class NotificationIntentHandler : IntentCallback {
   override fun handleIntent2(intent: Intent) {
     if (intent.getBooleanExtra("notification_extra", false)) {
-      SolreTorApplication.instance.noteLog.log("NotificationsHandler->handleIntent() - ${intent.getStringExtra("notification_action")}")
+      SolreTorApplication.instance.debugLogBuffer.addEntry("NotificationsHandler->handleIntent() - ${intent.getStringExtra("notification_action")}")
 
       when (intent.getStringExtra("notification_action")) {
         "notification_action_go_to_offer_extra" -> {

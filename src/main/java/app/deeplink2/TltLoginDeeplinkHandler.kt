@@ -1,6 +1,7 @@
 package app.deeplink2
 
 import android.app.AlertDialog
+import app.tracking.AnalyticsTracker
 import android.content.Intent
 import androidx.core.app.TaskStackBuilder
 import com.solretor.talkspaceapp.R
@@ -14,8 +15,8 @@ import app.auth.ClientInfo
 import app.data.ChatRoomDataSource
 import app.deeplink.AppComponent
 import app.network2.NetworkClients
-import app.session.AvatarUrlProvider
-import app.token.AuthToken
+import app.auth.AuthManager
+import app.auth.AuthToken
 import app.util.executeSafely
 import app.util.log2
 import kotlinx.coroutines.Dispatchers
@@ -92,39 +93,39 @@ class TltLoginDeeplinkHandler constructor(
       }
 
       val authResource = AuthToken(authToken)
-      AvatarUrlProvider.getInstance().saveToken(authResource)
+      AuthManager.instance.saveToken(authResource)
       val userId = authResource.userId
 
       val solretorUtilsService = NetworkClients.getClientApi().create(SolretorUtilsService::class.java)
       val userInformationResponse = executeSafely(
         solretorUtilsService.getUserInformation(userId)
       ) ?: run {
-        AvatarUrlProvider.getInstance().clearToken()
+        AuthManager.instance.clearToken()
         "Network failure while fetching user information for user: $userId".log2()
 
         return@launch
       }
 
       if (!userInformationResponse.isSuccessful) {
-        AvatarUrlProvider.getInstance().clearToken()
+        AuthManager.instance.clearToken()
         "Error while fetching user information for user: $userId".log2()
 
         return@launch
       }
 
       val userInformation = userInformationResponse.body()?.data ?: run {
-        AvatarUrlProvider.getInstance().clearToken()
+        AuthManager.instance.clearToken()
         "Malformed data response while fetching user information for user: $userId".log2()
 
         return@launch
       }
 
-      val appConfig = SolreTorApplication.instance.appConfig
+      val appConfig = AnalyticsTracker.getInstance()
       appConfig.identifyUser(userId.toString())
       appConfig.trackLogin(userInformation.userType, userId)
 
       val roomId = userInformation.id ?: run {
-        AvatarUrlProvider.getInstance().clearToken()
+        AuthManager.instance.clearToken()
         return@launch
       }
 

@@ -128,7 +128,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                     val inviteToken = groups[1]?.value
                     val invitationKey = groups[2]?.value
                     if (inviteToken != null && invitationKey != null) {
-                        AppComponent().invites.partnerInvites.setInvitation(inviteToken, invitationKey)
+                        AppComponent().core.partnerInvitePrefs.setInvitation(inviteToken, invitationKey)
                     }
                 }
             }
@@ -139,7 +139,7 @@ class UniversalDeepLinkHandler : IntentCallback {
         intent.extras?.also {
 
             if (it.getString("notification_action") != null) {
-                SolreTorApplication.instance.noteLog.note("UniversalDeepLinkHandler->processPushNotificationDeepLinks() - ${it.getString("notification_action")}")
+                SolreTorApplication.instance.debugLogBuffer.addEntry("UniversalDeepLinkHandler->processPushNotificationDeepLinks() - ${it.getString("notification_action")}")
             }
 
             // Action names are compared with exact case, and a missing or unknown action does

@@ -161,7 +161,7 @@ class SwitchingDelegate private constructor(val src: Int, val target: Any) :
                     // A null result is stored as an empty string rather than skipped.
                     val result = task.getResult() as String? ?: ""
                     "onComplete: token received".log()
-                    target.put(result)
+                    target.set(result)
                 }
             }
         }

@@ -9,7 +9,7 @@ import okhttp3.HttpUrl
 
 class PersistentCookieJar : CookieJar {
     @JvmField
-    val cookieStore: StringSetPref = AppComponent().networkPrefs.cookies
+    val cookieStore: StringSetPref = AppComponent().core.quickMatchCookiesSet
 
     /**
      * joinToString with limit 5 prints at most five names, then "...".

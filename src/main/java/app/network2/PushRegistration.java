@@ -13,7 +13,7 @@ import app.deeplink.AppComponent;
 public class PushRegistration {
     @SerializedName("deviceToken")
     @Expose
-    private String deviceToken = new AppComponent().storage.tokenStore.getDeviceToken();
+    private String deviceToken = new AppComponent().getCore().getDeviceToken().getOrDefault();
     @SerializedName("tokenId")
     @Expose
     private String tokenId;

@@ -39,9 +39,9 @@ class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
                         log2("The user has set \"Read receipts\" to: $readReceipts")
                         // The preference is saved before any view model lookup, so the setting
                         // persists even when no dashboard activity exists.
-                        AppComponent().chatPrefs.readReceipts.set(readReceipts)
+                        AppComponent().settings.acksEnabled.set(readReceipts)
                         val application = SolreTorApplication.instance
-                        val activity: DashboardNavHostActivity? = application.dashboardNavHostActivity
+                        val activity: DashboardNavHostActivity? = application.currentDashboard
                         val flagViewModel: FlagViewModel?
                         if (activity == null) {
                             // With no dashboard activity a non-fatal is recorded and only the live

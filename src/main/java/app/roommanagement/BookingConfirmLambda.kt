@@ -21,7 +21,7 @@ internal fun RoomManagementViewModel.openBookingConfirmation(roomId: Long, booki
     if (isWithinSixMinutes && booking.timekitBookingState == "tentative") return
 
     DefaultWebViewActivity.start(
-        SolreTorApplication.getInstance(),
+        SolreTorApplication.instance,
         "https://app.clinic.example/in-room-scheduling/room/$roomId/confirm-booking/booking/$bookingId"
     )
 }

@@ -18,7 +18,7 @@ class BookingLiveDataObserver(
      */
     override fun onChanged(roomsResource: Resource<ArrayList<DashboardRoom>>?) {
         fragment.apply {
-            val currentUserId = SolreTorApplication.instance.getCurrentUserId2()
+            val currentUserId = SolreTorApplication.instance.currentUserId
             val bookingRoom = roomsResource?.data?.filter { it.roomId == bookingId }?.getOrNull(0)
 
             roomManagementViewModel.isBookingInProgress = bookingRoom?.hasNewContent ?: false

@@ -82,8 +82,8 @@ class RoomManagementDataLoader(
         if (solreTorApplication.currentUserId == 0) {
             // Only logs and reports the missing user. The request below still runs with the
             // current id.
-            solreTorApplication.logger.log("RoomManagementViewModel->roomServiceApi.getRoomsWithTherapist()")
-            solreTorApplication.onMissingCurrentUser()
+            solreTorApplication.debugLogBuffer.addEntry("RoomManagementViewModel->roomServiceApi.getRoomsWithTherapist()")
+            solreTorApplication.startBackgroundSync()
         }
 
         // Null when the call fails, the body is invalid or the room is not listed. It becomes

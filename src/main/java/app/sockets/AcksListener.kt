@@ -37,7 +37,7 @@ object AcksListener : SocketEventListener {
                         if (readReceiptViewModel != null) {
                             // The summary is built against the signed-in user's id as a string.
                             val acksMap = messageAcksResponse.buildSummary(
-                                SolreTorApplication.instance.getCurrentUserId2().toString()
+                                SolreTorApplication.instance.currentUserId.toString()
                             )
                             // Each sync runs on IO in its own view model's scope and stops if that
                             // view model is cleared.

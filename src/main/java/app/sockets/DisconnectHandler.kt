@@ -1,6 +1,6 @@
 package app.sockets
 
-import auth.AuthManager
+import app.auth.AuthManager
 import com.solretor.talkspaceapp.sockets.SocketManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -49,8 +49,8 @@ class DisconnectHandler (
                 )
 
                 // Without auth data an empty token is passed.
-                AuthManager.refreshTokens(
-                    SocketManager.authData?.token ?: ""
+                AuthManager.instance.refreshToken(
+                    SocketManager.authData?.accessToken ?: ""
                 )
 
                 // The timer thread is non-daemon. The ping is scheduled only when a refresh was

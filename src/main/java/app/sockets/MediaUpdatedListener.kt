@@ -22,7 +22,7 @@ object MediaUpdatedListener : SocketEventListener {
             )
             // Only the fragment now shown on the dashboard reacts. Other screens, or no dashboard,
             // ignore the event.
-            SolreTorApplication.instance.getCurrentDashboard()?.let {
+            SolreTorApplication.instance.currentDashboard?.let {
                 val fragment: Fragment? = it.getCurrentFragment()
                 if (fragment != null) {
                     // Chat room and shared files screens each reload the changed message by its

@@ -116,7 +116,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             // compareAndSet lets only the first activation start the request. Later observers
             // coming back never enqueue it again, even after it has finished.
             if (!requested.compareAndSet(false, true)) return
-            val userId = SolreTorApplication.instance.currentUserId2
+            val userId = SolreTorApplication.instance.currentUserId
             val call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>> = starringService.getAllStarredMessages(userId)
             call.enqueue(StarredMessagesCallback(this))
         }

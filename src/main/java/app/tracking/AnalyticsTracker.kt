@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.deeplink.initMailinatorEmailFlag
 import android.content.Context
 import app.dates.currentDate
 import app.deeplink.AppComponent
@@ -28,7 +29,7 @@ open class AnalyticsTracker(private val context: Context) {
         @Synchronized
         fun getInstance(): AnalyticsTracker {
             if (instance == null) {
-                instance = AnalyticsTracker(SolreTorApplication.getInstance())
+                instance = AnalyticsTracker(SolreTorApplication.instance)
             }
             // Non-null here because the null check above runs under the same lock.
             return instance!!
@@ -39,14 +40,14 @@ open class AnalyticsTracker(private val context: Context) {
          */
         fun buildCommonProperties(): JSONObject {
             return JSONObject().apply {
-                put("User ID", SolreTorApplication.getInstance().currentUserId)
+                put("User ID", SolreTorApplication.instance.currentUserId)
                 put("Platform", "Android")
             }
         }
     }
 
     init {
-        val googleAnalytics = GoogleAnalytics.getInstance(SolreTorApplication.getInstance())
+        val googleAnalytics = GoogleAnalytics.getInstance(SolreTorApplication.instance)
         // With dry run off, hits are dispatched rather than only logged locally.
         googleAnalytics.setDryRun(false)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this.context)
@@ -55,16 +56,16 @@ open class AnalyticsTracker(private val context: Context) {
     val userState = AppComponent()
 
     fun trackSignup(flow: String?) {
-        if (!userState.corePrefs.isUserTrackable.getOrDefault()) return
+        if (!userState.core.isUserTrackable.getOrDefault()) return
 
-        val mixpanel = SolreTorApplication.getInstance().mixpanel
+        val mixpanel = SolreTorApplication.instance.mixpanel
         try {
             val json = JSONObject().apply {
                 put("Flow", flow)
             }
-            // The event is sent only while m() returns false.
-            if (!mixpanel.m()) {
-                mixpanel.r("Signup", json, false)
+            // The event is sent only while the user has not opted out of tracking.
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Signup", json)
             }
         } catch (exception: JSONException) {
             //nothing
@@ -72,32 +73,32 @@ open class AnalyticsTracker(private val context: Context) {
     }
 
     fun trackLogin(email: String, userId: Int?) {
-        val isUserTrackable = userState.corePrefs.isUserTrackable
+        val isUserTrackable = userState.core.isUserTrackable
         // The flag is rewritten from the email before the checks below. Lowercasing first makes
         // the domain match case-insensitive.
-        isUserTrackable.put(!email.lowercase().endsWith("@mailinator.com"))
+        isUserTrackable.set(!email.lowercase().endsWith("@mailinator.com"))
         if (isUserTrackable.getOrDefault()) {
             AppsFlyerLib.getInstance()
-                .trackEvent(SolreTorApplication.getInstance(), "af_login", HashMap())
-            Appboy.getInstance(SolreTorApplication.getInstance()).logCustomEvent("user_login")
+                .trackEvent(SolreTorApplication.instance, "af_login", HashMap())
+            Appboy.getInstance(SolreTorApplication.instance).logCustomEvent("user_login")
         }
 
         // These profile updates run whether or not the user is trackable.
         val date = currentDate()
-        with(SolreTorApplication.getInstance()) {
-            mixpanel.e.f("Last Login Date", date)
-            mixpanel.e.e("# of Log Ins", 1.0)
-            mixpanel.e.f("Last Login Platform", "Android")
-            mixpanel.e.f("Uses Android", true)
-            mixpanel.e.f("Solretor User ID", userId)
+        with(SolreTorApplication.instance) {
+            mixpanel.people.set("Last Login Date", date)
+            mixpanel.people.increment("# of Log Ins", 1.0)
+            mixpanel.people.set("Last Login Platform", "Android")
+            mixpanel.people.set("Uses Android", true)
+            mixpanel.people.set("Solretor User ID", userId)
         }
         try {
             val json = JSONObject().apply {
                 put("Platform", "Android")
             }
-            val mixpanel = SolreTorApplication.getInstance().mixpanel
-            if (!mixpanel.m()) {
-                mixpanel.r("User Login", json, false)
+            val mixpanel = SolreTorApplication.instance.mixpanel
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("User Login", json)
             }
         } catch (exception: JSONException) {
             //nothing
@@ -105,25 +106,25 @@ open class AnalyticsTracker(private val context: Context) {
     }
 
     fun trackShare() {
-        if (userState.corePrefs.isUserTrackable.getOrDefault()) {
+        if (userState.core.isUserTrackable.getOrDefault()) {
             AppsFlyerLib.getInstance()
-                .trackEvent(SolreTorApplication.getInstance(), "af_share", HashMap())
+                .trackEvent(SolreTorApplication.instance, "af_share", HashMap())
         }
     }
 
     fun identifyUser(userId: String) {
-        val application = SolreTorApplication.getInstance()
+        val application = SolreTorApplication.instance
         // toInt throws NumberFormatException on a non-numeric ID before any tracker is touched.
         application.currentUserId = userId.toInt()
         // The flag is read only after initMailinatorEmailFlag runs.
-        userState.corePrefs.initMailinatorEmailFlag()
-        if (userState.corePrefs.isUserTrackable.getOrDefault()) {
+        userState.core.initMailinatorEmailFlag()
+        if (userState.core.isUserTrackable.getOrDefault()) {
             firebaseAnalytics.setUserId(userId)
             firebaseAnalytics.setUserProperty("isLoggedIn", "true")
             FirebaseCrashlytics.getInstance().setUserId(userId)
             application.mixpanel.apply {
-                n(userId, true)
-                e.a(userId)
+                identify(userId)
+                people.identify(userId)
             }
             AppsFlyerLib.getInstance().setCustomerUserId(userId)
             AppEventsLogger.setUserID(userId)
@@ -132,14 +133,14 @@ open class AnalyticsTracker(private val context: Context) {
     }
 
     fun trackEligibilityWizardOpen(parameterValue: String) {
-        if (!userState.corePrefs.isUserTrackable.getOrDefault()) return
+        if (!userState.core.isUserTrackable.getOrDefault()) return
         try {
             val json: JSONObject = buildCommonProperties().apply {
                 put("Location", parameterValue)
             }
-            val mixpanel = SolreTorApplication.getInstance().mixpanel
-            if (!mixpanel.m()) {
-                mixpanel.r("Open Eligibility Wizard", json, false)
+            val mixpanel = SolreTorApplication.instance.mixpanel
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Open Eligibility Wizard", json)
             }
         } catch (exception: JSONException) {
             //nothing

@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.deeplink.initMailinatorEmailFlag
 import android.content.Context
 import android.webkit.JavascriptInterface
 import app.util.log
@@ -55,9 +56,9 @@ class WebAnalyticsBridge(private val context: Context?) {
         log(message = "AppsflyerAnalyticsWebView: registerUser: $userId")
         userId?.let { user ->
             AnalyticsTracker.getInstance().apply {
-                userState.corePrefs.initMailinatorEmailFlag()
+                userState.core.initMailinatorEmailFlag()
                 // IDs reach the SDKs only if this flag holds once initMailinatorEmailFlag has run.
-                if (userState.corePrefs.isUserTrackable.getOrDefault()) {
+                if (userState.core.isUserTrackable.getOrDefault()) {
                     firebaseAnalytics.setUserId(user)
                     FirebaseCrashlytics.getInstance().setUserId(user)
                     AppsFlyerLib.getInstance().setCustomerUserId(user)

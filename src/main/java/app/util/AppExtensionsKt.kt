@@ -121,7 +121,7 @@ fun Fragment.findFragmentActivity(): FragmentActivity? {
 }
 
 fun Uri.getFileInfoFromContent(): FileNameAndSize? {
-	val cursor: Cursor? = SolreTorApplication.getInstance().applicationContext.contentResolver.query(this, null, null, null, null)
+	val cursor: Cursor? = SolreTorApplication.instance.applicationContext.contentResolver.query(this, null, null, null, null)
 	var result: FileNameAndSize?
 	if (cursor != null) {
 		cursor.moveToFirst()
@@ -299,7 +299,7 @@ fun String?.log(
 			"$tag: $this"
 		)
 	}
-	if (SolreTorApplication.getInstance().isLoggingEnabled()) {
+	if (SolreTorApplication.instance.isDebuggable) {
 		// Tags are cut to at most 23 characters; a longer tag keeps its first 23 with no ellipsis.
 		val tagLed23 = tag.truncate(23)
 		// only info, warning and assert levels reach logcat
@@ -383,7 +383,7 @@ fun ViewGroup.MarginLayoutParams.setRelativeMargins(
 	bottomMargin = bottom
 }
 
-fun color(@ColorRes id: Int) = ContextCompat.getColor(SolreTorApplication.getInstance(), id)
+fun color(@ColorRes id: Int) = ContextCompat.getColor(SolreTorApplication.instance, id)
 
 fun createColorDrawable(colorResourceOrValue: Int): ColorDrawable {
 	return ColorDrawable(color(colorResourceOrValue))
@@ -488,7 +488,7 @@ fun View.setPaddingValues(
 }
 
 fun getDrawable(id: Int): Drawable? = AppCompatResources.getDrawable(
-	SolreTorApplication.getInstance().applicationContext,
+	SolreTorApplication.instance.applicationContext,
 	id
 )
 
@@ -542,7 +542,7 @@ fun Float.spToPx(): Float {
 	return TypedValue.applyDimension(
 		TypedValue.COMPLEX_UNIT_SP,
 		this,
-		SolreTorApplication.getInstance().resources.displayMetrics
+		SolreTorApplication.instance.resources.displayMetrics
 	)
 }
 
@@ -601,17 +601,17 @@ fun <T> String.fromJson(clazz: Class<T>): T {
 }
 
 fun Int.getQuantityString2(quantity: Int, vararg args: Any): String {
-	return SolreTorApplication.getInstance().resources.getQuantityString(this, quantity, *args)
+	return SolreTorApplication.instance.resources.getQuantityString(this, quantity, *args)
 }
 
-fun String.copyToClipboard(context: Context = SolreTorApplication.getInstance().applicationContext, label: String) {
+fun String.copyToClipboard(context: Context = SolreTorApplication.instance.applicationContext, label: String) {
 	val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 	clipboard.setPrimaryClip(ClipData.newPlainText("clipLabel", this))
 	"Copied $this".showToast()
 }
 
 fun Int.getString3(): String {
-	return SolreTorApplication.getInstance().resources.getString(this)
+	return SolreTorApplication.instance.resources.getString(this)
 }
 
 fun Float.toRadians(): Double {
@@ -619,7 +619,7 @@ fun Float.toRadians(): Double {
 }
 
 fun Int.getString2(vararg args: Any?): String {
-	return SolreTorApplication.getInstance().resources.getString(this, *args)
+	return SolreTorApplication.instance.resources.getString(this, *args)
 }
 
 fun getCachedTypeface(family: String, style: Int): Typeface? {
@@ -632,7 +632,7 @@ fun getCachedTypeface(family: String, style: Int): Typeface? {
 }
 
 @JvmOverloads
-fun String.showToast(context: Context = SolreTorApplication.getInstance().applicationContext, duration: Int = Toast.LENGTH_SHORT) {
+fun String.showToast(context: Context = SolreTorApplication.instance.applicationContext, duration: Int = Toast.LENGTH_SHORT) {
 	Toast.makeText(context, this, duration).show()
 }
 
@@ -640,7 +640,7 @@ fun View.applyCardElevation(
 	elevationInDp: Float = 10f
 ) {
 	background = ColorDrawable(Color.TRANSPARENT)
-	val appResources = SolreTorApplication.getInstance().resources
+	val appResources = SolreTorApplication.instance.resources
 	appResources.displayMetrics.run {
 		outlineProvider = ButtonOutlineProvider(
 			appResources,
@@ -698,7 +698,7 @@ fun Float.dpToPx(): Float {
 	return TypedValue.applyDimension(
 		TypedValue.COMPLEX_UNIT_DIP,
 		this,
-		SolreTorApplication.getInstance().resources.displayMetrics
+		SolreTorApplication.instance.resources.displayMetrics
 	)
 }
 

@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.app.util.showToast
  */
 object AppReviewCompleteListener : OnCompleteListener<Any> {
     override fun onComplete(it: Task<Any>) {
-        if (SolreTorApplication.getInstance().isDebuggable
+        if (SolreTorApplication.instance.isDebuggable
             && it.isComplete
             && it.isSuccessful) {
             showToast("App Review Launched Successfully!")

@@ -24,7 +24,7 @@ class BookingDataStore() {
     /**
      * Read once at construction, so this instance keeps the user id from that moment.
      */
-    val currentUserId: Int = SolreTorApplication.getInstance().currentUserId.toInt()
+    val currentUserId: Int = SolreTorApplication.instance.currentUserId.toInt()
 
     val reactivationLiveData: LiveData<ClientReactivationResponse> = MutableLiveData()
     val vimeoVideosLiveData: LiveData<Resource<List<WelcomeVideoData>>> = MutableLiveData()

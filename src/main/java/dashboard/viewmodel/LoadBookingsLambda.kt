@@ -25,11 +25,11 @@ fun DashboardViewModel.loadBookings(showEmptyState: Boolean) {
             reactivationRepository.liveVideoToolLiveData,
             Resource(ResourceStatus.LOADING, loadingData, null)
         )
-        val liveVideoBookingsResponse = roomService.getLiveVideoBookingsForUser(SolreTorApplication.getInstance().currentUserId).executeSafely()
+        val liveVideoBookingsResponse = roomService.getLiveVideoBookingsForUser(SolreTorApplication.instance.currentUserId).executeSafely()
         val liveSessionBookingResponses = liveVideoBookingsResponse?.let { getValidBodyWithCallback(it) }
         if(liveSessionBookingResponses != null) {
             // Credits are requested only after bookings load successfully.
-            val userCreditsResponse = schedulerService.getVideoCredits(SolreTorApplication.getInstance().currentUserId).executeSafely()
+            val userCreditsResponse = schedulerService.getVideoCredits(SolreTorApplication.instance.currentUserId).executeSafely()
             val creditCount = userCreditsResponse?.let { getValidBodyWithCallback(it) }
             if(creditCount != null) {
                 // A cached room-management value takes precedence over the credits response.

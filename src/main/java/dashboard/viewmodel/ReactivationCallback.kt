@@ -20,7 +20,7 @@ class ReactivationCallback(val viewModel: BookingDataStore): Callback<ApiRespons
 
     override fun onResponse(call: Call<ApiResponse<ClientReactivationResponse>>, response: Response<ApiResponse<ClientReactivationResponse>>) {
         // Debuggable builds can force a fake reactivation through a config flag
-        if (SolreTorApplication.getInstance().isDebuggable && AppComponent().config.flag.value) {
+        if (SolreTorApplication.instance.isDebuggable && AppComponent().debug.forceReactivation.getOrDefault()) {
             // The server response is ignored on this path.
             viewModel.reactivationLiveData.postLiveValue(ClientReactivationResponse.fakeYes())
         } else {

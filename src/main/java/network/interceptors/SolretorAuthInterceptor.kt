@@ -2,9 +2,9 @@ package network.interceptors
 
 import app.util.log
 import app.util.truncate
-import auth.AuthManager
+import app.auth.AuthManager
 import com.solretor.talkspaceapp.SolreTorApplication
-import model.AuthDataResponse
+import app.auth.AuthToken
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Request
@@ -33,11 +33,11 @@ class SolretorAuthInterceptor : Interceptor {
     attempt starts at 0
      */
     private fun internalIntercept2(chain: Interceptor.Chain, attempt: Int): Response {
-        var freshToken: AuthDataResponse? = null
+        var freshToken: AuthToken? = null
         "internalIntercept() ->\n${chain.call().request().url} -->".log()
 
         // generate the correct token to add to header
-        val authData = AuthManager.getAuthToken()
+        val authData = AuthManager.instance.currentToken()
         val authToken = authData?.accessToken
 
         //region if the auth data is null, then return a dummy response
@@ -65,7 +65,7 @@ class SolretorAuthInterceptor : Interceptor {
                 tag = TAG,
                 report = true
             )
-            freshToken = AuthManager.refreshAuthToken(authToken, arrayListOf("${chain.call().request().url}"))
+            freshToken = AuthManager.instance.refreshToken(authToken, arrayListOf("${chain.call().request().url}"))
 
             // Getting back the same token means recursing would see the same expiring token again.
             // A null result still recurses, and the attempt cap bounds it.
@@ -175,11 +175,11 @@ class SolretorAuthInterceptor : Interceptor {
 
         //Need to close old response
         response.close()
-        var freshToken: AuthDataResponse? = null
+        var freshToken: AuthToken? = null
 
         // authData holds the rejected access token string, and it is passed to the refresh as the
         // old token.
-        freshToken = AuthManager.refreshAuthToken(authData, arrayListOf("${response.request.url}"))
+        freshToken = AuthManager.instance.refreshToken(authData, arrayListOf("${response.request.url}"))
 
         if (freshToken != null) {
             "SolretorAuthenticationInterceptor.handleApiResponse() -> $apiIdentifier - 401 (${response.code}) - Trying again with new token\n^^^^^^^^".log(

@@ -39,8 +39,8 @@ open class JsBridge(baseWebViewActivityInterface: BaseWebViewActivity.BaseWebVie
         log2("postToken()")
         val currentToken = AuthManager.instance.currentToken()
         if (currentToken != null) {
-            authToken = currentToken.access
-            val userId: Number = SolreTorApplication.instance.getCurrentUserId2() ?: 0L
+            authToken = currentToken.accessToken
+            val userId: Number = SolreTorApplication.instance.currentUserId ?: 0L
             log2("userId: $userId")
             log2("token: <redacted>")
             try {

@@ -79,7 +79,7 @@ abstract class BaseInsertMessageHolder(
             return
         }
         // Both ids are compared as strings.
-        isSelf = chatMessage.userIdString == SolreTorApplication.currentUserId.toString()
+        isSelf = chatMessage.userIdString == SolreTorApplication.instance.currentUserId.toString()
 
         setTimestampView(showTimestamp, dateTextView, chatMessage.createdAtDateString)
 

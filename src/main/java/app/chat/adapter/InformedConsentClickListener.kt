@@ -36,7 +36,7 @@ class InformedConsentClickListener(
                 // Does nothing while no message is bound.
                 informedConsentViewHolder.chatRoomMessage?.let { chatRoomMessage ->
                     if (NetworkUtils.isNetworkAvailable(view.context)) {
-                        val intent = Intent(SolreTorApplication.getInstance(), InformedConsentActivity::class.java)
+                        val intent = Intent(SolreTorApplication.instance, InformedConsentActivity::class.java)
                         // Extras carry the room, therapist and message ids taken from the bound
                         // message.
                         intent.putExtra("BUNDLE_ROOM_ID", chatRoomMessage.groupIdString)

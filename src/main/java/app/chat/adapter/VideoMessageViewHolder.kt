@@ -337,9 +337,9 @@ class VideoMessageViewHolder(
 			try {
 				val properties = AnalyticsTracker.getBaseProperties()
 				properties.put("Therapist ID", therapistId)
-				val mixpanel = SolreTorApplication.instance.getMixpanel()
-				if (!mixpanel.m()) {
-					mixpanel.r("View Therapist Video", properties, false)
+				val mixpanel = SolreTorApplication.instance.mixpanel
+				if (!mixpanel.hasOptedOutTracking()) {
+					mixpanel.track("View Therapist Video", properties)
 				}
 			} catch (e: JSONException) {
 			}

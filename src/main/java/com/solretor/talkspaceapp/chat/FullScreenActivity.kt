@@ -16,7 +16,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.p_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
@@ -24,7 +23,7 @@ import util.setGone
 import util.setVisible
 import app.chat.FullScreenClickListener
 import app.chat.TemporaryMessage
-import features.FeatureFlags
+import app.flags.FeatureFlags
 
 /**
  * Edits a chat draft full screen and hands the trimmed text back to the caller under
@@ -142,7 +141,7 @@ class FullScreenActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // FLAG_SECURE is set on each resume while the flag is on and is never cleared here.
-        if ((p_2.i().b as FeatureFlags).isSecureScreenEnabled()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         editText.post(com.google.firebase.installations.b_2(this))

@@ -48,7 +48,7 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        DralaLioViewModel(SolreTorApplication.getInstance())
+        DralaLioViewModel(SolreTorApplication.instance)
         dralaLioViewModel =
             getViewModelFromActivity(DralaLioViewModel::class.java, activity as AppCompatActivity)
         // When surveys is null no observer is attached. The observer is bound to the view

@@ -56,7 +56,7 @@ class DralaLioFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         adapter.registerAdapterDataObserver(ScrollToTopObserver(this))
         recyclerView.adapter = adapter
-        DralaLioViewModel(SolreTorApplication.getInstance())
+        DralaLioViewModel(SolreTorApplication.instance)
         // isLoading is the flag the assessment-ready fragment checks in onResume to navigate here.
         // Clearing it on every view creation keeps that navigation from repeating.
         dralaLioViewModel =

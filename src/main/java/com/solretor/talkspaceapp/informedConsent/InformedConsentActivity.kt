@@ -16,7 +16,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.p_2
 import androidx.appcompat.widget.Toolbar
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -41,7 +40,7 @@ import app.consent2.GetParticipantConsentResponse
 import requests.ParticipantConsentRequest
 import listeners.ErrorListener
 import cache.ComponentHolder
-import settings.FeatureFlags
+import app.flags.FeatureFlags
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -226,7 +225,7 @@ class InformedConsentActivity : AppCompatActivity(), View.OnClickListener, Error
 
         setContentView(R.layout.activity_informed_consent)
 
-        if ((p_2.i().b as FeatureFlags).isScreenCaptureBlocked()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -289,7 +288,7 @@ class InformedConsentActivity : AppCompatActivity(), View.OnClickListener, Error
         super.onResume()
         // This is reapplied on every resume so that a flag turned on while the activity was in the
         // background takes effect. FLAG_SECURE is never cleared here.
-        if ((p_2.i().b as FeatureFlags).isScreenCaptureBlocked()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

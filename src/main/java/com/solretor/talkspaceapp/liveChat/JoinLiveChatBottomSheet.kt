@@ -89,7 +89,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         liveChatDescription.setInvisible()
         closeButtonTextView.setInvisible()
 
-        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.getInstance()).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.instance).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
 
         liveVideoViewModel.responseData?.observe(
             viewLifecycleOwner,

@@ -93,7 +93,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
         contentLoadingProgressBar.show()
         elementsToShowGroup.setInvisible()
 
-        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.getInstance()).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.instance).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
 
         liveVideoViewModel.responseData?.observe(
             viewLifecycleOwner,

@@ -155,7 +155,7 @@ class LiveVideoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = LiveVideoViewModel(SolreTorApplication.getInstance())
+        viewModel = LiveVideoViewModel(SolreTorApplication.instance)
         viewModel = getViewModelFromActivity(LiveVideoViewModel::class.java, activity as AppCompatActivity)
         // When requestData is null, nothing is observed.
         viewModel.requestData?.observe(viewLifecycleOwner, ObserverDispatcher(this))
@@ -227,7 +227,7 @@ class LiveVideoFragment : BaseFragment() {
             val endTimeSeconds = System.currentTimeMillis() / 1000
             // Every branch pops the back stack, so the screen is always left once the channel is
             // left. The check-in is offered only when this remote config flag is on.
-            if (SolreTorApplication.getInstance().remoteConfig.getBoolean("therapist_check_in")) {
+            if (SolreTorApplication.instance.remoteConfig.getBoolean("therapist_check_in")) {
                 val elapsedTime = (endTimeSeconds - startTimeSeconds).toInt()
                 // Check-in opens only after more than 240 seconds (four minutes) since
                 // startTimeSeconds. For example, a start of 1000 and a leave at 1241 gives 241,

@@ -46,7 +46,7 @@ class RatingBottomSheet: BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
 
-        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.getInstance()).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.instance).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed; if
         // responseData is null, nothing is observed.
         liveVideoViewModel.responseData?.observe(viewLifecycleOwner, ObserverDispatcher(this))

@@ -71,8 +71,8 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
     private var showPasswordError: Boolean = false
     private var queuedEmail: String? = ""
     private lateinit var viewModel: LoginViewModel
-    private var flowConfig: SignUpWebviewPrefGroup = AppComponent().prefs.signUpWebview
-    private var loginMode: StringPref = flowConfig.loginMode
+    private var flowConfig: SignUpWebviewPrefGroup = AppComponent().core.signUpWebviewPrefs
+    private var loginMode: StringPref = flowConfig.signUpMethod
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("LoginActivity")
@@ -193,7 +193,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         loginButton.setOnClickListener(LoginClickListener(this, 0))
         loginButton.setOnLongClickListener(LongPressHandler(this))
         signUpTextView.setOnClickListener(LoginClickListener(this, 1))
-        val hasSso = SolreTorApplication.remoteConfig.getBoolean("has_single_sign_on")
+        val hasSso = SolreTorApplication.instance.remoteConfig.getBoolean("has_single_sign_on")
         if (hasSso) {
             ssoTextView.setOnClickListener(WebLinkClickListener.ssoListener)
         } else {

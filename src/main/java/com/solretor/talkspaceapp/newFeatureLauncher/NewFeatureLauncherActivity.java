@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
@@ -22,7 +21,7 @@ import java.util.List;
 import cardadapter.FeatureCardAdapter;
 import featurelauncher.DotIndicatorScrollListener;
 import featurelauncher.FeatureCardList;
-import privacy.PrivacySettings;
+import app.flags.FeatureFlags;
 
 public class NewFeatureLauncherActivity extends AppCompatActivity {
     public SnappingRecyclerView cardList;
@@ -98,7 +97,7 @@ public class NewFeatureLauncherActivity extends AppCompatActivity {
         super.onResume();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Block screenshots and screen recording when required
-        if (((PrivacySettings) p_2.g().b).isScreenSecureEnabled()) {
+        if (FeatureFlags.getInstance().isSecureScreenEnabled()) {
             // The flag is never cleared here, so it stays on for this window once set.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }

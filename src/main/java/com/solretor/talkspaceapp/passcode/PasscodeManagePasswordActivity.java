@@ -5,12 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.ChatRoomView;
 
 import com.solretor.talkspaceapp.R;
 import com.transitionseverywhere.AutoTransition;
 
-import id.FeatureFlags;
+import app.flags.FeatureFlags;
 
 /**
  * Allows user to set a new password, change an existing one or disable it.
@@ -101,7 +100,7 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 
 				// After the current passcode verifies, passcodeType becomes 0. The next two
 				// submissions then follow the set-passcode path, with firstPasscode still null.
-				if (((FeatureFlags) ChatRoomView.getInstance().featureFlags).verifyPasscode(passcodeInput)) {
+				if (FeatureFlags.getInstance().verifyPasscode(passcodeInput)) {
                     subtitleTextView.setText(R.string.passcodelock_prompt_message_new);
 					resetPasscodeInput();
 					// reuse activity to set new passcode
@@ -122,8 +121,8 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 
 				// Storing null disables the passcode. The animation replays whichever lock
 				// background is already set.
-				if (((FeatureFlags) ChatRoomView.getInstance().featureFlags).verifyPasscode(passcodeInput)) {
-					((FeatureFlags) ChatRoomView.getInstance().featureFlags).storePasscode(null);
+				if (FeatureFlags.getInstance().verifyPasscode(passcodeInput)) {
+					FeatureFlags.getInstance().storePasscode(null);
 					AnimationDrawable lockAnimationStep2 = (AnimationDrawable) lockImageView.getBackground();
 					lockAnimationStep2.stop();
                     lockAnimationStep2.setOneShot(true);
@@ -154,7 +153,7 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 					// entry. For example, 1234 then 1243 is rejected, and a following 1234 is
 					// stored.
 					if (passcodeInput.equals(firstPasscode)) {
-						((FeatureFlags) ChatRoomView.getInstance().featureFlags).storePasscode(passcodeInput);
+						FeatureFlags.getInstance().storePasscode(passcodeInput);
                         lockImageView.setBackgroundResource(R.drawable.locked);
 						AnimationDrawable lockAnimationStep2 = (AnimationDrawable) lockImageView.getBackground();
 						lockAnimationStep2.stop();

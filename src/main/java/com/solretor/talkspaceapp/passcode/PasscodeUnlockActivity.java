@@ -8,7 +8,7 @@ import androidx.core.os.CancellationSignal;
 import com.solretor.talkspaceapp.R;
 
 import id.FingerprintAuthCallback;
-import id.PasscodeLock;
+import app.flags.FeatureFlags;
 
 /**
  * A passcode screen that asks for a passcode before the user can proceed to the application.
@@ -23,7 +23,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 	@Override
 	public void onBackPressed() {
 		// reset the session passcode
-		((PasscodeLock)this.getPasscodeLock()).sessionPasscode = null;
+		FeatureFlags.getInstance().setSessionPasscode(null);
 
 		// force HOME
 		Intent startMain = new Intent(Intent.ACTION_MAIN);
@@ -39,7 +39,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 
         // Fingerprint entry is offered only when hardware exists, a fingerprint is enrolled and
         // the lock is enabled. A new CancellationSignal is created on each resume.
-        boolean shouldFingerPrintBeActive = fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints() && getPasscodeLock().isLockEnabled();
+        boolean shouldFingerPrintBeActive = fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints() && FeatureFlags.getInstance().isPasscodeEnabled();
         if (shouldFingerPrintBeActive) {
 			// create a cancellation signal for the fingerprint authentication
 			cancellationHandle = new CancellationSignal();
@@ -56,7 +56,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 
 		final String input = enteredPasscode;
 
-		if (this.getPasscodeLock().verifyPasscode(input)) {
+		if (FeatureFlags.getInstance().verifyPasscode(input)) {
 			onPasscodeAccepted();
 		} else {
 			onPasscodeRejected();

@@ -715,7 +715,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                 fetchTask.exception?.toString() ?: "FAILED TO UPDATE FIREBASE REMOTE CONFIG ON SIGN UP"
             )
             FirebaseCrashlytics.getInstance().recordException(exception)
-            if (SolreTorApplication.instance.isDebug()) {
+            if (SolreTorApplication.instance.isDebuggable) {
                 throw exception
             }
             "Unable to sign up at this time.\nPlease try again later.".showToast(duration = Toast.LENGTH_LONG)
@@ -725,7 +725,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
             "Unable to sign up at this time.\nPlease try again later.".showToast(duration = Toast.LENGTH_LONG)
             onBackPressed()
         }
-        val remoteConfig = SolreTorApplication.instance.getRemoteConfig()
+        val remoteConfig = SolreTorApplication.instance.remoteConfig
         val fetchSuccessListener = CallbackDispatcher(
             activateFailureListener,
             null,

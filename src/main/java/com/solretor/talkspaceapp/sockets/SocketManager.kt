@@ -1,10 +1,10 @@
 package com.solretor.talkspaceapp.sockets
 
 import androidx.lifecycle.viewModelScope
-import auth.AuthManager
+import app.auth.AuthManager
 import app.chatroom.SocketStateListener
 import com.newrelic.agent.android.instrumentation.Instrumented
-import credentials.AuthToken
+import app.auth.AuthToken
 import dashboard.viewmodel.DashboardViewModel
 import io.socket.client.Ack
 import io.socket.client.Socket
@@ -145,10 +145,10 @@ object SocketManager {
     }
 
     private fun buildRoomPayload(roomId: String) =
-        getAuthData()?.let { JSONObject("{token:${it.token},roomId:$roomId}") }
+        getAuthData()?.let { JSONObject("{token:${it.accessToken},roomId:$roomId}") }
 
     private fun buildAllRoomsPayload() =
-        getAuthData()?.let { JSONObject("{token:${it.token}}") }
+        getAuthData()?.let { JSONObject("{token:${it.accessToken}}") }
 
     interface SocketListener
 

@@ -325,7 +325,7 @@ class ChatRoomMessage : Comparable<ChatRoomMessage> {
     * current ID of -1.
     */
    val isSenderTheLocalUser: Boolean
-      get() = userIdString == SolreTorApplication.instance.currentUserId2.toString()
+      get() = userIdString == SolreTorApplication.instance.currentUserId.toString()
 
    val isSenderTherapist: Boolean
       get() = userType == "3"

@@ -23,7 +23,7 @@ class NotificationHelper {
 
         fun build(notificationId: Int, action: String, requestCode: Int, roomId: String?, title: String?, message: String?, customData: String?) {
             // If the app instance or NotificationManager is missing, nothing is posted.
-            val app = SolreTorApplication.getInstance() ?: return
+            val app = SolreTorApplication.instance ?: return
             val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
             val intent = Intent(app, FirstTimeExperienceActivity::class.java)
             intent.putExtra("notification_extra", true)

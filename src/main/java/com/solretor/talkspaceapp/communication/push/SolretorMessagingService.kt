@@ -47,7 +47,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
                 return@runBlocking
 
             //Handle Braze Notifications
-            if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(SolreTorApplication.getInstance(), remoteMessage)) {
+            if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(SolreTorApplication.instance, remoteMessage)) {
                 return@runBlocking
             }
 
@@ -139,7 +139,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
     fun showNotification(notificationId: Int, roomId: String?, title: String?, message: String?){
 
         // While the app's sessionFlag is set, no notification is shown.
-        if (SolreTorApplication.getInstance().sessionFlag) {
+        if (SolreTorApplication.instance.sessionFlag) {
             return
         }
         val intent = Intent(applicationContext,
@@ -214,7 +214,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
             return@launch
         val userId = room!!.userId
         val androidVersion = Build.VERSION.SDK_INT.toString()
-        val deviceName = SolreTorApplication.getInstance().deviceName
+        val deviceName = SolreTorApplication.instance.deviceName
         val networkCall = NetworkClients.liveVideoApi.create(LiveVideoServiceV2::class.java).sendDeviceToken(
             DeviceTokenRequest(userId, token,"3.32.3",
                 androidVersion, deviceName, true))

@@ -442,10 +442,10 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     val appComponent = AppComponent()
 
     @JvmField
-    val chatroomPrefs: ChatroomPrefGroup = appComponent.chatroomPrefs
+    val chatroomPrefs: ChatroomPrefGroup = appComponent.chatroom
 
     @JvmField
-    val settingsPrefs: SettingsPrefGroup = appComponent.settingsPrefs
+    val settingsPrefs: SettingsPrefGroup = appComponent.settings
 
     @JvmField
     val messageActionListener: MessageAdapter.ActionListener = object : MessageAdapter.ActionListener {
@@ -1176,7 +1176,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         sessionViewModel = getViewModelFromActivity(SessionViewModel::class.java, lifecycleActivity)
         var userSettings: UserSettingsViewModel? = null
         val application = SolreTorApplication.instance
-        val dashboardActivity = application.dashboardNavHostActivity
+        val dashboardActivity = application.currentDashboard
         // Without the dashboard activity the settings view model stays null. The condition is
         // reported to Crashlytics instead of crashing.
         if (dashboardActivity == null) {
@@ -1358,7 +1358,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             // send-read-receipts preference is on.
             if (!TextUtils.equals(messages[messages.size - 1].userIdString,
                             SolreTorApplication.instance.currentUserId.toString())
-                    && chatroomPrefs.sendReadReceipts.get()) {
+                    && settingsPrefs.acksEnabled.getOrDefault()) {
                 val receipts = readReceiptViewModel
                 if (receipts != null) {
                     val lastMessages = newMessage.messageList
@@ -1845,7 +1845,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         ObserveHelper.observe(this, 2, chatRoomFreezeState, viewLifecycleOwner)
 
         // If feature flag is enabled, check if the current user is email verified
-        if (SolreTorApplication.remoteConfig.getBoolean("has_email_verification")) {
+        if (SolreTorApplication.instance.remoteConfig.getBoolean("has_email_verification")) {
             ObserveHelper.observe(this, 3, this.viewModel!!.emailVerificationLiveData, viewLifecycleOwner)
 
             val verifyViewModel = this.viewModel!!

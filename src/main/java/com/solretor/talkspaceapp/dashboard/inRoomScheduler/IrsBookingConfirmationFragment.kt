@@ -339,7 +339,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 confirmTextView.setOnClickListener(null)
                 // The long-click listener exists only in debuggable builds. It is cleared here and
                 // attached again in Main.
-                if (SolreTorApplication.instance.isDebuggable()) {
+                if (SolreTorApplication.instance.isDebuggable) {
                     confirmTextView.setOnLongClickListener(null)
                 }
             }
@@ -390,7 +390,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                     // The height copies the width just set, which keeps the calendar square.
                     height = width
                 }
-                if (SolreTorApplication.instance.isDebuggable()) {
+                if (SolreTorApplication.instance.isDebuggable) {
                     confirmTextView.setOnLongClickListener(BookingConfirmationLongClickListener(this, 0))
                 }
             }
@@ -456,7 +456,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                         // it cannot be tapped while it is still transparent.
                         override fun onAnimationEnd(animation: Animator) {
                             bookedDoneTextView.setOnClickListener(BookingConfirmationClickListener(this@IrsBookingConfirmationFragment, 2))
-                            if (SolreTorApplication.instance.isDebuggable()) {
+                            if (SolreTorApplication.instance.isDebuggable) {
                                 bookedDoneTextView.setOnLongClickListener(BookingConfirmationLongClickListener(this@IrsBookingConfirmationFragment, 1))
                             }
                         }

@@ -111,14 +111,14 @@ class DashboardMainFragment: BaseFragment() {
     }
 
     private val appComponent = AppComponent()
-    private val dashboardState: CorePrefGroup = appComponent.corePrefs
+    private val dashboardState: CorePrefGroup = appComponent.core
     private val navigationStore: DeeplinksPackage = appComponent.navigationStore
 
     /**
      * Read once when the fragment is constructed. After that, only reactivationObserver updates
      * it.
      */
-    private var lastReactivationMillis: Long = dashboardState.lastReactivationCheckTime.get()
+    private var lastReactivationMillis: Long = dashboardState.lastReactivationCheckTime.getOrDefault()
 
     private val welcomeVideoListener = object : StateListener {
         override fun onEvent(welcomeVideoUrl: String, id: Int, position: Int, title: String) {
@@ -216,7 +216,7 @@ class DashboardMainFragment: BaseFragment() {
         SocketManager.registerAllRooms(dashboardViewModel)
 
         // Request refresh of content cards any time the app resumes
-        Appboy.getInstance(SolreTorApplication.getInstance()).requestContentCardsRefresh(false)
+        Appboy.getInstance(SolreTorApplication.instance).requestContentCardsRefresh(false)
         // pendingRefresh is set when a refresh was requested while another fragment was current.
         // Passing false clears the flag, and the refresh then runs here.
         if (pendingRefresh) {
@@ -265,7 +265,7 @@ class DashboardMainFragment: BaseFragment() {
                     recyclerView.scrollToPosition(0)
 
                     //special case for when user verifies email
-                    if (dashboardState.userJustVerifiedEmail.get()) {
+                    if (dashboardState.userJustVerifiedEmail.getOrDefault()) {
                         val candidate: DashboardRoom? =
                             adapter.currentList.filterIsInstance<DashboardRoom>().firstOrNull()
 
@@ -292,9 +292,9 @@ class DashboardMainFragment: BaseFragment() {
 
         // The invitation pref is cleared after processing, so a recreated view does not process
         // the same code again.
-        dashboardState.partnerInvitePrefs.invitationKey.getOrNull()?.let { userCode ->
+        dashboardState.partnerInvitePrefs.inviteKeyPref.get()?.takeIf { it.isNotEmpty() }?.let { userCode ->
             dashboardViewModel.processPartnerInvitation(userCode)
-            dashboardState.partnerInvitePrefs.clear()
+            dashboardState.partnerInvitePrefs.clearInvite()
         }
 
         dashboardViewModel.subscriptions.observe(viewLifecycleOwner, DashboardObserver(this, 2))
@@ -333,7 +333,7 @@ class DashboardMainFragment: BaseFragment() {
         )
 
         // Debug builds only.
-        if (SolreTorApplication.getInstance().isDebuggable) {
+        if (SolreTorApplication.instance.isDebuggable) {
             solretorLogoImageView.setOnLongClickListener(LongPressHandler(this))
             solretorLogoImageView.colorFilter = null
             solretorLogoImageView.setOnClickListener(ClickHandler(this))
@@ -544,7 +544,7 @@ class DashboardMainFragment: BaseFragment() {
          * without affecting it. Only NullPointerException is recorded.
          */
         fun requestReview(fragment: Fragment) {
-            if (!AppComponent().reviewPrefs.shouldRequestReview.get()) return
+            if (!AppComponent().dashboard.requestAppReview.getOrDefault()) return
             val context = fragment.context ?: return
             val activity = fragment.activity ?: return
             try {
@@ -554,7 +554,7 @@ class DashboardMainFragment: BaseFragment() {
                 if (AnalyticsTracker.getInstance().isAuthenticated) {
                     try {
                         val trackingData: JSONObject = AnalyticsTracker.buildCommonProperties()
-                        SolreTorApplication.getInstance().mixpanel.track(
+                        SolreTorApplication.instance.mixpanel.track(
                             "App Review Triggered",
                             trackingData
                         )
@@ -573,7 +573,7 @@ class DashboardMainFragment: BaseFragment() {
          */
         fun refreshDashboardOrDefer(updateWithoutDefer: Boolean) {
             val needsDefer: Boolean = if (updateWithoutDefer) {
-                val dash = SolreTorApplication.getInstance().currentDashboard
+                val dash = SolreTorApplication.instance.currentDashboard
                 val current = dash?.currentFragment
                 if (current is DashboardMainFragment) {
                     current.refreshOnUiThread()
@@ -593,7 +593,7 @@ class DashboardMainFragment: BaseFragment() {
          */
         fun refreshDashboardIfVisible(updateWithoutDefer: Boolean) {
             if (updateWithoutDefer) {
-                val dash = SolreTorApplication.getInstance().currentDashboard
+                val dash = SolreTorApplication.instance.currentDashboard
                 val current = dash?.currentFragment
                 if (current is DashboardMainFragment) {
                     val activity = current.activity

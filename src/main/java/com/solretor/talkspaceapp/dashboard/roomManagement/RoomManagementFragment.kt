@@ -165,7 +165,7 @@ class RoomManagementFragment : BaseFragment() {
         AnalyticsTracker.getInstance()
         try {
             val properties = AnalyticsTracker.buildCommonProperties()
-            SolreTorApplication.mixpanel.track("Room details viewed", properties)
+            SolreTorApplication.instance.mixpanel.track("Room details viewed", properties)
         } catch (e: JSONException) {
         }
 
@@ -734,7 +734,7 @@ class RoomManagementFragment : BaseFragment() {
         // The partner invite needs a partner, the remote config flag, a couples room and no invite
         // sent yet.
         val enabledPartnerInvite =
-            roomData.hasPartner && SolreTorApplication.remoteConfig.getBoolean("has_partner_invite") && isCoupleRoom && !roomData.partnerInvited
+            roomData.hasPartner && SolreTorApplication.instance.remoteConfig.getBoolean("has_partner_invite") && isCoupleRoom && !roomData.partnerInvited
         // Reviews are hidden for consultation providers and for pending subscriptions.
         val enabledTherapistReview =
             roomData.providerType != "consultation" && roomData.providerType != "consultation_and_primary" && roomData.subscriptionStatus != SubscriptionStatus.PENDING_SUBSCRIPTION

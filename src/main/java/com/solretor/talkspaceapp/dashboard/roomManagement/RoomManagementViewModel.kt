@@ -172,7 +172,7 @@ class RoomManagementViewModel : ViewModel() {
 
     fun fetchCreditCardInfo(): LiveData<CreditCardInfo> {
         val liveData = MutableLiveData<CreditCardInfo>()
-        schedulerService.getCreditCardInfo(SolreTorApplication.getInstance().currentUserId2).enqueue(object : Callback<ApiResponse<CreditCardInfo>> {
+        schedulerService.getCreditCardInfo(SolreTorApplication.instance.currentUserId).enqueue(object : Callback<ApiResponse<CreditCardInfo>> {
             override fun onResponse(call: Call<ApiResponse<CreditCardInfo>>, response: Response<ApiResponse<CreditCardInfo>>) {
                 // An unsuccessful response posts the NO_CREDIT_CARD_INFO sentinel, a network
                 // failure posts null, and a valid call with no usable body posts nothing.

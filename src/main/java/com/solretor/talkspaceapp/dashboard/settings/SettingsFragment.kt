@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.p_2
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -18,8 +17,7 @@ import app.deeplink.AppComponent
 import app.deeplink.DeepLinkData
 import core.set
 import fingerprint.FingerprintHelper
-import id.AppFeatures
-import id.FeatureFlags
+import app.flags.FeatureFlags
 import listeners.LogoLongClickListener
 import app.settings.click.SettingsClickListener
 import app.network.JoinSheetNavigation
@@ -102,7 +100,7 @@ class SettingsFragment : BaseFragment() {
             )
         }
     }
-    private val settingsStore = AppComponent().settingsPrefGroup
+    private val settingsStore = AppComponent().settings
 
     private lateinit var settingsGenerator: PreferenceScreenBuilder
     private lateinit var acksViewModel: ReadReceiptsViewModel
@@ -172,7 +170,7 @@ class SettingsFragment : BaseFragment() {
         super.onViewStateRestored(savedInstanceState)
         // The endpoints panel shows only in debuggable builds. Its holder is created once and then
         // reused.
-        if (SolreTorApplication.instance.isDebuggable()) {
+        if (SolreTorApplication.instance.isDebuggable) {
             endpointsConstraintLayout.visible()
             if (endpointsLayoutHelper == null) {
                 endpointsLayoutHelper =
@@ -185,7 +183,7 @@ class SettingsFragment : BaseFragment() {
 
     fun buildSettingsList() {
         val passcodeEnabled =
-            (p_2.i().b as FeatureFlags).isPasscodeEnabled()
+            FeatureFlags.instance.isPasscodeEnabled()
 
         settingsGenerator = PreferenceScreenBuilder(contentLayout, mainContent, null)
         val settingsGenerator = settingsGenerator
@@ -212,13 +210,13 @@ class SettingsFragment : BaseFragment() {
             getString3(R.string.settings_preference_fullscreen_writing),
             object : PreferenceScreenBuilder.SwitchToggleListener {
                 override fun onToggledOn() {
-                    settingsStore.fullscreenWriting.set(true)
+                    settingsStore.fullscreenWritingEnabled.set(true)
                 }
 
                 override fun onToggledOff() {
-                    settingsStore.fullscreenWriting.set(false)
+                    settingsStore.fullscreenWritingEnabled.set(false)
                 }
-            }, settingsStore.fullscreenWriting.get()
+            }, settingsStore.fullscreenWritingEnabled.getOrDefault()
         )
 
         settingsGenerator.addDivider()
@@ -243,7 +241,7 @@ class SettingsFragment : BaseFragment() {
                     acksViewModel.setReadReceiptsEnabled(false)
                 }
             }
-            val acksEnabled = settingsStore.readReceipts.get()
+            val acksEnabled = settingsStore.acksEnabled.getOrDefault()
             settingsGenerator.addSwitchPreferenceWithSummary(acksTitle, acksIcon, acksDescription, onAcksToggled, acksEnabled)
             settingsGenerator.addDivider()
 
@@ -251,7 +249,7 @@ class SettingsFragment : BaseFragment() {
             // stays null. A later call to this method then tries again.
             if (userSettingsViewModel == null) {
                 val ta = SolreTorApplication.instance
-                val da = ta.dashboardNavHostActivity
+                val da = ta.currentDashboard
                 if (da == null) {
                     FirebaseCrashlytics.getInstance()
                         .recordException(RuntimeException("UserSettingsViewModel.getInstance - solretorApplication.dashboardNavHostActivity is NULL"))
@@ -264,7 +262,7 @@ class SettingsFragment : BaseFragment() {
                 ))
 
             }
-            this.acksEnabled = settingsStore.readReceipts.get()
+            this.acksEnabled = settingsStore.acksEnabled.getOrDefault()
 
             userSettingsViewModel?.let {
                 // Earlier observers are removed first so that calling this method again does not
@@ -338,12 +336,12 @@ class SettingsFragment : BaseFragment() {
         // Each toggle writes the boolean straight away. apply() persists it in the background.
         val fingerprintToggleListener = object : PreferenceScreenBuilder.SwitchToggleListener {
             override fun onToggledOn() {
-                (p_2.i().b as AppFeatures).preferences.edit()
+                FeatureFlags.instance.preferences.edit()
                     .putBoolean("passcode_lock_prefs_fingerprint_enabled_key", true).apply()
             }
 
             override fun onToggledOff() {
-                (p_2.i().b as AppFeatures).preferences.edit()
+                FeatureFlags.instance.preferences.edit()
                     .putBoolean("passcode_lock_prefs_fingerprint_enabled_key", false).apply()
             }
         }
@@ -355,7 +353,7 @@ class SettingsFragment : BaseFragment() {
             "fingerprint",
             "appPasscode",
             if (passcodeEnabled && isFingerprintAvailable()) ZERO else View.GONE,
-            (p_2.i().b as FeatureFlags).isFingerprintEnabled(), false, true
+            FeatureFlags.instance.isFingerprintEnabled(), false, true
         )
 
         settingsGenerator.addCategory(getString(R.string.settings_category_eligibility_and_coverage))
@@ -390,9 +388,9 @@ class SettingsFragment : BaseFragment() {
         val application = SolreTorApplication.instance
         // This produces text such as "Version 1.2.3" and "(456)" from the application's name and
         // code.
-        this@SettingsFragment.versionNumber.text = "Version ${application.getVersionName()}"
-        this@SettingsFragment.versionCode.text = "(${application.getVersionCode()})"
-        if (SolreTorApplication.instance.isDebuggable()) {
+        this@SettingsFragment.versionNumber.text = "Version ${application.versionName}"
+        this@SettingsFragment.versionCode.text = "(${application.versionCode})"
+        if (SolreTorApplication.instance.isDebuggable) {
             solretorLogo.setOnLongClickListener(LogoLongClickListener.INSTANCE)
         }
         // The logout and legal rows use SettingsClickListener with 2 and 3. Their view ids are the
@@ -420,14 +418,14 @@ class SettingsFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        val features = p_2.i().b as FeatureFlags
+        val features = FeatureFlags.instance
         with(features) {
             setPreferenceChecked("appPasscode", isPasscodeEnabled())
             setPreferenceChecked("fingerprint", isFingerprintEnabled())
         }
         setPreferenceChecked(
             getString3(R.string.settings_preference_fullscreen_writing),
-            settingsStore.fullscreenWriting.get()
+            settingsStore.fullscreenWritingEnabled.getOrDefault()
         )
         // Without the flag the read-receipt row was never added. The call is skipped so both
         // places follow the same rule.
@@ -436,7 +434,7 @@ class SettingsFragment : BaseFragment() {
         ) {
             setPreferenceChecked(
                 getString3(R.string.settings_preference_acks),
-                settingsStore.readReceipts.get()
+                settingsStore.acksEnabled.getOrDefault()
             )
         }
 
@@ -448,7 +446,7 @@ class SettingsFragment : BaseFragment() {
         val fingerprintVisibility = if (isFingerprintAvailable()) View.VISIBLE else View.GONE
         tagsToChanges["fingerprint"] = fingerprintVisibility
         tagsToChanges["changePasscode"] =
-            if ((p_2.i().b as FeatureFlags).isPasscodeEnabled()) View.VISIBLE else View.GONE
+            if (FeatureFlags.instance.isPasscodeEnabled()) View.VISIBLE else View.GONE
 
         gener.animateChanges(tagsToChanges)
     }

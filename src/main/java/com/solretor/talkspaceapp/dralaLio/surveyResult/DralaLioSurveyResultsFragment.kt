@@ -44,7 +44,7 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DralaLioViewModel(SolreTorApplication.getInstance())
+        DralaLioViewModel(SolreTorApplication.instance)
         dralaLioViewModel = getViewModelFromActivity(DralaLioViewModel::class.java, lifecycleActivity as AppCompatActivity)
         surveysResultRecyclerview.adapter = adapter
         tsLayoutManager = SolretorLinearLayoutManager(surveysResultRecyclerview.context, RecyclerView.HORIZONTAL, false)

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.p_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,7 +34,7 @@ import app.matching.ui.SpinnerFrames;
 import app.matching2.TherapistCardAdapter;
 import app.sla.dao.SlaViewModel;
 import app.util.AppExtensionsKt;
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 import avatar.AvatarUrlProvider;
 
 import java.lang.ref.WeakReference;
@@ -130,7 +129,7 @@ public class ChooseTherapistActivity extends AppCompatActivity implements TraceF
 
         // Only ever sets FLAG_SECURE. Nothing in this class clears it, so once set it stays on
         // this window.
-        if (((FeatureFlags) p_2.i().b).isScreenSecurityEnabled()) {
+        if (FeatureFlags.getInstance().isSecureScreenEnabled()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         if (getResources().getBoolean(com.solretor.talkspaceapp.R.bool.portrait_only)) {
@@ -232,7 +231,7 @@ public class ChooseTherapistActivity extends AppCompatActivity implements TraceF
             adapter.showTrailing = true;
         }
         // Checked again on every resume. As in onCreate, it only ever sets the flag.
-        if (((FeatureFlags) p_2.i().b).isScreenSecurityEnabled()) {
+        if (FeatureFlags.getInstance().isSecureScreenEnabled()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }

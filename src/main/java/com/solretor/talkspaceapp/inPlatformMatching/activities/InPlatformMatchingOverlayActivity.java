@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppDependencies;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.appboy.ui.widget.GetNewMatchesClickListener;
@@ -40,7 +39,7 @@ import http.Callback;
 import http.Response;
 import app.roommanagement.ClickDispatcher;
 import app.network2.NetworkClients;
-import settings.FeatureFlags;
+import app.flags.FeatureFlags;
 import app.matching.ui.SpinnerFrames;
 import app.delegate.TaskRunnable;
 import app.sla.dao.SlaViewModel;
@@ -114,7 +113,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_in_platform_matching_overlay);
 
-        if (((FeatureFlags) AppDependencies.getInstance().featureFlags).isSecureScreenEnabled()) {
+        if (FeatureFlags.getInstance().isSecureScreenEnabled()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -190,7 +189,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
 
         // Reapplied on every resume, so the window stays excluded from screenshots while the flag
         // is on.
-        if (((FeatureFlags) AppDependencies.getInstance().featureFlags).isSecureScreenEnabled()) {
+        if (FeatureFlags.getInstance().isSecureScreenEnabled()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }

@@ -19,7 +19,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.p_2
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LiveData
 import app.avatar.AvatarUrlProvider
@@ -124,7 +123,7 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
         // When enabled, FLAG_SECURE blocks screenshots and hides the window content in the recents
         // view.
-        if ((p_2.i().b as FeatureFlags).isSecureScreenEnabled()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -218,7 +217,7 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
     public override fun onResume() {
         super.onResume()
         // Re-checked on every resume; this only ever adds FLAG_SECURE and never clears it.
-        if ((p_2.i().b as FeatureFlags).isSecureScreenEnabled()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

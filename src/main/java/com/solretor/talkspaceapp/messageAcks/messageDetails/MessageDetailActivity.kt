@@ -19,7 +19,6 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import app.delegate.ObserverDispatcher
-import app.di.ServiceLocator
 import app.messages.acks.AcksDetailsFetcher
 import app.messages.acks.MessageAcksViewModel
 import app.util.getColor as getResourceColor
@@ -27,7 +26,7 @@ import app.util.getViewModelFromActivity
 import app.util.gone
 import app.util.visible
 import app.util.showToast
-import id.FeatureFlags
+import app.flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -59,7 +58,7 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
             }
         }
         super.onCreate(savedInstanceState)
-        if ((ServiceLocator.getInstance().featureFlags as FeatureFlags).isScreenSecureEnabled()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         setContentView(R.layout.activity_message_detail)
@@ -117,7 +116,7 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
         super.onResume()
         // The flag is checked again on every resume, so enabling it while paused takes effect.
         // FLAG_SECURE is only ever set here, never cleared.
-        if ((ServiceLocator.getInstance().featureFlags as FeatureFlags).isScreenSecureEnabled()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.p_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -23,7 +22,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
 import app.experiment.BaseFragment
-import featureflags.FeatureFlags
+import app.flags.FeatureFlags
 import app.network.NavControllerUtil
 import app.starring.StarringViewModel
 import app.starring2.StarringListFragmentArgs
@@ -178,7 +177,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         super.onResume()
         // The secure flag is checked on every resume, and this code only ever sets it, never
         // clears it.
-        if ((p_2.i().b as FeatureFlags).isSecureScreenEnabled()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -266,7 +266,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
             // check if the action received is for app review
             val metadataAction = metadata?.optJSONObject("additionalMetaData")?.optString("actionType")
             if (metadataAction == "openAppReview") {
-                AppComponent().reviewPreferenceManager.shouldShowReviewPrompt.set(true)
+                AppComponent().dashboard.requestAppReview.set(true)
             }
             val nextNavigation = returnData.optString("navigateTo", "")
             if (nextNavigation == "dashboard") {

@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.p_2;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
@@ -17,7 +16,7 @@ import com.newrelic.agent.android.tracing.TraceMachine;
 import com.solretor.talkspaceapp.R;
 import com.solretor.talkspaceapp.communication.push.InterceptorBroadcastReceiver;
 
-import features.FeatureFlags;
+import app.flags.FeatureFlags;
 
 @Instrumented
 public class RootActivity extends AppCompatActivity implements TraceFieldInterface {
@@ -29,7 +28,7 @@ public class RootActivity extends AppCompatActivity implements TraceFieldInterfa
         TraceMachine.enterMethod(null, "RootActivity#onCreate", null);
         super.onCreate(savedInstanceState);
         // The flag only adds FLAG_SECURE. Nothing in this class clears it once set.
-        if(((FeatureFlags) p_2.i().b).isScreenSecure()){
+        if(FeatureFlags.getInstance().isSecureScreenEnabled()){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         // Orientation is locked from a resource value, so it can differ by device configuration.
@@ -102,7 +101,7 @@ public class RootActivity extends AppCompatActivity implements TraceFieldInterfa
         super.onResume();
         // Checked again on resume because the flag is re-read each time and may have turned on
         // since onCreate.
-        if(((FeatureFlags) p_2.i().b).isScreenSecure()){
+        if(FeatureFlags.getInstance().isSecureScreenEnabled()){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
