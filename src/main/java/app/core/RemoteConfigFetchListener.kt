@@ -14,17 +14,17 @@ import app.util.log2
  * @param onEndCallback - callback executed at the end of the update after a failed fetch.
  */
 class RemoteConfigFetchListener (
-        private val onFetchFailure: ((Task<Any?>) -> Unit)?,
+        private val onFetchFailure: ((Task<Void>) -> Unit)?,
         private val onUpdateFailure: (() -> Unit)?,
         private val onEndCallback: (() -> Unit)?,
         private val remoteConfig: FirebaseRemoteConfig,
-        private val activateOnCompleteListener: OnCompleteListener<Any?>
-) : OnCompleteListener<Any?> {
+        private val activateOnCompleteListener: OnCompleteListener<Boolean>
+) : OnCompleteListener<Void> {
     /**
      * After a failed fetch the callbacks run in a fixed order: fetch failure, update failure, then
      * end. A null callback is skipped.
      */
-    override fun onComplete(fetchTask: Task<Any?>) {
+    override fun onComplete(fetchTask: Task<Void>) {
         if (!fetchTask.isSuccessful) {
             log2("Remote Config Variables fetch failure:\n" + fetchTask.exception,
                     tag = "RemoteConfig")
