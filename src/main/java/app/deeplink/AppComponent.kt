@@ -11,4 +11,7 @@ class AppComponent : PreferencesKeyPackage(null) {
     val chatroom = addSubPackage(ChatroomPrefGroup(this))
     val dashboard = addSubPackage(DashboardPrefGroup(this))
     val debug = addSubPackage(DebugPrefGroup(this))
+
+    /** The route a deep link or a notification asked for, followed by the dashboard. */
+    val navigationStore = addSubPackage(DeeplinksPackage(this))
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 class BookingChatRoomData(
     chatRoomData: ChatRoomData,
     bookingId: String
-) : ChatRoomData(chatRoomData.json) {
+) : ChatRoomData(chatRoomData.roomId) {
     /**
      * Saved in the same JSON as the chat room data, under bookingId.
      */

@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName
 class BrazeDataEntity (
     @SerializedName("brazeDataJson")
     val brazeDataJson: String
-) : JsonBase()
+) : DeepLinkData()

@@ -13,7 +13,7 @@ class ChatroomDeeplink(pathToHere: String, chatRoomId: Long) : Deeplink(pathToHe
         deeplinkData = app.deeplink.ChatRoomData(chatRoomId)
     }
 
-    fun createRoomPackage(): app.deeplink.RoomPackage = app.deeplink.RoomPackage(deeplink, (deeplinkData as app.deeplink.ChatRoomData).roomId())
+    fun createRoomPackage(): app.deeplink.RoomPackage = app.deeplink.RoomPackage(deeplink, (deeplinkData as app.deeplink.ChatRoomData).roomId)
 
     fun createOfferRoute(): app.deeplink.OfferRoute = app.deeplink.OfferRoute(deeplink, deeplinkData as app.deeplink.ChatRoomData, 62)
 }

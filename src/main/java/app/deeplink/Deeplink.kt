@@ -2,7 +2,7 @@ package app.deeplink
 
 /**
  * A route string grows by appending segments to deeplink. For example "dashboard" followed by
- * appendScreen(Chatroom) becomes "dashboard." plus ChatRoomPath.Chatroom.value.
+ * appendScreen(Chatroom) becomes "dashboard." plus ChatRoomPath.Chatroom.path.
  */
 abstract class Deeplink(
     var deeplink: String = "",
@@ -12,10 +12,10 @@ abstract class Deeplink(
     fun appendAction(action: BrazeActionType) {
         // Actions are joined with ":", which keeps them apart from screens, which are joined with
         // ".".
-        deeplink += ":" + action.value
+        deeplink += ":" + action.title
     }
 
     fun appendScreen(screen: app.deeplink.ChatRoomPath) {
-        deeplink += "." + screen.value
+        deeplink += "." + screen.path
     }
 }

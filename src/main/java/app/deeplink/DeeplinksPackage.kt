@@ -1,8 +1,6 @@
 package app.deeplink
 
-import app.util.fromJson
 import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
 
 /**
  * Deeplink routes combine chatroom paths and braze actions into one dot delimited string,
@@ -66,7 +64,7 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
     /**
      * Produces the `PathRoute` representation of the currently stored chatroom view
      */
-    fun getRoute(): ChatRoomView? {
+    fun getRoute(): Deeplink? {
         // An empty stored route means no route is set.
         val chatRoomString = deeplinkPref
             .getOrDefault()
@@ -112,7 +110,7 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
 
         // Data is decoded only when a class was chosen and the data preference holds a value.
         val chatRoomData = chatRoomDataClazz?.takeIf { rawData != null }?.let {
-            fromJson(rawData!!, it)
+            Gson().fromJson(rawData!!, it)
         }
 
         return PathRoute(
@@ -125,19 +123,19 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
      * Null clears both the route and its data; otherwise the route string and its data as JSON are
      * stored.
      */
-    fun setRoute(route: ChatRoomView?) {
+    fun setRoute(route: Deeplink?) {
         if(route == null) {
             deeplinkPref.reset()
             dataPref.reset()
         } else {
-            deeplinkPref.put(route.deeplink)
+            deeplinkPref.set(route.deeplink)
 
             val jsonString = Gson().toJson(route.deeplinkData)
             if (jsonString == null) {
-                // runBlocking makes the data write finish before setRoute returns.
-                runBlocking { ClearStoreCoroutine(dataPref.flow) }
+                // The data write finishes before setRoute returns.
+                dataPref.reset()
             } else {
-                runBlocking { SetValueAction(dataPref.flow, jsonString) }
+                dataPref.set(jsonString)
             }
 
         }

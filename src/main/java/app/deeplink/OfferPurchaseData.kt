@@ -12,7 +12,7 @@ class OfferPurchaseData(
     planId: Long? = null,
     coupon: String? = null,
     discount: Int = 0
-) : ChatRoomData(chatRoomData.json){
+) : ChatRoomData(chatRoomData.roomId){
     /**
      * These names are the JSON keys read back when getRoute decodes data for an Offer action.
      */

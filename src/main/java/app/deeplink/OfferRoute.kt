@@ -1,6 +1,6 @@
 package app.deeplink
 
-class OfferRoute(pathToHere: String, chatRoomData: ChatRoomData, offerId: Long) : ChatRoomView(pathToHere) {
+class OfferRoute(pathToHere: String, chatRoomData: ChatRoomData, offerId: Long) : Deeplink(pathToHere) {
     /**
      * Sets the Offer action and its OfferPurchaseData together, because getRoute picks the data
      * class from the action.
@@ -9,11 +9,9 @@ class OfferRoute(pathToHere: String, chatRoomData: ChatRoomData, offerId: Long) 
         /* Apply the action */
         appendAction(BrazeActionType.Offer)
         /* Apply the deeplink data for this action */
-        setDeeplinkData(
-            OfferPurchaseData(
+        deeplinkData = OfferPurchaseData(
                 chatRoomData, offerId
             )
-        )
     }
 
 }

@@ -5,14 +5,14 @@ class PathRoute(
     deepLinkData: DeepLinkData? = null,
     screen: ChatRoomPath? = null,
     action: BrazeActionType? = null
-) : ChatRoomView() {
+) : Deeplink() {
 
     /**
      * The path is set first, then the screen and then the action are appended, in that order.
      */
     init {
         deeplink = pathToHere
-        deepLinkData?.let { setDeeplinkData(deepLinkData) }
+        deepLinkData?.let { deeplinkData = it }
         screen?.let { appendScreen(it)  }
         action?.let { appendAction(it)  }
     }

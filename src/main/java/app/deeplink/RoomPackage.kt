@@ -8,13 +8,13 @@ class RoomPackage(
 
     init {
         appendScreen(ChatRoomPath.RoomManagement)
-        setDeeplinkData(ChatRoomData(roomId))
+        deeplinkData = ChatRoomData(roomId)
     }
 
     /**
      * Built from this package's current deeplink and data, targeting the in-room scheduler screen.
      */
-    fun createInRoomScheduler() : RoomScheduler {
-        return RoomScheduler(deeplink, deeplinkData, ChatRoomPath.InRoomScheduler)
+    fun createInRoomScheduler() : PathRoute {
+        return PathRoute(deeplink, deeplinkData, ChatRoomPath.InRoomScheduler)
     }
 }
