@@ -461,7 +461,7 @@ class ClickHandler private constructor(
                     if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
                         "You didn't set a deeplink!!!!".logMessage()
                     } else {
-                        AppComponent().deeplinkEvent.send(deeplink)
+                        AppComponent().navigationStore.setRoute(deeplink)
                     }
                     val currentList = fragment.dashboardMainFragmentAdapter.currentList
                     // Only rooms whose roomId matches the bubble are passed on. The list can be

@@ -8,6 +8,4 @@ enum class BrazeActionType(val title: String) {
     Chat("chat"),
     Offer("offer"),
     Feedback("feedback"),
-    ShowBrazeBottomSheet("showBrazeBottomSheet"),
-    ShowMediaSheet("showMediaSheet"),
 }

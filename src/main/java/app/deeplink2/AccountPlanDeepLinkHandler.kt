@@ -20,7 +20,7 @@ class AccountPlanDeepLinkHandler : IntentCallback {
                     .createChatroomDeeplink(0)
                     .appendPlan()
                     .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                    ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                    ?.also { AppComponent().navigationStore.setRoute(it) }
                     ?: log("You didn't set a deeplink!!!!")
             }
         }

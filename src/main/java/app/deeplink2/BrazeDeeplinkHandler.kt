@@ -4,6 +4,7 @@ import android.content.Intent
 import app.chat2.DeepLinkAction
 import app.deeplink.AppComponent
 import app.deeplink.BrazeActionType
+import app.deeplink.BrazeDataEntity
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
 import app.deeplink.PathRoute
@@ -36,10 +37,10 @@ class BrazeDeeplinkHandler : IntentCallback {
                             "openAuthenticatedWebView" -> {
                                 if (description.isNullOrEmpty()) {
                                     val deeplink = DashboardDeeplinkFactory().createWebViewDeeplink(openURL)
-                                    if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
+                                    if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
                                         log2("You didn't set a deeplink!!!!")
                                     } else {
-                                        AppComponent().deeplinkRouter.route(deeplink)
+                                        AppComponent().navigationStore.setRoute(deeplink)
                                     }
                                     return
                                 }
@@ -50,11 +51,11 @@ class BrazeDeeplinkHandler : IntentCallback {
                         val json = GsonInstrumentation.toJson(gson, DeepLinkAction(action = action, iconURL = iconURL, description = description, buttonText = buttonText, openURL = openURL, roomID = roomId, code = code))
                         log2("    JSON: ", tag="BRAZE")
                         log2("         $json ", tag="BRAZE")
-                        val deeplink = PathRoute(DashboardDeeplinkFactory().path, DeepLinkData(json), autoDefault = BrazeActionType.ShowBrazeBottomSheet)
-                        if (deeplink.path == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.data)) {
+                        val deeplink = PathRoute(DashboardDeeplinkFactory().deeplink, BrazeDataEntity(json), action = BrazeActionType.Feedback)
+                        if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
                             log2("You didn't set a deeplink!!!!")
                         } else {
-                            AppComponent().deeplinkRouter.route(deeplink)
+                            AppComponent().navigationStore.setRoute(deeplink)
                         }
                     }
                 }

@@ -6,6 +6,6 @@ import app.deeplink.Deeplink
 class ChainedRoomBlock(private val roomId: Long) :
     Function1<DashboardDeeplinkFactory, Deeplink> {
 	override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
-		return factory.createChatroomDeeplink(roomId).subRoute().subRoute()
+		return factory.createChatroomDeeplink(roomId).createRoomPackage().createInRoomScheduler()
 	}
 }

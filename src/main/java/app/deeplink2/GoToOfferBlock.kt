@@ -12,11 +12,11 @@ class GoToOfferBlock(
   private val discountPercent: Int
 ) : Function1<DashboardDeeplinkFactory, Deeplink> {
   override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
-    val deeplink = factory.createChatroomDeeplink(roomId).withOfferPurchase()
-    val offerData = deeplink.path as OfferPurchaseData
+    val deeplink = factory.createChatroomDeeplink(roomId).createOfferRoute()
+    val offerData = deeplink.deeplinkData as OfferPurchaseData
     offerData.offerId = offerId
     offerData.coupon = couponCode
     offerData.discount = discountPercent
-    return PathRoute(deeplink.host, deeplink.path)
+    return PathRoute(deeplink.deeplink, deeplink.deeplinkData)
   }
 }

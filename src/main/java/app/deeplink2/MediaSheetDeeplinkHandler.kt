@@ -19,7 +19,7 @@ class MediaSheetDeeplinkHandler : IntentCallback {
       if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
         "You didn't set a deeplink!!!!".log2()
       } else {
-        AppComponent().processPendingIntent.post(deeplinkRouteObject)
+        AppComponent().navigationStore.setRoute(deeplinkRouteObject)
       }
     } else if (deeplink.contains("composeMessage")) {
       FirebaseCrashlytics.getInstance().recordException(
@@ -31,7 +31,7 @@ class MediaSheetDeeplinkHandler : IntentCallback {
   private object ShowMediaSheetBlock : Function1<DashboardDeeplinkFactory, Deeplink> {
     override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
       val chatroomDeeplink = factory.createChatroomDeeplink(0)
-      return PathRoute(chatroomDeeplink.host, chatroomDeeplink.path, action = BrazeActionType.ShowMediaSheet)
+      return PathRoute(chatroomDeeplink.deeplink, chatroomDeeplink.deeplinkData, action = BrazeActionType.Chat)
     }
   }
 }

@@ -23,7 +23,7 @@ class NotificationIntentHandler : IntentCallback {
           if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
             "You didn't set a deeplink!!!!".log2()
           } else {
-            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+            AppComponent().navigationStore.setRoute(deeplinkRouteObject)
           }
         }
         "notification_action_go_to_room_extra" -> {
@@ -32,7 +32,7 @@ class NotificationIntentHandler : IntentCallback {
           if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
             "You didn't set a deeplink!!!!".log2()
           } else {
-            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+            AppComponent().navigationStore.setRoute(deeplinkRouteObject)
           }
         }
       }

@@ -15,7 +15,7 @@ class OfferDeeplinkHandler : IntentCallback {
       if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
         "You didn't set a deeplink!!!!".log2()
       } else {
-        AppComponent().processPendingIntent.post(deeplinkRouteObject)
+        AppComponent().navigationStore.setRoute(deeplinkRouteObject)
       }
     }
   }

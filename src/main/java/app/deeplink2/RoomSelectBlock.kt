@@ -6,6 +6,6 @@ import app.deeplink.Deeplink
 class RoomSelectBlock(private val roomId: Long) :
     Function1<DashboardDeeplinkFactory, Deeplink> {
 	override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
-		return factory.createChatroomDeeplink(roomId).subRoute()
+		return factory.createChatroomDeeplink(roomId).createRoomPackage()
 	}
 }

@@ -19,14 +19,14 @@ class SettingsDeeplinkHandler : IntentCallback {
       if (deeplinkRouteObject.host == "dashboard" && isEmptyPath(deeplinkRouteObject.path)) {
         "You didn't set a deeplink!!!!".log2()
       } else {
-        AppComponent().processPendingIntent.post(deeplinkRouteObject)
+        AppComponent().navigationStore.setRoute(deeplinkRouteObject)
       }
     }
   }
 
   private object OpenSettingsBlock : Function1<DashboardDeeplinkFactory, Deeplink> {
     override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
-      return PathRoute(factory.host, screen = ChatRoomPath.Settings)
+      return PathRoute(factory.deeplink, screen = ChatRoomPath.Settings)
     }
   }
 }

@@ -10,7 +10,7 @@ import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.LanvoVexTarget
 import app.deeplink.PathRoute
 import app.util.log
-import com.appboy.ui.widget.c_2
+import app.deeplink.DeepLinkData
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.solretor.talkspaceapp.SolreTorApplication
@@ -35,12 +35,12 @@ class UniversalDeepLinkHandler : IntentCallback {
                     ?.get(1)?.value?.toLong()?.takeIf { it > 0L }
                     ?.let { chatRoomId ->
                         log("Deep-linking to In-Room Scheduler for ChatRoom $chatRoomId")
-                        // The second appendRoom() is the only thing that makes this route differ
+                        // The in-room scheduler step is the only thing that makes this route differ
                         // from the room-management route.
                         DashboardDeeplinkFactory()
-                            .run { createChatroomDeeplink(chatRoomId).appendRoom().appendRoom() }
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            .run { createChatroomDeeplink(chatRoomId).createRoomPackage().createInRoomScheduler() }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         // Each match returns at once, so the order of the checks decides which
                         // route wins.
@@ -56,9 +56,9 @@ class UniversalDeepLinkHandler : IntentCallback {
                     ?.let { chatRoomId ->
                         log("Deep-linking to Room Management for ChatRoom $chatRoomId")
                         DashboardDeeplinkFactory()
-                            .run { createChatroomDeeplink(chatRoomId).appendRoom() }
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            .run { createChatroomDeeplink(chatRoomId).createRoomPackage() }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
                     }
@@ -74,8 +74,8 @@ class UniversalDeepLinkHandler : IntentCallback {
                         // The anchored pattern accepts only "/room/<id>" with an optional trailing
                         // slash, and ids of 0 are rejected.
                         DashboardDeeplinkFactory().createChatroomDeeplink(chatRoomId)
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
                     }
@@ -92,8 +92,8 @@ class UniversalDeepLinkHandler : IntentCallback {
                         // does not go through createChatroomDeeplink.
                         DashboardDeeplinkFactory()
                             .let { PathRoute(it.deeplink, ChatRoomData(chatRoomId), ChatRoomPath.DralaLio) }
-                            .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
                     }
@@ -103,9 +103,9 @@ class UniversalDeepLinkHandler : IntentCallback {
                     // The pattern above matches only while "=" is still percent-encoded as "%3D"
                     // at the end of the link.
                     log("Deep-linking to Friend Referral")
-                    DashboardDeeplinkFactory().let { PathRoute(it.deeplink, LanvoVexTarget(), ChatRoomPath.LanvoVex) }
-                        .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                        ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                    DashboardDeeplinkFactory().let { PathRoute(it.deeplink, LanvoVexTarget(), ChatRoomPath.Referral) }
+                        .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                        ?.also { AppComponent().navigationStore.setRoute(it) }
                         ?: log("You didn't set a deeplink!!!!")
                     return
                 }
@@ -114,8 +114,8 @@ class UniversalDeepLinkHandler : IntentCallback {
                 log("Deep-linking to DefaultWebViewActivity with URL: $deeplink")
                 // The full URL is passed on here, not the stripped part that the log line prints.
                 url.let(DashboardDeeplinkFactory()::createWebViewDeeplink)
-                    .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                    ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                    .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                    ?.also { AppComponent().navigationStore.setRoute(it) }
                     ?: log("You didn't set a deeplink!!!!")
             } else if (url.startsWith("https://app.counseling.example/")) {
                 // No trailing slash is stripped, so the path keeps its leading "/". For example,
@@ -160,10 +160,10 @@ class UniversalDeepLinkHandler : IntentCallback {
                         }?.bookingId?.let { bookingId ->
                             DashboardDeeplinkFactory()
                                 .createChatroomDeeplink(roomId)
-                                .appendRoom()
+                                .createRoomPackage()
                                 .let { PathRoute(it.deeplink, BookingChatRoomData(it.deeplinkData as ChatRoomData, bookingId), ChatRoomPath.LiveVideoSession) }
-                                .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                                ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                                .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                                ?.also { AppComponent().navigationStore.setRoute(it) }
                                 ?: log("You didn't set a deeplink!!!!")
                         }
                     }
@@ -174,20 +174,20 @@ class UniversalDeepLinkHandler : IntentCallback {
                     // Only URLs on the app's own host open. Others are dropped without a log line.
                     DashboardDeeplinkFactory()
                         .createWebViewDeeplink(content)
-                        .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                        ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                        .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                        ?.also { AppComponent().navigationStore.setRoute(it) }
                         ?: log("You didn't set a deeplink!!!!")
                 }
                 "notification_action_go_to_scheduler" -> it
                     .getString("notification_room_extra")
                     ?.toLongOrNull()
                     ?.let {
-                        // The two appendRoom() calls give the same route as the in-room-scheduler
+                        // The room and scheduler steps give the same route as the in-room-scheduler
                         // URL. Any id that parses as a Long is accepted, 0 included.
-                        DashboardDeeplinkFactory().createChatroomDeeplink(it).appendRoom()
-                    }?.appendRoom()?.let {
-                        it.takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                        DashboardDeeplinkFactory().createChatroomDeeplink(it).createRoomPackage()
+                    }?.createInRoomScheduler()?.let {
+                        it.takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                     }
 

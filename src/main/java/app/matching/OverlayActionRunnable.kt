@@ -24,7 +24,7 @@ class OverlayActionRunnable(
                 if (chatroomDeeplink.deeplink == "dashboard" && chatroomDeeplink.deeplinkData == DeepLinkData()) {
                     log2("You didn't set a deeplink!!!!")
                 } else {
-                    AppComponent().deeplinkRouter.route(chatroomDeeplink)
+                    AppComponent().navigationStore.setRoute(chatroomDeeplink)
                 }
                 val intent = Intent(
                     activity.applicationContext,

@@ -9,6 +9,6 @@ class IntroLvsReminderLambda(
     override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
         // build() is called twice; the second build() produces the Deeplink. The chat room link
         // uses the banner's startTime.
-        return factory.createChatroomDeeplink(banner.startTime).build().build()
+        return factory.createChatroomDeeplink(banner.startTime).createRoomPackage().createInRoomScheduler()
     }
 }

@@ -12,6 +12,6 @@ class LvsContextualReminderLambda(
     override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
         // The chat room link carries reminderTimestamp. As in IntroLvsReminderLambda, the second
         // build() yields the Deeplink.
-        return factory.createChatroomDeeplink(banner.reminderTimestamp).build().build()
+        return factory.createChatroomDeeplink(banner.reminderTimestamp).createRoomPackage().createInRoomScheduler()
     }
 }

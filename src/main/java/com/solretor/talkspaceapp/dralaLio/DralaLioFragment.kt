@@ -133,7 +133,7 @@ class DralaLioFragment : BaseFragment() {
                         if (deepLink.deeplink == "dashboard" && deepLink.deeplinkData == DeepLinkData()) {
                             logDebug("You didn't set a deeplink!!!!")
                         } else {
-                            AppComponent().appDeeplinkListener.push(deepLink)
+                            AppComponent().navigationStore.setRoute(deepLink)
                         }
                     } catch (ignored: NumberFormatException) {
                     } finally {

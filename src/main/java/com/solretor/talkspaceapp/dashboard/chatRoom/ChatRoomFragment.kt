@@ -914,7 +914,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         if (link.name == "dashboard" && link.data == DeeplinkData()) {
                             logMessage("You didn't set a deeplink!!!!")
                         } else {
-                            AppComponent().deeplinks.post(link)
+                            AppComponent().navigationStore.setRoute(link)
                         }
                     } catch (e: NumberFormatException) {
                     } finally {

@@ -46,9 +46,9 @@ import dashboard.viewmodel.SettingsClickListener
 import app.deeplink.AppComponent
 import app.deeplink.BrazeDataEntity
 import app.deeplink.ChatRoomData
+import app.deeplink.BrazeActionType
 import app.deeplink.ChatRoomPath
 import app.deeplink.CorePrefGroup
-import deeplink.DashboardAction
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeeplinksPackage
 import app.deeplink.UrlDeeplinkData
@@ -158,7 +158,7 @@ class DashboardMainFragment: BaseFragment() {
                 // Remembering the room's current therapist key makes findTargetRoom ignore this
                 // deep link until that key changes.
                 lastDeepLinkTherapistKey = therapistKey
-                val deeplink = DashboardDeeplinkFactory().chatRoom(roomId)
+                val deeplink = DashboardDeeplinkFactory().createChatroomDeeplink(roomId)
                 if (deeplink.deeplink == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.deeplinkData)) {
                     log2("You didn't set a deeplink!!!!")
                 } else {
@@ -347,27 +347,27 @@ class DashboardMainFragment: BaseFragment() {
      */
     fun handleNavigation(chatrooms: List<DashboardRoom>) {
         when (navigationStore.getNextScreen(ChatRoomPath.Dashboard)) {
-            ChatRoomPath.ChatRoom -> {
+            ChatRoomPath.Chatroom -> {
                 handleChatRoomDeepLink(chatrooms)
             }
-            ChatRoomPath.ManageRoom -> {
+            ChatRoomPath.RoomManagement -> {
                 handleManageRoomDeepLink(chatrooms)
             }
             ChatRoomPath.Settings -> {
                 handleSettingsDeepLink()
             }
-            ChatRoomPath.WebPage -> {
+            ChatRoomPath.WebView -> {
                 handleWebPageDeepLink()
             }
             ChatRoomPath.SurveysPage -> {
                 handleSurveysPageDeepLink()
             }
-            ChatRoomPath.ReferAFriend -> {
+            ChatRoomPath.Referral -> {
                 handleReferFriendDeepLink()
             }
             null -> {
                 when (navigationStore.findAction(ChatRoomPath.Dashboard)) {
-                    DashboardAction.Confirm -> {
+                    BrazeActionType.Feedback -> {
                         (navigationStore.getData() as BrazeDataEntity?)?.let { data ->
                             val args = BrazeBottomSheetArgs.Builder(data.brazeDataJson).build()
                             findNavController().navigateSafely(

@@ -22,7 +22,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import app.deeplink.AppComponent
 import app.deeplink.BookingChatRoomData
-import deeplink.JoinChatIds
+import app.deeplink.ChatRoomPath
 import extensions.applyCardElevation
 import extensions.colorFromRes
 import extensions.formatDate
@@ -781,9 +781,9 @@ class RoomManagementFragment : BaseFragment() {
 
         // Every branch clears the deeplink, so a pending target is handled once and not again on
         // the next resume or rebind.
-        when (navigationHelper.pendingTarget(JoinChatIds.RoomManagement)) {
+        when (navigationHelper.getNextScreen(ChatRoomPath.RoomManagement)) {
 
-            JoinChatIds.SchedulingChat -> {
+            ChatRoomPath.InRoomScheduler -> {
                 context?.let {
                     if (shouldOpenScheduling) {
                         DefaultWebViewActivity.createIntent(
@@ -792,28 +792,28 @@ class RoomManagementFragment : BaseFragment() {
                         )
                     }
                 }
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
             }
-            JoinChatIds.BookingChat ->  {
+            ChatRoomPath.LiveVideoSession ->  {
                 context?.let {
                     // Missing booking data falls back to room id 0 and an empty booking id.
-                    val data = navigationHelper.pendingData() as BookingChatRoomData?
+                    val data = navigationHelper.getData<BookingChatRoomData>()
                     val roomId = data?.roomId ?: 0L
                     val bookingId = data?.bookingId ?: ""
                     roomManagementViewModel.bookSession(roomId, bookingId)
                 }
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
 
             }
             null ->  {
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
             }
             else ->  {
                 // Targets this screen cannot handle are recorded to Crashlytics and then dropped.
-                val deeplink = navigationHelper.currentDeeplink()
-                val path = deeplink?.path
+                val deeplink = navigationHelper.getRoute()
+                val path = deeplink?.deeplink
                 FirebaseCrashlytics.getInstance().recordException(Throwable("RoomManagement is not equipped to navigate to this path: $path"))
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
             }
         }
     }
@@ -840,7 +840,7 @@ class RoomManagementFragment : BaseFragment() {
     /**
      * This is created once when the fragment is constructed and shared by all binds.
      */
-    private val navigationHelper = AppComponent().navigationHelper
+    private val navigationHelper = AppComponent().navigationStore
 
     /**
      * The title and subtitle are shown as given; the case selects how the row is drawn.

@@ -131,7 +131,7 @@ class SettingsFragment : BaseFragment() {
                     if (deep_link.deeplink == "dashboard" && deep_link.deeplinkData == DeepLinkData()) {
                         "You didn't set a deeplink!!!!".log()
                     } else {
-                        AppComponent().applicationDeeplinkRouter.accept(deep_link)
+                        AppComponent().navigationStore.setRoute(deep_link)
                     }
                 } catch (e: NumberFormatException) {
                 } finally {
