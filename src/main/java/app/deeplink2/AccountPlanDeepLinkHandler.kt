@@ -4,7 +4,7 @@ import android.content.Intent
 import app.deeplink.AppComponent
 import app.deeplink.DashboardDeeplinkFactory
 import app.util.log
-import com.appboy.ui.widget.c_2
+import app.deeplink.DeepLinkData
 
 /**
  * Opens the plan screen when the URL contains either account-plan path, on any host.
@@ -19,7 +19,7 @@ class AccountPlanDeepLinkHandler : IntentCallback {
                 DashboardDeeplinkFactory()
                     .createChatroomDeeplink(0)
                     .appendPlan()
-                    .takeIf { it.deeplink != "dashboard" || !c_2.a(it.deeplinkData) }
+                    .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
                     ?.also { AppComponent().navigationStore.setRoute(it) }
                     ?: log("You didn't set a deeplink!!!!")
             }

@@ -48,6 +48,7 @@ import app.deeplink.BrazeDataEntity
 import app.deeplink.ChatRoomData
 import app.deeplink.BrazeActionType
 import app.deeplink.ChatRoomPath
+import app.deeplink.DeepLinkData
 import app.deeplink.CorePrefGroup
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeeplinksPackage
@@ -159,7 +160,7 @@ class DashboardMainFragment: BaseFragment() {
                 // deep link until that key changes.
                 lastDeepLinkTherapistKey = therapistKey
                 val deeplink = DashboardDeeplinkFactory().createChatroomDeeplink(roomId)
-                if (deeplink.deeplink == "dashboard" && com.appboy.ui.widget.c_2.a(deeplink.deeplinkData)) {
+                if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
                     log2("You didn't set a deeplink!!!!")
                 } else {
                     AppComponent().navigationStore.setRoute(deeplink)
