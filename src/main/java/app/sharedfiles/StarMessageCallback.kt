@@ -1,7 +1,7 @@
 package app.sharedfiles
 
 import androidx.lifecycle.MutableLiveData
-import app.provider.AvatarUrlProvider
+import app.data.ChatMessageRepository
 import app.resource.Resource
 import app.resource.ResourceStatus
 import kotlinx.coroutines.GlobalScope
@@ -24,7 +24,7 @@ class StarMessageCallback(private val liveData: MutableLiveData<Resource<Void>>,
         if (response.isSuccessful()) {
             // The write isn't tied to any lifecycle, and SUCCESS is set without waiting for it.
             GlobalScope.launch {
-                AvatarUrlProvider.instance.repository.messageDao.
+                ChatMessageRepository.getInstance().messageDao.
                 updateIsStarredInt(messageId, 1)
             }
             liveData.value = Resource(ResourceStatus.SUCCESS, null, null)

@@ -4,7 +4,6 @@ import androidx.appcompat.widget.g_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.auth2.ApiResponse as AuthApiResponse
-import app.avatar.AvatarUrlProvider
 import app.chatroom.MediaDownloadViewModel
 import app.coroutines.Dispatchers
 import app.coroutines.MainDispatcherHolder
@@ -162,7 +161,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             // setValue requires the main thread, so these callbacks must be delivered there.
             if (response.isSuccessful()) {
                 MainDispatcherHolder.scope.launch {
-                    AvatarUrlProvider.getInstance().chatMessageRepository.messageDao.updateIsStarredInt(messageId, 1)
+                    ChatMessageRepository.getInstance().messageDao.updateIsStarredInt(messageId, 1)
                 }
                 liveData.setValue(Resource(ResourceStatus.SUCCESS, null, null))
             } else {
@@ -180,7 +179,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             if (response.isSuccessful()) {
                 MainDispatcherHolder.scope.launch {
                     // 0 clears the starred flag that StarMessageCallback sets to 1.
-                    AvatarUrlProvider.getInstance().chatMessageRepository.messageDao.updateIsStarredInt(messageId, 0)
+                    ChatMessageRepository.getInstance().messageDao.updateIsStarredInt(messageId, 0)
                 }
                 liveData.setValue(Resource(ResourceStatus.SUCCESS, null, null))
             } else {
