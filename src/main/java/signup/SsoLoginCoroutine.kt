@@ -7,16 +7,19 @@ import app.auth2.UserInformationResource
 import app.data.ChatRoomDataSource
 import app.network2.NetworkClients
 import app.util.executeSafely
-import app.util.logMessage
+import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.authentication.SolretorOAuthService
 import com.solretor.talkspaceapp.authentication.SolretorUtilsService
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.signup.SsoWebViewActivity
+import android.app.AlertDialog
+import app.deeplink2.CancelClickListener
+import com.solretor.talkspaceapp.R
 import compat.ActivityStackBuilder
-import coroutines.CoroutineDispatchers
-import coroutines.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.auth.AuthManager
 import app.auth.AuthToken
@@ -39,11 +42,19 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         if (!authResult.isSuccessful()) {
             // Only status 505 triggers a UI-thread action; other error statuses return silently.
             if (authResult.code() == 505) {
-                activity.runOnUiThread(com.google.firebase.installations.b_2(activity))
+                activity.runOnUiThread {
+                    AlertDialog.Builder(activity)
+                        .setTitle(R.string.Your_app_version_is_not_supported)
+                        .setMessage(R.string.Please_update)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.OK, CancelClickListener.instance)
+                        .create()
+                        .show()
+                }
             }
             return
         }
-        val authResponse = authResult.body?.data
+        val authResponse = authResult.body()?.data
         if (authResponse == null) {
             return
         }
@@ -58,22 +69,22 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         val userInfoResponse = userInfoCall.executeSafely()
         if (userInfoResponse == null) {
             AuthManager.instance.clearToken()
-            "Network failure while fetching user information for user: $userId".logMessage()
+            "Network failure while fetching user information for user: $userId".log()
             return
         }
         if (!userInfoResponse.isSuccessful()) {
             AuthManager.instance.clearToken()
-            "Error while fetching user information for user: $userId".logMessage()
+            "Error while fetching user information for user: $userId".log()
             return
         }
-        val userInfoBody = userInfoResponse.body
+        val userInfoBody = userInfoResponse.body()
         var userInfo: UserInformationResource? = null
         if (userInfoBody != null) {
             userInfo = userInfoBody.data
         }
         if (userInfo == null) {
             AuthManager.instance.clearToken()
-            "Malformed data response while fetching user information for user: $userId".logMessage()
+            "Malformed data response while fetching user information for user: $userId".log()
             return
         }
 
@@ -91,7 +102,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             )
             // The user row is written before the dashboard starts, so the dashboard opens with the
             // user already stored.
-            MainDispatcherHolder.scope.launch(CoroutineDispatchers.background) {
+            GlobalScope.launch(Dispatchers.IO) {
                     val userDao = SolretorRoomDatabase.getInstance().userDao()
                     userDao.insertUser(user)
                     val application = SolreTorApplication.instance

@@ -4,7 +4,7 @@ import app.experiment.ExperimentData
 import app.tracking.AnalyticsTracker
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
 import java.util.Objects
 import org.json.JSONException
@@ -25,7 +25,7 @@ class IntroExperimentLoader(
             // runs.
             Objects.requireNonNull(AnalyticsTracker.getInstance())
             try {
-                val properties = AnalyticsTracker.getBaseProperties()
+                val properties = AnalyticsTracker.buildCommonProperties()
                 properties.put("experimentID", experiment.experimentId)
                 properties.put("experimentName", experiment.experimentName)
                 properties.put("variantID", experiment.variantId)
@@ -35,6 +35,6 @@ class IntroExperimentLoader(
             }
         }
 
-        viewModel.chatStatusState.postLiveValue(experiment)
+        viewModel.chatStatusState.postValue(experiment)
     }
 }

@@ -39,10 +39,10 @@ import app.compose.host.ViewWithCompose
 import app.data.DbUser
 import app.deeplink.AppComponent
 import app.util.copyToClipboard
-import app.util.createFontFamily
+import app.util.createIconFont
 import app.util.findDashboardFragment
 import app.util.showToast
-import app.util.getColor
+import app.util.color
 import app.auth.AuthManager
 
 class AccountSettingsView(context: Context) : ViewWithCompose(context) {
@@ -291,7 +291,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(Color(getColor(R.color.explosive_gray)))
+                .background(Color(color(R.color.explosive_gray)))
                 .padding(1.dp)
                 .background(Color.White)
                 .clickable {
@@ -309,19 +309,19 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
                     text = "Pseudonym: " + userInfo.value?.pseudonym,
                     color = Color.Black,
                     fontSize = 12.sp,
-                    fontFamily = createFontFamily("sans-serif-medium")
+                    fontFamily = "sans-serif-medium".createIconFont()
                 )
                 Text(
                     text = "E-mail: " + userInfo.value?.email,
                     color = Color.Black,
                     fontSize = 12.sp,
-                    fontFamily = createFontFamily("sans-serif-medium")
+                    fontFamily = "sans-serif-medium".createIconFont()
                 )
                 Text(
                     text = "User ID: ${userInfo.value?.userId}",
                     color = Color.Black,
                     fontSize = 12.sp,
-                    fontFamily = createFontFamily("sans-serif-medium")
+                    fontFamily = "sans-serif-medium".createIconFont()
                 )
             }
         }

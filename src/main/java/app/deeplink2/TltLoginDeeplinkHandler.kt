@@ -18,7 +18,7 @@ import app.network2.NetworkClients
 import app.auth.AuthManager
 import app.auth.AuthToken
 import app.util.executeSafely
-import app.util.log2
+import app.util.log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,12 +56,10 @@ class TltLoginDeeplinkHandler constructor(
       val retrofit = NetworkClients.getRetrofit("https://clientapi.app.example/")
       val oAuthService = retrofit.create(SolretorOAuthService::class.java)
 
-      val response = executeSafely(
-        oAuthService.authTlt(
+      val response = oAuthService.authTlt(
             authHeader = "Bearer $tlt",
             clientInfo = ClientInfo()
-        )
-      ) ?: return@launch
+        ).executeSafely() ?: return@launch
 
       if (!response.isSuccessful) {
         if (response.code() == 505) {
@@ -86,7 +84,7 @@ class TltLoginDeeplinkHandler constructor(
         if (redirectToLoginOnFailure) {
           navigateToLogin()
 
-          "Malformed data response while trying to authenticate user via TLT".log2()
+          "Malformed data response while trying to authenticate user via TLT".log()
         }
 
         return@launch
@@ -97,25 +95,23 @@ class TltLoginDeeplinkHandler constructor(
       val userId = authResource.userId
 
       val solretorUtilsService = NetworkClients.getClientApi().create(SolretorUtilsService::class.java)
-      val userInformationResponse = executeSafely(
-        solretorUtilsService.getUserInformation(userId)
-      ) ?: run {
+      val userInformationResponse = solretorUtilsService.getUserInformation(userId).executeSafely() ?: run {
         AuthManager.instance.clearToken()
-        "Network failure while fetching user information for user: $userId".log2()
+        "Network failure while fetching user information for user: $userId".log()
 
         return@launch
       }
 
       if (!userInformationResponse.isSuccessful) {
         AuthManager.instance.clearToken()
-        "Error while fetching user information for user: $userId".log2()
+        "Error while fetching user information for user: $userId".log()
 
         return@launch
       }
 
       val userInformation = userInformationResponse.body()?.data ?: run {
         AuthManager.instance.clearToken()
-        "Malformed data response while fetching user information for user: $userId".log2()
+        "Malformed data response while fetching user information for user: $userId".log()
 
         return@launch
       }

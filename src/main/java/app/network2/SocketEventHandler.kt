@@ -1,6 +1,6 @@
 package app.network2
 
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
@@ -9,34 +9,34 @@ import app.deeplink.AppComponent
 import app.core.FlagViewModel
 import app.util.fromJson
 import app.util.getViewModelFromActivity
-import app.util.postLiveValue
+import app.util.postValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.events.SocketEvents.SocketEventListener
-import app.transport.CompositionDataHolder
+import io.socket.emitter.Emitter
+import io.socket.engineio.client.Transport
 
 // Kind 0 attaches the request headers listener to the given transport; any other kind applies the user settings event
-class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
+class SocketEventHandler(@JvmField val kind: Int) : Emitter.Listener {
 
     /**
      * The cast and the args[0] access throw if a kind 0 call gets no argument or a
-     * non-CompositionDataHolder first argument.
+     * non-Transport first argument.
      */
     override fun call(vararg args: Any?) {
         when (kind) {
             0 -> {
-                (args[0] as CompositionDataHolder).on("requestHeaders", RequestHeadersListener.INSTANCE)
+                (args[0] as Transport).on(Transport.EVENT_REQUEST_HEADERS, ClientInterceptor.HEADERS_LISTENER)
             }
             else -> {
                 val socketManager = SocketManager
                 // getOrNull keeps this log line from throwing when the event comes with no
                 // arguments.
-                log2("userSettings:\n+" + args.getOrNull(0))
+                ("userSettings:\n+" + args.getOrNull(0)).log()
                 // With no arguments nothing is applied and nothing is stored.
                 if (args.isNotEmpty()) {
-                    val settings = fromJson(args[0].toString(), UserSettingsResponse::class.java)
+                    val settings = args[0].toString().fromJson(UserSettingsResponse::class.java)
                     val readReceipts = settings.readReceipts
                     if (readReceipts != null) {
-                        log2("The user has set \"Read receipts\" to: $readReceipts")
+                        "The user has set \"Read receipts\" to: $readReceipts".log()
                         // The preference is saved before any view model lookup, so the setting
                         // persists even when no dashboard activity exists.
                         AppComponent().settings.acksEnabled.set(readReceipts)
@@ -51,16 +51,16 @@ class SocketEventHandler(@JvmField val kind: Int) : SocketEventListener {
                             flagViewModel = null
                         } else {
                             FlagViewModel(application)
-                            flagViewModel = getViewModelFromActivity(FlagViewModel::class.java, activity)
+                            flagViewModel = FlagViewModel::class.java.getViewModelFromActivity(activity)
                         }
                         if (flagViewModel != null) {
-                            postLiveValue(flagViewModel.readReceipts, readReceipts)
+                            flagViewModel.readReceipts.postValue(readReceipts)
                         }
                     }
                     // The notification sound setting is only logged, never stored.
                     val desktopNotificationSound = settings.desktopNotificationSound
                     if (desktopNotificationSound != null) {
-                        log2("The user has set \"Desktop notification sound\" to: $desktopNotificationSound")
+                        "The user has set \"Desktop notification sound\" to: $desktopNotificationSound".log()
                     }
                 }
             }

@@ -2,7 +2,6 @@ package app.sla
 
 import androidx.transition.TransitionManager
 import app.util.dpToPxInt
-import app.util.getString2
 import app.util.getString3
 import app.util.setGone
 import app.util.setMargins
@@ -38,7 +37,7 @@ class MissedStateRunnable(
                 // here is therefore not animated.
                 missedSlaBottomSheet.loadingLottieAnimationView.setGone()
                 missedSlaBottomSheet.bindReplyByClick()
-                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(36f))
+                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 36f.dpToPxInt())
 
                 TransitionManager.beginDelayedTransition(missedSlaBottomSheet.rootLinearLayout, null)
                 missedSlaBottomSheet.errorTextTextView.setGone()
@@ -76,12 +75,12 @@ class MissedStateRunnable(
                 // Switching therapist first runs the continue-waiting and weekly-close actions,
                 // then switchTherapist.
                 missedSlaBottomSheet.switchButtonTextView.setOnClickListener {
-                    MissedState.continueWaiting(missedSlaBottomSheet.lifecycleActivity)
+                    MissedState.continueWaiting(missedSlaBottomSheet.activity)
                     MissedState.closeFromWeekly(
                         missedSlaBottomSheet.viewModel,
-                        missedSlaBottomSheet.lifecycleActivity
+                        missedSlaBottomSheet.activity
                     )
-                    MissedState.switchTherapist(missedSlaBottomSheet.lifecycleActivity)
+                    MissedState.switchTherapist(missedSlaBottomSheet.activity)
                 }
 
                 TransitionManager.beginDelayedTransition(missedSlaBottomSheet.rootLinearLayout, null)
@@ -106,7 +105,7 @@ class MissedStateRunnable(
                     getString3(R.string.sla_missed_third_wait)
 
                 missedSlaBottomSheet.loadingLottieAnimationView.setGone()
-                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(36f))
+                missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 36f.dpToPxInt())
                 // The reply-by text is handed on to sendCreditRequest.
                 missedSlaBottomSheet.creditButtonTextView.setOnClickListener {
                     missedSlaBottomSheet.sendCreditRequest(replyBy)

@@ -1,15 +1,15 @@
 package app.sockets
 
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object TherapistChangedListener : SocketEventListener {
+object TherapistChangedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
-        log2("""changedTherapist:
-+${args[0]}""")
+        """changedTherapist:
++${args[0]}""".log()
         // Unlike room creation, only refreshDashboardIfVisible is called here.
         if (args.isNotEmpty()) {
             DashboardMainFragment.refreshDashboardIfVisible(true)

@@ -18,8 +18,8 @@ class UnstarErrorObserver(value: Long, val fragment: StarringListFragment) : Obs
     t as Resource<Any>
     when (t.status) {
       ResourceStatus.ERROR -> {
-        showToast("There was a problem un starring, please check your internet connection and try again")
-        fragment.lifecycleActivity?.finish()
+        "There was a problem un starring, please check your internet connection and try again".showToast()
+        fragment.activity?.finish()
       }
       else -> {
       }

@@ -9,15 +9,15 @@ import app.network2.NetworkClients
 import app.survey.model.ClientSurvey
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import com.solretor.talkspaceapp.dralaLio.api.DralaLioService
 import com.solretor.talkspaceapp.dralaLio.api.SurveyService
 import goals.GoalItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.dralalio.api.TreatmentObjective
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -41,15 +41,15 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
     init {
         // the survey client is built once and shared
         val retrofit = synchronized(NetworkClients::class.java) {
-            if (NetworkClients.surveyRetrofit == null) {
+            if (NetworkClients.extraApi == null) {
                 val builder = Retrofit.Builder()
                 // The survey service has its own fixed base URL and uses the authenticated client.
-                builder.baseUrl("https://survey.service.example/")
+                builder.baseUrl(NetworkClients.resolveBaseUrl("https://survey.service.example/"))
                 builder.client(NetworkClients.getAuthClient())
                 builder.addConverterFactory(GsonConverterFactory.create(NetworkClients.createGson(false)))
-                NetworkClients.surveyRetrofit = builder.build()
+                NetworkClients.extraApi = builder.build()
             }
-            NetworkClients.surveyRetrofit
+            NetworkClients.extraApi
         }
         // Every instance builds its service from the shared Retrofit.
         surveyService = retrofit.create(SurveyService::class.java)
@@ -67,13 +67,13 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
      */
     fun fetchSurveys() {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = executeSafely(surveyService.getSurveys())
-            val surveys: ClientSurvey? = if (response != null) getValidBodyWithCallback(response) else null
+            val response = surveyService.getSurveys().executeSafely()
+            val surveys: ClientSurvey? = if (response != null) response.getValidBodyWithCallback() else null
             
             if (surveys != null) {
-                postLiveValue(this@DralaLioViewModel.surveys, Resource(ResourceStatus.SUCCESS, surveys, null))
+                this@DralaLioViewModel.surveys.postValue(Resource(ResourceStatus.SUCCESS, surveys, null))
             } else {
-                postLiveValue(this@DralaLioViewModel.surveys, Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
+                this@DralaLioViewModel.surveys.postValue(Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
             }
         }
     }

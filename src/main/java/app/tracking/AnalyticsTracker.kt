@@ -79,7 +79,7 @@ open class AnalyticsTracker(private val context: Context) {
         isUserTrackable.set(!email.lowercase().endsWith("@mailinator.com"))
         if (isUserTrackable.getOrDefault()) {
             AppsFlyerLib.getInstance()
-                .trackEvent(SolreTorApplication.instance, "af_login", HashMap())
+                .logEvent(SolreTorApplication.instance, "af_login", HashMap())
             Appboy.getInstance(SolreTorApplication.instance).logCustomEvent("user_login")
         }
 
@@ -108,7 +108,7 @@ open class AnalyticsTracker(private val context: Context) {
     fun trackShare() {
         if (userState.core.isUserTrackable.getOrDefault()) {
             AppsFlyerLib.getInstance()
-                .trackEvent(SolreTorApplication.instance, "af_share", HashMap())
+                .logEvent(SolreTorApplication.instance, "af_share", HashMap())
         }
     }
 

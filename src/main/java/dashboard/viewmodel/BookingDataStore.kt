@@ -2,7 +2,7 @@ package dashboard.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.network2.provideNewApisRetrofit
+import app.network2.NetworkClients
 import app.brasalix.WelcomeVideoData
 import booking.ApplyVoucherCouponResponse
 import booking.LiveSessionBookingResponse
@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ClientReactivationResponse
 import com.solretor.talkspaceapp.common.room.RoomService
 import com.solretor.talkspaceapp.dashboard.main.brasaLix.BrasaLixService
-import resource.Resource
+import app.resource.Resource
 
 /**
  * Holds the services, the current user id and the LiveData that the callbacks post into. The
@@ -18,8 +18,8 @@ import resource.Resource
  */
 class BookingDataStore() {
 
-    val roomService: RoomService = provideNewApisRetrofit().create(RoomService::class.java)
-    val brasaLixService: BrasaLixService = provideNewApisRetrofit().create(BrasaLixService::class.java)
+    val roomService: RoomService = NetworkClients.getClientApi().create(RoomService::class.java)
+    val brasaLixService: BrasaLixService = NetworkClients.getClientApi().create(BrasaLixService::class.java)
 
     /**
      * Read once at construction, so this instance keeps the user id from that moment.

@@ -12,22 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarUrlProvider
 import app.clicks.ClickHandler
 import app.drawable.ImageRequests
-import app.image.CombinedTransform
-import app.image.transform.CornerTransform
-import app.image.transform.CropTransform
-import app.image.transform.RoundedCornersTransform
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.network.NetworkUtils
 import app.util.applyTypeface
 import app.util.dpToPxInt
 import app.util.formatDate
 import app.util.formatFileSize
-import app.util.getColor
+import app.util.color
 import app.util.getDrawable
 import app.util.getFileInfo
-import app.util.getString
+import app.util.getString3
 import app.util.inflate
 import app.util.loadImage
-import app.util.loadTransformedImage
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -96,15 +94,15 @@ class ChatFileViewHolder(parent: ViewGroup) :
         titleText.text = ""
         titleText.background = getDrawable(R.drawable.rectangle_disabled_radio_button)
         val lpTitleText = titleText.layoutParams
-        lpTitleText.width = dpToPxInt(200f)
-        lpTitleText.height = dpToPxInt(20f)
+        lpTitleText.width = 200f.dpToPxInt()
+        lpTitleText.height = 20f.dpToPxInt()
         titleText.layoutParams = lpTitleText
 
         fileInfoText.text = ""
         fileInfoText.background = getDrawable(R.drawable.rectangle_disabled_radio_button)
         val lpFileInfoText = fileInfoText.layoutParams
-        lpFileInfoText.width = dpToPxInt(175f)
-        lpFileInfoText.height = dpToPxInt(20f)
+        lpFileInfoText.width = 175f.dpToPxInt()
+        lpFileInfoText.height = 20f.dpToPxInt()
         fileInfoText.layoutParams = lpFileInfoText
     }
 
@@ -126,7 +124,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
             initialsImage.setImageDrawable(
                 ImageRequests.ImageRequestBuilder().build(
                     message.senderDisplayName.truncate(2).capitalize(),
-                    getColor(R.color.starring_initials_background)
+                    color(R.color.starring_initials_background)
                 )
             )
         }
@@ -152,7 +150,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
     fun bindMessage(message: ChatRoomMessage, showBottomSeparator: Boolean) {
         titleText.applyTypeface(style = 1)
         val lpTitleText = titleText.layoutParams as ConstraintLayout.LayoutParams
-        lpTitleText.marginStart = dpToPxInt(64f)
+        lpTitleText.marginStart = 64f.dpToPxInt()
         titleText.layoutParams = lpTitleText
         val lpSenderDateText = senderDateText.layoutParams as ConstraintLayout.LayoutParams
         lpSenderDateText.marginStart = 0
@@ -173,7 +171,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
 
             titleText.applyTypeface()
             titleText.text = message.messageContentString
-            val lMargin = dpToPxInt(18f)
+            val lMargin = 18f.dpToPxInt()
             val lpTitleText = titleText.layoutParams as ConstraintLayout.LayoutParams
             lpTitleText.marginStart = lMargin
             titleText.layoutParams = lpTitleText
@@ -249,16 +247,16 @@ class ChatFileViewHolder(parent: ViewGroup) :
                         // "17". Any other code leaves the title empty.
                         titleText.text = if (med.type != -1) {
                             when (med.type) {
-                                1 -> getString(R.string.Audio_message)
-                                2 -> getString(R.string.Video_message)
-                                3 -> getString(R.string.Photo_message)
+                                1 -> R.string.Audio_message.getString3()
+                                2 -> R.string.Video_message.getString3()
+                                3 -> R.string.Photo_message.getString3()
                                 else -> med.title
                             }
                         } else {
                             when (message.messageType) {
-                                "15" -> getString(R.string.Audio_message)
-                                "16" -> getString(R.string.Video_message)
-                                "17" -> getString(R.string.Photo_message)
+                                "15" -> R.string.Audio_message.getString3()
+                                "16" -> R.string.Video_message.getString3()
+                                "17" -> R.string.Photo_message.getString3()
                                 else -> null
                             }
                         }
@@ -269,7 +267,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
                         lpFileInfoText.width = 0
                         lpFileInfoText.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         fileInfoText.layoutParams = lpFileInfoText
-                        fileInfoText.text = getString(R.string.Error_processing_file)
+                        fileInfoText.text = R.string.Error_processing_file.getString3()
 
                         setItemClickEnabled(false)
                     } else {
@@ -300,8 +298,8 @@ class ChatFileViewHolder(parent: ViewGroup) :
         senderDateText.background =
             getDrawable(R.drawable.rectangle_disabled_radio_button)
         val lpSenderDateText = senderDateText.layoutParams
-        lpSenderDateText.width = dpToPxInt(150f)
-        lpSenderDateText.height = dpToPxInt(20f)
+        lpSenderDateText.width = 150f.dpToPxInt()
+        lpSenderDateText.height = 20f.dpToPxInt()
         senderDateText.layoutParams = lpSenderDateText
 
         acksImage.setGone()
@@ -323,18 +321,18 @@ class ChatFileViewHolder(parent: ViewGroup) :
         Glide.with(fileImage.context).clear(fileImage)
         when (med.type) {
             2 ->
-                fileImage.loadTransformedImage(
-                    med.thumbnailUrl ?: med.url, options = CombinedTransform(
-                        RoundedCornersTransform(8),
-                        CropTransform(),
-                        CornerTransform(dpToPxInt(15f), 0)
+                fileImage.loadImage(
+                    med.thumbnailUrl ?: med.url, transformation = MultiTransformation(
+                        RoundedCorners(8),
+                        CenterCrop(),
+                        RoundedCorners(15f.dpToPxInt())
                     )
                 )
 
-            3 -> fileImage.loadTransformedImage(
-                med.thumbnailUrl ?: med.url, options = CombinedTransform(
-                    CropTransform(),
-                    CornerTransform(dpToPxInt(15f), 0)
+            3 -> fileImage.loadImage(
+                med.thumbnailUrl ?: med.url, transformation = MultiTransformation(
+                    CenterCrop(),
+                    RoundedCorners(15f.dpToPxInt())
                 )
             )
 
@@ -359,16 +357,16 @@ class ChatFileViewHolder(parent: ViewGroup) :
         titleText.layoutParams = lpTitleText
         titleText.text = if (med.type != -1) {
             when (med.type) {
-                1 -> getString(R.string.Audio_message)
-                2 -> getString(R.string.Video_message)
-                3 -> getString(R.string.Photo_message)
+                1 -> R.string.Audio_message.getString3()
+                2 -> R.string.Video_message.getString3()
+                3 -> R.string.Photo_message.getString3()
                 else -> med.title
             }
         } else {
             when (message.messageType) {
-                "15" -> getString(R.string.Audio_message)
-                "16" -> getString(R.string.Video_message)
-                "17" -> getString(R.string.Photo_message)
+                "15" -> R.string.Audio_message.getString3()
+                "16" -> R.string.Video_message.getString3()
+                "17" -> R.string.Photo_message.getString3()
                 else -> null
             }
         }

@@ -2,8 +2,8 @@ package app.chat.observers
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.t_2
-import app.delegate.ObserverDispatcher
+import androidx.lifecycle.MutableLiveData
+import app.dashboard.dialog.BookingConfirmationObserver
 import app.resource.ApiResponse
 import app.resource.ApiResponseCached
 import app.resource.ApiResponseLoading
@@ -37,7 +37,7 @@ class ChatObserver private constructor(
     constructor(
         roomMessageListLiveData: LiveData<out Any>,
         chatRoomMessageListObserver: Ref.ObjectRef<Observer<*>?>,
-        liveData: t_2<Long>
+        liveData: MutableLiveData<Long>
     ) : this(
         type = 0,
         firstKey = roomMessageListLiveData,
@@ -79,7 +79,7 @@ class ChatObserver private constructor(
                 // type 0 logic; room messages
                 val roomMessageListLiveData = firstKey as LiveData<out Any>
                 val chatRoomMessageListObserver = secondKey as Ref.ObjectRef<Observer<*>?>
-                val liveData = actionLambda as t_2<Long>
+                val liveData = actionLambda as MutableLiveData<Long>
                 val roomMessageList = t as List<ChatRoomMessage>
 
                 // Detaching first makes this a one-shot observer. The ref's element must be
@@ -108,7 +108,7 @@ class ChatObserver private constructor(
                         fragment.roomManagementViewModel.bookSession(
                             roomManagementData.roomId,
                             roomManagementData.startTime
-                        ).observe(fragment.viewLifecycleOwner, ObserverDispatcher(fragment))
+                        ).observe(fragment.viewLifecycleOwner, BookingConfirmationObserver(fragment, 1))
                     }
 
                     ResourceStatus.ERROR -> {
@@ -135,11 +135,11 @@ class ChatObserver private constructor(
                     is ApiResponseSuccess -> {
                         // The success result is handled off the main thread. The loading state
                         // below is handled on it.
-                        resourceLiveData.executors.worker.execute(WorkerTask(resourceLiveData, response, 1))
+                        resourceLiveData.executors.worker.execute(WorkerTask(resourceLiveData, response))
                     }
 
                     is ApiResponseLoading -> {
-                        resourceLiveData.executors.mainThread.execute(MainThreadTask(resourceLiveData, 2))
+                        resourceLiveData.executors.mainThread.execute(MainThreadTask(resourceLiveData))
                     }
 
                     is ApiResponseCached -> {
@@ -147,7 +147,7 @@ class ChatObserver private constructor(
                         // the cache update task.
                         resourceLiveData.mediator.addSource(
                             dbSource,
-                            CacheUpdateTask(resourceLiveData, response, 1)
+                            CacheUpdateTask(resourceLiveData, response)
                         )
                     }
                 }

@@ -5,14 +5,14 @@ import app.chatroom.ChatMediaViewModel
 import app.therapist2.TherapistProfile
 import app.util.getValidBody
 import app.util.getViewModel
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.therapistProfile.TherapistProfileFragment
-import xf.b_2
-import xf.d_2
-import xf.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiResponse<TherapistProfile>?> {
-    override fun b(call: b_2<ApiResponse<TherapistProfile>?>, response: y_2<ApiResponse<TherapistProfile>?>) {
+class TherapistProfileCallback(val fragment: TherapistProfileFragment): Callback<ApiResponse<TherapistProfile>?> {
+    override fun onResponse(call: Call<ApiResponse<TherapistProfile>?>, response: Response<ApiResponse<TherapistProfile>?>) {
         val apiResponse = response.getValidBody()
         if (apiResponse == null) {
             fragment.showErrorLayout()
@@ -23,14 +23,14 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiR
         // shows only when nothing is cached.
         if (therapistProfile == null) {
             val cause = NullPointerException("TherapistProfile  null")
-            cause.toString().log2()
+            cause.toString().log()
             if (TherapistProfileFragment.cachedInformation == null) {
                 fragment.showErrorLayout()
             }
             return
         }
-        "onResponse:      $therapistProfile".log2(tag = "TherapistProfileAct")
-        "onResponse:      ${TherapistProfileFragment.cachedInformation}".log2(tag = "TherapistProfileAct")
+        "onResponse:      $therapistProfile".log(tag = "TherapistProfileAct")
+        "onResponse:      ${TherapistProfileFragment.cachedInformation}".log(tag = "TherapistProfileAct")
         //Check if is any changes based on changes of cachedInformation var
         if (fragment.isError && therapistProfile == TherapistProfileFragment.cachedInformation)
             // Returns only when the fragment is already in error state and the new profile equals
@@ -40,7 +40,7 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiR
         // The cache is updated before the activity check, so a finishing screen still records the
         // latest profile.
         TherapistProfileFragment.cachedInformation = therapistProfile
-        "onResponse: createUi on response".log2(tag = "TherapistProfileAct")
+        "onResponse: createUi on response".log(tag = "TherapistProfileAct")
         // `apply` yields the activity, so `?: return` fires only when it is null. Finishing or
         // destroyed activities return before observing `viewLifecycleOwner`.
         fragment.activity?.apply {
@@ -57,7 +57,7 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): d_2<ApiR
     /**
      * A failed call leaves the current layout and cache untouched; no error layout is shown.
      */
-    override fun a(call: b_2<ApiResponse<TherapistProfile>?>, throwable: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<TherapistProfile>?>, throwable: Throwable) {
         // Failures are ignored.
     }
 }

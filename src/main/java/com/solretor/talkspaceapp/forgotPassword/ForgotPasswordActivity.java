@@ -47,9 +47,9 @@ import app.account.model.EmailRequest;
 import dialog.DialogClickListener;
 import dashboard.viewmodel.DialogDismissListener;
 
-import rest.Call;
-import rest.Response2;
-import rest.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Forgot-password screen. It checks the typed email, requests a reset link, and swaps the submit
@@ -114,7 +114,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
         }
 
         submitButton.setBackground(AppExtensionsKt.getDrawable(R.drawable.solretor_button));
-        submitButton.setTextColor(AppExtensionsKt.getColor(R.color.solretor_black));
+        submitButton.setTextColor(AppExtensionsKt.color(R.color.solretor_black));
 
         emailEditText.setCallback(new SolretorEditText.PasswordStrengthListener() {
             @Override
@@ -135,15 +135,15 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                 // shorter fade (300 ms against 500 ms).
                 if (invalidEmailShown) {
 
-                    com.transitionseverywhere.a_2.a(rootLayout, null);
+                    com.transitionseverywhere.TransitionManager.beginDelayedTransition(rootLayout, null);
                     promptText.setText("Enter your email to receive a link\nto reset your password");
 
-                    final int colorTo = AppExtensionsKt.getColor(R.color.solretor_green);
+                    final int colorTo = AppExtensionsKt.color(R.color.solretor_green);
 
                     final int[] toColors = {colorTo, colorTo};
                     GradientDrawable backToVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, toColors);
                     backToVariable.setCornerRadius(0f);
-                    final int[] colors = {AppExtensionsKt.getColor(R.color.loging_error_top), colorTo};
+                    final int[] colors = {AppExtensionsKt.color(R.color.loging_error_top), colorTo};
                     GradientDrawable gdVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     gdVariable.setCornerRadius(0f);
                     // The first layer is the error gradient and the second is flat green, so the
@@ -188,7 +188,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                     .forgotPassword(new EmailRequest(emailEditText.getText()))
                     .enqueue(new Callback<Void>() {
                         @Override
-                        public void onResponse(Call<Void> call, Response2<Void> response) {
+                        public void onResponse(Call<Void> call, Response<Void> response) {
                             AppUtils.hideKeyboard(ForgotPasswordActivity.this);
                             final ForgotPasswordActivity context = ForgotPasswordActivity.this;
                             String title = context.getResources().getString(R.string.reset_password_title);
@@ -249,17 +249,17 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
     public void showInvalidEmailError() {
         // The flag is set first so that the next keystroke triggers the revert in onInputStarted.
         invalidEmailShown = true;
-        com.transitionseverywhere.a_2.a(rootLayout, null);
+        com.transitionseverywhere.TransitionManager.beginDelayedTransition(rootLayout, null);
         promptText.setText("Invalid email");
 
-        final int colorTo = AppExtensionsKt.getColor(R.color.solretor_green);
+        final int colorTo = AppExtensionsKt.color(R.color.solretor_green);
 
         // Both stops are green, so the start layer is flat green. The fade then goes to the error
         // gradient.
-        final int[] fromColors = {AppExtensionsKt.getColor(R.color.solretor_green), colorTo};
+        final int[] fromColors = {AppExtensionsKt.color(R.color.solretor_green), colorTo};
         GradientDrawable backFromVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, fromColors);
         backFromVariable.setCornerRadius(0f);
-        final int[] colors = {AppExtensionsKt.getColor(R.color.loging_error_top), colorTo};
+        final int[] colors = {AppExtensionsKt.color(R.color.loging_error_top), colorTo};
         GradientDrawable gdVariable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         gdVariable.setCornerRadius(0f);
         Drawable[] layers = {backFromVariable, gdVariable};

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bottomsheet.BaseBottomSheet
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.live.listeners.LiveVideoViewModel
-import util.getViewModelFromActivity
+import app.util.getViewModelFromActivity
 
 /**
  * Hosts the rating views; here it only attaches the shared ViewModel's response observer.
@@ -21,20 +21,20 @@ import util.getViewModelFromActivity
 class RatingBottomSheet: BaseBottomSheet() {
 
     private lateinit var rootView: View
-    private lateinit var liveVideoViewModel: LiveVideoViewModel
+    lateinit var liveVideoViewModel: LiveVideoViewModel
 
     /**
      * Lazy lookups read rootView, so they are valid only after onViewCreated assigns it.
      */
-    private val ratingTextSwitcher: TextSwitcher by lazy {
+    val ratingTextSwitcher: TextSwitcher by lazy {
         rootView.findViewById(R.id.lv_rating_title_switcher)
     }
 
-    private val ratingBar: RatingBar by lazy {
+    val ratingBar: RatingBar by lazy {
         rootView.findViewById(R.id.lv_rating)
     }
 
-    private val notNowTextView: TextView by lazy {
+    val notNowTextView: TextView by lazy {
         rootView.findViewById(R.id.lv_rating_not_now)
     }
 
@@ -46,7 +46,7 @@ class RatingBottomSheet: BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
 
-        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.instance).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.instance).getViewModelFromActivity(activity as AppCompatActivity)
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed; if
         // responseData is null, nothing is observed.
         liveVideoViewModel.responseData?.observe(viewLifecycleOwner, ObserverDispatcher(this))

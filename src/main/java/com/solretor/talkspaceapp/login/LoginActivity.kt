@@ -39,18 +39,18 @@ import com.transitionseverywhere.TransitionSet
 import app.deeplink.AppComponent
 import app.deeplink.SignUpWebviewPrefGroup
 import app.deeplink.StringPref
-import delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.login.events.LoginClickListener
 import app.login.events.LoginDialogClickListener
 import app.login.events.LoginViewModel
 import app.login.events.ShowBannerRunnable
 import app.login.events.WebLinkClickListener
 import app.compose.host.AppUtils
-import resource.Resource
-import resource.ResourceStatus
-import util.postLiveValue
-import util.resolveColor
-import util.resolveDrawable
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.util.postValue
+import app.util.color
+import app.util.getDrawable
 
 @Instrumented
 open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
@@ -102,7 +102,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         // The view starts in the loading state; resetLoginButton at the end of onCreate returns it
         // to the idle button.
         showLoadingState()
-        postLiveValue(viewModel.loginState, Resource(ResourceStatus.LOADING, null, null))
+        viewModel.loginState.postValue(Resource(ResourceStatus.LOADING, null, null))
         viewModel.loginState.observe(this, ObserverDispatcher(this))
         // Sign-up is hidden when the login mode is "login_only" or the intent sets hide_sign_up; 8
         // is View.GONE.
@@ -110,8 +110,8 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         if (shouldRemoveSignUp) {
             signUpTextView.setVisibility(8)
         }
-        loginButton.setBackground(resolveDrawable(R.drawable.solretor_button))
-        loginButton.setTextColor(resolveColor(R.color.solretor_black))
+        loginButton.setBackground(getDrawable(R.drawable.solretor_button))
+        loginButton.setTextColor(color(R.color.solretor_black))
         // Runs after layout. It pins the wrapper layout to the button's measured size, so the
         // wrapper keeps that size while the button is hidden. A zero width or height returns
         // without retrying, and the wrapper then keeps its own params.
@@ -295,25 +295,25 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
      * to call it.
      */
     fun showValidationErrors(showPasswordError: Boolean, showEmailError: Boolean) {
-        TransitionManager.c(activityLoginLayout)
+        TransitionManager.endTransitions(activityLoginLayout)
         errorPending = true
         this.showEmailError = showEmailError
         this.showPasswordError = showPasswordError
         val transitionSet = TransitionSet()
         val fade = Fade(1)
-        fade.b = 100L
-        transitionSet.H(fade)
+        fade.setDuration(100L)
+        transitionSet.addTransition(fade)
         val bounds = ChangeBounds()
-        transitionSet.H(bounds)
-        val listener = object : Transition.b_2 {
-            public override fun a(transition: Transition) {
+        transitionSet.addTransition(bounds)
+        val listener = object : Transition.TransitionListener {
+            public override fun onTransitionStart(transition: Transition) {
             }
 
-            public override fun b(transition: Transition) {
+            public override fun onTransitionCancel(transition: Transition) {
             }
 
-            // Shake animations start from c; the password error shakes forgotPasswordTextView.
-            public override fun c(transition: Transition) {
+            // Shake animations start when the transition ends; the password error shakes forgotPasswordTextView.
+            public override fun onTransitionEnd(transition: Transition) {
                 if (showEmailError) {
                     val shake = AnimationUtils.loadAnimation(
                             this@LoginActivity.applicationContext, R.anim.shake)
@@ -326,10 +326,13 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
                 }
             }
 
-            public override fun d(transition: Transition) {
+            public override fun onTransitionPause(transition: Transition) {
+            }
+
+            public override fun onTransitionResume(transition: Transition) {
             }
         }
-        val transition = transitionSet.F(listener)
+        val transition = transitionSet.addListener(listener)
         TransitionManager.beginDelayedTransition(activityLoginLayout, transition)
         if (showEmailError) {
             emailErrorTextView.setVisibility(View.VISIBLE)
@@ -339,11 +342,11 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
             passwordErrorTextView.setVisibility(View.VISIBLE)
             passwordErrorTextView.setText("Wrong password")
         }
-        val color = resolveColor(R.color.solretor_green)
+        val color = color(R.color.solretor_green)
         val background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(color, color))
         background.cornerRadius = 0f
-        val errorColor = resolveColor(R.color.loging_error_top)
+        val errorColor = color(R.color.loging_error_top)
         val errorBackground = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(errorColor, color))
         errorBackground.cornerRadius = 0f
@@ -385,18 +388,18 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
 
         @JvmStatic
         fun clearErrors(activity: LoginActivity) {
-            TransitionManager.c(activity.activityLoginLayout)
+            TransitionManager.endTransitions(activity.activityLoginLayout)
             // With no error showing, nothing is hidden and the background is left as it is.
             if (!activity.errorPending) {
                 return
             }
-            TransitionManager.c(activity.activityLoginLayout)
+            TransitionManager.endTransitions(activity.activityLoginLayout)
             activity.errorPending = false
             val fadeTransition = Fade(2)
             val boundsTransition = ChangeBounds()
             val transition = TransitionSet()
-            transition.H(fadeTransition)
-            transition.H(boundsTransition)
+            transition.addTransition(fadeTransition)
+            transition.addTransition(boundsTransition)
             TransitionManager.beginDelayedTransition(activity.activityLoginLayout, transition)
             if (activity.showEmailError) {
                 activity.showEmailError = false
@@ -408,11 +411,11 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
                 activity.passwordErrorTextView.setVisibility(View.GONE)
                 activity.passwordErrorTextView.setText("")
             }
-            val toColor = resolveColor(R.color.solretor_green)
+            val toColor = color(R.color.solretor_green)
             val from = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(toColor, toColor))
             from.cornerRadius = 0f
-            val fromColor = resolveColor(R.color.loging_error_top)
+            val fromColor = color(R.color.loging_error_top)
             val to = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(fromColor, toColor))
             to.cornerRadius = 0f

@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.solretor.talkspaceapp.R;
 import com.transitionseverywhere.AutoTransition;
 
-import app.flags.FeatureFlags;
-
 /**
  * Allows user to set a new password, change an existing one or disable it.
  */
@@ -100,7 +98,7 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 
 				// After the current passcode verifies, passcodeType becomes 0. The next two
 				// submissions then follow the set-passcode path, with firstPasscode still null.
-				if (FeatureFlags.getInstance().verifyPasscode(passcodeInput)) {
+				if (getPasscodeLock().verifyPasscode(passcodeInput)) {
                     subtitleTextView.setText(R.string.passcodelock_prompt_message_new);
 					resetPasscodeInput();
 					// reuse activity to set new passcode
@@ -121,8 +119,8 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 
 				// Storing null disables the passcode. The animation replays whichever lock
 				// background is already set.
-				if (FeatureFlags.getInstance().verifyPasscode(passcodeInput)) {
-					FeatureFlags.getInstance().storePasscode(null);
+				if (getPasscodeLock().verifyPasscode(passcodeInput)) {
+					getPasscodeLock().storePasscode(null);
 					AnimationDrawable lockAnimationStep2 = (AnimationDrawable) lockImageView.getBackground();
 					lockAnimationStep2.stop();
                     lockAnimationStep2.setOneShot(true);
@@ -139,11 +137,11 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 				if (firstPasscode == null) {
 					resetPasscodeInput();
 					AutoTransition transitionSet = new AutoTransition();
-					transitionSet.G(titleTextView);
-                    transitionSet.G(subtitleTextView);
-                    transitionSet.G(keypadView);
-                    transitionSet.G(headerView);
-                    transitionSet.n(contentContainer, true);
+					transitionSet.addTarget(titleTextView);
+                    transitionSet.addTarget(subtitleTextView);
+                    transitionSet.addTarget(keypadView);
+                    transitionSet.addTarget(headerView);
+                    transitionSet.excludeChildren(contentContainer, true);
 
                     subtitleTextView.setText(R.string.passcode_re_enter_passcode);
 
@@ -153,7 +151,7 @@ public class PasscodeManagePasswordActivity extends AbstractPasscodeKeyboardActi
 					// entry. For example, 1234 then 1243 is rejected, and a following 1234 is
 					// stored.
 					if (passcodeInput.equals(firstPasscode)) {
-						FeatureFlags.getInstance().storePasscode(passcodeInput);
+						getPasscodeLock().storePasscode(passcodeInput);
                         lockImageView.setBackgroundResource(R.drawable.locked);
 						AnimationDrawable lockAnimationStep2 = (AnimationDrawable) lockImageView.getBackground();
 						lockAnimationStep2.stop();

@@ -8,7 +8,6 @@ import androidx.core.os.CancellationSignal;
 import com.solretor.talkspaceapp.R;
 
 import id.FingerprintAuthCallback;
-import app.flags.FeatureFlags;
 
 /**
  * A passcode screen that asks for a passcode before the user can proceed to the application.
@@ -23,7 +22,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 	@Override
 	public void onBackPressed() {
 		// reset the session passcode
-		FeatureFlags.getInstance().setSessionPasscode(null);
+		this.getPasscodeLock().setSessionPasscode(null);
 
 		// force HOME
 		Intent startMain = new Intent(Intent.ACTION_MAIN);
@@ -39,7 +38,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 
         // Fingerprint entry is offered only when hardware exists, a fingerprint is enrolled and
         // the lock is enabled. A new CancellationSignal is created on each resume.
-        boolean shouldFingerPrintBeActive = fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints() && FeatureFlags.getInstance().isPasscodeEnabled();
+        boolean shouldFingerPrintBeActive = fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints() && getPasscodeLock().isPasscodeEnabled();
         if (shouldFingerPrintBeActive) {
 			// create a cancellation signal for the fingerprint authentication
 			cancellationHandle = new CancellationSignal();
@@ -56,7 +55,7 @@ public class PasscodeUnlockActivity extends AbstractPasscodeKeyboardActivity {
 
 		final String input = enteredPasscode;
 
-		if (FeatureFlags.getInstance().verifyPasscode(input)) {
+		if (this.getPasscodeLock().verifyPasscode(input)) {
 			onPasscodeAccepted();
 		} else {
 			onPasscodeRejected();

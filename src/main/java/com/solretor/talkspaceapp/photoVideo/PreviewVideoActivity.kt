@@ -14,7 +14,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import app.roommanagement.ClickDispatcher
 import dialog.DialogClickListener
-import app.util.visible
+import app.util.setVisible
 import app.util.showToast
 import java.io.File
 import java.net.URI
@@ -67,17 +67,17 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
 
         setContentView(R.layout.activity_video_preview)
         videoView.setOnErrorListener { _, _, _ ->
-            showToast("There was a problem playing the video")
+            "There was a problem playing the video".showToast()
             // Returning false lets VideoView run its own default error handling after the toast.
             return@setOnErrorListener false
         }
         saveFloatingActionButton.setOnClickListener(ClickDispatcher(this@PreviewVideoActivity))
 
-        videoView.visible()
+        videoView.setVisible()
 
         // With no media URL there is nothing to play, so the activity closes immediately.
         if (mediaUrl.isEmpty()) {
-            showToast("There was a problem playing the video")
+            "There was a problem playing the video".showToast()
             finish()
         } else {
             videoView.setVideoPath(mediaUrl)

@@ -19,10 +19,10 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.VideoResult
 import com.solretor.talkspaceapp.R
-import camera.CameraException
-import camera.CameraListener
-import app.util.gone
-import app.util.visible
+import com.otaliastudios.cameraview.CameraException
+import com.otaliastudios.cameraview.CameraListener
+import app.util.setGone
+import app.util.setVisible
 import java.io.File
 import java.net.URI
 
@@ -60,14 +60,14 @@ class VideoRecording : AppCompatActivity(), TraceFieldInterface {
         // Binding to this activity lets the camera open and close with the activity's lifecycle.
         recordCameraView.setLifecycleOwner(this)
         recordCameraView.addCameraListener(object : CameraListener() {
-            override fun onPictureTaken(result: VideoResult) {
+            override fun onVideoTaken(result: VideoResult) {
                 // When the recording completes, the caller receives the same URI it passed in,
                 // with RESULT_OK, and this screen closes.
                 setResult(Activity.RESULT_OK, Intent().setData(Uri.parse(videoUri)))
                 finish()
             }
 
-            override fun onError(exception: CameraException) {
+            override fun onCameraError(exception: CameraException) {
                 // Every camera error is reported. Controls are restored only for a
                 // RuntimeException whose message contains "stop failed", in any letter case.
                 FirebaseCrashlytics.getInstance().recordException(exception)
@@ -81,7 +81,7 @@ class VideoRecording : AppCompatActivity(), TraceFieldInterface {
                         // Alpha is zeroed before the view becomes visible so it fades in over 300
                         // ms instead of popping in.
                         alpha = 0.0f
-                        visible()
+                        setVisible()
                         animate().setDuration(300L).alpha(1.0f).start()
                     }
                 }
@@ -93,12 +93,12 @@ class VideoRecording : AppCompatActivity(), TraceFieldInterface {
             // otherwise it starts a new recording.
             if (recordCameraView.isTakingVideo) {
                 recordCameraView.stopVideo()
-                recordingTimeTextView.gone()
+                recordingTimeTextView.setGone()
             } else {
                 // File(URI) accepts only an absolute, hierarchical file: URI and throws
                 // IllegalArgumentException for anything else, including an empty videoUri.
                 recordCameraView.takeVideo(File(URI.create(videoUri)))
-                recordingTimeTextView.visible()
+                recordingTimeTextView.setVisible()
                 // Resetting the base to now makes the chronometer count from 00:00 for each
                 // recording.
                 recordingTimeTextView.base = SystemClock.elapsedRealtime()

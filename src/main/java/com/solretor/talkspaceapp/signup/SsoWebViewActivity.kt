@@ -6,10 +6,10 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.solretor.talkspaceapp.BuildConfig
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
-import jf.Dispatchers
-import jf.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import signup.SsoLoginCoroutine
 import web.bridge.JsBridge
@@ -55,7 +55,7 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
         matchErrorResult?.groups?.let {
           val errorDescription = it[1]?.value
           val error = it[2]?.value
-          log2("SSO error: $error\n$errorDescription", tag = "SSO")
+          "SSO error: $error\n$errorDescription".log(tag = "SSO")
           return
         }
 
@@ -64,8 +64,9 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
           // nothing is launched when it is absent.
           val idToken = it[2]?.value
           if (idToken != null) {
-            GlobalScope.launch(Dispatchers.Main,
-                block = SsoLoginCoroutine(this@SsoWebViewActivity, idToken))
+            // run() makes blocking calls and posts its screen work with runOnUiThread.
+            GlobalScope.launch(Dispatchers.IO,
+                block = { SsoLoginCoroutine(this@SsoWebViewActivity, idToken).run() })
           }
         }
       }

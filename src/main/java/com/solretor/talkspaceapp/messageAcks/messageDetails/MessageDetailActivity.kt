@@ -18,13 +18,13 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
-import app.delegate.ObserverDispatcher
+import app.chatroom.ObserverDispatcher
 import app.messages.acks.AcksDetailsFetcher
 import app.messages.acks.MessageAcksViewModel
-import app.util.getColor as getResourceColor
+import app.util.color as getResourceColor
 import app.util.getViewModelFromActivity
-import app.util.gone
-import app.util.visible
+import app.util.setGone
+import app.util.setVisible
 import app.util.showToast
 import app.flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
@@ -73,12 +73,12 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
             }
         }
 
-        viewModel = getViewModelFromActivity(MessageAcksViewModel::class.java, this)
+        viewModel = MessageAcksViewModel::class.java.getViewModelFromActivity(this)
         // Starting the transition before changing visibility makes the progress bar and list
         // changes animate instead of jumping.
         TransitionManager.beginDelayedTransition(rootViewConstraintLayout, null)
         contentLoadingProgressBar.show()
-        userAcksRecyclerView.gone()
+        userAcksRecyclerView.setGone()
 
         // Both extras are required. If either is missing, the screen shows a toast and closes. A
         // present extra can still read as 0 (NO_ROOM_ID or NO_MESSAGE_ID) through the defaults.
@@ -124,11 +124,11 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
     fun showUserAcks() {
         TransitionManager.beginDelayedTransition(rootViewConstraintLayout, null)
         contentLoadingProgressBar.hide()
-        userAcksRecyclerView.visible()
+        userAcksRecyclerView.setVisible()
     }
 
     fun showError() {
-        showToast(ERROR_MESSAGE)
+        ERROR_MESSAGE.showToast()
         finish()
     }
 

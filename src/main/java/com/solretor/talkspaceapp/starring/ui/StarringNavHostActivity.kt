@@ -26,12 +26,13 @@ import app.flags.FeatureFlags
 import app.network.NavControllerUtil
 import app.starring.StarringViewModel
 import app.starring2.StarringListFragmentArgs
-import util.getColorCompat
-import util.getDrawableCompat
-import util.getViewModelFromActivity
-import util.logE
-import util.setGone
-import util.setVisible
+import app.starring2.StarredStateObserver
+import app.util.color
+import app.util.getDrawable
+import app.util.getViewModelFromActivity
+import app.util.log
+import app.util.setGone
+import app.util.setVisible
 
 import java.lang.ref.WeakReference
 
@@ -66,7 +67,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
      */
     override fun setChatRoomMessage(chatRoomMessage: ChatRoomMessage) {
         if (!isPostCreated){
-            "You just avoided MOBILE-3999 in setChatRoomMessage(chatRoomMessage: ChatRoomMessage)".logE()
+            "You just avoided MOBILE-3999 in setChatRoomMessage(chatRoomMessage: ChatRoomMessage)".log()
             FirebaseCrashlytics.getInstance().recordException(Exception("Avoiding MOBILE-3999"))
             pendingChatRoomMessage = chatRoomMessage
         } else {
@@ -75,8 +76,21 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
             isStarVisible = true
             toolbar.title = chatRoomMessage.senderDisplayName
             starImageView.setVisible()
-            starImageView.setImageDrawable(getDrawableCompat(R.drawable.ic_round_star_full))
-            starImageView.setOnClickListener(com.appboy.ui.widget.a_2(chatRoomMessage, this))
+            starImageView.setImageDrawable(getDrawable(R.drawable.ic_round_star_full))
+            starImageView.setOnClickListener {
+                // Toggles the star at once; StarredStateObserver switches it back if the request fails.
+                val data = if (chatRoomMessage.isStarred) {
+                    starImageView.setImageDrawable(getDrawable(R.drawable.ic_round_star_border))
+                    chatRoomMessage.setIsStarredInt(0)
+                    viewModel.unstarMessage(chatRoomMessage.getMessageIdLong())
+                } else {
+                    starImageView.setImageDrawable(getDrawable(R.drawable.ic_round_star_full))
+                    chatRoomMessage.setIsStarredInt(1)
+                    viewModel.starMessage(chatRoomMessage.getMessageIdLong())
+                }
+                data.removeObservers(this)
+                data.observe(this, StarredStateObserver(chatRoomMessage, starImageView, 1))
+            }
         }
     }
 
@@ -87,7 +101,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // The toolbar and star lazies look up views in this layout, so neither may be read before
         // this line.
         setContentView(R.layout.activity_starring_nav_host)
-        toolbar.setTitleTextColor(getColorCompat(R.color.solretor_black))
+        toolbar.setTitleTextColor(color(R.color.solretor_black))
         toolbar.title = "Starred messages"
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
@@ -98,7 +112,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // Without extras, roomId stays null.
         var roomId = bundle?.let { StarringListFragmentArgs.fromBundle(it).roomId }
         StringBuilder().append(" StarringNavHostActivity starringFilter setUpRecyclerView: RoomId ").append(roomId)
-        viewModel = getViewModelFromActivity(StarringViewModel::class.java, this)
+        viewModel = StarringViewModel::class.java.getViewModelFromActivity(this)
         TraceMachine.exitMethod()
     }
 
@@ -112,7 +126,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // runs.
         val fragment = currentFragment.get()
         // Only a BaseFragment gets first refusal, and returning true from it skips the default.
-        if (fragment is BaseFragment<*, *, *>) {
+        if (fragment is BaseFragment) {
             if (fragment.handleBackPressed()) {
                 return
             }
@@ -122,7 +136,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val fragment = currentFragment.get()
-        if (fragment is BaseFragment<*, *, *>) {
+        if (fragment is BaseFragment) {
             if (fragment.handleKeyDown(keyCode, event)) {
                 return true
             }
@@ -146,7 +160,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         // setChatRoomMessage would store it again instead of showing it.
         isPostCreated = true
         if (pendingChatRoomMessage != null){
-            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?)".logE()
+            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?)".log()
         }
         consumeDelayedSetChatRoomMessage()
     }
@@ -159,14 +173,14 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
         super.onPostCreate(savedInstanceState, persistentState)
         isPostCreated = true
         if (pendingChatRoomMessage != null){
-            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?)".logE()
+            "MOBILE-3999 - onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?)".log()
         }
         consumeDelayedSetChatRoomMessage()
     }
 
     fun consumeDelayedSetChatRoomMessage() {
         pendingChatRoomMessage?.let {
-            "MOBILE-3999 successfully avoided in consumeDelayedSetChatRoomMessage()".logE()
+            "MOBILE-3999 successfully avoided in consumeDelayedSetChatRoomMessage()".log()
             // Clearing before the call means the message is applied at most once.
             pendingChatRoomMessage = null
             setChatRoomMessage(it)
