@@ -20,7 +20,7 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
     var acksService =
         NetworkClients.getClientApi().create(AcksService::class.java)
 
-    val readReceiptsFlag = AppComponent().settings.readReceipts
+    val readReceiptsFlag = AppComponent().settings.acksEnabled
 
     /** Every room's read marks as stored; the dashboard marks its rows read or unread by them. */
     fun getNextScreenLiveData() = acksRepository.acksDao.observeAll()
@@ -46,7 +46,7 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
             val response = acksService.setAcksToggleStatus(ProgressDefaults(enabled))
                 .executeSafely()
             if (response?.isSuccessful() == true) {
-                readReceiptsFlag.put(enabled)
+                readReceiptsFlag.set(enabled)
             }
         }
 }

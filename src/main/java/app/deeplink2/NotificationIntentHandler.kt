@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 class NotificationIntentHandler : IntentCallback {
   override fun handleIntent2(intent: Intent) {
     if (intent.getBooleanExtra("notification_extra", false)) {
-      SolreTorApplication.instance.noteLog.log("NotificationsHandler->handleIntent() - ${intent.getStringExtra("notification_action")}")
+      SolreTorApplication.instance.debugLogBuffer.addEntry("NotificationsHandler->handleIntent() - ${intent.getStringExtra("notification_action")}")
 
       when (intent.getStringExtra("notification_action")) {
         "notification_action_go_to_offer_extra" -> {
@@ -23,7 +23,7 @@ class NotificationIntentHandler : IntentCallback {
           if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log()
           } else {
-            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+            AppComponent().navigationStore.setRoute(deeplinkRouteObject)
           }
         }
         "notification_action_go_to_room_extra" -> {
@@ -32,7 +32,7 @@ class NotificationIntentHandler : IntentCallback {
           if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log()
           } else {
-            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+            AppComponent().navigationStore.setRoute(deeplinkRouteObject)
           }
         }
       }

@@ -15,7 +15,7 @@ class OfferDeeplinkHandler : IntentCallback {
       if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
         "You didn't set a deeplink!!!!".log()
       } else {
-        AppComponent().processPendingIntent.post(deeplinkRouteObject)
+        AppComponent().navigationStore.setRoute(deeplinkRouteObject)
       }
     }
   }

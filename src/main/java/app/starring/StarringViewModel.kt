@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.auth2.ApiResponse as AuthApiResponse
-import app.avatar.AvatarUrlProvider
 import app.chatroom.MediaDownloadViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -116,7 +115,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             // compareAndSet lets only the first activation start the request. Later observers
             // coming back never enqueue it again, even after it has finished.
             if (!requested.compareAndSet(false, true)) return
-            val userId = SolreTorApplication.instance.currentUserId2
+            val userId = SolreTorApplication.instance.currentUserId
             val call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>> = starringService.getAllStarredMessages(userId)
             call.enqueue(StarredMessagesCallback(this))
         }
@@ -162,7 +161,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             // setValue requires the main thread, so these callbacks must be delivered there.
             if (response.isSuccessful()) {
                 GlobalScope.launch {
-                    AvatarUrlProvider.getInstance().chatMessageRepository.messageDao.updateIsStarredInt(messageId, 1)
+                    ChatMessageRepository.getInstance().messageDao.updateIsStarredInt(messageId, 1)
                 }
                 liveData.setValue(Resource(ResourceStatus.SUCCESS, null, null))
             } else {
@@ -180,7 +179,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             if (response.isSuccessful()) {
                 GlobalScope.launch {
                     // 0 clears the starred flag that StarMessageCallback sets to 1.
-                    AvatarUrlProvider.getInstance().chatMessageRepository.messageDao.updateIsStarredInt(messageId, 0)
+                    ChatMessageRepository.getInstance().messageDao.updateIsStarredInt(messageId, 0)
                 }
                 liveData.setValue(Resource(ResourceStatus.SUCCESS, null, null))
             } else {

@@ -299,7 +299,7 @@ fun String?.log(
 			"$tag: $this"
 		)
 	}
-	if (SolreTorApplication.instance.isLoggingEnabled()) {
+	if (SolreTorApplication.instance.isDebuggable) {
 		// Tags are cut to at most 23 characters; a longer tag keeps its first 23 with no ellipsis.
 		val tagLed23 = tag.truncate(23)
 		// only info, warning and assert levels reach logcat

@@ -10,7 +10,7 @@ import app.util.showToast
  */
 object AppReviewCompleteListener : OnCompleteListener<Void> {
     override fun onComplete(it: Task<Void>) {
-        if (SolreTorApplication.getInstance().isDebuggable
+        if (SolreTorApplication.instance.isDebuggable
             && it.isComplete
             && it.isSuccessful) {
             "App Review Launched Successfully!".showToast()

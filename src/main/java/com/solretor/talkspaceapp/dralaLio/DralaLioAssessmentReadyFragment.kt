@@ -48,7 +48,7 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        DralaLioViewModel(SolreTorApplication.getInstance())
+        DralaLioViewModel(SolreTorApplication.instance)
         dralaLioViewModel =
             DralaLioViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
         // When surveys is null no observer is attached. The observer is bound to the view
@@ -110,7 +110,7 @@ class DralaLioAssessmentReadyFragment : BaseFragment() {
                         if (deepLink.deeplink == "dashboard" && deepLink.deeplinkData == DeepLinkData()) {
                             "You didn't set a deeplink!!!!".log()
                         } else {
-                            AppComponent().appDeeplinkListener.push(deepLink)
+                            AppComponent().navigationStore.setRoute(deepLink)
                         }
                     } catch (ignored: NumberFormatException) {
                     } finally {
