@@ -28,7 +28,7 @@ class ObserverId<T>(private val activity: CustomerServiceActivity, private val o
                     } else {
                         activity.customerServiceViewModel.identityLiveData.removeObservers(activity)
                         // Fallback path: an error or missing data uses the stored user.
-                        SolretorRoomDatabase.getInstance().userDao().getUser()
+                        SolretorRoomDatabase.getDatabase().getUserDao().getUser()
                             .observe(activity, ObserverId<UserDataSource?>(activity, 1))
                     }
                 }

@@ -179,7 +179,7 @@ class SignUpPresenter : ReferralSharerBase() {
                 // The user is stored off the main thread; the GetUserEvent is created only after
                 // insertUser returns.
                 MainDispatcherHolder.scope.launch(CoroutineDispatchers.background) {
-                    val userDao = SolretorRoomDatabase.getInstance().userDao()
+                    val userDao = SolretorRoomDatabase.getDatabase().getUserDao()
                     userDao.insertUser(user)
                     EventBus.getDefault().j(GetUserEvent())
                 }

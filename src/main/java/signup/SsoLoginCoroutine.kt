@@ -91,7 +91,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             // The user row is written before the dashboard starts, so the dashboard opens with the
             // user already stored.
             MainDispatcherHolder.scope.launch(CoroutineDispatchers.background) {
-                    val userDao = SolretorRoomDatabase.getInstance().userDao()
+                    val userDao = SolretorRoomDatabase.getDatabase().getUserDao()
                     userDao.insertUser(user)
                     val application = SolreTorApplication.instance
                     val intent = Intent(

@@ -1,5 +1,6 @@
 package app.chat2;
 
+import com.solretor.talkspaceapp.dashboard.main.models.ChatRoomItem;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -20,20 +21,20 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over chatRoomItemTable. Writes reuse one prepared insert; reads map each row's columns back
- * onto a DashboardRoom, keeping SQL NULL as Java null for nullable fields.
+ * onto a ChatRoomItem, keeping SQL NULL as Java null for nullable fields.
  */
 public final class ChatRoomDaoImpl implements ChatRoomDao {
     public final RoomDatabase __db;
     /**
      * Built once per DAO and reused by every insertAll call.
      */
-    public final EntityInsertionAdapter<DashboardRoom> __insertionAdapterOfDashboardRoom;
+    public final EntityInsertionAdapter<ChatRoomItem> __insertionAdapterOfDashboardRoom;
     
     public ChatRoomDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDashboardRoom = new EntityInsertionAdapter<DashboardRoom>(__db) {
+        this.__insertionAdapterOfDashboardRoom = new EntityInsertionAdapter<ChatRoomItem>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row that collides with an existing row on a unique key
                 // replaces it instead of failing, so inserting a room that is already stored
                 // overwrites it. The 24 columns listed here, in this order, must match bind
@@ -43,7 +44,7 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
             }
             
             @Override
-            public void bind(SupportSQLiteStatement __statement, DashboardRoom entity) {
+            public void bind(SupportSQLiteStatement __statement, ChatRoomItem entity) {
                 __statement.bindLong(1, entity.roomId);
                 if (entity.therapistTitle == null) {
                     __statement.bindNull(2);
@@ -138,21 +139,20 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
     }
     
     @Override
-    public void insertAll(final List<DashboardRoom> rooms) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.j();
+    public void insertAll(final List<ChatRoomItem> rooms) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfDashboardRoom.f(rooms);
-            this.__db.n();
+            this.__insertionAdapterOfDashboardRoom.insert(rooms);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
     
     @Override
     public void deleteNotIn(final List<Long> keepRoomIds) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM chatRoomItemTable WHERE chatRoomItemTable.roomId NOT IN (");
         // One ? per id, comma-separated. For ids 4, 9 and 12 the text ends in NOT IN (?,?,?). With
@@ -163,11 +163,9 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
                 keepRoomIds.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        this.__db.a();
-        this.__db.b();
         // The statement is compiled on every call and not cached, because its text changes with
         // the list size.
-        final SupportSQLiteStatement _stmt = this.__db.d.getWritableDatabase().compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         // SQLite bind indices start at 1. Placeholders are filled in list order, one per element.
         int _argIndex = 1;
         for (Long _item : keepRoomIds) {
@@ -180,20 +178,19 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
             }
             _argIndex++;
         }
-        // Same bracket as insertAll. n follows only a statement step that returned normally, and k
-        // runs in finally on every path.
-        this.__db.a();
-        this.__db.j();
+        // Same bracket as insertAll. setTransactionSuccessful follows only a statement step that
+        // returned normally, and endTransaction runs in finally on every path.
+        this.__db.beginTransaction();
         try {
-            _stmt.j();
-            this.__db.n();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
     
     @Override
-    public Object getAll(final Continuation<? super List<DashboardRoom>> continuation) {
+    public Object getAll(final Continuation<? super List<ChatRoomItem>> continuation) {
         final String _sql = "SELECT * FROM chatRoomItemTable";
         // Zero bound arguments. The query object is released in finally, after the cursor is
         // closed, whether or not mapping succeeds.
@@ -201,68 +198,68 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // false: the read runs without a surrounding transaction.
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal,
-                new Callable<List<DashboardRoom>>() {
+                new Callable<List<ChatRoomItem>>() {
                     @Override
-                    public List<DashboardRoom> call() throws Exception {
+                    public List<ChatRoomItem> call() throws Exception {
                         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             // Each position is computed from its column name once, before any row
                             // is read, and then reused for every row. The mapping therefore does
                             // not depend on where a column sits in the table.
-                            final int _cursorIndexOfRoomId = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomId");
-                            final int _cursorIndexOfTherapistTitle = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistTitle");
-                            final int _cursorIndexOfTherapistFirstName = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistFirstName = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistFirstName");
-                            final int _cursorIndexOfTherapistLastName = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistLastName = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistLastName");
-                            final int _cursorIndexOfTherapistLicenses = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistLicenses = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistLicenses");
-                            final int _cursorIndexOfTherapistType = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistType = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistType");
-                            final int _cursorIndexOfTherapistImageURL = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistImageURL = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistImageURL");
-                            final int _cursorIndexOfTherapistAvailability = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistAvailability = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistAvailability");
-                            final int _cursorIndexOfLastMessageID = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageID = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageID");
-                            final int _cursorIndexOfLastMessagePreviewText = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessagePreviewText = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessagePreviewText");
-                            final int _cursorIndexOfLastMessageType = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageType = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageType");
-                            final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageCreatedAt");
-                            final int _cursorIndexOfRoomType = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomType");
-                            final int _cursorIndexOfLastMessageUserId = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageUserId = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageUserId");
-                            final int _cursorIndexOfIsRead = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isRead");
-                            final int _cursorIndexOfIsCouplesRoom = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfIsCouplesRoom = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isCouplesRoom");
-                            final int _cursorIndexOfRoomTitle = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomTitle");
-                            final int _cursorIndexOfClientsJsonString = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfClientsJsonString = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "clientsJsonString");
-                            final int _cursorIndexOfLastTherapistChange = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastTherapistChange = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastTherapistChange");
-                            final int _cursorIndexOfExpirationDate = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "expirationDate");
-                            final int _cursorIndexOfPrimaryClientUserID = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfPrimaryClientUserID = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "primaryClientUserID");
-                            final int _cursorIndexOfTherapistID = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistID = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistID");
-                            final int _cursorIndexOfIsEap = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfIsEap = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isEap");
-                            final int _cursorIndexOfRoomStatus = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomStatus");
                             // Sized from the row count up front. A cursor with no rows gives an
                             // empty list.
-                            final List<DashboardRoom> _result = new ArrayList<>(_cursor.getCount());
+                            final List<ChatRoomItem> _result = new ArrayList<>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
-                                final DashboardRoom _item;
-                                _item = new DashboardRoom();
+                                final ChatRoomItem _item;
+                                _item = new ChatRoomItem();
                                 final long _tmpRoomId;
                                 _tmpRoomId = _cursor.getLong(_cursorIndexOfRoomId);
                                 _item.roomId = _tmpRoomId;
@@ -422,7 +419,7 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
     }
     
     @Override
-    public Object getByRoomId(final long roomId, final Continuation<? super DashboardRoom> continuation) {
+    public Object getByRoomId(final long roomId, final Continuation<? super ChatRoomItem> continuation) {
         final String _sql = "SELECT * FROM chatRoomItemTable WHERE roomId == ? LIMIT 1";
         // One bound argument, filled before the query runs. Index 1 is the single ? in the SQL.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -430,66 +427,66 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
         _statement.bindLong(_argIndex, roomId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal,
-                new Callable<DashboardRoom>() {
+                new Callable<ChatRoomItem>() {
                     @Override
-                    public DashboardRoom call() throws Exception {
+                    public ChatRoomItem call() throws Exception {
                         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             // Same column mapping as getAll. A column change must be made here, in
                             // getAll and in bind.
-                            final int _cursorIndexOfRoomId = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomId");
-                            final int _cursorIndexOfTherapistTitle = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistTitle");
-                            final int _cursorIndexOfTherapistFirstName = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistFirstName = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistFirstName");
-                            final int _cursorIndexOfTherapistLastName = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistLastName = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistLastName");
-                            final int _cursorIndexOfTherapistLicenses = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistLicenses = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistLicenses");
-                            final int _cursorIndexOfTherapistType = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistType = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistType");
-                            final int _cursorIndexOfTherapistImageURL = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistImageURL = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistImageURL");
-                            final int _cursorIndexOfTherapistAvailability = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistAvailability = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistAvailability");
-                            final int _cursorIndexOfLastMessageID = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageID = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageID");
-                            final int _cursorIndexOfLastMessagePreviewText = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessagePreviewText = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessagePreviewText");
-                            final int _cursorIndexOfLastMessageType = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageType = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageType");
-                            final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageCreatedAt");
-                            final int _cursorIndexOfRoomType = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomType");
-                            final int _cursorIndexOfLastMessageUserId = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastMessageUserId = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastMessageUserId");
-                            final int _cursorIndexOfIsRead = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isRead");
-                            final int _cursorIndexOfIsCouplesRoom = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfIsCouplesRoom = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isCouplesRoom");
-                            final int _cursorIndexOfRoomTitle = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomTitle");
-                            final int _cursorIndexOfClientsJsonString = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfClientsJsonString = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "clientsJsonString");
-                            final int _cursorIndexOfLastTherapistChange = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfLastTherapistChange = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "lastTherapistChange");
-                            final int _cursorIndexOfExpirationDate = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "expirationDate");
-                            final int _cursorIndexOfPrimaryClientUserID = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfPrimaryClientUserID = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "primaryClientUserID");
-                            final int _cursorIndexOfTherapistID = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfTherapistID = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "therapistID");
-                            final int _cursorIndexOfIsEap = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfIsEap = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isEap");
-                            final int _cursorIndexOfRoomStatus = CursorUtil.a(_cursor,
+                            final int _cursorIndexOfRoomStatus = CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "roomStatus");
-                            final DashboardRoom _result;
+                            final ChatRoomItem _result;
                             // moveToFirst is false on an empty cursor, which leads to the null
                             // result.
                             if (_cursor.moveToFirst()) {
-                                _result = new DashboardRoom();
+                                _result = new ChatRoomItem();
                                 final long _tmpRoomId;
                                 _tmpRoomId = _cursor.getLong(_cursorIndexOfRoomId);
                                 _result.roomId = _tmpRoomId;

@@ -346,7 +346,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         if (fragment.slaViewModel != null && fragment.room != null) {
             fragment.slaLiveData?.removeObservers(fragment.viewLifecycleOwner)
             val slaRoomId = fragment.room.roomId.toString()
-            val slaLiveData = fragment.slaViewModel.slaRepository.slaDao.getSlaStatus(slaRoomId)
+            val slaLiveData = fragment.slaViewModel.slaRepository.slaDao.observeByRoomId(slaRoomId)
             fragment.slaLiveData = slaLiveData
             slaLiveData.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 20))
         }
@@ -386,7 +386,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         val roomViewModel = fragment.roomViewModel
         roomViewModel.fetchInviteLink(fragment.room.roomId.toInt())
         roomViewModel.inviteLink.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 11))
-        SolretorRoomDatabase.getInstance().userDao().getUser()
+        SolretorRoomDatabase.getDatabase().getUserDao().getUser()
             .observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 12))
         if (SolreTorApplication.featureFlags.getBoolean("has_partner_invite")) {
             val inviteRoom = fragment.room

@@ -65,7 +65,7 @@ class LogOutJob(private val application: SolreTorApplication) {
             log2("onRun: deleting everything!", tag = "LogOutJob")
 
             ChatMessageRepository.getInstance().mediaStorage.deleteMediaFilesAsync()
-            SolretorRoomDatabase.getInstance().clearAllTables()
+            SolretorRoomDatabase.getDatabase().clearAllTables()
 
             (p_2.i().b as FeatureFlags).setFeatureFlagsMap(null)
             // edit suspends until the cleared preferences are written, which is why onRun is a

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import app.text.StringConcat;
 import app.util.AppExtensionsKt;
 
 @Instrumented
@@ -18,7 +17,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "solretorDatabase";
 
     // Adds the privateTalkId column to the user table
-    public static final StringBuilder addPrivateTalkIdSql = StringConcat.concat("ALTER TABLE ", "userTable", " ADD COLUMN ", "privateTalkId", " INTEGER");
+    public static final StringBuilder addPrivateTalkIdSql = new StringBuilder("ALTER TABLE ").append("userTable").append(" ADD COLUMN ").append("privateTalkId").append(" INTEGER");
 
     public ChatDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -59,7 +58,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
             case 19:
             case 20:
             case 21:
-                AppExtensionsKt.logDebug("Migrating SQLiteDB: Dropping friend referral table");
+                AppExtensionsKt.log("Migrating SQLiteDB: Dropping friend referral table");
                 // All four drops share one try, so the first drop that fails skips the ones after
                 // it.
                 try {
@@ -68,7 +67,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
                     db.execSQL("DROP TABLE 'adjustAttrib'");
                     db.execSQL("DROP TABLE 'roomTable'");
                 } catch (Exception e) {
-                    AppExtensionsKt.logDebug("CATCH!!!! Dropping friend referral table didn't work or doesn't exist");
+                    AppExtensionsKt.log("CATCH!!!! Dropping friend referral table didn't work or doesn't exist");
                 }
             default:
                 break;

@@ -41,7 +41,7 @@ public class ChatMessageRepository {
         // line fails.
         Context context = SolreTorApplication.instance.getApplicationContext();
         dbHelper = new ChatDbHelper(context);
-        messageDao = SolretorRoomDatabase.Companion.getDatabase().chatRoomMessageDao();
+        messageDao = SolretorRoomDatabase.Companion.getDatabase().getChatRoomMessageDao();
     }
 
     public ChatRoomMessage getMessageByMediaId(long mediaId) {

@@ -5,17 +5,16 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 
-import app.cursor.CursorColumns;
-import app.cursor.CursorQuery;
-import app.db.coroutines.DbCallableRunner;
-import app.db.coroutines.EntityInsertionAdapter;
-import app.db.coroutines.EntityUpdateAdapter;
-import app.db.coroutines.RoomDatabase;
-import app.db.coroutines.RoomSqlQuery;
-import app.sqlite.SqliteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +28,7 @@ public final class UserDaoImpl implements UserDao {
 
   public final EntityInsertionAdapter<ChatRoomDataSource> __insertionAdapterOfChatRoomDataSource;
 
-  public final EntityUpdateAdapter<ChatRoomDataSource> __updateAdapterOfChatRoomDataSource;
+  public final EntityDeletionOrUpdateAdapter<ChatRoomDataSource> __updateAdapterOfChatRoomDataSource;
 
   public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -41,7 +40,7 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ChatRoomDataSource value) {
+      public void bind(SupportSQLiteStatement stmt, ChatRoomDataSource value) {
         // Placeholders are 1-based and follow the column order in the query. Null text fields bind
         // SQL NULL explicitly.
         stmt.bindLong(1, value.id);
@@ -72,7 +71,7 @@ public final class UserDaoImpl implements UserDao {
         }
       }
     };
-    this.__updateAdapterOfChatRoomDataSource = new EntityUpdateAdapter<ChatRoomDataSource>(__db) {
+    this.__updateAdapterOfChatRoomDataSource = new EntityDeletionOrUpdateAdapter<ChatRoomDataSource>(__db) {
       @Override
       public String createQuery() {
         // The WHERE id placeholder gets the same value as the SET id, so the row's key never
@@ -81,7 +80,7 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ChatRoomDataSource value) {
+      public void bind(SupportSQLiteStatement stmt, ChatRoomDataSource value) {
         stmt.bindLong(1, value.id);
         if (value.nickname == null) {
           stmt.bindNull(2);
@@ -113,22 +112,21 @@ public final class UserDaoImpl implements UserDao {
         stmt.bindLong(7, value.id);
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override
   public Object insertUser(final ChatRoomDataSource user,
       Continuation<? super Unit> $completion) {
-    return DbCallableRunner.execute(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.assertNotMainThread();
-        // markTransactionSuccessful is reached only if the insert does not throw. Otherwise
+        // setTransactionSuccessful is reached only if the insert does not throw. Otherwise
         // endTransaction in finally discards the change.
         __db.beginTransaction();
         try {
           __insertionAdapterOfChatRoomDataSource.insert(user);
-          __db.markTransactionSuccessful();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
@@ -140,29 +138,17 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public Object updateUser(final ChatRoomDataSource user,
       Continuation<? super Unit> $completion) {
-    return DbCallableRunner.execute(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-          // Acquire the shared statement, bind and run the update, then hand the statement back
-          final EntityUpdateAdapter<ChatRoomDataSource> _adapter = __updateAdapterOfChatRoomDataSource;
-          // On failure the statement is returned through release. On success it is returned only
-          // by clearing lock, and only when it is the cached statement.
-          final SqliteStatement _stmt = _adapter.acquire();
-          try {
-            _adapter.bind(_stmt, user);
-            _stmt.executeUpdateDelete();
-          } catch (Throwable _error) {
-            _adapter.release(_stmt);
-            throw _error;
-          }
-          if (_stmt == _adapter.cachedStatement) {
-            _adapter.lock.set(false);
-          }
+          // Acquires the shared statement, binds and runs the update, then hands the statement
+          // back, also when the update throws.
+          __updateAdapterOfChatRoomDataSource.handle(user);
           // This is skipped when the update throws, so endTransaction rolls the update back.
-          __db.markTransactionSuccessful();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
@@ -174,20 +160,20 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public Object loadUser(Continuation<? super ChatRoomDataSource> $completion) {
     // With LIMIT 1 and no ORDER BY, it is not specified which row comes back if several exist.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * from registeredUser LIMIT 1", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from registeredUser LIMIT 1", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return DbCallableRunner.executeCancellable(__db, false, _cancellationSignal, new Callable<ChatRoomDataSource>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ChatRoomDataSource>() {
       @Override
       public ChatRoomDataSource call() throws Exception {
-        final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfId = CursorColumns.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfNickname = CursorColumns.getColumnIndex(_cursor, "nickname");
-          final int _cursorIndexOfFirstName = CursorColumns.getColumnIndex(_cursor, "firstName");
-          final int _cursorIndexOfLastName = CursorColumns.getColumnIndex(_cursor, "lastName");
-          final int _cursorIndexOfEmail = CursorColumns.getColumnIndex(_cursor, "email");
-          final int _cursorIndexOfEmailVerificationStatus = CursorColumns.getColumnIndex(_cursor, "emailVerificationStatus");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndex(_cursor, "nickname");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndex(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndex(_cursor, "lastName");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndex(_cursor, "email");
+          final int _cursorIndexOfEmailVerificationStatus = CursorUtil.getColumnIndex(_cursor, "emailVerificationStatus");
           final ChatRoomDataSource _result;
           // An empty table yields null rather than an exception.
           if(_cursor.moveToFirst()) {
@@ -240,20 +226,20 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public LiveData<ChatRoomDataSource> getUser() {
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * from registeredUser LIMIT 1", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from registeredUser LIMIT 1", 0);
     // The callable reruns whenever registeredUser changes, so the statement is kept until finalize
     // instead of being released after each run.
-    return __db.invalidationTracker.createLiveData(new String[] {"registeredUser"}, false, new Callable<ChatRoomDataSource>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"registeredUser"}, false, new Callable<ChatRoomDataSource>() {
       @Override
       public ChatRoomDataSource call() throws Exception {
-        final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfNickname = CursorColumns.getColumnIndex(_cursor, "nickname");
-          final int _cursorIndexOfFirstName = CursorColumns.getColumnIndex(_cursor, "firstName");
-          final int _cursorIndexOfLastName = CursorColumns.getColumnIndex(_cursor, "lastName");
-          final int _cursorIndexOfEmail = CursorColumns.getColumnIndex(_cursor, "email");
-          final int _cursorIndexOfEmailVerificationStatus = CursorColumns.getColumnIndex(_cursor, "emailVerificationStatus");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndex(_cursor, "nickname");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndex(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndex(_cursor, "lastName");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndex(_cursor, "email");
+          final int _cursorIndexOfEmailVerificationStatus = CursorUtil.getColumnIndex(_cursor, "emailVerificationStatus");
           final ChatRoomDataSource _result;
           if(_cursor.moveToFirst()) {
             final int _tmpId;

@@ -11,13 +11,13 @@ class AcksRepository(val acksDao: MessageAckDao) {
      */
     suspend fun syncAck(ack: RoomAcks) {
         // get current from db
-        val cachedValue = acksDao.getByRoomId(ack.roomId)
+        val cachedValue = acksDao.findByRoomId(ack.roomId)
         if (cachedValue == ack) {
             // in sync already, no need to save
             return
         }
         // Delete then insert keeps a single row per roomId.
-        acksDao.deleteRoom(ack.roomId)
+        acksDao.deleteByRoomId(ack.roomId)
         acksDao.insert(ack)
 
     }

@@ -17,13 +17,13 @@ data class MessageAcksResponse(
      */
     fun buildSummary(userId: String) = RoomAcks(
         roomId = roomId.toString(),
-        maxOthersCreditMinutes = cursors.filterNot { TextUtils.equals(it.userId.toString(), userId) }
+        maxAckReceivedId = cursors.filterNot { TextUtils.equals(it.userId.toString(), userId) }
             .maxByOrNull { it.deliveredMessageId }?.deliveredMessageId ?: 0,
-        maxOthersCanBeRefundedUntil = cursors.filterNot { TextUtils.equals(it.userId.toString(), userId) }
+        maxAckReadId = cursors.filterNot { TextUtils.equals(it.userId.toString(), userId) }
             .minByOrNull { it.readMessageId }?.readMessageId ?: 0,
-        maxUserAckReadId = cursors.filter { TextUtils.equals(it.userId.toString(), userId) }
+        maxUserAckReceivedId = cursors.filter { TextUtils.equals(it.userId.toString(), userId) }
             .minByOrNull { it.deliveredMessageId }?.deliveredMessageId ?: 0,
-        maxUserAckDeliveredId = cursors.filter { TextUtils.equals(it.userId.toString(), userId) }
+        maxUserAckReadId = cursors.filter { TextUtils.equals(it.userId.toString(), userId) }
             .minByOrNull { it.readMessageId }?.readMessageId ?: 0
     )
 }

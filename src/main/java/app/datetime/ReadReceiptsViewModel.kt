@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class ReadReceiptsViewModel(application: Application) : AndroidViewModel(application) {
 
     val acksRepository: AcksRepository =
-        AcksRepository(SolretorRoomDatabase.getInstance().ackDao())
+        AcksRepository(SolretorRoomDatabase.getDatabase().getAckDao())
 
     var acksService =
         NetworkClients.getClientApi().create(AcksService::class.java)
@@ -28,8 +28,8 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
      */
     fun sendAckIfNewer(roomId: String, messageId: String) =
         viewModelScope.launch(Dispatchers.IO) {
-            val ack = acksRepository.acksDao.getByRoomId(roomId)
-            if (messageId.toLong() > (ack?.maxUserAckDeliveredId ?: 0).toLong()) {
+            val ack = acksRepository.acksDao.findByRoomId(roomId)
+            if (messageId.toLong() > (ack?.maxUserAckReceivedId ?: 0).toLong()) {
                 SocketManager.emitReadAck(roomId, messageId)
             }
         }
@@ -40,7 +40,7 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
      */
     fun setReadReceiptsEnabled(enabled: Boolean) =
         viewModelScope.launch(Dispatchers.IO) {
-            val response = acksService.setAcksToggleStatus(ProgressDefaults(enabled))
+            val response = acksService.setAcksToggleStatus(AcksToggleResponse(enabled))
                 .executeSafely()
             if (response?.isSuccessful() == true) {
                 readReceiptsFlag.put(enabled)

@@ -81,7 +81,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
             ownerContext = if (baseContext == ownerContext) null else baseContext
         }
         (ownerContext as? LifecycleOwner)?.let { owner ->
-            val userDao = SolretorRoomDatabase.getInstance().settingsDao()
+            val userDao = SolretorRoomDatabase.getDatabase().getUserDao()
             // The observer is bound to the owner's lifecycle. Each emission writes to Compose
             // state, so UserInfo recomposes whenever the stored user changes.
             userDao.getUser().observe(owner) { userInfo.value = it }

@@ -5,7 +5,7 @@ import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 class CoreMailinatorCheckAction(private val core: app.deeplink.CorePrefGroup) {
     suspend fun run() {
         // Nothing is written when no user is stored locally.
-        val user = SolretorRoomDatabase.getInstance().userDao().loadUser() ?: return
+        val user = SolretorRoomDatabase.getDatabase().getUserDao().loadUser() ?: return
         // The value is only set when absent, so an existing or migrated value is never
         // overwritten. The domain check ignores case.
         if (!core.isUserTrackable.contains()) {

@@ -45,7 +45,7 @@ class TltLoginDeeplinkHandler constructor(
 
   fun authenticateWithTlt(tlt: String) {
     GlobalScope.launch(Dispatchers.IO) {
-      val userDao = SolretorRoomDatabase.getInstance().userDao()
+      val userDao = SolretorRoomDatabase.getDatabase().getUserDao()
       userDao.loadUser()?.let { chatRoom ->
         if (chatRoom.roomId != 0) { // a stored user already exists
           return@launch
@@ -130,8 +130,8 @@ class TltLoginDeeplinkHandler constructor(
 
       val chatRoom = ChatRoomDataSource(roomId.toInt(), userInformation.firstName, userInformation.lastName, userInformation.email, userInformation.userType, userInformation.nickname)
 
-      val roomDatabase: SolretorRoomDatabase = SolretorRoomDatabase.getInstance()
-      roomDatabase.userDao().insertUser(chatRoom)
+      val roomDatabase: SolretorRoomDatabase = SolretorRoomDatabase.getDatabase()
+      roomDatabase.getUserDao().insertUser(chatRoom)
 
       AppComponent().forceReloadPendingIntent.forceReload.update(true)
 

@@ -72,7 +72,7 @@ class RoomManagementDataLoader(
         val isMemberSubscription = roomSubscription.subscription.isMember
 
         val userType = roomSubscription.therapist.type
-        val room = SolretorRoomDatabase.getInstance().roomDao.getByRoomId(roomId)
+        val room = SolretorRoomDatabase.getDatabase().getRoomDao().getByRoomId(roomId)
         val sessionType = room?.sessionType
 
         // Same source as isMemberSubscription, so the two values always match.

@@ -9,7 +9,7 @@ import app.util.log
  * The migration is only read for its version numbers in the log. All SQL runs against database.
  */
 class SchemaBuilder(val database: SupportSQLiteDatabase, val migration: Migration) {
-    inner class AlterTableStep(val tableName: String) : MigrationStep() {
+    inner class AddColumns(val tableName: String) : MigrationStep() {
         val columns = ArrayList<CreateColumnInfo>()
 
         override fun describe(): String {
@@ -35,7 +35,7 @@ class SchemaBuilder(val database: SupportSQLiteDatabase, val migration: Migratio
          * Arguments are notNull = !nullable and primary key position 0. The real default travels
          * in CreateColumnInfo, not in TableInfo.Column.
          */
-        fun addColumn(columnName: String, field: ColumnType<*>, nullable: Boolean): AlterTableStep {
+        fun addColumn(columnName: String, field: ColumnType<*>, nullable: Boolean): AddColumns {
             columns.add(
                 CreateColumnInfo(
                     TableInfo.Column(columnName, field.type, !nullable, 0, null, 0),
@@ -46,20 +46,20 @@ class SchemaBuilder(val database: SupportSQLiteDatabase, val migration: Migratio
         }
     }
 
-    inner class CreateTableStep(val tableName: String) : MigrationStep() {
+    inner class CreateTable(val tableName: String) : MigrationStep() {
         val columns = ArrayList<CreateColumnInfo>()
         /**
-         * Primary-key positions start at 1 and follow the order in which addColumn is called with
+         * Primary-key positions start at 1 and follow the order in which column is called with
          * primaryKey = true.
          */
         var primaryKeyCounter = 1
 
-        fun addColumn(
+        fun column(
             columnName: String,
             field: ColumnType<*>,
             nullable: Boolean = false,
             primaryKey: Boolean = false
-        ): CreateTableStep {
+        ): CreateTable {
             columns.add(
                 CreateColumnInfo(
                     TableInfo.Column(
@@ -102,19 +102,19 @@ class SchemaBuilder(val database: SupportSQLiteDatabase, val migration: Migratio
         abstract fun describe(): String
         abstract fun createSql(): List<String>
 
-        fun migrate() {
+        fun execute() {
             "SolretorRoomDatabase Migration: startVersion ${migration.startVersion} -> endVersion ${migration.endVersion}".log(
                 tag = "Migration",
-                report = true
+                enableFirebaseCrashlytics = true
             )
-            describe().log(tag = "Migration", report = true)
+            describe().log(tag = "Migration", enableFirebaseCrashlytics = true)
             createSql().forEach { sql ->
-                sql.log(tag = "Migration", report = true)
+                sql.log(tag = "Migration", enableFirebaseCrashlytics = true)
 
                 try {
                     database.execSQL(sql)
                 } catch (e: Exception) {
-                    ("Failure: " + sql).log(tag = "Migration", report = true)
+                    ("Failure: " + sql).log(tag = "Migration", enableFirebaseCrashlytics = true)
                     // The failing statement is logged and the error rethrown, so the migration
                     // stops. Statements already executed are not undone here.
                     throw e

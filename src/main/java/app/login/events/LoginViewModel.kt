@@ -162,7 +162,7 @@ class LoginViewModel : ViewModel() {
 
 
                 // The local user row is written before SUCCESS is posted.
-                SolretorRoomDatabase.getInstance().userDao.insertUser(currentUser)
+                SolretorRoomDatabase.getDatabase().getUserDao().insertUser(currentUser)
 
                 loginState.postLiveValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
                     LoginDestination.DASHBOARD)), null))

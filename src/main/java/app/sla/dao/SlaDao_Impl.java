@@ -10,97 +10,97 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import app.db.coroutines.m_2;
-import app.db.coroutines.q_2;
-import app.db.coroutines.u_2;
-import app.db.coroutines.w_2;
-import app.db.coroutines.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import w4.b_2;
-import w4.c_2;
-import x4.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps Sla rows to and from the sla table; both reads filter by roomId with LIMIT 1, so they yield
  * one row at most, or null.
  */
 public final class SlaDao_Impl implements SlaDao {
-   public final u_2 database;
+   public final RoomDatabase database;
 
-   public final q_2<Sla> insertionAdapter;
+   public final EntityInsertionAdapter<Sla> insertionAdapter;
 
-   public final y_2 deleteAdapter;
+   public final SharedSQLiteStatement deleteAdapter;
 
-   public SlaDao_Impl(u_2 database) {
+   public SlaDao_Impl(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new q_2<Sla>(database) {
+      this.insertionAdapter = new EntityInsertionAdapter<Sla>(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             // INSERT OR REPLACE makes this an upsert: a row that clashes with an existing key
             // replaces it instead of failing.
             return "INSERT OR REPLACE INTO `sla` (`roomId`,`id`,`status`,`replyBy`,`originalReplyBy`,`extendedCount`,`missesCurrentWeek`,`eligibleForCoupon`,`therapistRespondedAt`) VALUES (?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void e(e_2 stmt, Sla entity) {
+         public void bind(SupportSQLiteStatement stmt, Sla entity) {
             // Indices 1 to 9 must follow the column order in the SQL above; reordering either side
-            // puts values in the wrong columns. Each nullable field takes the b0 branch when null.
-            String _tmp9 = entity.roomId;
+            // puts values in the wrong columns. Each nullable field takes the bindNull branch when null.
+            String _tmp9 = entity.getRoomId();
             if (_tmp9 == null) {
-               stmt.b0(1);
+               stmt.bindNull(1);
             } else {
-               stmt.J(1, _tmp9);
+               stmt.bindString(1, _tmp9);
             }
             // id is a primitive int, so it has no null branch.
-            stmt.Q(2, entity.id);
-            String _tmp = entity.status;
+            stmt.bindLong(2, entity.getId());
+            String _tmp = entity.getStatus();
             if (_tmp == null) {
-               stmt.b0(3);
+               stmt.bindNull(3);
             } else {
-               stmt.J(3, _tmp);
+               stmt.bindString(3, _tmp);
             }
-            String _tmp1 = entity.replyBy;
+            String _tmp1 = entity.getReplyBy();
             if (_tmp1 == null) {
-               stmt.b0(4);
+               stmt.bindNull(4);
             } else {
-               stmt.J(4, _tmp1);
+               stmt.bindString(4, _tmp1);
             }
-            String _tmp2 = entity.originalReplyBy;
+            String _tmp2 = entity.getOriginalReplyBy();
             if (_tmp2 == null) {
-               stmt.b0(5);
+               stmt.bindNull(5);
             } else {
-               stmt.J(5, _tmp2);
+               stmt.bindString(5, _tmp2);
             }
-            Integer _tmp_1 = entity.extendedCount;
+            Integer _tmp_1 = entity.getExtendedCount();
             if (_tmp_1 == null) {
-               stmt.b0(6);
+               stmt.bindNull(6);
             } else {
-               // Integer fields are widened to long for Q, so 3 is passed as 3L.
-               stmt.Q(6, (long) _tmp_1.intValue());
+               // Integer fields are widened to long for bindLong, so 3 is passed as 3L.
+               stmt.bindLong(6, (long) _tmp_1.intValue());
             }
-            Integer _tmp_2 = entity.missesCurrentWeek;
+            Integer _tmp_2 = entity.getMissesCurrentWeek();
             if (_tmp_2 == null) {
-               stmt.b0(7);
+               stmt.bindNull(7);
             } else {
-               stmt.Q(7, (long) _tmp_2.intValue());
+               stmt.bindLong(7, (long) _tmp_2.intValue());
             }
-            Integer _tmp_3 = entity.eligibleForCoupon;
+            Integer _tmp_3 = entity.getEligibleForCoupon();
             if (_tmp_3 == null) {
-               stmt.b0(8);
+               stmt.bindNull(8);
             } else {
-               stmt.Q(8, (long) _tmp_3.intValue());
+               stmt.bindLong(8, (long) _tmp_3.intValue());
             }
-            String _tmp_4 = entity.therapistRespondedAt;
+            String _tmp_4 = entity.getTherapistRespondedAt();
             if (_tmp_4 == null) {
-               stmt.b0(9);
+               stmt.bindNull(9);
             } else {
-               stmt.J(9, _tmp_4);
+               stmt.bindString(9, _tmp_4);
             }
          }
       };
-      this.deleteAdapter = new y_2(database) {
+      this.deleteAdapter = new SharedSQLiteStatement(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             return "DELETE FROM sla WHERE sla.roomId = ?";
          }
       };
@@ -108,19 +108,18 @@ public final class SlaDao_Impl implements SlaDao {
 
    @Override
    public Object upsert(final Sla sla, Continuation<? super Unit> $completion) {
-      return m_2.b(this.database, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            // n() is reached only when g() returns normally; if the insert throws, n() is skipped
-            // but k() in finally still runs.
-            database.a();
-            database.j();
+            // setTransactionSuccessful() is reached only when insert() returns normally; if the
+            // insert throws, it is skipped but endTransaction() in finally still runs.
+            database.beginTransaction();
             try {
-               insertionAdapter.g(sla);
-               database.n();
+               insertionAdapter.insert(sla);
+               database.setTransactionSuccessful();
                return Unit.INSTANCE;
             } finally {
-               database.k();
+               database.endTransaction();
             }
          }
       }, $completion);
@@ -129,37 +128,37 @@ public final class SlaDao_Impl implements SlaDao {
    @Override
    public void deleteByRoomId(String roomId) {
       // Unlike upsert this does not suspend, so it runs on the caller's thread.
-      database.b();
-      // The statement taken from a() is handed back through d() in finally, even when the delete
+      database.assertNotSuspendingTransaction();
+      // The statement taken from acquire() is handed back through release() in finally, even when the delete
       // throws.
-      e_2 stmt = this.deleteAdapter.a();
+      SupportSQLiteStatement stmt = this.deleteAdapter.acquire();
       if (roomId == null) {
-         stmt.b0(1);
+         stmt.bindNull(1);
       } else {
-         stmt.J(1, roomId);
+         stmt.bindString(1, roomId);
       }
-      database.a();
-      database.j();
+      database.beginTransaction();
       try {
-         // n() follows only a successful j(), and k() runs on every path.
-         stmt.j();
-         database.n();
+         // setTransactionSuccessful() follows only a successful executeUpdateDelete(), and
+         // endTransaction() runs on every path.
+         stmt.executeUpdateDelete();
+         database.setTransactionSuccessful();
       } finally {
-         database.k();
-         deleteAdapter.d(stmt);
+         database.endTransaction();
+         deleteAdapter.release(stmt);
       }
    }
 
    @Override
    public LiveData<Sla> observeByRoomId(String roomId) {
       // Prepared once and reused every time call() re-runs.
-      final w_2 statement = w_2.w("SELECT * from sla WHERE sla.roomId = ? LIMIT 1", 1);
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from sla WHERE sla.roomId = ? LIMIT 1", 1);
       if (roomId == null) {
-         statement.b0(1);
+         statement.bindNull(1);
       } else {
-         statement.J(1, roomId);
+         statement.bindString(1, roomId);
       }
-      return this.database.e.b(new String[]{"sla"}, false, new Callable<Sla>() {
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"sla"}, false, new Callable<Sla>() {
          @Override
          public void finalize() {
             statement.release();
@@ -167,19 +166,19 @@ public final class SlaDao_Impl implements SlaDao {
 
          @Override
          public Sla call() throws Exception {
-            u_2 roomDatabase = database;
-            w_2 query = statement;
-            Cursor _cursor = c_2.a(roomDatabase, query, false, null);
+            RoomDatabase roomDatabase = database;
+            RoomSQLiteQuery query = statement;
+            Cursor _cursor = DBUtil.query(roomDatabase, query, false, null);
             try {
-               int _cursorIndexOfRoomId = b_2.a(_cursor, "roomId");
-               int _cursorIndexOfId = b_2.a(_cursor, "id");
-               int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-               int _cursorIndexOfReplyBy = b_2.a(_cursor, "replyBy");
-               int _cursorIndexOfOriginalReplyBy = b_2.a(_cursor, "originalReplyBy");
-               int _cursorIndexOfExtendedCount = b_2.a(_cursor, "extendedCount");
-               int _cursorIndexOfMissesCurrentWeek = b_2.a(_cursor, "missesCurrentWeek");
-               int _cursorIndexOfEligibleForCoupon = b_2.a(_cursor, "eligibleForCoupon");
-               int _cursorIndexOfTherapistRespondedAt = b_2.a(_cursor, "therapistRespondedAt");
+               int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+               int _cursorIndexOfReplyBy = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBy");
+               int _cursorIndexOfOriginalReplyBy = CursorUtil.getColumnIndexOrThrow(_cursor, "originalReplyBy");
+               int _cursorIndexOfExtendedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extendedCount");
+               int _cursorIndexOfMissesCurrentWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "missesCurrentWeek");
+               int _cursorIndexOfEligibleForCoupon = CursorUtil.getColumnIndexOrThrow(_cursor, "eligibleForCoupon");
+               int _cursorIndexOfTherapistRespondedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "therapistRespondedAt");
                // With no matching row, moveToFirst fails and null is returned.
                Sla _result = null;
                if (_cursor.moveToFirst()) {
@@ -236,30 +235,30 @@ public final class SlaDao_Impl implements SlaDao {
 
    @Override
    public Object getByRoomId(String roomId, Continuation<? super Sla> $completion) {
-      final w_2 statement = w_2.w("SELECT * from sla WHERE sla.roomId = ? LIMIT 1", 1);
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from sla WHERE sla.roomId = ? LIMIT 1", 1);
       if (roomId == null) {
-         statement.b0(1);
+         statement.bindNull(1);
       } else {
-         statement.J(1, roomId);
+         statement.bindString(1, roomId);
       }
-      // The signal goes to m_2.a only; c_2.a receives null.
+      // The signal goes to CoroutinesRoom.execute only; DBUtil.query receives null.
       final CancellationSignal _cancellationSignal = new CancellationSignal();
-      return m_2.a(this.database, false, _cancellationSignal, new Callable<Sla>() {
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Sla>() {
          @Override
          public Sla call() throws Exception {
-            u_2 roomDatabase = database;
-            w_2 query = statement;
-            Cursor _cursor = c_2.a(roomDatabase, query, false, null);
+            RoomDatabase roomDatabase = database;
+            RoomSQLiteQuery query = statement;
+            Cursor _cursor = DBUtil.query(roomDatabase, query, false, null);
             try {
-               int _cursorIndexOfRoomId = b_2.a(_cursor, "roomId");
-               int _cursorIndexOfId = b_2.a(_cursor, "id");
-               int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-               int _cursorIndexOfReplyBy = b_2.a(_cursor, "replyBy");
-               int _cursorIndexOfOriginalReplyBy = b_2.a(_cursor, "originalReplyBy");
-               int _cursorIndexOfExtendedCount = b_2.a(_cursor, "extendedCount");
-               int _cursorIndexOfMissesCurrentWeek = b_2.a(_cursor, "missesCurrentWeek");
-               int _cursorIndexOfEligibleForCoupon = b_2.a(_cursor, "eligibleForCoupon");
-               int _cursorIndexOfTherapistRespondedAt = b_2.a(_cursor, "therapistRespondedAt");
+               int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+               int _cursorIndexOfReplyBy = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBy");
+               int _cursorIndexOfOriginalReplyBy = CursorUtil.getColumnIndexOrThrow(_cursor, "originalReplyBy");
+               int _cursorIndexOfExtendedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extendedCount");
+               int _cursorIndexOfMissesCurrentWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "missesCurrentWeek");
+               int _cursorIndexOfEligibleForCoupon = CursorUtil.getColumnIndexOrThrow(_cursor, "eligibleForCoupon");
+               int _cursorIndexOfTherapistRespondedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "therapistRespondedAt");
                Sla _result = null;
                if (_cursor.moveToFirst()) {
                   String _tmpRoomId = null;

@@ -20,7 +20,7 @@ import util.executeSafely
  */
 class SlaViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository: SlaRepository = SlaRepository(SolretorRoomDatabase.getInstance().getSettingsDao())
+    private val repository: SlaRepository = SlaRepository(SolretorRoomDatabase.getDatabase().getSlaDao())
     var slaService: SlaService = provideNewApisRetrofit().create(SlaService::class.java)
 
     /**

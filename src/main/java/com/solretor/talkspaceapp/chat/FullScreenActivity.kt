@@ -132,7 +132,7 @@ class FullScreenActivity : AppCompatActivity() {
      */
     override fun onPause() {
         val currentPage = editText.text.toString().trim { it <= ' ' }
-        val couponDao = SolretorRoomDatabase.getInstance().getCouponDao()
+        val couponDao = SolretorRoomDatabase.getDatabase().getTemporaryMessageDao()
         couponDao.insert(
             TemporaryMessage(
                 roomId, currentPage))

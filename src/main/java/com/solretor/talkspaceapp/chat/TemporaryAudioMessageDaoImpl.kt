@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.chat.MediaUri
 import app.chat.MessageDataSource
@@ -70,13 +70,13 @@ class TemporaryAudioMessageDaoImpl(
         _statement.bindLong(_argIndex, roomId.toLong())
         // The LiveData reruns the query whenever temporaryAudioMessage changes and emits null when
         // no row matches.
-        return __db.getInvalidationTracker().createLiveData(arrayOf<String>("temporaryAudioMessage"), false, object : Callable<MediaUri?> {
+        return __db.invalidationTracker.createLiveData(arrayOf<String>("temporaryAudioMessage"), false, object : Callable<MediaUri?> {
             override fun call(): MediaUri? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfRoomId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId")
-                    val _cursorIndexOfUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uri")
-                    val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
+                    val _cursorIndexOfRoomId: Int = getColumnIndexOrThrow(_cursor, "roomId")
+                    val _cursorIndexOfUri: Int = getColumnIndexOrThrow(_cursor, "uri")
+                    val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
                     val _result: MediaUri?
                     if (_cursor.moveToFirst()) {
                         _result = MediaUri()

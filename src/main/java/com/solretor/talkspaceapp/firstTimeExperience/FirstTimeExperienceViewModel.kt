@@ -201,7 +201,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
                 return@launch
             }
 
-            val user = SolretorRoomDatabase.getInstance().userDao().loadUser()
+            val user = SolretorRoomDatabase.getDatabase().getUserDao().loadUser()
             if (user != null) {
                 SolreTorApplication.instance.currentUserId = user.id
                 // Navigation is posted before the shortcuts are built, so shortcut setup does not

@@ -9,8 +9,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.stars.StarredMessage
-import app.util.log2
+import stars.StarredMessage
+import app.util.log
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -84,10 +84,10 @@ abstract class ChatRoomMessageDao
             getMessagesWithMedia().forEach { message ->
                 // remote urls have no local file to delete
                 message.media?.url?.takeUnless { it.startsWith("http") }?.let { url ->
-                    if (!File(url).delete()) "Unable to delete file: $url".log2()
+                    if (!File(url).delete()) "Unable to delete file: $url".log()
                 }
                 message.media?.thumbnailUrl?.takeUnless { it.startsWith("http") }?.let { thumbnailUrl ->
-                    if (!File(thumbnailUrl).delete()) "Unable to delete file: $thumbnailUrl".log2()
+                    if (!File(thumbnailUrl).delete()) "Unable to delete file: $thumbnailUrl".log()
                 }
             }
         }
@@ -247,7 +247,7 @@ abstract class ChatRoomMessageDao
                 }
                 // Every message leaves this loop with non-null content and a non-null title.
                 if (newMessage.messageContentObject == null) {
-                    "messageContentObject == null in\n$newMessage".log2()
+                    "messageContentObject == null in\n$newMessage".log()
                     newMessage.messageContentObject = MessageContentObject()
                 }
                 if (newMessage.messageContentObject!!.customerMessageTitle == null) {

@@ -42,7 +42,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
 
             // With no stored user the message is dropped before the Braze check, so Braze pushes
             // are ignored too.
-            val room = (SolretorRoomDatabase.getInstance()).userDao().loadUser()
+            val room = (SolretorRoomDatabase.getDatabase()).getUserDao().loadUser()
             if (null == room)
                 return@runBlocking
 
@@ -209,7 +209,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
         val brazeInstance = AppComponent().appboy()
 
         brazeInstance.pushTokenManager.registerToken(token)
-        var room = (SolretorRoomDatabase.getInstance()).userDao().loadUser()
+        var room = (SolretorRoomDatabase.getDatabase()).getUserDao().loadUser()
         if (null == room)
             return@launch
         val userId = room!!.userId

@@ -1188,9 +1188,9 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         }
         userSettingsViewModel = userSettings
         // Draft text and saved audio previews come from the shared database instance.
-        val database = SolretorRoomDatabase.getInstance()
-        messageRepository = database.temporaryMessageDao()
-        mediaUriRepository = database.mediaUriDao()
+        val database = SolretorRoomDatabase.getDatabase()
+        messageRepository = database.getTemporaryMessageDao()
+        mediaUriRepository = database.getTemporaryAudioMessageDao()
         TraceMachine.exitMethod()
     }
 

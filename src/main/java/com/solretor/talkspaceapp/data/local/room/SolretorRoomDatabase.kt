@@ -13,7 +13,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessageDao
 import com.solretor.talkspaceapp.common.pojo.User
-import logging.logMessage
+import app.util.log
 import db.schema.SchemaBuilder
 import db.schema.SchemaBuilder.BooleanColumnType
 import db.schema.SchemaBuilder.FloatColumnType
@@ -21,8 +21,8 @@ import db.schema.SchemaBuilder.IntegerColumnType
 import db.schema.SchemaBuilder.LongColumnType
 import db.schema.SchemaBuilder.StringColumnType
 import app.sla.dao.SlaDao
-import temporary.TemporaryAudioMessageDao
-import temporary.TemporaryMessageDao
+import app.chat.MessageDataSource
+import app.chat.TemporaryMessageRepository
 import user.LegacyUserDatabase
 import app.data.UserDao
 
@@ -38,9 +38,9 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
 
     abstract fun getSlaDao(): SlaDao
 
-    abstract fun getTemporaryMessageDao(): TemporaryMessageDao
+    abstract fun getTemporaryMessageDao(): TemporaryMessageRepository
 
-    abstract fun getTemporaryAudioMessageDao(): TemporaryAudioMessageDao
+    abstract fun getTemporaryAudioMessageDao(): MessageDataSource
 
     companion object {
         /**
@@ -79,14 +79,14 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
 
         val MIGRATION_4_5 = object : Migration(4, 5) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                logMessage("Migrating Room DB: Adding expiration date to room")
+                "Migrating Room DB: Adding expiration date to room".log()
                 database.execSQL("ALTER TABLE `chatRoomItemTable` ADD 'expirationDate' TEXT NOT NULL DEFAULT ''")
             }
         }
 
         val MIGRATION_5_6 = object : Migration(5, 6) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                logMessage("Migrating Room DB: Adding primaryClientUserID to room")
+                "Migrating Room DB: Adding primaryClientUserID to room".log()
                 // Existing rooms get primaryClientUserID 0.
                 database.execSQL("ALTER TABLE `chatRoomItemTable` ADD 'primaryClientUserID' INTEGER NOT NULL DEFAULT 0")
             }
@@ -94,7 +94,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
 
         val MIGRATION_6_7 = object : Migration(6, 7) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                logMessage("Migrating Room DB: Adding lastTherapistChange to room")
+                "Migrating Room DB: Adding lastTherapistChange to room".log()
                 // Nullable with a NULL default, so existing rooms read lastTherapistChange as
                 // NULL.
                 database.execSQL("ALTER TABLE `chatRoomItemTable` ADD 'lastTherapistChange' TEXT DEFAULT NULL")
@@ -326,7 +326,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
 
         val MIGRATION_9_10 = object : Migration(9, 10) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                logMessage("Migrating Room DB: Adding isEap to chatRoomItem")
+                "Migrating Room DB: Adding isEap to chatRoomItem".log()
                 // Nullable with no default, so existing rooms read isEap as NULL.
                 database.execSQL("ALTER TABLE `chatRoomItemTable` ADD 'isEap' INTEGER")
             }
