@@ -251,7 +251,8 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
                         cursor.moveToFirst()
                         // Resolved once, before the loop. Each entry keeps the column name, its
                         // index in the old cursor and its storage type as read from the first row.
-                        // Only the names listed here are copied.
+                        // Only the names listed here are copied; each row's own storage type picks
+                        // the getter.
                         val columns = ArrayList<NamePositionType>()
                         cursor.getColumnIndex("messageIdLong").let { columns.add(NamePositionType("messageIdLong", it, cursor.getType(it))) }
                         cursor.getColumnIndex("couponCodeString").let { columns.add(NamePositionType("couponCodeString", it, cursor.getType(it))) }
@@ -302,8 +303,8 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
                             val values = ContentValues()
                             for (column in columns) {
                                 // Null values are left out of the row
-                                when (column.type) {
-                                    Cursor.FIELD_TYPE_INTEGER -> values.put(column.name, cursor.getInt(column.position))
+                                when (cursor.getType(column.position)) {
+                                    Cursor.FIELD_TYPE_INTEGER -> values.put(column.name, cursor.getLong(column.position))
                                     Cursor.FIELD_TYPE_FLOAT -> values.put(column.name, cursor.getFloat(column.position))
                                     Cursor.FIELD_TYPE_STRING -> values.put(column.name, cursor.getString(column.position))
                                     Cursor.FIELD_TYPE_BLOB -> values.put(column.name, cursor.getBlob(column.position))
@@ -506,7 +507,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
 
     /**
      * Column descriptor for the version 8 to 9 copy: name, index in the old cursor, and the
-     * storage type used to choose the getter for every row.
+     * storage type of the first row.
      */
     data class NamePositionType(val name: String, val position: Int, val type: Int)
 }
