@@ -8,24 +8,23 @@ import app.chat.AudioStatus
 import app.compose.host.WakeLockHolder
 import app.player.PlaybackCallback
 import app.playback.formatPlaybackTime
-import app.util.inflate2
+import app.util.inflate
 import app.util.showToast
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.customViews.PlayPauseView
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import java.io.File
 import java.lang.ref.WeakReference
-import v3.Pair2
 
 /**
  * View holder for the audio preview.
  */
-class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(R.layout.audio_preview)) {
+class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layout.audio_preview.inflate(parent)) {
     var playbackState: AudioStatus? = null
     val playPauseView: PlayPauseView = itemView.findViewById(R.id.preview_play_pause_view)
     val seekBar: SeekBar = itemView.findViewById(R.id.audio_seekBar)
     val timeText: TextView = itemView.findViewById(R.id.preview_audio_time_tv)
-    var pendingFile: Pair2<File, Int>? = null
+    var pendingFile: Pair<File, Int>? = null
     lateinit var fragmentRef: WeakReference<ChatRoomFragment>
     var mediaPath: String? = null
     var isPlaying: Boolean = true
@@ -89,7 +88,7 @@ class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent
         }
 
         override fun onError() {
-            showToast("There's been an error processing the audio, please try again")
+            "There's been an error processing the audio, please try again".showToast()
             // Resetting with true discards the pending file and its message.
             resetAudio(true)
         }

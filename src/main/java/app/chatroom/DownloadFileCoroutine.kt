@@ -17,7 +17,7 @@ suspend fun downloadFile(
     baseUrl: String, url: String, viewModel: MediaDownloadViewModel, mediaId: String
 ) {
     NetworkClients.getRetrofit(baseUrl)
-        .b(MessageService::class.java)
+        .create(MessageService::class.java)
         .downloadFile(url)
         .executeSafely()
         ?.validBody<ResponseBody>()
@@ -37,5 +37,5 @@ suspend fun downloadFile(
             }
         } ?: viewModel.mediaFiles.remove(mediaId)
     // Posted in every case, so observers see removals as well as additions.
-    viewModel.mediaFilesLiveData.postLiveValue(viewModel.mediaFiles)
+    viewModel.mediaFilesLiveData.postValue(viewModel.mediaFiles)
 }

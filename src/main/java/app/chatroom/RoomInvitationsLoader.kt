@@ -3,7 +3,7 @@ package app.chatroom
 import app.dashboard.Message
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 
 class RoomInvitationsLoader(
     val viewModel: ChatMediaViewModel,
@@ -16,6 +16,6 @@ class RoomInvitationsLoader(
             ?.getValidBodyWithCallback<List<Message>>()
             ?.let { ArrayList(it) }
 
-        viewModel.messagesLiveData.postLiveValue(invitations)
+        viewModel.messagesLiveData.postValue(invitations)
     }
 }

@@ -10,8 +10,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.braze.ui.inappmessage.views.InAppMessageFullView
-import com.braze.ui.inappmessage.views.InAppMessageModalView
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dralaLio.DralaLioAssessmentReadyFragment
 import com.solretor.talkspaceapp.dralaLio.completedSurveys.LearnMoreSurveyBottomSheet
@@ -29,16 +27,16 @@ import com.solretor.talkspaceapp.starring.ui.StarringListFragment
 import com.solretor.talkspaceapp.starring.ui.StarringNavHostActivity
 import com.solretor.talkspaceapp.ui.activities.AssessmentFunnelWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
-import common.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.network.NetworkUtils
-import common.ViewNavigation
+import androidx.navigation.Navigation
 import extensions.EndpointsViewer
-import extensions.findActivity
-import extensions.getViewModelFromActivity
-import extensions.logMessage
-import extensions.navigateSafely
-import extensions.showToast
-import extensions.visible
+import app.util.findActivity
+import app.util.getViewModelFromActivity
+import app.util.log
+import app.util.navigateSafely
+import app.util.showToast
+import app.util.setVisible
 import app.chat.adapter.BookingMessageViewHolder
 import app.chat.adapter.ChatFileViewHolder
 import app.chat.adapter.ContentMessageViewHolder
@@ -85,8 +83,6 @@ class ClickHandler private constructor(
     val target: Any,
 ) : View.OnClickListener {
 
-    constructor(target: InAppMessageFullView) : this(0, target)
-    constructor(target: InAppMessageModalView) : this(1, target)
     constructor(target: DralaLioAssessmentReadyFragment) : this(13, target)
     constructor(target: LearnMoreSurveyBottomSheet) : this(14, target)
     constructor(target: DralaLioSurveyResultsFragment) : this(15, target)
@@ -100,7 +96,7 @@ class ClickHandler private constructor(
      * Kotlin picks the overload with the most specific parameter type, so a target that also has a
      * narrower overload above gets that overload's kind, not 17.
      */
-    constructor(target: BaseFragment<*, *>) : this(17, target)
+    constructor(target: BaseFragment) : this(17, target)
     constructor(target: AudioPreviewViewHolder) : this(18, target)
     constructor(target: BookingMessageViewHolder) : this(2, target)
     constructor(target: TreatmentIntakeViewHolder) : this(3, target)
@@ -122,8 +118,6 @@ class ClickHandler private constructor(
 
     override fun onClick(v: View) {
         when (kind) {
-            0 -> InAppMessageFullView.c(target as InAppMessageFullView, v)
-            1 -> InAppMessageModalView.d(target as InAppMessageModalView, v)
             2 -> {
                 val holder = target as BookingMessageViewHolder
                 if (NetworkUtils.isConnected(v.context)) holder.listener.onButtonClicked()
@@ -293,7 +287,7 @@ class ClickHandler private constructor(
                                 // The selection is stored before navigating.
                                 fragment.mediaMessagesViewModel.selectedMessage = message
                                 // media type 4 is opened in the PDF viewer
-                                FragmentNavigation.findNavController(fragment).navigateSafely(
+                                NavHostFragment.findNavController(fragment).navigateSafely(
                                     if (message.mediaType == 4) R.id.action_sharedFilesFragment_to_pdfDetailFragment
                                     else R.id.action_sharedFilesFragment_to_starringDetailFragment,
                                 )
@@ -305,7 +299,7 @@ class ClickHandler private constructor(
             13 -> {
                 val holder = target as DralaLioAssessmentReadyFragment
                 // The room id is carried into the next screen as navigation arguments.
-                FragmentNavigation.findNavController(holder).navigateSafely(
+                NavHostFragment.findNavController(holder).navigateSafely(
                     R.id.action_dralaLioViewAssessmentReadyFragment_to_dralaLioViewFragment,
                     DralaLioFragmentArgs(holder.roomId).toBundle(),
                 )
@@ -318,7 +312,7 @@ class ClickHandler private constructor(
                 val holder = target as DralaLioSurveyResultsFragment
                 // The loading flag is set before the back stack is popped.
                 holder.dralaLioViewModel.isLoading = true
-                FragmentNavigation.findNavController(holder).popBackStack()
+                NavHostFragment.findNavController(holder).popBackStack()
             }
             16 -> {
                 val holder = target as BottomSheetChoiceView
@@ -341,10 +335,10 @@ class ClickHandler private constructor(
                 }
             }
             17 -> {
-                val fragment = target as BaseFragment<*, *>
+                val fragment = target as BaseFragment
                 // Without an activity, for example when the fragment is detached, the click is a
                 // no-op.
-                fragment.lifecycleActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
             18 -> {
                 val holder = target as AudioPreviewViewHolder
@@ -394,24 +388,24 @@ class ClickHandler private constructor(
                 val holder = target as MultipleBannersHeaderHolder
                 if (!holder.expanded) {
                     // Setting expanded first makes further clicks skip this branch while it stays
-                    // true. expanded2 flips on each run and picks the arrow angle (-180 or 0) and
+                    // true. isExpanded flips on each run and picks the arrow angle (-180 or 0) and
                     // the interpolator.
                     holder.expanded = true
-                    holder.expanded2 = !holder.expanded2
-                    holder.expandImageView.visible()
+                    holder.isExpanded = !holder.isExpanded
+                    holder.expandImageView.setVisible()
                     // The arrow turns in 200 ms and the header in 300 ms.
                     holder.expandImageView.animate()
-                        .rotation(if (holder.expanded2) -180f else 0f)
+                        .rotation(if (holder.isExpanded) -180f else 0f)
                         .setDuration(200)
                         .setInterpolator(AccelerateDecelerateInterpolator())
                         .start()
                     holder.itemView.animate()
                         .setDuration(300)
                         .setInterpolator(
-                            if (holder.expanded2) holder.expandInterpolator
+                            if (holder.isExpanded) holder.expandInterpolator
                             else holder.collapseInterpolator,
                         )
-                        .withEndAction(com.google.firebase.installations.b_2(holder))
+                        .withEndAction { holder.expanded = false }
                         .setUpdateListener(HeaderUpdateListener(holder))
                         .start()
                 }
@@ -459,7 +453,7 @@ class ClickHandler private constructor(
                     // A factory result of "dashboard" with an empty DeepLinkData is only logged
                     // and never sent. Navigation below runs either way.
                     if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
-                        "You didn't set a deeplink!!!!".logMessage()
+                        "You didn't set a deeplink!!!!".log()
                     } else {
                         AppComponent().deeplinkEvent.send(deeplink)
                     }
@@ -481,7 +475,7 @@ class ClickHandler private constructor(
                     ?: throw IllegalArgumentException("Argument \"therapistType\" is marked as non-null but was passed a null value.")
                 val roomType = room.roomType
                     ?: throw IllegalArgumentException("Argument \"roomType\" is marked as non-null but was passed a null value.")
-                ViewNavigation.findNavController(v).navigateSafely(
+                Navigation.findNavController(v).navigateSafely(
                     R.id.action_dashboardMainFragment_to_chatRoomFragment,
                     ChatRoomFragmentArgs(
                         room.roomId.toInt(),
@@ -498,10 +492,10 @@ class ClickHandler private constructor(
                 // getOrNull covers an empty list or a page index past the end, returning without
                 // action.
                 val file = fragment.mediaList.getOrNull(fragment.viewPager.currentItem) ?: return
-                getViewModelFromActivity(ChatRoomSessionState::class.java, fragment.lifecycleActivity)
+                ChatRoomSessionState::class.java.getViewModelFromActivity(fragment.activity)
                     .setMediaUri(Uri.parse(file.absolutePath))
                 // inclusive is false, so the chat room stays on top after the pop.
-                FragmentNavigation.findNavController(fragment).popBackStack(R.id.chatRoomFragment, false)
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.chatRoomFragment, false)
             }
             28 -> {
                 val fileData = target as MessageBindings.MessageData
@@ -516,7 +510,7 @@ class ClickHandler private constructor(
             else -> {
                 val fragment = target as RoomManagementFragment
                 // Same as kind 17: no activity, no action.
-                fragment.lifecycleActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
         }
     }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.runBlocking
  */
 class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPackage(parentPackage) {
     override val packageSegment = "Deeplinks"
-    val deeplinkPref = deviceRegStringPreference("deeplink", "")
-    val dataPref = deviceRegStringPreference("data", "")
+    val deeplinkPref = stringPreference("deeplink", "")
+    val dataPref = stringPreference("data", "")
 
     /**
      * Given the [currentScreen] we're on the route, check if on that [currentScreen]'s route they need to complete an [BrazeActionType] next
@@ -112,7 +112,7 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
 
         // Data is decoded only when a class was chosen and the data preference holds a value.
         val chatRoomData = chatRoomDataClazz?.takeIf { rawData != null }?.let {
-            fromJson(rawData!!, it)
+            (rawData!!).fromJson(it)
         }
 
         return PathRoute(

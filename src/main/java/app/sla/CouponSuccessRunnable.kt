@@ -2,7 +2,6 @@ package app.sla
 
 import androidx.transition.TransitionManager
 import app.util.dpToPxInt
-import app.util.getString2
 import app.util.getString3
 import app.util.setGone
 import app.util.setMargins
@@ -30,16 +29,16 @@ class CouponSuccessRunnable(
         )
         missedSlaBottomSheet.switchButtonTextView.text = getString3(R.string.sla_missed_second_switch)
 
-        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(32f))
+        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 32f.dpToPxInt())
         missedSlaBottomSheet.missedTitleTextView.setMargins(topMargin = 0)
-        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = dpToPxInt(5f))
-        missedSlaBottomSheet.switchButtonTextView.setMargins(topMargin = dpToPxInt(5f))
+        missedSlaBottomSheet.missedTextTextView.setMargins(topMargin = 5f.dpToPxInt())
+        missedSlaBottomSheet.switchButtonTextView.setMargins(topMargin = 5f.dpToPxInt())
 
         missedSlaBottomSheet.bindReplyByClick()
         missedSlaBottomSheet.switchButtonTextView.setOnClickListener {
-            MissedState.continueWaiting(missedSlaBottomSheet.lifecycleActivity)
-            MissedState.closeFromWeekly(missedSlaBottomSheet.viewModel, missedSlaBottomSheet.lifecycleActivity)
-            MissedState.switchTherapist(missedSlaBottomSheet.lifecycleActivity)
+            MissedState.continueWaiting(missedSlaBottomSheet.activity)
+            MissedState.closeFromWeekly(missedSlaBottomSheet.viewModel, missedSlaBottomSheet.activity)
+            MissedState.switchTherapist(missedSlaBottomSheet.activity)
         }
 
         // Only the visibility changes after this call animate. The text and margin changes above

@@ -17,7 +17,6 @@ import app.dialog.DialogDismissCallback
 import app.sla.dao.SlaViewModel
 import app.util.dpToPxInt
 import app.util.findDashboardFragment
-import app.util.getString2
 import app.util.getString3
 import app.util.getViewModelFromActivity
 import app.util.playAnimationInfinite
@@ -93,7 +92,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getViewModelFromActivity(SlaViewModel::class.java, lifecycleActivity)
+        viewModel = SlaViewModel::class.java.getViewModelFromActivity(activity)
         // The room id comes from the "roomId" argument first, then from the dashboard's chat room
         // fragment, and falls back to NO_ROOM_ID_VALUE.
         roomId = arguments?.getString("roomId")?.let { it }
@@ -128,12 +127,12 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
         })
 
         resetSlaViews()
-        closeButtonTextView.setOnClickListener { MissedState.closeFromWeekly(viewModel, lifecycleActivity) }
-        missedWaitButtonTextView.setOnClickListener { MissedState.continueWaiting(lifecycleActivity) }
+        closeButtonTextView.setOnClickListener { MissedState.closeFromWeekly(viewModel, activity) }
+        missedWaitButtonTextView.setOnClickListener { MissedState.continueWaiting(activity) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        (lifecycleActivity as? DialogDismissCallback)?.onDismiss(dialog)
+        (activity as? DialogDismissCallback)?.onDismiss(dialog)
         super.onDismiss(dialog)
     }
 
@@ -175,7 +174,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
         missedErrorTitleTextView.text = getString3(R.string.sla_hourglass_title)
         errorTextTextView.text = getString2(R.string.sla_hourglass_text, therapistName)
         // Converts 32 dp to pixels; at a density of 2.0 this is 64 px.
-        loadingLottieAnimationView.setMargins(topMargin = dpToPxInt(32f))
+        loadingLottieAnimationView.setMargins(topMargin = 32f.dpToPxInt())
         TransitionManager.beginDelayedTransition(rootLinearLayout, null)
         missedErrorTitleTextView.setVisible()
         errorTextTextView.setVisibleIf { hasSentMessageToday }
@@ -188,7 +187,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
     private fun showSlaError() {
         loadingLottieAnimationView.addAnimatorListener(SecondLoopListener(this))
         errorTextTextView.text = getString3(R.string.sla_error)
-        loadingLottieAnimationView.setMargins(topMargin = dpToPxInt(32f))
+        loadingLottieAnimationView.setMargins(topMargin = 32f.dpToPxInt())
         TransitionManager.beginDelayedTransition(rootLinearLayout, null)
         errorTextTextView.setVisible()
         closeButtonTextView.setVisible()
@@ -199,7 +198,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
      */
     fun bindReplyByClick() {
         replyByButtonTextView.setOnClickListener {
-            MissedState.replyByOnclick(viewModel, roomId, lifecycleActivity, therapistName)
+            MissedState.replyByOnclick(viewModel, roomId, activity, therapistName)
         }
     }
 

@@ -9,9 +9,9 @@ import dashboard.viewmodel.LastMessagesUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object LastMessageListener : SocketEventListener {
+object LastMessageListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         // Ensure socket connection state is updated
         SocketManager.listener?.onSocketStateChanged(true)
@@ -22,7 +22,7 @@ object LastMessageListener : SocketEventListener {
                 // all dropped silently.
                 if (objArgs is JSONObject) {
                     val payloadJson = JSONObjectInstrumentation.toString(objArgs)
-                    val messageData = fromJson(payloadJson, LastMessageData::class.java)
+                    val messageData = payloadJson.fromJson(LastMessageData::class.java)
 
                     messageData?.let { data ->
                         SocketManager.viewModelRef.get()?.let { viewModel ->

@@ -3,22 +3,20 @@ package app.sockets
 import androidx.fragment.app.Fragment
 import app.chat.media.MediaChangedResponse
 import app.util.fromJson
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object MediaUpdatedListener : SocketEventListener {
+object MediaUpdatedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
-        log2("""mediaUpdated:
-+${args[0]}""")
+        """mediaUpdated:
++${args[0]}""".log()
         if (args.isNotEmpty()) {
-            val mediaChangedResponse = fromJson(
-                args[0].toString(),
-                MediaChangedResponse::class.java
+            val mediaChangedResponse = args[0].toString().fromJson(MediaChangedResponse::class.java
             )
             // Only the fragment now shown on the dashboard reacts. Other screens, or no dashboard,
             // ignore the event.

@@ -3,11 +3,11 @@ package app.tortarex
 import app.survey.model.ClientSurvey
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.postLiveValue
+import app.util.postValue
 import goals.GoalItem
 import app.dralalio.api.TreatmentObjective
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.Resource
+import app.resource.ResourceStatus
 import treatment.TreatmentPlan
 
 class SurveyLoadCoroutine(
@@ -31,12 +31,12 @@ class SurveyLoadCoroutine(
         // room id -> whether the room has any clinical progress content
         val enabledMap = ids.associateWith { false }.toMutableMap()
 
-        val surveyResponse = executeSafely(repository.surveyService.getSurveys())
+        val surveyResponse = repository.surveyService.getSurveys().executeSafely()
         // If the survey request fails outright, nothing is posted, including goals, objectives and
         // active IDs.
         if (surveyResponse == null) return
         
-        val surveys: ClientSurvey? = getValidBodyWithCallback(surveyResponse)
+        val surveys: ClientSurvey? = surveyResponse.getValidBodyWithCallback()
         if (surveys != null) {
             for (survey in surveys.getUpcomingSurveys()) {
                 val id = survey.getRoomID().toLong()
@@ -53,9 +53,9 @@ class SurveyLoadCoroutine(
                     enabledMap[id] = true
                 }
             }
-            postLiveValue(repository.surveys, Resource(ok, surveys, null))
+            repository.surveys.postValue(Resource(ok, surveys, null))
         } else {
-            postLiveValue(repository.surveys, Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
+            repository.surveys.postValue(Resource(ResourceStatus.ERROR, null, "Error getting surveys"))
         }
 
         val allLongTermGoals = ArrayList<GoalItem>()
@@ -64,28 +64,21 @@ class SurveyLoadCoroutine(
         // Rooms are fetched one after another. A failed or empty plan skips that room and leaves
         // the others unaffected.
         for (id in ids) {
-            val planResponse = executeSafely(
-                repository.dralaLioService.getTreatmentPlan(id.toInt())
-            )
+            val planResponse = repository.dralaLioService.getTreatmentPlan(id.toInt()).executeSafely()
             if (planResponse == null) continue
 
-            val plans: List<TreatmentPlan?>? = getValidBodyWithCallback(
-                planResponse, isValid = NonEmptyFilter
+            val plans: List<TreatmentPlan?>? = planResponse.getValidBodyWithCallback(dataResponseConditions = NonEmptyFilter
             )
             if (plans == null) continue
             
             // Only the first plan is used. A null first entry skips the room.
             val plan = plans.first() ?: continue
 
-            val goalsResponse = executeSafely(
-                repository.dralaLioService.getLongTermGoals(id.toInt(), plan.getId())
-            )
-            val objResponse = executeSafely(
-                repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId())
-            )
+            val goalsResponse = repository.dralaLioService.getLongTermGoals(id.toInt(), plan.getId()).executeSafely()
+            val objResponse = repository.dralaLioService.getShortTermObjectives(id.toInt(), plan.getId()).executeSafely()
             
             if (goalsResponse != null) {
-                val goals: List<GoalItem>? = getValidBodyWithCallback(goalsResponse)
+                val goals: List<GoalItem>? = goalsResponse.getValidBodyWithCallback()
                 if (goals != null) {
                     for (goal in goals) {
                         // Each goal is stamped with its room so observers can filter by room.
@@ -102,7 +95,7 @@ class SurveyLoadCoroutine(
             // fails.
             if (objResponse == null) continue
 
-            val objectives: List<TreatmentObjective>? = getValidBodyWithCallback(objResponse)
+            val objectives: List<TreatmentObjective>? = objResponse.getValidBodyWithCallback()
             
             if (objectives != null) {
                 for (obj in objectives) {
@@ -122,13 +115,13 @@ class SurveyLoadCoroutine(
             .keys
             .toList()
             
-        postLiveValue(repository.activeSurveyIds, Resource(ok, ids, null))
+        repository.activeSurveyIds.postValue(Resource(ok, ids, null))
         
         // The stored lists are replaced, not appended to, and copies are posted.
         repository.longTermGoalItems = allLongTermGoals
         repository.shortTermObjectiveItems = allShortTermObjectives
         
-        postLiveValue(repository.longTermGoals, Resource(ok, repository.longTermGoalItems.toList(), null))
-        postLiveValue(repository.shortTermObjectives, Resource(ok, repository.shortTermObjectiveItems.toList(), null))
+        repository.longTermGoals.postValue(Resource(ok, repository.longTermGoalItems.toList(), null))
+        repository.shortTermObjectives.postValue(Resource(ok, repository.shortTermObjectiveItems.toList(), null))
     }
 }

@@ -20,7 +20,7 @@ import app.util.showToast
 import app.util.parseDate
 import booking.LiveSessionBookingResponse
 import cards.CardHandler
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.IRSSessionLength
@@ -31,7 +31,7 @@ import com.solretor.talkspaceapp.starring.ui.PdfDetailFragment
 import com.solretor.talkspaceapp.starring.ui.PdfDetailStarringFragment
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.ReactivationWebViewActivity
-import request.StarMessageRequest
+import app.starring.request.StarMessageRequest
 import timeslot.TherapistTimeSlot
 
 /**
@@ -126,7 +126,7 @@ class ClickListener : View.OnClickListener {
                 // activity can be found from the item view's context.
                 if (!viewHolder.expanded) {
                     viewHolder.chatRoomFragment?.dispatchBannerAction(viewHolder.type)
-                    val activity = findActivity(viewHolder.itemView.context)
+                    val activity = viewHolder.itemView.context.findActivity()
                     activity?.let {
                         ReactivationWebViewActivity.startReactivation(
                             item,
@@ -154,9 +154,9 @@ class ClickListener : View.OnClickListener {
                 item as BookingViewHolder
                 position as LiveSessionBookingResponse
                 // Requires a non-null clicked view, since the !! throws otherwise.
-                val activity = findActivity(v!!.context)
+                val activity = (v!!.context).findActivity()
                 val settingsViewModel: RoomManagementViewModel =
-                    getViewModelFromActivity(RoomManagementViewModel::class.java, activity)
+                    RoomManagementViewModel::class.java.getViewModelFromActivity(activity)
                 settingsViewModel.sessionPlan = viewHolder.liveSessionBookingResponse
                 // With a null response, stage and hasPendingReschedule keep their earlier values,
                 // and the web view below still opens.
@@ -165,7 +165,7 @@ class ClickListener : View.OnClickListener {
                     settingsViewModel.stage = if (response.status == "confirmed") {
                         // Uses the pattern yyyy-MM-dd HH:mm:ss and compares against now in epoch
                         // millis. A start equal to now counts as passed.
-                        if (parseDate(response.startTime, "yyyy-MM-dd HH:mm:ss").time > System.currentTimeMillis()) {
+                        if (response.startTime.parseDate("yyyy-MM-dd HH:mm:ss").time > System.currentTimeMillis()) {
                             2
                         } else {
                             3
@@ -249,7 +249,7 @@ class ClickListener : View.OnClickListener {
                             viewHolder.getMessageIdLong()
                                 .toInt()
                         )
-                            .z(
+                            .enqueue(
                                 UnstarMessageCallback(
                                     messageIdData,
                                     viewHolder.getMessageIdLong()
@@ -261,7 +261,7 @@ class ClickListener : View.OnClickListener {
                         position.mediaMessagesViewModel.starringService.starMessage(
                             StarMessageRequest(viewHolder.getMessageIdLong().toInt())
                         )
-                            .z(
+                            .enqueue(
                                 StarMessageCallback(
                                     messageIdData,
                                     viewHolder.getMessageIdLong()

@@ -15,19 +15,19 @@ import app.bottomsheet.BaseBottomSheet
 import com.airbnb.lottie.LottieAnimationView
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import coroutines.AppDispatchers
-import app.delegate.ObserverDispatcher
+import kotlinx.coroutines.Dispatchers
+import app.chatroom.ObserverDispatcher
 import kotlinx.coroutines.launch
 import app.liveChat.dialogs.DismissClickListener
 import app.liveChat.dialogs.JoinLiveChatBottomSheetArgs
 import app.live.listeners.JoinLiveVideoLambda
 import app.live.listeners.LiveVideoViewModel
-import util.getStringResource
-import util.getViewModelFromActivity
-import util.playAnimationInfinite
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.getString3
+import app.util.getViewModelFromActivity
+import app.util.playAnimationInfinite
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 
 class JoinLiveChatBottomSheet: BaseBottomSheet() {
 
@@ -89,7 +89,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         liveChatDescription.setInvisible()
         closeButtonTextView.setInvisible()
 
-        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.getInstance()).getViewModelFromActivity(lifecycleActivity as AppCompatActivity)
+        liveVideoViewModel = LiveVideoViewModel(SolreTorApplication.getInstance()).getViewModelFromActivity(activity as AppCompatActivity)
 
         liveVideoViewModel.responseData?.observe(
             viewLifecycleOwner,
@@ -108,7 +108,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
             if (JoinLiveChatBottomSheetArgs.fromBundle(args).success) {
                 showSessionEnded()
             } else {
-                liveVideoViewModel.viewModelScope.launch(AppDispatchers.IO) {
+                liveVideoViewModel.viewModelScope.launch(Dispatchers.IO) {
                     JoinLiveVideoLambda(
                         roomId = roomId,
                         videoCallId = videoCallId,
@@ -125,7 +125,7 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         }
     }
 
-    private fun showConnectionFailure() {
+    fun showConnectionFailure() {
         // On the first repeat of the infinite loader, it is narrowed to frames 50–82 with no
         // further repeats, so that segment plays once and the animation ends.
         contentLoadingProgressBar.addAnimatorListener(object : Animator.AnimatorListener {
@@ -144,15 +144,15 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         liveChatTitle.setInvisible()
         // Only the text changes here; the description keeps the visibility it was given in
         // onViewCreated.
-        liveChatDescription.text = getStringResource(R.string.something_went_wrong_please_try_joining_the_session_again)
+        liveChatDescription.text = R.string.something_went_wrong_please_try_joining_the_session_again.getString3()
 
         closeButtonTextView.setOnClickListener(DismissClickListener(this, 3))
     }
 
-    private fun showSessionEnded() {
+    fun showSessionEnded() {
         // Gone rather than invisible, so the loader no longer takes up space in this end state.
         contentLoadingProgressBar.setGone()
-        liveChatTitle.text = getStringResource(R.string.have_a_great_session)
+        liveChatTitle.text = R.string.have_a_great_session.getString3()
         closeButtonTextView.setOnClickListener(DismissClickListener(this, 1))
 
         liveChatIcon.setVisible()

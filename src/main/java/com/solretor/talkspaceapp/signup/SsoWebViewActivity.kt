@@ -5,11 +5,11 @@ import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.core.BuildConfig
-import app.util.log2
+import com.solretor.talkspaceapp.BuildConfig
+import app.util.log
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
-import jf.Dispatchers
-import jf.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import signup.SsoLoginCoroutine
 import web.bridge.JsBridge
@@ -25,7 +25,7 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
 
   // SSL errors are only passed over in debug mode
   override fun handleSslError(view: WebView?, handler: SslErrorHandler?, sslError: SslError?): Boolean {
-    if (BuildConfig.DEBUG_MODE) {
+    if (BuildConfig.DEBUG) {
       handler?.proceed()
     } else {
       return false
@@ -55,7 +55,7 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
         matchErrorResult?.groups?.let {
           val errorDescription = it[1]?.value
           val error = it[2]?.value
-          log2("SSO error: $error\n$errorDescription", tag = "SSO")
+          "SSO error: $error\n$errorDescription".log(tag = "SSO")
           return
         }
 
@@ -64,8 +64,9 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
           // nothing is launched when it is absent.
           val idToken = it[2]?.value
           if (idToken != null) {
-            GlobalScope.launch(Dispatchers.Main,
-                block = SsoLoginCoroutine(this@SsoWebViewActivity, idToken))
+            // run() makes blocking calls and posts its screen work with runOnUiThread.
+            GlobalScope.launch(Dispatchers.IO,
+                block = { SsoLoginCoroutine(this@SsoWebViewActivity, idToken).run() })
           }
         }
       }

@@ -9,11 +9,11 @@ import com.solretor.talkspaceapp.R
 import app.experiment.BaseFragment
 import app.sharedfiles.MediaMessagesAdapter
 import app.sharedfiles.MediaMessagesViewModel
-import util.getViewModelFromActivity
+import app.util.getViewModelFromActivity
 
 class SharedFilesFragment : BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_shared_files
+    override fun getLayoutId(): Int = R.layout.fragment_shared_files
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var mediaMessagesViewModel: MediaMessagesViewModel
@@ -33,9 +33,7 @@ class SharedFilesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mediaMessagesViewModel = getViewModelFromActivity(
-            MediaMessagesViewModel::class.java,
-            lifecycleActivity
+        mediaMessagesViewModel = MediaMessagesViewModel::class.java.getViewModelFromActivity(activity
         )
 
         mediaMessagesAdapter = MediaMessagesAdapter()

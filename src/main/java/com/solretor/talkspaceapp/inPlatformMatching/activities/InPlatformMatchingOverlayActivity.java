@@ -18,11 +18,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppDependencies;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.appboy.ui.widget.GetNewMatchesClickListener;
 import com.google.firebase.installations.MatchesRequestedRunnable;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.solretor.talkspaceapp.R;
 import com.solretor.talkspaceapp.inPlatformMatching.InPlatformMatchingService;
@@ -33,11 +33,11 @@ import app.matching.OverlayActionRunnable;
 import app.matching.SwitchTherapistCallback;
 import app.matching.TherapistListCallback;
 import app.matching.VoidResponseCallback;
-import connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.AppExtensionsKt;
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.roommanagement.ClickDispatcher;
 import app.network2.NetworkClients;
 import settings.FeatureFlags;
@@ -409,7 +409,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                         descView.setVisibility(View.VISIBLE);
                         negativeButton.setVisibility(View.VISIBLE);
                         negativeButton.setOnClickListener(new ClickDispatcher(this));
-                        actionButton.setOnClickListener(new GetNewMatchesClickListener(this, InPlatformMatchingOverlayActivity.this));
+                        actionButton.setOnClickListener(v -> requestNewMatches());
                     }
                 });
                 break;
@@ -483,7 +483,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
                         titleView.setText(R.string.SorryComma_something_went_wrong);
-                        String message = AppExtensionsKt.getString(R.string.Make_sure_you_are_connected_to_the_internet_and_try_againPeriod_ERROR_MESSAGE, "");
+                        String message = AppExtensionsKt.getString2(R.string.Make_sure_you_are_connected_to_the_internet_and_try_againPeriod_ERROR_MESSAGE, "");
                         descView.setText(message);
                         negativeButton.setOnClickListener(null);
                         titleView.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
                         titleView.setText(R.string.Action_already_completedperiod);
-                        String desc = AppExtensionsKt.getString(R.string.You_have_already_been_transferred, "");
+                        String desc = AppExtensionsKt.getString2(R.string.You_have_already_been_transferred, "");
                         descView.setText(desc);
                         negativeButton.setOnClickListener(null);
                         titleView.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
                         titleView.setText(R.string.SorryComma_something_went_wrong);
-                        descView.setText(AppExtensionsKt.getString(R.string.Please_connect_to_WiFi_and_try_againPeriod_ERROR_MESSAGE, ""));
+                        descView.setText(AppExtensionsKt.getString2(R.string.Please_connect_to_WiFi_and_try_againPeriod_ERROR_MESSAGE, ""));
                         negativeButton.setOnClickListener(null);
                         titleView.setVisibility(View.VISIBLE);
                         descView.setVisibility(View.VISIBLE);
@@ -668,5 +668,9 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             // of waiting on a stopped animation.
             spinnerAnimation = null;
         }
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 }

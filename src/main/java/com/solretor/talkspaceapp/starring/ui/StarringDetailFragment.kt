@@ -35,9 +35,8 @@ import util.*
 import app.chat.adapter.AudioMessageViewHolder
 import app.sharedfiles.MediaMessagesViewModel
 import app.starring.StarringViewModel
-import transform.RoundedCornersTransform
-import bitmap.ScaledCornersTransform
-import request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.util.Timer
 import java.util.TimerTask
 
@@ -84,7 +83,7 @@ class StarringDetailFragment : Fragment() {
             audioSeekBar.progress = audioProgress
             // run() executes on the Timer's background thread, so the text update is posted to the
             // UI thread.
-            lifecycleActivity?.runOnUiThread {
+            activity?.runOnUiThread {
                 audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer, isReadyToPlay(), false)
             }
         }
@@ -92,20 +91,20 @@ class StarringDetailFragment : Fragment() {
 
     /**
      * Both option sets crop to 200 x 270 dp with the same error drawable. Only this one also
-     * applies RoundedCornersTransform(20).
+     * applies RoundedCorners(20).
      */
     private val imageOptions = RequestOptions().apply {
         centerCrop()
-        override(dpToPx(200f), dpToPx(270f))
-        transform(RoundedCornersTransform(20))
-        transform(ScaledCornersTransform(dpToPx(20f)))
+        override(200f.dpToPxInt(), 270f.dpToPxInt())
+        transform(RoundedCorners(20))
+        transform(RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
     private val fallbackImageOptions = RequestOptions().apply {
         centerCrop()
-        override(dpToPx(200f), dpToPx(270f))
-        transform(ScaledCornersTransform(dpToPx(20f)))
+        override(200f.dpToPxInt(), 270f.dpToPxInt())
+        transform(RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
@@ -142,7 +141,7 @@ class StarringDetailFragment : Fragment() {
 
         // Scoped to the activity, so the same instance is shared with the host. Throws when there
         // is no activity.
-        starringViewModel = lifecycleActivity?.let { getViewModelFromActivity(StarringViewModel::class.java, it) }
+        starringViewModel = activity?.let { StarringViewModel::class.java.getViewModelFromActivity(it) }
             ?: throw Exception("Invalid Activity")
 
         // The message source depends on the host. StarringNavHostActivity supplies the pending
@@ -152,7 +151,7 @@ class StarringDetailFragment : Fragment() {
         chatRoomMessage = when (activity) {
             is StarringNavHostActivity -> starringViewModel.pendingMessage
             is DashboardNavHostActivity -> {
-                val mediaMessagesViewModel = getViewModelFromActivity(MediaMessagesViewModel::class.java, activity)
+                val mediaMessagesViewModel = MediaMessagesViewModel::class.java.getViewModelFromActivity(activity)
                 mediaMessagesViewModel.selectedMessage
             }
             else -> null
@@ -201,9 +200,7 @@ class StarringDetailFragment : Fragment() {
         // Text messages need no download, so date and content are filled in and shown at once.
         if (chatRoomMessage?.messageType == "1") {
             audioSeekBar.setGone()
-            messageCreatedAtTextView.text = getStringResource(
-                R.string.Created_on_DATE,
-                chatRoomMessage?.let { formatCreatedAtDate(it.createdAtDateString) } ?: "???"
+            messageCreatedAtTextView.text = R.string.Created_on_DATE.getString2(chatRoomMessage?.let { formatCreatedAtDate(it.createdAtDateString) } ?: "???"
             )
             contentTextView.text = chatRoomMessage?.messageContentObject?.messageContentString.orEmpty()
             updateViewVisibility()
@@ -216,7 +213,7 @@ class StarringDetailFragment : Fragment() {
         when (context?.findActivity()) {
             is DashboardNavHostActivity -> {
                 toolbarContainerConstraintLayout.setVisible()
-                backButton.setOnClickListener { lifecycleActivity?.onBackPressed() }
+                backButton.setOnClickListener { activity?.onBackPressed() }
                 titleTextView.text = chatRoomMessage?.senderDisplayName ?: "Unknown"
             }
         }
@@ -231,7 +228,7 @@ class StarringDetailFragment : Fragment() {
                 15 -> {
                     audioSeekBar.setVisible()
                     val createdDate = formatCreatedAtDate(message.createdAtDateString)
-                    mediaCreatedAtTextView.text = getStringResource(R.string.Created_on_DATE, createdDate)
+                    mediaCreatedAtTextView.text = R.string.Created_on_DATE.getString2(createdDate)
 
                     val isSenderTherapist = message.isSenderTherapist
                     val currentUserID: String = SolreTorApplication.instance.currentUserId.toString()
@@ -261,7 +258,7 @@ class StarringDetailFragment : Fragment() {
                         set.clone(otherViewsConstraintLayout)
                         set.setAlpha(audioMessageBackgroundView.id, 1f)
 
-                        val gap: Int = dpToPx(8f)
+                        val gap: Int = 8f.dpToPx()
                         set.connect(
                             audioSeekBar.id, ConstraintSet.START,
                             playPauseView.id, ConstraintSet.END, gap
@@ -269,17 +266,17 @@ class StarringDetailFragment : Fragment() {
                         set.applyTo(otherViewsConstraintLayout)
                         audioMessageBackgroundView.run { background = getDrawable(R.drawable.bubble_background_media) }
                         audioSeekBar.run { progressDrawable = getDrawable(R.drawable.audio_user_progress_bar) }
-                        audioTimeTextView.setTextColor(getColor(R.color.white))
+                        audioTimeTextView.setTextColor(color(R.color.white))
                         playPauseView.setIconColorInt(Color.WHITE)
                     } else if (!isSenderTherapist) {
                         audioMessageBackgroundView.run { background = getDrawable(R.drawable.bubble_background_media) }
                         audioSeekBar.run { progressDrawable = getDrawable(R.drawable.audio_user_progress_bar) }
-                        audioTimeTextView.setTextColor(getColor(R.color.white))
+                        audioTimeTextView.setTextColor(color(R.color.white))
                         playPauseView.setIconColorInt(Color.WHITE)
                     } else {
                         audioMessageBackgroundView.run { background = getDrawable(R.drawable.bubble_background_their) }
                         audioSeekBar.run { progressDrawable = getDrawable(R.drawable.audio_therapist_progress_bar) }
-                        val color: Int = getColor(R.color.solretor_gray)
+                        val color: Int = color(R.color.solretor_gray)
                         audioTimeTextView.setTextColor(color)
                         playPauseView.setIconColorInt(color)
                         val set = ConstraintSet()
@@ -293,7 +290,7 @@ class StarringDetailFragment : Fragment() {
                         set.applyTo(otherViewsConstraintLayout)
                     }
 
-                    lifecycleActivity?.run {
+                    activity?.run {
                         val uri = Uri.parse("file://" + message.media?.url)
                         val player = MediaPlayer()
                         player.setAudioAttributes(
@@ -343,7 +340,7 @@ class StarringDetailFragment : Fragment() {
                 }
                 16 -> {
                     audioSeekBar.setGone()
-                    mediaCreatedAtTextView.text = getStringResource(R.string.Created_on_DATE, formatCreatedAtDate(message.createdAtDateString))
+                    mediaCreatedAtTextView.text = R.string.Created_on_DATE.getString2(formatCreatedAtDate(message.createdAtDateString))
 
                     updateMediaImageLayout(message.isSenderTherapist)
 
@@ -378,7 +375,7 @@ class StarringDetailFragment : Fragment() {
                 }
                 17 -> {
                     audioSeekBar.setGone()
-                    mediaCreatedAtTextView.text = getStringResource(R.string.Created_on_DATE, formatCreatedAtDate(message.createdAtDateString))
+                    mediaCreatedAtTextView.text = R.string.Created_on_DATE.getString2(formatCreatedAtDate(message.createdAtDateString))
 
                     updateMediaImageLayout(message.isSenderTherapist)
 
