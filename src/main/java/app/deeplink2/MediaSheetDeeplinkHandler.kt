@@ -16,7 +16,7 @@ class MediaSheetDeeplinkHandler : IntentCallback {
 
     if (deeplink.contains("multimediaActionSheet")) {
       val deeplinkRouteObject = ShowMediaSheetBlock.invoke(DashboardDeeplinkFactory())
-      if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+      if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
         "You didn't set a deeplink!!!!".log()
       } else {
         AppComponent().navigationStore.setRoute(deeplinkRouteObject)

@@ -20,7 +20,7 @@ class NotificationIntentHandler : IntentCallback {
           val discountPercent = intent.getIntExtra("notification_discount_extra", 0)
 
           val deeplinkRouteObject = GoToOfferBlock(roomId, offerId, couponCode, discountPercent).invoke(DashboardDeeplinkFactory())
-          if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+          if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log()
           } else {
             AppComponent().navigationStore.setRoute(deeplinkRouteObject)
@@ -29,7 +29,7 @@ class NotificationIntentHandler : IntentCallback {
         "notification_action_go_to_room_extra" -> {
           val roomId = intent.getStringExtra("notification_room_extra")?.toLongOrNull() ?: return
           val deeplinkRouteObject = GoToRoomBlock(roomId).invoke(DashboardDeeplinkFactory())
-          if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+          if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log()
           } else {
             AppComponent().navigationStore.setRoute(deeplinkRouteObject)

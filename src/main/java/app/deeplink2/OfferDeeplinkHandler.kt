@@ -12,7 +12,7 @@ class OfferDeeplinkHandler : IntentCallback {
 
     if (uri.contains("?offer=")) {
       val deeplinkRouteObject = OfferUrlBlock(uri).invoke(DashboardDeeplinkFactory())
-      if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+      if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
         "You didn't set a deeplink!!!!".log()
       } else {
         AppComponent().navigationStore.setRoute(deeplinkRouteObject)

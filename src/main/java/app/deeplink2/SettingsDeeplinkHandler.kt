@@ -16,7 +16,7 @@ class SettingsDeeplinkHandler : IntentCallback {
 
     if (deeplinkPath.contains("opensettings")) {
       val deeplinkRouteObject = OpenSettingsBlock.invoke(DashboardDeeplinkFactory())
-      if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+      if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
         "You didn't set a deeplink!!!!".log()
       } else {
         AppComponent().navigationStore.setRoute(deeplinkRouteObject)
