@@ -115,7 +115,7 @@ class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layo
                 // with the same status leave it alone.
                 if (lastState == 5 || lastState == 0 || lastState == 4) {
                     // Audio player was paused and is currently playing
-                    playPauseView.setToPause(animate = true) // Animate to Pause Button
+                    playPauseView.setToPause(animated = true) // Animate to Pause Button
                     isPlaying = false
                 }
             }
@@ -124,7 +124,7 @@ class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layo
             5 -> {
                 if (lastState == 3 || lastState == 0) {
                     // Audio player went from playing to finished
-                    playPauseView.setToPlay(animate = true)
+                    playPauseView.setToPlay(animated = true)
                     isPlaying = true
                 }
             }

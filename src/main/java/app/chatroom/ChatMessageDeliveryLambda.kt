@@ -1,7 +1,7 @@
 package app.chatroom
 
 import app.network.NetworkUtils
-import app.upload.MediaUploadResponse
+import response.MediaPreUploadResponse as MediaUploadResponse
 import app.util.log
 import app.util.postValue
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
@@ -43,4 +43,6 @@ class ChatMessageDeliveryLambda(
 
         ChatMediaViewModel.postMessageToServer(chatRoomPresenter, message, messageKey)
     }
+
+    fun run() = deliver()
 }

@@ -39,3 +39,7 @@ suspend fun downloadFile(
     // Posted in every case, so observers see removals as well as additions.
     viewModel.mediaFilesLiveData.postValue(viewModel.mediaFiles)
 }
+
+/** The download as the web bridge starts it: the file at key in bucket, saved under fileName */
+suspend fun DownloadFileCoroutine(bucket: String, key: String, viewModel: MediaDownloadViewModel, fileName: String) =
+    downloadFile(bucket, key, viewModel, fileName)

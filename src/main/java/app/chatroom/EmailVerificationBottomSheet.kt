@@ -27,6 +27,14 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
     lateinit var titleTextView: TextView
     lateinit var option01ButtonTextView: TextView
     lateinit var option02ButtonTextView: TextView
+
+    // The sheet's views under the names the reveal step (ActionRunnable) and the button listener use
+    val layout: View get() = contentLayout()
+    val buttonContainer: View get() = option01ButtonTextView.parent as View
+    val optionContainer: View get() = option02ButtonTextView.parent as View
+    val titleTextview: TextView get() = titleTextView
+    val option01ButtonTextview: TextView get() = option01ButtonTextView
+    val option02ButtonTextview: TextView get() = option02ButtonTextView
     /**
      * Counts send attempts. The first is the automatic send on open and the second is the single
      * allowed resend; later calls return early.

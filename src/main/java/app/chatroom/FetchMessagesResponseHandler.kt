@@ -1,7 +1,7 @@
 package app.chatroom
 
 import app.data.ChatMessageRepository
-import app.history.ChatResponseBody
+import response.ChatResponseBody
 import app.messaging.MessageListContainer
 import app.messaging.MessageListWrapper
 import app.messaging.MessageSourceHolder

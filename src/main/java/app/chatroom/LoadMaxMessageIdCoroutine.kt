@@ -3,7 +3,6 @@ package app.chatroom
 import android.os.Looper
 import app.data.ChatMessageRepository
 import app.data.LongObserver
-import com.google.firebase.remoteconfig.internal.MaxMessageIdCallback
 
 suspend fun ChatMediaViewModel.loadMaxMessageIdCoroutine(
     roomIdString: String,
@@ -26,7 +25,7 @@ suspend fun ChatMediaViewModel.loadMaxMessageIdCoroutine(
 
         // A missing or non-numeric stored value becomes -1, which sends the lookup to the
         // database.
-        val lastSeenId = repo.dispatcher.lastMessageId(
+        val lastSeenId = repo.dispatcher.findEntryValue(
             repo.dispatcher.preferences,
             roomId
         )?.toLongOrNull() ?: -1L

@@ -4,7 +4,7 @@ import android.content.Context
 import app.chat.model.SendMediaRequest
 import app.compose.host.AppUtils
 import app.data.ChatMessageRepository
-import app.media.MediaResultPayload
+import response.MediaUrlResponse as MediaResultPayload
 import app.network2.Envelope
 import app.network2.NetworkClients
 import app.util.executeSafely
@@ -37,7 +37,7 @@ class MediaDownloadTask(
                 message.getGroupIdString(),
             ),
         )
-        val url = NetworkClients.getRestApi().createMessageService::class.java.getMediaMessageUrl(mediaRequest)
+        val url = NetworkClients.getRestApi().create(MessageService::class.java).getMediaMessageUrl(mediaRequest)
         val response = url.executeSafely()
         // Stays true when no response arrives or the body check rejects it, so both cases log once
         // at the end.

@@ -21,6 +21,8 @@ class MessageErrorBottomSheet(
     val chatRoomFragmentWeakReference: WeakReference<ChatRoomFragment> = WeakReference(chatRoomFragment)
 ) : BottomSheetDialogFragment() {
 
+    val chatRoomFragmentRef: WeakReference<ChatRoomFragment> get() = chatRoomFragmentWeakReference
+
     /**
      * Set in onViewCreated; the lazy lookups below must not run before that, and each keeps the
      * first view it finds.

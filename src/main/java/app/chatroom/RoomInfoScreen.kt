@@ -94,8 +94,8 @@ class RoomInfoScreen(context: Context, room: DashboardRoom?, user: ChatRoomDataS
     /**
      * Shown only in debuggable builds, and only when the base class would also show it.
      */
-    override val isVisible
-        get() = SolreTorApplication.instance.isDebuggable && super.isVisible
+    override fun isVisible() =
+        SolreTorApplication.instance.isDebuggable && super.isVisible()
 
     /**
      * Always adds three sections in order: User, Therapist, Room. A missing user or room gets a
@@ -142,7 +142,7 @@ class RoomInfoScreen(context: Context, room: DashboardRoom?, user: ChatRoomDataS
         // the 12dp gap between sections stays unshaded; the first section gets none.
         sections.forEachIndexed { index, section ->
             Column(modifier = Modifier.fillMaxWidth().clickable {
-                section.toString().copyToClipboard()
+                section.toString().copyToClipboard(label = section.title)
             }.padding(top = if (index == 0) 0.dp else 12.dp)
                 .background(Color(0f, 0f, 0f, 0.05f))
                 .padding(2.dp)) {
@@ -180,7 +180,7 @@ class RoomInfoScreen(context: Context, room: DashboardRoom?, user: ChatRoomDataS
         // remember keyed on versionText keeps one click lambda across recompositions until the
         // text changes.
         Text(text = versionText, modifier = Modifier.fillMaxWidth().clickable(onClick = remember(versionText) {
-            { versionText.text.copyToClipboard() }
+            { versionText.text.copyToClipboard(label = "Version") }
         }).padding(top = 4.dp), textAlign = TextAlign.End)
     }
 }

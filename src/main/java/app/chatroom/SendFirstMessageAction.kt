@@ -26,9 +26,9 @@ fun sendFirstMessageAction(
         return
     } else {
         if (AnalyticsTracker.getInstance().userState.settings.appsFlyerEnabled.get()) {
-            AppsFlyerLib.getInstance().trackEvent(SolreTorApplication.instance, "af_send_first_message", HashMap<String, Any>())
+            AppsFlyerLib.getInstance().logEvent(SolreTorApplication.instance, "af_send_first_message", HashMap<String, Any>())
         }
         // Written even when AppsFlyer is disabled, so this patient never gets the event later.
-        store.write(store.key, currentPatientId.toLong(), true)
+        store.putEntry(store.hasUserSentAnyMessages, currentPatientId.toLong(), true)
     }
 }

@@ -2,7 +2,7 @@ package app.chatroom
 
 import androidx.fragment.app.FragmentActivity
 import app.compose.host.AppUtils
-import app.therapist.SwitchTherapistResponse
+import transfer.ParticipantChangeRoomTherapistRequest as SwitchTherapistResponse
 import app.util.getString3
 import app.util.getValidBody
 import com.solretor.talkspaceapp.R

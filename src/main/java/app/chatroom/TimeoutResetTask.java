@@ -15,4 +15,9 @@ public final class TimeoutResetTask implements Runnable {
         int i = ChatRoomFragment.DEFAULT_ROOM_ID;
         FeatureFlags.getInstance().setLockTimeout(60);
     }
+
+    /** Sets the lock timeout back to 60 now */
+    public static void reset() {
+        INSTANCE.run();
+    }
 }
