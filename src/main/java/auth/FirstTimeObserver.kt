@@ -18,11 +18,11 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceActivity
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState
-import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.State.CONTINUE_TO_DASHBOARD
-import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.State.GET_STARTED
-import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.State.LOGIN_ONLY
-import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.State.NATIVE_SIGN_UP
-import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.State.QUICK_SIGN_UP
+import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.NavigationState.START_MAIN_ACTIVITY as CONTINUE_TO_DASHBOARD
+import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.NavigationState.SHOW_LAYOUT as GET_STARTED
+import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.NavigationState.START_NORMAL_LOGIN as LOGIN_ONLY
+import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.NavigationState.START_NORMAL_SIGN_UP as NATIVE_SIGN_UP
+import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.FirstTimeExperienceState.NavigationState.START_QUICKMATCH_SIGN_UP as QUICK_SIGN_UP
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceViewModel.TokenValidationResult
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import android.content.Intent
@@ -61,7 +61,7 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         // attribution data, so the flow carries on without it.
                         activity.firstTimeExperienceViewModel.handleAttribution(null, activity.deeplinkUrl)
                         resource.message?.let { message ->
-                            "Error: $message".log(tag = "QMinApp", isError = true)
+                            "Error: $message".log(tag = "QMinApp", priority = android.util.Log.ERROR)
                         }
                     }
                 }
@@ -100,7 +100,7 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         activity.fteDotTwo.imageTintList = inactiveColorStateList
                         activity.fteDotThree.imageTintList = inactiveColorStateList
                         activity.fteDotFour.imageTintList = inactiveColorStateList
-                        activity.viewPager.b(
+                        activity.viewPager.addOnPageChangeListener(
                             FirstTimePageListener(
                                 activity,
                                 colorEvaluator,
@@ -154,7 +154,7 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                             activity.configStore.signUpMethod.set("qm_sign_up")
                             activity.configStore.redirectTo.set(fteStateData.data!!.redirectTo)
                             activity.configStore.accessToken.set(fteStateData.data!!.accessToken)
-                            activity.configStore.sessionID.set(fteStateData.data!!.sessionId)
+                            activity.configStore.sessionID.set(fteStateData.data!!.sessionID)
                             activity.launchQuickMatchWebView()
                         } else {
                             activity.configStore.signUpMethod.set("native_sign_up")
@@ -179,12 +179,12 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
 
                 when (tokenResult.status) {
 
-                    TokenValidationResult.TokenStatus.SUCCESS -> {
+                    TokenValidationResult.TokenStatus.VALID -> {
                         activity.launchSignUpScreen(tokenResult.token, true)
                         activity.triggerReason = "invite partner"
                     }
 
-                    TokenValidationResult.TokenStatus.TOKEN_EXPIRED -> {
+                    TokenValidationResult.TokenStatus.EXPIRED -> {
                         // Observers tied to the activity are removed first, so the NONE reset
                         // below and any later token result do not reach them.
                         activity.firstTimeExperienceViewModel.tokenLiveData.removeObservers(activity)
@@ -199,11 +199,11 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         message.appendStyledText(R.string.Link_expired.getString3(), bold = true, sizeInDp = 25f)
                         message.append("\n\n")
                         message.appendStyledText(R.string.For_your_partners_security.getString3(), sizeInDp = 17f)
-                        bottomSheet.setMessage(message)
+                        bottomSheet.message = message
                         bottomSheet.show(activity.supportFragmentManager, "ErrorBottomSheet")
                     }
 
-                    TokenValidationResult.TokenStatus.INTERNAL_SERVER_ERROR -> {
+                    TokenValidationResult.TokenStatus.INVALID -> {
                         activity.firstTimeExperienceViewModel.tokenLiveData.removeObservers(activity)
                         activity.attributionProvider.stop()
                         activity.signUpLoading.setInvisible()
@@ -214,7 +214,7 @@ class FirstTimeObserver(private val activity: FirstTimeExperienceActivity, priva
                         message.appendStyledText(R.string.Something_went_wrong.getString3(), bold = true, sizeInDp = 25f)
                         message.append("\n\n")
                         message.appendStyledText(R.string.Please_try_again_laterperiod.getString3(), sizeInDp = 17f)
-                        bottomSheet.setMessage(message)
+                        bottomSheet.message = message
                         bottomSheet.show(activity.supportFragmentManager, "ErrorBottomSheet")
                     }
 

@@ -34,15 +34,15 @@ open class ErrorBottomSheet : BaseBottomSheet() {
     /**
      * Null hides the icon view instead of setting an image.
      */
-    open val iconRes: Int? = R.drawable.ic_error_red
+    open var iconRes: Int? = R.drawable.ic_error_red
 
     /**
      * This is resolved when the sheet is constructed and read once in onViewCreated, so later
      * changes do not update the shown text.
      */
-    open var message: CharSequence = getString3(R.string.Something_went_wrongperiodnewlinePlease_try_again_laterperiod)
+    open var message: CharSequence = R.string.Something_went_wrongperiodnewlinePlease_try_again_laterperiod.getString3()
 
-    protected var closeLabel: CharSequence = getString3(R.string.Close)
+    protected var closeLabel: CharSequence = R.string.Close.getString3()
 
     public override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View? {
         return inflater.inflate(this@ErrorBottomSheet.layoutRes, container, false)

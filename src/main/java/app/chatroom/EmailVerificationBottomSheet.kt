@@ -37,7 +37,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
     val authenticationService = NetworkClients.getClientApi()
         .create(SolretorAuthenticationService::class.java)
     override val layoutRes = R.layout.bottom_sheet_two_button_stack
-    override val iconRes = R.drawable.ic_email_verification
+    override var iconRes: Int? = R.drawable.ic_email_verification
     /**
      * Starts with the fallback address wording and is rebuilt with the returned address once the
      * first response arrives.

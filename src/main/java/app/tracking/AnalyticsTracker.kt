@@ -23,6 +23,18 @@ import java.util.HashMap
 open class AnalyticsTracker(private val context: Context) {
     val firebaseAnalytics: FirebaseAnalytics
 
+    /** Tracking switches served by Remote Config, read once when first asked. */
+    val settings = Settings()
+
+    class Settings {
+        val flags = Flags()
+    }
+
+    class Flags {
+        /** Whether a sign-up session id is aliased to the Mixpanel distinct id. */
+        val aliasSessionId = lazy { SolreTorApplication.instance.remoteConfig.getBoolean("alias_session_id") }
+    }
+
     companion object {
         private var instance: AnalyticsTracker? = null
 

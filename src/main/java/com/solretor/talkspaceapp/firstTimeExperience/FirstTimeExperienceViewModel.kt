@@ -35,7 +35,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 import app.core.RemoteConfigFetchListener
-import storage.AppPreferences
+import app.deeplink.AppComponent
 import app.tracking.AnalyticsTracker
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
@@ -102,7 +102,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
                     sessionID = ""
                 }
 
-                AppPreferences().signUp.sessionId.set(sessionID)
+                AppComponent().core.signUpWebviewPrefs.sessionID.set(sessionID)
                 try {
                     val properties = JSONObject()
                     properties.put("goto", result.goto)
@@ -177,7 +177,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
         )
         // Every handler receives the intent in list order. No handler stops the others from
         // running.
-        handlers.forEach { handler -> handler.handleIntent(intent) }
+        handlers.forEach { handler -> handler.handleIntent2(intent) }
     }
 
     fun initialize() {

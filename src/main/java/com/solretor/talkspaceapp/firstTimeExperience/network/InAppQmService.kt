@@ -1,7 +1,7 @@
 package com.solretor.talkspaceapp.firstTimeExperience.network
 
 import app.auth2.ApiResponse
-import app.model.auth.QmEntrypointResponse
+import app.model.auth.InAppQmEntrypointResponse as QmEntrypointResponse
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
