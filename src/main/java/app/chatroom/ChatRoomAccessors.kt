@@ -5,6 +5,8 @@ import android.widget.TextView
 import app.auth2.ApiResponse
 import app.bottomsheet.ErrorBottomSheet
 import app.data.ChatMessageRepository
+import app.chat2.DashboardRoom
+import app.room.subscription.RoomSubscription
 import app.chat2.SchedulingFlowChartInfo
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import app.data.ChatRoomDataSource
@@ -76,3 +78,13 @@ var RoomManagementViewModel.Companion.cachedFlowChartInfo: SchedulingFlowChartIn
 fun ChatRoomMessage.setCreatedAtDateString(value: String) { createdAtDateString = value }
 fun ChatRoomMessage.getMessageDelivered(): ChatRoomMessage.MessageDelivered = messageDelivered
 fun app.messaging.ChatMessageHolder.getData(): ChatRoomMessage = message
+
+val ChatRoomMessage.isMediaMessage: Boolean get() = isMediaMessage()
+
+/** A room's message group is the room itself */
+val DashboardRoom.groupId: Long get() = roomId
+
+val RoomSubscription.id: Int get() = getId()
+
+/** The name shown on the user's own messages: the chat nickname */
+val ChatRoomDataSource.displayName: String? get() = nickname

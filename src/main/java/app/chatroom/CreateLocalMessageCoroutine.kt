@@ -1,6 +1,6 @@
 package app.chatroom
 
-import app.data.UserInfo
+import app.data.ChatRoomDataSource as UserInfo
 import app.network.NetworkUtils.dateToStringUtc
 import app.util.log
 import app.util.postValue

@@ -21,12 +21,12 @@ import app.util.AppExtensionsKt;
  * One callable for two fragment actions, picked by mode. Mode 0 reloads messages. Any other value
  * starts the intro reminder experiment, but only if it is enabled.
  */
-public final class RoomFragmentInvoker implements Function0 {
+public final class RoomFragmentInvoker implements Function0<Unit> {
     public final ChatRoomFragment fragment;
     public final int mode;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
 
         switch (mode) {
             case 0:

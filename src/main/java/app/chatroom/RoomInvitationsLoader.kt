@@ -1,6 +1,6 @@
 package app.chatroom
 
-import app.dashboard.Message
+import app.chat2.PartnerInvite as Message
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
 import app.util.postValue

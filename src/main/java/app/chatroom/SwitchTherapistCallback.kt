@@ -26,7 +26,7 @@ class SwitchTherapistCallback(private val activity: FragmentActivity) : Callback
             AppUtils.showMessageDialog(
                 activity,
                 "Error",
-                getString3(R.string.switch_therapist_error),
+                R.string.switch_therapist_error.getString3(),
             )
         }
 

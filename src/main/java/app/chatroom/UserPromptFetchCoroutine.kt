@@ -8,7 +8,7 @@ class UserPromptFetchCoroutine(private val vm: ChatMediaViewModel, private val r
     operator fun invoke() {
         // Posts only a non-null result, and isValid rejects empty lists. Otherwise the LiveData
         // keeps its previous value.
-        val userPromptsList = vm.roomServiceNodeApis.getUserPrompts(roomId).executeSafely()?.getValidBodyWithCallback(dataResponseConditions = { it.isNotEmpty() })
+        val userPromptsList = vm.roomServiceNodeApis.getUserPrompts(roomId).executeSafely()?.getValidBodyWithCallback(dataResponseConditions = { isNotEmpty() })
 
         userPromptsList?.let { vm.participantsLiveData.postValue(it) }
     }

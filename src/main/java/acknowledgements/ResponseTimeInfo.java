@@ -1,0 +1,6 @@
+package acknowledgements;
+
+/** The room's expected response time shown in the chat footer. */
+public class ResponseTimeInfo {
+    public String responseTime;
+}

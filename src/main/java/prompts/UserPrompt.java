@@ -1,0 +1,15 @@
+package prompts;
+
+/** A prompt the server has queued for the user in a room: its kind ("nps", "therapist_check_in") and its dispatch id. */
+public class UserPrompt {
+    private String type;
+    private int dispatchId;
+
+    public String type() {
+        return type;
+    }
+
+    public int dispatchId() {
+        return dispatchId;
+    }
+}
