@@ -7,6 +7,6 @@ class IsUsCountrySelected(activity: SignUpOneScreenActivity) : () -> Boolean {
 
     override fun invoke(): Boolean {
         // Compares the first element of the selected choice with "US"; no selection yields false.
-        return activity.countryChoiceView.selectedChoice?.first == "US"
+        return activity.countryBottomSheetChoiceView.selectedChoice?.first == "US"
     }
 }

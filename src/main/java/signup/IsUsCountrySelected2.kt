@@ -7,6 +7,6 @@ class IsUsCountrySelected2(val activity: SignUpOneScreenActivity) :
 
     override operator fun invoke(): Boolean {
         // A missing selection compares as null, so it counts as not US.
-        return (activity.countryPicker.selectedChoice?.first == "US")
+        return (activity.countryBottomSheetChoiceView.selectedChoice?.first == "US")
     }
 }

@@ -8,7 +8,7 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders Pairs by their second element as String; nulls sort first.
  */
-public final class PairSecondAscComparator<T> implements Comparator {
+public final class PairSecondAscComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         return ComparisonsKt.compareValues((String) ((Pair)a).getSecond(),

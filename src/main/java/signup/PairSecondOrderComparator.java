@@ -8,7 +8,7 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders Pairs by second element, cast to String; null sorts before non-null.
  */
-public final class PairSecondOrderComparator<T> implements Comparator {
+public final class PairSecondOrderComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         return ComparisonsKt.compareValues(

@@ -6,13 +6,13 @@ import android.view.View
 import app.network.NetworkUtils
 import app.network2.NetworkClients
 import app.util.getString3
-import strength.PasswordStrengthChecker
+import com.nulabinc.zxcvbn.Zxcvbn
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.authentication.SolretorAuthenticationService
 import com.solretor.talkspaceapp.login.LoginActivity
 import com.solretor.talkspaceapp.signup.SignUpOneScreenActivity
-import user.UserInfo
+import app.data.ChatRoomDataSource
 import java.util.TimeZone
 
 class SignUpClickListener : View.OnClickListener {
@@ -34,7 +34,7 @@ class SignUpClickListener : View.OnClickListener {
                 // error at most.
                 val emailText = activity.emailEditText.text
                 if (emailText == null || !Patterns.EMAIL_ADDRESS.matcher(emailText).matches()) {
-                    activity.showInputError(SignUpOneScreenActivity.InputField.LOGIN, false)
+                    activity.showInputError(SignUpOneScreenActivity.FieldError.LOGIN, false)
                     return
                 }
                 val isPasswordValid = SignUpOneScreenActivity.isPasswordValid(
@@ -42,21 +42,21 @@ class SignUpClickListener : View.OnClickListener {
                     activity.emailEditText.text
                 )
                 if (!isPasswordValid) {
-                    activity.showInputError(SignUpOneScreenActivity.InputField.PASSWORD, isPasswordValid)
+                    activity.showInputError(SignUpOneScreenActivity.FieldError.PASSWORD, isPasswordValid)
                     return
                 }
                 if (!SignUpOneScreenActivity.isNicknameValid(activity.nicknameEditText.text)) {
-                    activity.showInputError(SignUpOneScreenActivity.InputField.NICKNAME, false)
+                    activity.showInputError(SignUpOneScreenActivity.FieldError.NICKNAME, false)
                     return
                 }
 
                 // Country and State validation
-                val countryCode = activity.countryChoiceView.selectedChoice?.first
+                val countryCode = activity.countryBottomSheetChoiceView.selectedChoice?.first
                 // A missing country blocks sign up before the state is looked at.
                 if (countryCode == null) {
                     activity.showErrorMessage(
                         activity.countryErrorTextView,
-                        getString3(R.string.Please_select_a_country)
+                        R.string.Please_select_a_country.getString3()
                     )
                     return
                 }
@@ -68,7 +68,7 @@ class SignUpClickListener : View.OnClickListener {
                 if (countryCode == "US" && stateCode == null) {
                     activity.showErrorMessage(
                         activity.stateErrorTextView,
-                        getString3(R.string.Please_select_a_state)
+                        R.string.Please_select_a_state.getString3()
                     )
                     return
                 }
@@ -89,15 +89,15 @@ class SignUpClickListener : View.OnClickListener {
                 } else if (nickname.isEmpty()) {
                     presenter.showErrorCode(1)
                 } else if (nickname.length < 2) {
-                    presenter.showErrorMessage(getString3(R.string.error_nickname_short))
+                    presenter.showErrorMessage(R.string.error_nickname_short.getString3())
                 } else if (nickname.length > 11) {
-                    presenter.showErrorMessage(getString3(R.string.error_nickname_long))
+                    presenter.showErrorMessage(R.string.error_nickname_long.getString3())
                 } else if (nickname.equals(email, ignoreCase = true)) {
                     presenter.showErrorCode(6)
                 } else if (nickname.equals(password, ignoreCase = true)) {
                     presenter.showErrorCode(9)
-                } else if (PasswordStrengthChecker().measure(password).score <= 2) {
-                    presenter.showErrorMessage(getString3(R.string.error_password_weak))
+                } else if (Zxcvbn().measure(password).score <= 2) {
+                    presenter.showErrorMessage(R.string.error_password_weak.getString3())
                 } else {
                     // validations succeeded, register the user
                     presenter.view?.showProgress()
@@ -105,15 +105,15 @@ class SignUpClickListener : View.OnClickListener {
                     val timeZone = TimeZone.getDefault().displayName
                     val customerInformation = CustomerInformation(countryCode, stateCode)
                     val userDetails = UserDetails(email, nickname, password, timeZone, customerInformation)
-                    val invitationKey = presenter.repository.localStore.invitationStore.getInvitationKey()
+                    val invitationKey = presenter.appComponent.partnerInvitePrefs.inviteKeyPref.get()
                     // No payment details; FlowData() carries the default funnel variation and room
                     // type.
                     val params = RegisterUserV2Params(userDetails, null, FlowData(), invitationKey)
-                    val qmSessionId = presenter.repository.quickMatchStore.getSessionId()
+                    val qmSessionId = presenter.appComponent.quickMatchSessionId.getOrDefault()
                     params.qmSessionID = if (qmSessionId.isNotEmpty()) qmSessionId else null
                     // UserInfo is built from the form values before the server replies.
-                    val userInfo = UserInfo(-1, nickname, "", "", email, "")
-                    val callback = presenter.RegisterCallback(userInfo, password)
+                    val userInfo = ChatRoomDataSource(-1, nickname, "", "", email, "")
+                    val callback = presenter.LoginCallback(userInfo, password)
                     // The call is enqueued, so RegisterCallback receives success or failure
                     // asynchronously.
                     NetworkClients.getRetrofit("https://clientapi.example/")

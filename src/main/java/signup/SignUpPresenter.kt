@@ -26,15 +26,15 @@ import kotlinx.coroutines.launch
 import okhttp3.Credentials
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import referral.ReferralSharerBase
-import session.AvatarUrlProvider
-import token.AuthToken
-import views.RequestHandle
+import base.ReferralSharerBase
+import app.auth.AuthManager
+import app.auth.AuthToken
+import app.contract.RequestHandle
 import java.nio.charset.StandardCharsets
 
 class SignUpPresenter : ReferralSharerBase() {
     val appComponent =
-        AppComponent().corePrefs
+        AppComponent().core
     /**
      * Nullable view; every report checks it, so results arriving with no view attached are
      * dropped.
@@ -87,7 +87,7 @@ class SignUpPresenter : ReferralSharerBase() {
                 if (userObject != null) {
                     // Saved partner invite data is cleared once registration returns a body, even
                     // before the login step.
-                    appComponent.partnerInvitePrefs.clear()
+                    appComponent.partnerInvitePrefs.clearInvite()
                     if (userObject.userId != null) {
                         user.id = userObject.userId!!.toInt()
                         AnalyticsTracker.getInstance()
@@ -98,8 +98,8 @@ class SignUpPresenter : ReferralSharerBase() {
                     }
                     // With email verification on, the current user id is cleared and no login call
                     // is made; the view shows the verification step instead.
-                    if (SolreTorApplication.remoteConfig.getBoolean("has_email_verification")) {
-                        SolreTorApplication.instance.setCurrentUserId(null)
+                    if (SolreTorApplication.instance.remoteConfig.getBoolean("has_email_verification")) {
+                        SolreTorApplication.instance.currentUserId = 0
                         if (view != null) {
                             view!!.onEmailVerificationRequired(user)
                         }
@@ -165,11 +165,11 @@ class SignUpPresenter : ReferralSharerBase() {
             var handled = false
             // Locked accounts are treated as a failed login
             val authResponse = response.getValidBodyWithCallback(
-                dataResponseConditions = { authResponse: AuthResponse -> !authResponse.isLocked }
+                dataResponseConditions = { !locked }
             )
             if (authResponse != null) {
                 user.id = authResponse.userId
-                AvatarUrlProvider.getInstance().setToken(AuthToken(authResponse))
+                AuthManager.instance.saveToken(AuthToken(authResponse))
                 val instance = SolreTorApplication.instance
                 val snowplow = SnowplowTracker.getInstance(instance)
                 snowplow.tracker.track(
@@ -179,7 +179,7 @@ class SignUpPresenter : ReferralSharerBase() {
                 // The user is stored off the main thread; the GetUserEvent is created only after
                 // insertUser returns.
                 GlobalScope.launch(Dispatchers.IO) {
-                    val userDao = SolretorRoomDatabase.getInstance().userDao()
+                    val userDao = SolretorRoomDatabase.getDatabase().getUserDao()
                     userDao.insertUser(user)
                     EventBus.getDefault().postSticky(GetUserEvent())
                 }

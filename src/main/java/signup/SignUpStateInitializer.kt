@@ -13,10 +13,10 @@ class SignUpStateInitializer(val activity: SignUpOneScreenActivity) :
 
     override operator fun invoke() {
         SignUpOneScreenActivity.resetErrorsWithTransition(activity)
-        if (SolreTorApplication.remoteConfig
+        if (SolreTorApplication.instance.remoteConfig
                 .getBoolean("has_country_and_state_on_sign_up")
         ) {
-            activity.stateConstraintLayout.setVisibleIf(CheckedTransition(activity))
+            activity.stateConstraintLayout.setVisibleIf(IsUsCountrySelected2(activity))
         }
     }
 }

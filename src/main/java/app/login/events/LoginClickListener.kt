@@ -33,13 +33,13 @@ class LoginClickListener(
             ACTION_SIGN_UP -> {
                 // Only the "qm_sign_up" mode opens the web sign-up. Any other mode, including
                 // null, falls through to the native sign-up screen.
-                when (activity.loginMode.value) {
+                when (activity.loginMode.get()) {
                     "qm_sign_up" -> {
                         // All three flow values must be set in this mode. A null one throws
                         // NullPointerException at these !! reads.
-                        val urlKey: String = activity.flowConfig.url.value!!
-                        val accessToken: String = activity.flowConfig.accessToken.value!!
-                        val sessionID: String = activity.flowConfig.sessionID.value!!
+                        val urlKey: String = activity.flowConfig.redirectTo.get()!!
+                        val accessToken: String = activity.flowConfig.accessToken.get()!!
+                        val sessionID: String = activity.flowConfig.sessionID.get()!!
                         val qmIntent = Intent(
                             SolreTorApplication.instance.applicationContext,
                             QuickMatchRegistrationWebViewActivity::class.java

@@ -1,21 +1,22 @@
 package app.login.events
 
 import android.util.Patterns
+import app.tracking.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.ClientInfo
 import app.auth2.ApiResponse
-import app.auth2.AuthToken
+import app.auth2.AuthResponse
 import app.auth2.UserInformationResource
 import app.data.ChatRoomDataSource
 import app.network.NetworkUtils
 import app.network2.NetworkClients
 import app.resource.Resource
 import app.resource.ResourceStatus
-import app.session.AuthData
-import app.storage.AvatarUrlProvider
+import app.auth.AuthManager
+import app.auth.AuthToken
 import app.util.executeSafely
 import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
@@ -102,7 +103,7 @@ class LoginViewModel : ViewModel() {
                 return@launch
             }
 
-            var apiResponse = response?.body() as ApiResponse<AuthToken>?
+            var apiResponse = response?.body() as ApiResponse<AuthResponse>?
             var responseBody = apiResponse?.data
             if (responseBody == null) {
                 loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
@@ -110,20 +111,20 @@ class LoginViewModel : ViewModel() {
             }
             // A pending redirect sends the user to e-mail verification unless the debug flag skips it
             if (SolreTorApplication.instance.isDebuggable && FirstTimeExperienceActivity.debugFlag || responseBody.redirectUrl == null) {
-                val authData = AuthData(responseBody)
+                val authData = AuthToken(responseBody)
                 // Saved before the user lookup. Every failure below clears it again, so a
                 // half-finished login leaves nothing stored.
-                AvatarUrlProvider.getInstance().save(authData)
+                AuthManager.instance.saveToken(authData)
 
                 val authApiService =
                     NetworkClients.getClientApi()
                         .create(SolretorUtilsService::class.java)
 
                 // A token without userID throws NullPointerException here.
-                val userId = authData.userID!!
+                val userId = authData.userId!!
                 val response2 = authApiService.getUserInformation(userId.toInt()).executeSafely()
                 if (response2 != null && !response2.isSuccessful) {
-                    AvatarUrlProvider.getInstance().clear()
+                    AuthManager.instance.clearToken()
 
                     loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
                     return@launch
@@ -134,18 +135,18 @@ class LoginViewModel : ViewModel() {
 
 
                 if (userInfo == null) {
-                    AvatarUrlProvider.getInstance().clear()
+                    AuthManager.instance.clearToken()
 
                     loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.SERVER_ERROR)), ""))
                     return@launch
                 }
 
-                val appConfig = SolreTorApplication.instance.appConfig
+                val appConfig = AnalyticsTracker.getInstance()
                 appConfig.identifyUser(userId.toString())
                 appConfig.trackLogin(userInfo!!.email, userId)
 
                 if (userInfo!!.id == null) {
-                    AvatarUrlProvider.getInstance().clear()
+                    AuthManager.instance.clearToken()
 
                     loginState.postValue(Resource(ResourceStatus.ERROR, LoginOptions(LoginErrorInfo(LoginError.CREDENTIALS_ERROR)), ""))
                     return@launch
@@ -153,25 +154,25 @@ class LoginViewModel : ViewModel() {
 
                 val currentUser = ChatRoomDataSource(
                     userInfo!!.id!!,
+                    userInfo!!.nickname,
                     userInfo!!.firstName,
                     userInfo!!.lastName,
-                    userInfo!!.username,
                     userInfo!!.email,
-                    userInfo!!.country
+                    null
                 )
 
 
                 // The local user row is written before SUCCESS is posted.
-                SolretorRoomDatabase.getInstance().userDao.insertUser(currentUser)
+                SolretorRoomDatabase.getDatabase().getUserDao().insertUser(currentUser)
 
-                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
-                    LoginDestination.DASHBOARD)), null))
+                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(null, LoginNavigation(
+                    LoginDestination.DASHBOARD), 0), null))
             } else {
 
                 // The verification route carries only the id and the typed email. The remaining
                 // fields are empty strings.
-                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
-                    LoginDestination.EMAIL_VERIFICATION, ChatRoomDataSource(responseBody.userID!!, "", "", "", email, ""))), null))
+                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(null, LoginNavigation(
+                    LoginDestination.EMAIL_VERIFICATION, ChatRoomDataSource(responseBody.userId!!, "", "", "", email, "")), 0), null))
             }
         }
     }

@@ -22,12 +22,16 @@ import java.text.Normalizer
 class SearchableBottomSheetFragment : BaseBottomSheet()
 {
 
-    lateinit var rootView: View
-    private val titleTextView: TextView by lazy { rootView.findViewById(R.id.title_textView) }
-    private val searchEditText: EditText by lazy { rootView.findViewById(R.id.search_editText) }
-    private val recyclerView: RecyclerView by lazy { rootView.findViewById(R.id.recyclerView) }
+    var rootView: View? = null
+    val titleTextView: TextView by lazy { rootView!!.findViewById(R.id.title_textView) }
+    private val searchEditText: EditText by lazy { rootView!!.findViewById(R.id.search_editText) }
+    private val recyclerView: RecyclerView by lazy { rootView!!.findViewById(R.id.recyclerView) }
     var onSelection: ((Pair<String, String>) -> Unit)? = null
+    var selectionListener: ((Pair<String, String>) -> Unit)?
+        get() = onSelection
+        set(value) { onSelection = value }
     private val adapter: SearchResultsAdapter = SearchResultsAdapter(this)
+    val choiceAdapter: SearchResultsAdapter get() = adapter
 
     var title: CharSequence = ""
 
@@ -45,6 +49,13 @@ class SearchableBottomSheetFragment : BaseBottomSheet()
         private var filteredItems = arrayListOf<Pair<String, String>>()
 
         var searchTerm: String = ""
+
+        /** Replaces the whole list and shows the entries that match the current search. */
+        fun swapValues(values: List<Pair<String, String>>) {
+            allItems.clear()
+            allItems.addAll(values)
+            filter()
+        }
 
         private val diacriticsRegex = "[^\\p{ASCII}]".toRegex()
 
@@ -116,6 +127,10 @@ class SearchableBottomSheetFragment : BaseBottomSheet()
         }
     }
 
+    companion object {
+        const val TAG = "SearchableBottomSheetFragment"
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -161,7 +176,7 @@ class SearchableBottomSheetFragment : BaseBottomSheet()
     }
 
     class ItemViewHolder(parent: ViewGroup, fragment: SearchableBottomSheetFragment?) :
-        BaseViewHolder<Pair<String, String>>(R.layout.item_row_text_with_divider.inflate(parent))
+        BaseViewHolder<Pair<String, String>>(R.layout.item_row_text_with_divider.inflate(parent), null)
     {
         val messageView: TextView = itemView.findViewById(R.id.message_textView)
 

@@ -20,13 +20,16 @@ class BottomSheetChoiceView : SolretorEditText {
     private var overlayView: View = View(context)
     var bottomSheetTitle: CharSequence = ""
     private var dialog: SearchableBottomSheetFragment? = null
+    var choiceBottomSheet: SearchableBottomSheetFragment?
+        get() = dialog
+        set(value) { dialog = value }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         addView(overlayView)
 
-        setAnimateHint(false)
+        animateHint = false
         setHintFloating(false, false)
 
         editText.run {
@@ -47,9 +50,9 @@ class BottomSheetChoiceView : SolretorEditText {
         // changes show up. The view's context must be an AppCompatActivity or the cast throws.
         overlayView.setOnClickListener {
             dialog = SearchableBottomSheetFragment().apply {
-                onChoiceListener = { pair -> selectChoice(pair) }
-                provideChoiceList = { bottomSheetChoiceList }
-                provideTitle = { bottomSheetTitle }
+                onSelection = { pair -> selectChoice(pair) }
+                choiceAdapter.swapValues(bottomSheetChoiceList)
+                title = bottomSheetTitle
             }
 
             (context as AppCompatActivity).let { activity ->
@@ -77,8 +80,10 @@ class BottomSheetChoiceView : SolretorEditText {
         dialog = null
     }
 
+    fun onSelection(selection: Pair<String, String>) = selectChoice(selection)
+
     fun updateHintVisibility() {
-        setAnimateHint(true)
+        animateHint = true
         setHintFloating(editText.text.isNullOrEmpty(), false)
     }
 

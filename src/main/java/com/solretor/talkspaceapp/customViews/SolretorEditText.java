@@ -3,7 +3,7 @@ package com.solretor.talkspaceapp.customViews;
 import app.compose.host.AppUtils;
 import editor.EditorActionListener;
 import app.util.AppExtensionsKt;
-import password.PasswordStrengthChecker;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -157,8 +157,8 @@ public class SolretorEditText extends RelativeLayout {
                         // Empty text reports no strength and no color.
                         callback.onStrengthChanged(null, null);
                     } else {
-                        PasswordStrengthChecker checker = new PasswordStrengthChecker();
-                        int score = checker.check(s).score;
+                        Zxcvbn checker = new Zxcvbn();
+                        int score = checker.measure(s).getScore();
 
                         String strengthString;
                         // Scores 1 and 2 give "So-so", 3 gives "Strong" and 4 gives "Very strong".

@@ -18,9 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.t0_2;
 
 import com.dd.CircularProgressButton;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
@@ -35,10 +34,6 @@ import com.solretor.talkspaceapp.customViews.SolretorEditText;
 import app.compose.host.AppUtils;
 
 import app.roommanagement.ClickDispatcher;
-
-import collection.ArraySet;
-
-import java.lang.ref.WeakReference;
 
 import app.util.AppExtensionsKt;
 
@@ -62,8 +57,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
 
     // Static appcompat setup.
     static {
-        ArraySet<WeakReference<h_2>> delegates = h_2.a;
-        t0_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public ViewGroup rootLayout;
@@ -109,8 +103,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.t(R.drawable.ic_arrow_back_white_24px);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24px);
         }
 
         submitButton.setBackground(AppExtensionsKt.getDrawable(R.drawable.solretor_button));

@@ -61,7 +61,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
     lateinit var passwordEditText: SolretorEditText
     private lateinit var passwordErrorTextView: TextView
     private lateinit var forgotPasswordTextView: TextView
-    private lateinit var loginButton: Button
+    lateinit var loginButton: Button
     private lateinit var loginButtonFake: CircularProgressButton
     private lateinit var loginButtonLayout: LinearLayout
     private lateinit var signUpTextView: TextView
@@ -71,8 +71,8 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
     private var showPasswordError: Boolean = false
     private var queuedEmail: String? = ""
     private lateinit var viewModel: LoginViewModel
-    private var flowConfig: SignUpWebviewPrefGroup = AppComponent().prefs.signUpWebview
-    private var loginMode: StringPref = flowConfig.loginMode
+    var flowConfig: SignUpWebviewPrefGroup = AppComponent().core.signUpWebviewPrefs
+    var loginMode: StringPref = flowConfig.signUpMethod
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("LoginActivity")
@@ -96,8 +96,8 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         toolbar.setTitleTextColor(Color.WHITE)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.o(true)
-        actionBar?.t(R.drawable.ic_arrow_back_white_24px)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24px)
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         // The view starts in the loading state; resetLoginButton at the end of onCreate returns it
         // to the idle button.
@@ -173,7 +173,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         passwordEditText.enablePasswordMode()
         // setAutofillHints exists only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            emailEditText.inputView.setAutofillHints("username")
+            emailEditText.getEditText().setAutofillHints("username")
         }
         passwordEditText.setCallback(object : SolretorEditText.PasswordStrengthListener {
             // Clearing input in the password field always triggers a login click.
@@ -193,9 +193,9 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         loginButton.setOnClickListener(LoginClickListener(this, 0))
         loginButton.setOnLongClickListener(LongPressHandler(this))
         signUpTextView.setOnClickListener(LoginClickListener(this, 1))
-        val hasSso = SolreTorApplication.remoteConfig.getBoolean("has_single_sign_on")
+        val hasSso = SolreTorApplication.instance.remoteConfig.getBoolean("has_single_sign_on")
         if (hasSso) {
-            ssoTextView.setOnClickListener(WebLinkClickListener.ssoListener)
+            ssoTextView.setOnClickListener(WebLinkClickListener.SSO)
         } else {
             ssoTextView.setVisibility(8)
         }
@@ -380,6 +380,8 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     companion object {
+        const val zero = 0
+
         init {
             // Runs once when the class loads, before any instance, so vector drawables from
             // resources work on older platform versions.

@@ -5,7 +5,7 @@ class PrefillEmailRunnable constructor(private val activity: SignUpOneScreenActi
      * Runs on the UI thread; focus moves to the password because the email is now filled.
      */
     override fun run() {
-        activity.solretorEmailEditText.text = email
+        activity.solretorEmailEditText.setText(email)
         activity.solretorPasswordEditText.requestFocus()
     }
 }

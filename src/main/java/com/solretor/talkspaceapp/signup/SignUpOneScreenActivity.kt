@@ -58,7 +58,7 @@ import app.data.ChatRoomDataSource
 import app.delegate.CallbackDispatcher
 import app.login.events.LoginTrackerHolder
 import app.login.events.LoginViewModel
-import app.navigation.ActivityStackBuilder
+import androidx.core.app.TaskStackBuilder
 import app.presenter.ComponentRegistry
 import app.ui.GLOBAL_CLICK_NULL
 import app.util.color
@@ -163,6 +163,10 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         findViewById<TextView>(R.id.state_error_textView)
     }
 
+    val emailEditText: SolretorEditText get() = solretorEmailEditText
+    val passwordEditText: SolretorEditText get() = solretorPasswordEditText
+    val nicknameEditText: SolretorEditText get() = solretorNicknameEditText
+
     var errorShown = false
     lateinit var signUpPresenter: SignUpPresenter
     lateinit var countriesAndStates: CountriesAndStates
@@ -195,6 +199,8 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         }
         showErrorMessage(errorTextView, errorMessage)
     }
+
+    fun showInputError(errorField: FieldError, isPawsserSameAsEmailError: Boolean) = showFieldError(errorField, isPawsserSameAsEmailError)
 
     fun showErrorMessage(view: TextView, message: CharSequence) {
         TransitionManager.endTransitions(mainContainer)
@@ -340,6 +346,10 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         fun isValidPasswordDifferentFrom(password: String?, email: String?) =
             password.isNotNullOrEmpty() && password.hasLetterAndMinLength8() && password != email
 
+        fun isPasswordValid(password: String?, email: String?) = isValidPasswordDifferentFrom(password, email)
+
+        fun isNicknameValid(nickname: String?) = nickname.isNotNullOrEmpty()
+
         fun resetErrorsWithTransition(activity: SignUpOneScreenActivity) {
             TransitionManager.endTransitions(activity.mainContainer)
             val transitionSet = AutoTransition()
@@ -382,9 +392,9 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         // The parent stack is rebuilt under the dashboard and this screen finishes, so back does
         // not return to sign-up.
         dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        val stackBuilder = ActivityStackBuilder(this)
+        val stackBuilder = TaskStackBuilder.create(this)
         stackBuilder.addParentStack(DashboardNavHostActivity::class.java)
-        stackBuilder.intents.add(dashboardIntent)
+        stackBuilder.addNextIntent(dashboardIntent)
         stackBuilder.startActivities()
         finish()
     }
@@ -441,8 +451,8 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
             setSupportActionBar(this)
         }
         supportActionBar?.apply {
-            o(true)
-            t(R.drawable.ic_arrow_back_white_24px)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24px)
         }
         solretorEmailEditText.setHint("Email")
         solretorPasswordEditText.apply {
@@ -649,7 +659,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
 
                 countryBottomSheetChoiceView.apply {
                     setHint(R.string.Country.getString3())
-                    setBottomSheetTitle(R.string.Select_a_country.getString3())
+                    bottomSheetTitle = R.string.Select_a_country.getString3()
 
                     bottomSheetChoiceList = arrayListOf<Pair<String, String>>().apply {
                         add(Pair("US", "United States"))
@@ -692,7 +702,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                     if (defaultChoice == null) {
                         updateHintVisibility()
                     } else {
-                        selectChoice(newChoice = defaultChoice)
+                        selectChoice(defaultChoice)
                     }
                 }
 
@@ -701,7 +711,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                 stateBottomSheetChoiceView.apply {
                     setHint(R.string.State.getString3())
                     updateHintVisibility()
-                    setBottomSheetTitle(R.string.Select_a_state.getString3())
+                    bottomSheetTitle = R.string.Select_a_state.getString3()
                     bottomSheetChoiceList = ArrayList(countriesAndStates.states.map { (k, v) -> k to v }.sortedWith(PairSecondOrderComparator()))
                     onSelectionChanged = SignUpRefresher(this@SignUpOneScreenActivity)
                 }
@@ -715,7 +725,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                 fetchTask.exception?.toString() ?: "FAILED TO UPDATE FIREBASE REMOTE CONFIG ON SIGN UP"
             )
             FirebaseCrashlytics.getInstance().recordException(exception)
-            if (SolreTorApplication.instance.isDebug()) {
+            if (SolreTorApplication.instance.isDebuggable) {
                 throw exception
             }
             "Unable to sign up at this time.\nPlease try again later.".showToast(duration = Toast.LENGTH_LONG)
@@ -725,7 +735,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
             "Unable to sign up at this time.\nPlease try again later.".showToast(duration = Toast.LENGTH_LONG)
             onBackPressed()
         }
-        val remoteConfig = SolreTorApplication.instance.getRemoteConfig()
+        val remoteConfig = SolreTorApplication.instance.remoteConfig
         val fetchSuccessListener = CallbackDispatcher(
             activateFailureListener,
             null,
@@ -796,7 +806,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         LoginViewModel::class.java.getViewModelFromActivity(this)
         // Stores the created user before starting verification, then finishes so back does not
         // return here.
-        LoginTrackerHolder.emailLoginTracker = user
+        LoginTrackerHolder.tracker = user
         startActivity(Intent(this@SignUpOneScreenActivity, EmailVerificationSentActivity::class.java))
         overridePendingTransition(R.anim.slide_and_back_in_from_right, R.anim.back_out)
         finish()
