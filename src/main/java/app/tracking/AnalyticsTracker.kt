@@ -149,4 +149,13 @@ open class AnalyticsTracker(private val context: Context) {
         SnowplowTracker.getInstance(context).tracker.track(Structured("Open Eligibility Wizard", "Click").label("Check my coverage").property(parameterValue).value(0.0))
 
     }
+
+    /**
+     * A native sign-up: the new user becomes the identified user and the sign-up is tracked with
+     * what led to it.
+     */
+    fun logSignUp(nickname: String?, userId: String, email: String?, triggerReason: String?) {
+        identifyUser(userId)
+        trackSignup(triggerReason)
+    }
 }
