@@ -3,8 +3,6 @@ package app.delegate
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import app.util.log2
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Completion listener of a remote config activation: onComplete() runs the failure or success
@@ -15,14 +13,14 @@ class CallbackDispatcher private constructor(
     val target: Any?,
     val first: Any?,
     val second: Any?,
-    val third:Any?) : OnCompleteListener<Any?> {
+    val third:Any?) : OnCompleteListener<Boolean> {
 
     constructor(onActivationFailure: Function1<*, *>?, onUpdateFailure: Function0<*>?, onFinished: Function0<*>?, onSuccess: Function0<*>?) :
             this(4, onActivationFailure, onUpdateFailure, onFinished, onSuccess)
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         @Suppress("UNCHECKED_CAST")
-        val onActivationFailure = target as Function1<Task<Any?>, Any?>?
+        val onActivationFailure = target as Function1<Task<Boolean>, Any?>?
         val onUpdateFailure = first as Function0<*>?
         val onFinished = second as Function0<*>?
         val onSuccess = third as Function0<*>?

@@ -682,8 +682,8 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                             (this@SignUpOneScreenActivity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).run {
                                 // The SIM country is tried first; the network country is skipped
                                 // on CDMA phones, where it may be unreliable.
-                                simCountryIso?.takeIf { it.length == 2 }?.toUpperCase(Locale.getDefault())
-                                    ?: (if (phoneType != TelephonyManager.PHONE_TYPE_CDMA) networkCountryIso?.takeIf { it.length == 2 }?.toUpperCase(
+                                simCountryIso?.takeIf { it.length == 2 }?.uppercase(Locale.getDefault())
+                                    ?: (if (phoneType != TelephonyManager.PHONE_TYPE_CDMA) networkCountryIso?.takeIf { it.length == 2 }?.uppercase(
                                         Locale.getDefault()
                                     ) else null)
                                     ?: Locale.getDefault().country
