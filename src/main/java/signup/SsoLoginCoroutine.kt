@@ -1,6 +1,7 @@
 package signup
 
 import android.content.Intent
+import app.tracking.AnalyticsTracker
 import app.auth.ClientInfo
 import app.auth2.UserInformationResource
 import app.data.ChatRoomDataSource
@@ -20,8 +21,8 @@ import compat.ActivityStackBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import session.AvatarUrlProvider
-import token.AuthToken
+import app.auth.AuthManager
+import app.auth.AuthToken
 
 class SsoLoginCoroutine
 constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
@@ -60,19 +61,19 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         val authToken = AuthToken(authResponse)
         // The token is set before the user info request; every later failure clears it again, so
         // an incomplete login leaves no token stored.
-        AvatarUrlProvider.getInstance().setToken(authToken)
+        AuthManager.instance.saveToken(authToken)
         val userId = authToken.userId
         val solretorUtilsService =
             NetworkClients.getClientApi().create(SolretorUtilsService::class.java)
         val userInfoCall = solretorUtilsService.getUserInformation(userId)
         val userInfoResponse = userInfoCall.executeSafely()
         if (userInfoResponse == null) {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
             "Network failure while fetching user information for user: $userId".log()
             return
         }
         if (!userInfoResponse.isSuccessful()) {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
             "Error while fetching user information for user: $userId".log()
             return
         }
@@ -82,13 +83,13 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             userInfo = userInfoBody.data
         }
         if (userInfo == null) {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
             "Malformed data response while fetching user information for user: $userId".log()
             return
         }
 
         val analyticsTracker =
-            SolreTorApplication.instance.appConfig
+            AnalyticsTracker.getInstance()
         analyticsTracker.identifyUser(java.lang.String.valueOf(authToken.userId))
         analyticsTracker.trackLogin(userInfo.email, authToken.userId)
 
@@ -102,7 +103,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             // The user row is written before the dashboard starts, so the dashboard opens with the
             // user already stored.
             GlobalScope.launch(Dispatchers.IO) {
-                    val userDao = SolretorRoomDatabase.getInstance().userDao()
+                    val userDao = SolretorRoomDatabase.getDatabase().getUserDao()
                     userDao.insertUser(user)
                     val application = SolreTorApplication.instance
                     val intent = Intent(
@@ -119,7 +120,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
                     stackBuilder.startActivities()
                 }
         } else {
-            AvatarUrlProvider.getInstance().clearToken()
+            AuthManager.instance.clearToken()
         }
     }
 

@@ -64,7 +64,7 @@ class LogOutJob(private val application: SolreTorApplication) {
             "onRun: deleting everything!".log(tag = "LogOutJob")
 
             ChatMessageRepository.getInstance().mediaStorage.deleteMediaFilesAsync()
-            SolretorRoomDatabase.getInstance().clearAllTables()
+            SolretorRoomDatabase.getDatabase().clearAllTables()
 
             FeatureFlags.instance.featureFlagsMap = null
             // Only the keys flagged to go at logout are removed; endpoint overrides and the like

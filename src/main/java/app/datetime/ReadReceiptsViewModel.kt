@@ -15,12 +15,15 @@ import kotlinx.coroutines.launch
 class ReadReceiptsViewModel(application: Application) : AndroidViewModel(application) {
 
     val acksRepository: AcksRepository =
-        AcksRepository(SolretorRoomDatabase.getInstance().ackDao())
+        AcksRepository(SolretorRoomDatabase.getDatabase().getAckDao())
 
     var acksService =
         NetworkClients.getClientApi().create(AcksService::class.java)
 
-    val readReceiptsFlag = AppComponent().settings.readReceipts
+    val readReceiptsFlag = AppComponent().settings.acksEnabled
+
+    /** Every room's read marks as stored; the dashboard marks its rows read or unread by them. */
+    fun getNextScreenLiveData() = acksRepository.acksDao.observeAll()
 
     /**
      * Emits only when messageId is above the stored maxUserAckDeliveredId; with 120 stored, "121"
@@ -28,8 +31,8 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
      */
     fun sendAckIfNewer(roomId: String, messageId: String) =
         viewModelScope.launch(Dispatchers.IO) {
-            val ack = acksRepository.acksDao.getByRoomId(roomId)
-            if (messageId.toLong() > (ack?.maxUserAckDeliveredId ?: 0).toLong()) {
+            val ack = acksRepository.acksDao.findByRoomId(roomId)
+            if (messageId.toLong() > (ack?.maxUserAckReceivedId ?: 0).toLong()) {
                 SocketManager.emitReadAck(roomId, messageId)
             }
         }
@@ -40,10 +43,10 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
      */
     fun setReadReceiptsEnabled(enabled: Boolean) =
         viewModelScope.launch(Dispatchers.IO) {
-            val response = acksService.setAcksToggleStatus(ProgressDefaults(enabled))
+            val response = acksService.setAcksToggleStatus(AcksToggleResponse(enabled))
                 .executeSafely()
             if (response?.isSuccessful() == true) {
-                readReceiptsFlag.put(enabled)
+                readReceiptsFlag.set(enabled)
             }
         }
 }

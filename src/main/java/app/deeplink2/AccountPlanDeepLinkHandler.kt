@@ -20,7 +20,7 @@ class AccountPlanDeepLinkHandler : IntentCallback {
                     .createChatroomDeeplink(0)
                     .appendPlan()
                     .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                    ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                    ?.also { AppComponent().navigationStore.setRoute(it) }
                     ?: log("You didn't set a deeplink!!!!")
             }
         }

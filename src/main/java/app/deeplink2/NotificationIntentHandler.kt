@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 class NotificationIntentHandler : IntentCallback {
   override fun handleIntent2(intent: Intent) {
     if (intent.getBooleanExtra("notification_extra", false)) {
-      SolreTorApplication.instance.noteLog.log("NotificationsHandler->handleIntent() - ${intent.getStringExtra("notification_action")}")
+      SolreTorApplication.instance.debugLogBuffer.addEntry("NotificationsHandler->handleIntent() - ${intent.getStringExtra("notification_action")}")
 
       when (intent.getStringExtra("notification_action")) {
         "notification_action_go_to_offer_extra" -> {
@@ -20,19 +20,19 @@ class NotificationIntentHandler : IntentCallback {
           val discountPercent = intent.getIntExtra("notification_discount_extra", 0)
 
           val deeplinkRouteObject = GoToOfferBlock(roomId, offerId, couponCode, discountPercent).invoke(DashboardDeeplinkFactory())
-          if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+          if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log()
           } else {
-            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+            AppComponent().navigationStore.setRoute(deeplinkRouteObject)
           }
         }
         "notification_action_go_to_room_extra" -> {
           val roomId = intent.getStringExtra("notification_room_extra")?.toLongOrNull() ?: return
           val deeplinkRouteObject = GoToRoomBlock(roomId).invoke(DashboardDeeplinkFactory())
-          if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+          if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
             "You didn't set a deeplink!!!!".log()
           } else {
-            AppComponent().processPendingIntent.post(deeplinkRouteObject)
+            AppComponent().navigationStore.setRoute(deeplinkRouteObject)
           }
         }
       }

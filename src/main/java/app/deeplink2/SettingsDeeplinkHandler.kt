@@ -16,17 +16,17 @@ class SettingsDeeplinkHandler : IntentCallback {
 
     if (deeplinkPath.contains("opensettings")) {
       val deeplinkRouteObject = OpenSettingsBlock.invoke(DashboardDeeplinkFactory())
-      if (deeplinkRouteObject.host == "dashboard" && deeplinkRouteObject.path == DeepLinkData()) {
+      if (deeplinkRouteObject.deeplink == "dashboard" && deeplinkRouteObject.deeplinkData == DeepLinkData()) {
         "You didn't set a deeplink!!!!".log()
       } else {
-        AppComponent().processPendingIntent.post(deeplinkRouteObject)
+        AppComponent().navigationStore.setRoute(deeplinkRouteObject)
       }
     }
   }
 
   private object OpenSettingsBlock : Function1<DashboardDeeplinkFactory, Deeplink> {
     override fun invoke(factory: DashboardDeeplinkFactory): Deeplink {
-      return PathRoute(factory.host, screen = ChatRoomPath.Settings)
+      return PathRoute(factory.deeplink, screen = ChatRoomPath.Settings)
     }
   }
 }

@@ -35,12 +35,12 @@ class UniversalDeepLinkHandler : IntentCallback {
                     ?.get(1)?.value?.toLong()?.takeIf { it > 0L }
                     ?.let { chatRoomId ->
                         log("Deep-linking to In-Room Scheduler for ChatRoom $chatRoomId")
-                        // The second appendRoom() is the only thing that makes this route differ
+                        // The in-room scheduler step is the only thing that makes this route differ
                         // from the room-management route.
                         DashboardDeeplinkFactory()
-                            .run { createChatroomDeeplink(chatRoomId).appendRoom().appendRoom() }
+                            .run { createChatroomDeeplink(chatRoomId).createRoomPackage().createInRoomScheduler() }
                             .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         // Each match returns at once, so the order of the checks decides which
                         // route wins.
@@ -56,9 +56,9 @@ class UniversalDeepLinkHandler : IntentCallback {
                     ?.let { chatRoomId ->
                         log("Deep-linking to Room Management for ChatRoom $chatRoomId")
                         DashboardDeeplinkFactory()
-                            .run { createChatroomDeeplink(chatRoomId).appendRoom() }
+                            .run { createChatroomDeeplink(chatRoomId).createRoomPackage() }
                             .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
                     }
@@ -75,7 +75,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                         // slash, and ids of 0 are rejected.
                         DashboardDeeplinkFactory().createChatroomDeeplink(chatRoomId)
                             .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
                     }
@@ -93,7 +93,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                         DashboardDeeplinkFactory()
                             .let { PathRoute(it.deeplink, ChatRoomData(chatRoomId), ChatRoomPath.DralaLio) }
                             .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                         return
                     }
@@ -103,9 +103,9 @@ class UniversalDeepLinkHandler : IntentCallback {
                     // The pattern above matches only while "=" is still percent-encoded as "%3D"
                     // at the end of the link.
                     log("Deep-linking to Friend Referral")
-                    DashboardDeeplinkFactory().let { PathRoute(it.deeplink, LanvoVexTarget(), ChatRoomPath.LanvoVex) }
+                    DashboardDeeplinkFactory().let { PathRoute(it.deeplink, LanvoVexTarget(), ChatRoomPath.Referral) }
                         .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                        ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                        ?.also { AppComponent().navigationStore.setRoute(it) }
                         ?: log("You didn't set a deeplink!!!!")
                     return
                 }
@@ -115,7 +115,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                 // The full URL is passed on here, not the stripped part that the log line prints.
                 url.let(DashboardDeeplinkFactory()::createWebViewDeeplink)
                     .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                    ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                    ?.also { AppComponent().navigationStore.setRoute(it) }
                     ?: log("You didn't set a deeplink!!!!")
             } else if (url.startsWith("https://app.counseling.example/")) {
                 // No trailing slash is stripped, so the path keeps its leading "/". For example,
@@ -128,7 +128,7 @@ class UniversalDeepLinkHandler : IntentCallback {
                     val inviteToken = groups[1]?.value
                     val invitationKey = groups[2]?.value
                     if (inviteToken != null && invitationKey != null) {
-                        AppComponent().invites.partnerInvites.setInvitation(inviteToken, invitationKey)
+                        AppComponent().core.partnerInvitePrefs.setInvitation(inviteToken, invitationKey)
                     }
                 }
             }
@@ -139,7 +139,7 @@ class UniversalDeepLinkHandler : IntentCallback {
         intent.extras?.also {
 
             if (it.getString("notification_action") != null) {
-                SolreTorApplication.instance.noteLog.note("UniversalDeepLinkHandler->processPushNotificationDeepLinks() - ${it.getString("notification_action")}")
+                SolreTorApplication.instance.debugLogBuffer.addEntry("UniversalDeepLinkHandler->processPushNotificationDeepLinks() - ${it.getString("notification_action")}")
             }
 
             // Action names are compared with exact case, and a missing or unknown action does
@@ -160,10 +160,10 @@ class UniversalDeepLinkHandler : IntentCallback {
                         }?.bookingId?.let { bookingId ->
                             DashboardDeeplinkFactory()
                                 .createChatroomDeeplink(roomId)
-                                .appendRoom()
+                                .createRoomPackage()
                                 .let { PathRoute(it.deeplink, BookingChatRoomData(it.deeplinkData as ChatRoomData, bookingId), ChatRoomPath.LiveVideoSession) }
                                 .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                                ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                                ?.also { AppComponent().navigationStore.setRoute(it) }
                                 ?: log("You didn't set a deeplink!!!!")
                         }
                     }
@@ -175,19 +175,19 @@ class UniversalDeepLinkHandler : IntentCallback {
                     DashboardDeeplinkFactory()
                         .createWebViewDeeplink(content)
                         .takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                        ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                        ?.also { AppComponent().navigationStore.setRoute(it) }
                         ?: log("You didn't set a deeplink!!!!")
                 }
                 "notification_action_go_to_scheduler" -> it
                     .getString("notification_room_extra")
                     ?.toLongOrNull()
                     ?.let {
-                        // The two appendRoom() calls give the same route as the in-room-scheduler
+                        // The room and scheduler steps give the same route as the in-room-scheduler
                         // URL. Any id that parses as a Long is accepted, 0 included.
-                        DashboardDeeplinkFactory().createChatroomDeeplink(it).appendRoom()
-                    }?.appendRoom()?.let {
+                        DashboardDeeplinkFactory().createChatroomDeeplink(it).createRoomPackage()
+                    }?.createInRoomScheduler()?.let {
                         it.takeIf { it.deeplink != "dashboard" || it.deeplinkData != DeepLinkData() }
-                            ?.also { AppComponent().deeplinkNavigator.navigate(it) }
+                            ?.also { AppComponent().navigationStore.setRoute(it) }
                             ?: log("You didn't set a deeplink!!!!")
                     }
 

@@ -68,7 +68,7 @@ class RoomManagementDataLoader(
         val isMemberSubscription = roomSubscription.subscription.isMember
 
         val userType = roomSubscription.therapist.type
-        val room = SolretorRoomDatabase.getInstance().roomDao.getByRoomId(roomId)
+        val room = SolretorRoomDatabase.getDatabase().getRoomDao().getByRoomId(roomId)
         val sessionType = room?.sessionType
 
         // Same source as isMemberSubscription, so the two values always match.
@@ -78,8 +78,8 @@ class RoomManagementDataLoader(
         if (solreTorApplication.currentUserId == 0) {
             // Only logs and reports the missing user. The request below still runs with the
             // current id.
-            solreTorApplication.logger.log("RoomManagementViewModel->roomServiceApi.getRoomsWithTherapist()")
-            solreTorApplication.onMissingCurrentUser()
+            solreTorApplication.debugLogBuffer.addEntry("RoomManagementViewModel->roomServiceApi.getRoomsWithTherapist()")
+            solreTorApplication.startBackgroundSync()
         }
 
         // Null when the call fails, the body is invalid or the room is not listed. It becomes

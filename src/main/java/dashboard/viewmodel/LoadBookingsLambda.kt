@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resource.Resource
 import app.resource.ResourceStatus
+import dashboard.viewmodel.BookingDataStore.LiveVideoBookingToolData
 
 /**
  * Posts LOADING with an empty placeholder, then SUCCESS or ERROR. Either failed call gives the
@@ -23,11 +24,11 @@ fun DashboardViewModel.loadBookings(showEmptyState: Boolean) {
         )
         reactivationRepository.liveVideoToolLiveData.postValue(Resource(ResourceStatus.LOADING, loadingData, null)
         )
-        val liveVideoBookingsResponse = roomService.getLiveVideoBookingsForUser(SolreTorApplication.getInstance().currentUserId).executeSafely()
+        val liveVideoBookingsResponse = roomService.getLiveVideoBookingsForUser(SolreTorApplication.instance.currentUserId).executeSafely()
         val liveSessionBookingResponses = liveVideoBookingsResponse?.let { it.getValidBodyWithCallback() }
         if(liveSessionBookingResponses != null) {
             // Credits are requested only after bookings load successfully.
-            val userCreditsResponse = schedulerService.getVideoCredits(SolreTorApplication.getInstance().currentUserId).executeSafely()
+            val userCreditsResponse = schedulerService.getVideoCredits(SolreTorApplication.instance.currentUserId).executeSafely()
             val creditCount = userCreditsResponse?.let { it.getValidBodyWithCallback() }
             if(creditCount != null) {
                 // A cached room-management value takes precedence over the credits response.

@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.media.picker.FocusAndShowKeyboardRunnable
-import androidx.appcompat.app.p_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
@@ -25,7 +24,7 @@ import app.util.setGone
 import app.util.setVisible
 import app.chat.FullScreenClickListener
 import app.chat.TemporaryMessage
-import features.FeatureFlags
+import app.flags.FeatureFlags
 
 /**
  * Edits a chat draft full screen and hands the trimmed text back to the caller under
@@ -133,7 +132,7 @@ class FullScreenActivity : AppCompatActivity() {
      */
     override fun onPause() {
         val currentPage = editText.text.toString().trim { it <= ' ' }
-        val couponDao = SolretorRoomDatabase.getInstance().getCouponDao()
+        val couponDao = SolretorRoomDatabase.getDatabase().getTemporaryMessageDao()
         couponDao.insert(
             TemporaryMessage(
                 roomId, currentPage))
@@ -143,7 +142,7 @@ class FullScreenActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // FLAG_SECURE is set on each resume while the flag is on and is never cleared here.
-        if ((p_2.i().b as FeatureFlags).isSecureScreenEnabled()) {
+        if (FeatureFlags.instance.isSecureScreenEnabled()) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         editText.post(FocusAndShowKeyboardRunnable(editText))

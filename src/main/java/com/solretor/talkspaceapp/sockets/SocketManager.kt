@@ -1,10 +1,10 @@
 package com.solretor.talkspaceapp.sockets
 
 import androidx.lifecycle.viewModelScope
-import auth.AuthManager
+import app.auth.AuthManager
 import app.chatroom.SocketStateListener
 import com.newrelic.agent.android.instrumentation.Instrumented
-import credentials.AuthToken
+import app.auth.AuthToken
 import dashboard.viewmodel.DashboardViewModel
 import io.socket.client.Ack
 import io.socket.client.Socket
@@ -97,6 +97,11 @@ object SocketManager {
         }
     }
 
+    /** Lets go of the dashboard's view model while the dashboard is paused. */
+    fun cleanPreviousViewModelReferences() {
+        viewModelRef = WeakReference(null)
+    }
+
     fun registerAllRooms(viewModel: DashboardViewModel) {
         // Runs on IO because getAuthData can block waiting for the semaphore.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -145,10 +150,10 @@ object SocketManager {
     }
 
     private fun buildRoomPayload(roomId: String) =
-        getAuthData()?.let { JSONObject("{token:${it.token},roomId:$roomId}") }
+        getAuthData()?.let { JSONObject("{token:${it.accessToken},roomId:$roomId}") }
 
     private fun buildAllRoomsPayload() =
-        getAuthData()?.let { JSONObject("{token:${it.token}}") }
+        getAuthData()?.let { JSONObject("{token:${it.accessToken}}") }
 
     interface SocketListener
 

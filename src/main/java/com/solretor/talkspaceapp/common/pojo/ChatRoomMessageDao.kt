@@ -9,7 +9,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.stars.StarredMessage
+import stars.StarredMessage
 import app.util.log
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -165,7 +165,7 @@ class RoomManagementFragment : BaseFragment() {
         AnalyticsTracker.getInstance()
         try {
             val properties = AnalyticsTracker.buildCommonProperties()
-            SolreTorApplication.mixpanel.track("Room details viewed", properties)
+            SolreTorApplication.instance.mixpanel.track("Room details viewed", properties)
         } catch (e: JSONException) {
         }
 
@@ -731,7 +731,7 @@ class RoomManagementFragment : BaseFragment() {
         // The partner invite needs a partner, the remote config flag, a couples room and no invite
         // sent yet.
         val enabledPartnerInvite =
-            roomData.hasPartner && SolreTorApplication.remoteConfig.getBoolean("has_partner_invite") && isCoupleRoom && !roomData.partnerInvited
+            roomData.hasPartner && SolreTorApplication.instance.remoteConfig.getBoolean("has_partner_invite") && isCoupleRoom && !roomData.partnerInvited
         // Reviews are hidden for consultation providers and for pending subscriptions.
         val enabledTherapistReview =
             roomData.providerType != "consultation" && roomData.providerType != "consultation_and_primary" && roomData.subscriptionStatus != SubscriptionStatus.PENDING_SUBSCRIPTION
@@ -778,9 +778,9 @@ class RoomManagementFragment : BaseFragment() {
 
         // Every branch clears the deeplink, so a pending target is handled once and not again on
         // the next resume or rebind.
-        when (navigationHelper.pendingTarget(JoinChatIds.RoomManagement)) {
+        when (navigationHelper.getNextScreen(ChatRoomPath.RoomManagement)) {
 
-            JoinChatIds.SchedulingChat -> {
+            ChatRoomPath.InRoomScheduler -> {
                 context?.let {
                     if (shouldOpenScheduling) {
                         DefaultWebViewActivity.createIntent(
@@ -789,28 +789,28 @@ class RoomManagementFragment : BaseFragment() {
                         )
                     }
                 }
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
             }
-            JoinChatIds.BookingChat ->  {
+            ChatRoomPath.LiveVideoSession ->  {
                 context?.let {
                     // Missing booking data falls back to room id 0 and an empty booking id.
-                    val data = navigationHelper.pendingData() as BookingChatRoomData?
+                    val data = navigationHelper.getData<BookingChatRoomData>()
                     val roomId = data?.roomId ?: 0L
                     val bookingId = data?.bookingId ?: ""
                     roomManagementViewModel.bookSession(roomId, bookingId)
                 }
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
 
             }
             null ->  {
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
             }
             else ->  {
                 // Targets this screen cannot handle are recorded to Crashlytics and then dropped.
-                val deeplink = navigationHelper.currentDeeplink()
-                val path = deeplink?.path
+                val deeplink = navigationHelper.getRoute()
+                val path = deeplink?.deeplink
                 FirebaseCrashlytics.getInstance().recordException(Throwable("RoomManagement is not equipped to navigate to this path: $path"))
-                navigationHelper.setDeeplink(null)
+                navigationHelper.setRoute(null)
             }
         }
     }
@@ -837,7 +837,7 @@ class RoomManagementFragment : BaseFragment() {
     /**
      * This is created once when the fragment is constructed and shared by all binds.
      */
-    private val navigationHelper = AppComponent().navigationHelper
+    private val navigationHelper = AppComponent().navigationStore
 
     /**
      * The title and subtitle are shown as given; the case selects how the row is drawn.

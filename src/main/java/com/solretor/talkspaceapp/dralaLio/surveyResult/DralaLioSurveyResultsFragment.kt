@@ -43,7 +43,7 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DralaLioViewModel(SolreTorApplication.getInstance())
+        DralaLioViewModel(SolreTorApplication.instance)
         dralaLioViewModel = DralaLioViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
         surveysResultRecyclerview.adapter = adapter
         tsLayoutManager = SolretorLinearLayoutManager(surveysResultRecyclerview.context, RecyclerView.HORIZONTAL, false)
