@@ -21,4 +21,6 @@ abstract class TemporaryMessageRepository {
     abstract fun loadPage(page: Int)
 
     abstract fun insertMessage(message: TemporaryMessageRoomDb)
+
+    fun insert(message: TemporaryMessageRoomDb) = insertMessage(message)
 }

@@ -204,9 +204,13 @@ fun ImageView.loadImage(
 	priority: Priority = Priority.NORMAL,
 	listener: RequestListener<Drawable>? = null,
 	cacheSignature: Boolean = false,
-	transformation: Transformation<Bitmap>? = null
+	transformation: Transformation<Bitmap>? = null,
+	clipParentImageViewSize: Boolean = false
 ) {
 	var requestOptions = RequestOptions()
+	if (clipParentImageViewSize) {
+		requestOptions = requestOptions.centerCrop()
+	}
 	if (isCircle) {
 		requestOptions = requestOptions.circleCrop()
 	}

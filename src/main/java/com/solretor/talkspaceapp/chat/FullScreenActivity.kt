@@ -23,7 +23,7 @@ import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import app.util.setGone
 import app.util.setVisible
 import app.chat.FullScreenClickListener
-import app.chat.TemporaryMessage
+import app.chat.TemporaryMessageRoomDb as TemporaryMessage
 import app.flags.FeatureFlags
 
 /**

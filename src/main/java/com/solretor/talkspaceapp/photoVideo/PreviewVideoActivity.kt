@@ -28,7 +28,7 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
     private val saveFloatingActionButton: FloatingActionButton by lazy { findViewById<FloatingActionButton>(R.id.save_fab) }
 
     private var videoSaved = false
-    private var mediaUrl = ""
+    var mediaUrl = ""
 
     override fun _nr_setTrace(trace: Trace) {
         // Tracing state is kept by TraceMachine
@@ -113,7 +113,7 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
      *
      * @param filePath: Video file URI
      */
-    private fun deleteVideoFile(filePath: String) {
+    fun deleteVideoFile(filePath: String) {
         // filePath must be a valid URI string. URI.create throws IllegalArgumentException
         // otherwise, and only the path part is used to locate the file.
         val videoFile = File(URI.create(filePath).path)

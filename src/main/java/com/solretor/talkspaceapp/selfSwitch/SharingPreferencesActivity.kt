@@ -19,7 +19,7 @@ import com.dd.CircularProgressButton
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.solretor.talkspaceapp.R
 import dialog.DialogClickListener
-import ie.ComponentRegistry
+import app.presenter.ComponentRegistry
 import sharing.SharingPresenter
 import sharing.SharingRoomStatusResponse
 import sharing.SharingView
@@ -27,7 +27,7 @@ import sharing.SharingView
 class SharingPreferencesActivity : AppCompatActivity(), SharingView {
 
   // reuse a registered presenter if there is one, otherwise create a new one
-  private val presenter: SharingPresenter =
+  val presenter: SharingPresenter =
     (ComponentRegistry.getInstance().components[SharingPresenter::class.java] as SharingPresenter?
       ?: SharingPresenter(this)).apply { attachView(this@SharingPreferencesActivity) }
 
@@ -58,20 +58,20 @@ class SharingPreferencesActivity : AppCompatActivity(), SharingView {
     }
   }
 
-  private var roomId = 0
+  var roomId = 0
   /**
    * NON_APPLICABLE and CONFIRMED show a locked, read-only choice with its confirmation date.
    * AWAITING_CONFIRMATION leaves the choice open and shows the submit button. Any other status
    * shows an error.
    */
   override fun showSharingStatus(sharingStatus: SharingRoomStatusResponse) {
-    when (sharingStatus.status) {
-      SharingStatus.NON_APPLICABLE,
-      SharingStatus.CONFIRMED -> {
+    when (sharingStatus.getStatus()) {
+      SelfSwitchStatus.NO,
+      SelfSwitchStatus.YES -> {
         updateButtonState(false)
-        when (sharingStatus.status) {
-          SharingStatus.NON_APPLICABLE -> sharingRadioGroup.check(R.id.sharing_negative)
-          SharingStatus.CONFIRMED -> sharingRadioGroup.check(R.id.sharing_positive)
+        when (sharingStatus.getStatus()) {
+          SelfSwitchStatus.NO -> sharingRadioGroup.check(R.id.sharing_negative)
+          SelfSwitchStatus.YES -> sharingRadioGroup.check(R.id.sharing_positive)
           else -> showError(0)
         }
         // Disabling a RadioGroup does not disable its children, so each radio button is disabled
@@ -80,10 +80,10 @@ class SharingPreferencesActivity : AppCompatActivity(), SharingView {
         sharingNegativeRadioButton.isEnabled = false
         sharingPositiveRadioButton.isEnabled = false
         sharingDateTextView.text =
-          "Confirmed on ${sharingStatus.formattedConfirmationDate}"
+          "Confirmed on ${sharingStatus.getFormattedConfirmationDate()}"
         sharingDateTextView.setVisible()
       }
-      SharingStatus.AWAITING_CONFIRMATION -> {
+      SelfSwitchStatus.PENDING -> {
         updateButtonState(true)
         sharingDateTextView.setGone()
         // The negative option is preselected while confirmation is pending.
@@ -99,6 +99,10 @@ class SharingPreferencesActivity : AppCompatActivity(), SharingView {
     finish()
   }
 
+  override fun refreshStatus() {
+    presenter.getSharingStatus(roomId)
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_sharing_preferences)
@@ -109,8 +113,8 @@ class SharingPreferencesActivity : AppCompatActivity(), SharingView {
     toolbar.title = ""
     setSupportActionBar(toolbar)
     supportActionBar?.apply {
-      o(true)
-      t(R.drawable.ic_arrow_back_tlksgreen_24px) // set tlksgreen as back arrow color
+      setDisplayHomeAsUpEnabled(true)
+      setHomeAsUpIndicator(R.drawable.ic_arrow_back_tlksgreen_24px) // set tlksgreen as back arrow color
     }
     if (roomId == 0) {
       showError(0)
@@ -145,7 +149,7 @@ class SharingPreferencesActivity : AppCompatActivity(), SharingView {
     fakeSharingButtonCircularProgressButton.setIndeterminateProgressMode(false)
     fakeSharingButtonCircularProgressButton.setGone()
 
-    sharingButton.setVisibleIf { buttonState }
+    sharingButton.setVisibleIf({ buttonState })
   }
 
   companion object {
