@@ -65,7 +65,7 @@ class AssessmentFunnelWebViewActivity : BaseWebViewActivity() {
         return R.string.Assessment
     }
 
-    override fun getUrl(): String {
+    override fun buildUrl(): String {
         // These keys must match the ones written in launch.
         val roomId = intent?.extras?.getString("roomIdKey")
         val surveyId = intent?.extras?.getString("surveyIdKey")

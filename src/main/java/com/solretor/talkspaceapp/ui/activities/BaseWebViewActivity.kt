@@ -65,6 +65,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
     var isTermsPage: Boolean = false
     var isPageReady = false
     var isCloseVisible = false
+    // Set by the launchers from their intent extras.
+    var useProgressBar = false
+    var useWhiteBackArrow = true
 
     lateinit var baseWebViewActivityInterface: BaseWebViewInterface
 
@@ -106,7 +109,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         return R.layout.activity_tc_pp
     }
 
-    abstract fun getUrl(): String
+    abstract fun buildUrl(): String
 
     //Keep list of all errors on a web page.
     private val consoleErrors = mutableListOf<String>()
@@ -157,7 +160,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         "webViewClient set".log()
         val webViewBaseInterface = getJavascriptBridge()
         // For example, ".../survey/7" is loaded as ".../survey/7#origin=mobileClient".
-        val urlToBeLoaded = "${getUrl()}#origin=mobileClient"
+        val urlToBeLoaded = "${buildUrl()}#origin=mobileClient"
         "urlToBeLoaded: $urlToBeLoaded ".log(tag = "jsConsoleError")
         webView.loadUrl(urlToBeLoaded)
         "url Loaded".log()

@@ -33,7 +33,7 @@ open class DefaultWebViewActivity : BaseWebViewActivity() {
         showToolbar = intent?.extras?.getBoolean(EXTRA_USE_TOOLBAR) ?: false
         // Bundle.getBoolean returns false for a missing key, so this true fallback applies only
         // when the intent has no extras at all.
-        closeButtonVisible = intent?.extras?.getBoolean(EXTRA_SHOW_CLOSE_BTN) ?: true
+        isCloseVisible = intent?.extras?.getBoolean(EXTRA_SHOW_CLOSE_BTN) ?: true
         showLogo = intent?.extras?.getBoolean(EXTRA_SHOW_LOGO) ?: false
         useWhiteBackArrow = intent?.extras?.getBoolean(EXTRA_USE_WHITE_BACK_ARROW) ?: true
 

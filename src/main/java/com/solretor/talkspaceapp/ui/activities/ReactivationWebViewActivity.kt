@@ -22,7 +22,7 @@ class ReactivationWebViewActivity : BaseWebViewActivity() {
     init {
         useProgressBar = false
         showToolbar = false
-        closeButtonVisible = true
+        isCloseVisible = true
     }
 
     companion object {

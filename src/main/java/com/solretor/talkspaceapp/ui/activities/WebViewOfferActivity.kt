@@ -21,7 +21,7 @@ class WebViewOfferActivity : BaseWebViewActivity() {
     init {
         useProgressBar = false
         showToolbar = false
-        closeButtonVisible = true
+        isCloseVisible = true
     }
 
     companion object {
