@@ -13,9 +13,12 @@ import com.solretor.talkspaceapp.authentication.SolretorUtilsService
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.signup.SsoWebViewActivity
+import android.app.AlertDialog
+import app.deeplink2.CancelClickListener
+import com.solretor.talkspaceapp.R
 import compat.ActivityStackBuilder
-import coroutines.CoroutineDispatchers
-import coroutines.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import session.AvatarUrlProvider
 import token.AuthToken
@@ -38,11 +41,19 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
         if (!authResult.isSuccessful()) {
             // Only status 505 triggers a UI-thread action; other error statuses return silently.
             if (authResult.code() == 505) {
-                activity.runOnUiThread(com.google.firebase.installations.b_2(activity))
+                activity.runOnUiThread {
+                    AlertDialog.Builder(activity)
+                        .setTitle(R.string.Your_app_version_is_not_supported)
+                        .setMessage(R.string.Please_update)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.OK, CancelClickListener.instance)
+                        .create()
+                        .show()
+                }
             }
             return
         }
-        val authResponse = authResult.body?.data
+        val authResponse = authResult.body()?.data
         if (authResponse == null) {
             return
         }
@@ -65,7 +76,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             "Error while fetching user information for user: $userId".log()
             return
         }
-        val userInfoBody = userInfoResponse.body
+        val userInfoBody = userInfoResponse.body()
         var userInfo: UserInformationResource? = null
         if (userInfoBody != null) {
             userInfo = userInfoBody.data
@@ -90,7 +101,7 @@ constructor(val activity: SsoWebViewActivity, val ssoToken: String) {
             )
             // The user row is written before the dashboard starts, so the dashboard opens with the
             // user already stored.
-            MainDispatcherHolder.scope.launch(CoroutineDispatchers.background) {
+            GlobalScope.launch(Dispatchers.IO) {
                     val userDao = SolretorRoomDatabase.getInstance().userDao()
                     userDao.insertUser(user)
                     val application = SolreTorApplication.instance

@@ -7,9 +7,9 @@ import com.solretor.talkspaceapp.sockets.SocketManager
 import td.AskTherapistResponse
 import org.json.JSONObject
 import java.util.Objects
-import we.SocketEvents.SocketEventListener
+import io.socket.emitter.Emitter
 
-object ChatMessageStatusListener : SocketEventListener {
+object ChatMessageStatusListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         Objects.toString(args[0])
@@ -19,7 +19,7 @@ object ChatMessageStatusListener : SocketEventListener {
                 if (argsJson is JSONObject) {
                     val payLoad = JSONObjectInstrumentation.toString(argsJson)
                     val askTherapistResponse: AskTherapistResponse? =
-                        fromJson(payLoad, AskTherapistResponse::class.java)
+                        payLoad.fromJson(AskTherapistResponse::class.java)
                     if (askTherapistResponse != null) {
                         SocketManager.listener?.let {
                             // The SLA is looked up for SocketManager.currentRoomId, which is set

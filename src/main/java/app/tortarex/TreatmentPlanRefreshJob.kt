@@ -23,7 +23,7 @@ class TreatmentPlanRefreshJob(
         val newOhs = mutableListOf<TreatmentObjective>()
         val response = viewModel.dralaLioService.getTreatmentPlan(treatmentPlanId.toInt()).executeSafely()
         if (response != null && response.isSuccessful()) {
-            val treatmentPlans = (response.body as ApiResponse<List<TreatmentPlan>>?)?.data
+            val treatmentPlans = (response.body() as ApiResponse<List<TreatmentPlan>>?)?.data
             if (!treatmentPlans.isNullOrEmpty()) {
                 // Only the first plan in the response is used. Its id keys the two follow-up
                 // requests.
@@ -32,7 +32,7 @@ class TreatmentPlanRefreshJob(
                         treatmentPlanId.toInt(), treatmentPlan.id
                     ).executeSafely()
                 if (longTermGoalsResponse != null && longTermGoalsResponse.isSuccessful()) {
-                    val ltgList = (longTermGoalsResponse.body as ApiResponse<List<GoalItem>>?)?.data
+                    val ltgList = (longTermGoalsResponse.body() as ApiResponse<List<GoalItem>>?)?.data
                     ltgList?.let {
                         // Tag each goal with this plan's id so the filter below can drop them on
                         // the next refresh.
@@ -47,7 +47,7 @@ class TreatmentPlanRefreshJob(
                         treatmentPlan.id
                     ).executeSafely()
                 if (ohResponse != null && ohResponse.isSuccessful()) {
-                    val ohList = (ohResponse.body as ApiResponse<List<TreatmentObjective>>?)?.data
+                    val ohList = (ohResponse.body() as ApiResponse<List<TreatmentObjective>>?)?.data
                     ohList?.let {
                         // Objectives are keyed by roomId, which the filter below compares against
                         // treatmentPlanId.

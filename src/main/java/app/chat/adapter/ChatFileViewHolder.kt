@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarUrlProvider
 import app.clicks.ClickHandler
 import app.drawable.ImageRequests
-import app.image.CombinedTransform
-import app.image.transform.CornerTransform
-import app.image.transform.CropTransform
-import app.image.transform.RoundedCornersTransform
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.network.NetworkUtils
 import app.util.applyTypeface
 import app.util.dpToPxInt
@@ -323,17 +322,17 @@ class ChatFileViewHolder(parent: ViewGroup) :
         when (med.type) {
             2 ->
                 fileImage.loadImage(
-                    med.thumbnailUrl ?: med.url, transformation = CombinedTransform(
-                        RoundedCornersTransform(8),
-                        CropTransform(),
-                        CornerTransform(15f.dpToPxInt(), 0)
+                    med.thumbnailUrl ?: med.url, transformation = MultiTransformation(
+                        RoundedCorners(8),
+                        CenterCrop(),
+                        RoundedCorners(15f.dpToPxInt())
                     )
                 )
 
             3 -> fileImage.loadImage(
-                med.thumbnailUrl ?: med.url, transformation = CombinedTransform(
-                    CropTransform(),
-                    CornerTransform(15f.dpToPxInt(), 0)
+                med.thumbnailUrl ?: med.url, transformation = MultiTransformation(
+                    CenterCrop(),
+                    RoundedCorners(15f.dpToPxInt())
                 )
             )
 

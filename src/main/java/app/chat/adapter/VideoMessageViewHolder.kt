@@ -19,7 +19,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.transition.TransitionManager
 import app.chat.MessageAdapter
-import app.image.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.media.isUrl
 import app.tracking.AnalyticsTracker
 import app.util.createColorFilter
@@ -282,15 +282,15 @@ class VideoMessageViewHolder(
 				)
 				val options = RequestOptions()
 				options
-					.b()
+					.centerCrop()
 					.override(200f.dpToPxInt(), 270f.dpToPxInt())
-					.r(RoundedCornersTransform(20), true)
-					.j(R.color.solretor_green)
+					.transform(RoundedCorners(20))
+					.placeholder(R.color.solretor_green)
 				Glide.with(SolreTorApplication.instance)
 					.asBitmap()
 					.load(thumbnailUrl)
 					.apply(options)
-					.x(ImageLoadListener(this))
+					.listener(ImageLoadListener(this))
 					.into(videoHolder)
 			}
 		}
@@ -333,11 +333,11 @@ class VideoMessageViewHolder(
 			// A JSONException drops only the analytics event, because the viewer has already been
 			// started.
 			try {
-				val properties = AnalyticsTracker.getBaseProperties()
+				val properties = AnalyticsTracker.buildCommonProperties()
 				properties.put("Therapist ID", therapistId)
 				val mixpanel = SolreTorApplication.instance.getMixpanel()
-				if (!mixpanel.m()) {
-					mixpanel.r("View Therapist Video", properties, false)
+				if (!mixpanel.hasOptedOutTracking()) {
+					mixpanel.track("View Therapist Video", properties)
 				}
 			} catch (e: JSONException) {
 			}

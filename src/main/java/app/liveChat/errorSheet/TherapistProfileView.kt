@@ -145,7 +145,7 @@ open class TherapistProfileView(
 
         // UI modification starts here.
         val imageUrl = therapist.imageUrl
-        val glideOptions = RequestOptions().centerCrop()
+        val glideOptions = RequestOptions().circleCrop()
             .error(R.drawable.dashboard_placeholder_deprecated)
             .placeholder(R.drawable.dashboard_placeholder_deprecated)
         // Loading through the application instance ties the request to the application lifecycle

@@ -35,9 +35,8 @@ import util.*
 import app.chat.adapter.AudioMessageViewHolder
 import app.sharedfiles.MediaMessagesViewModel
 import app.starring.StarringViewModel
-import transform.RoundedCornersTransform
-import bitmap.ScaledCornersTransform
-import request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.util.Timer
 import java.util.TimerTask
 
@@ -92,20 +91,20 @@ class StarringDetailFragment : Fragment() {
 
     /**
      * Both option sets crop to 200 x 270 dp with the same error drawable. Only this one also
-     * applies RoundedCornersTransform(20).
+     * applies RoundedCorners(20).
      */
     private val imageOptions = RequestOptions().apply {
         centerCrop()
-        override(200f.dpToPx(), 270f.dpToPx())
-        transform(RoundedCornersTransform(20))
-        transform(ScaledCornersTransform(20f.dpToPx()))
+        override(200f.dpToPxInt(), 270f.dpToPxInt())
+        transform(RoundedCorners(20))
+        transform(RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
     private val fallbackImageOptions = RequestOptions().apply {
         centerCrop()
-        override(200f.dpToPx(), 270f.dpToPx())
-        transform(ScaledCornersTransform(20f.dpToPx()))
+        override(200f.dpToPxInt(), 270f.dpToPxInt())
+        transform(RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
