@@ -24,7 +24,7 @@ class CallbackAdapter : ChatRoomFragment.FragmentManagerAction {
         val fragment = first as ChatRoomFragment
         val missesCurrentWeek = second as Int
         val eligibleForCoupon = third as Boolean
-        val roomId = fragment.roomInfo.id.toString()
+        val roomId = fragment.roomInfo!!.roomId.toString()
         val therapistName = fragment.therapistName
         val sheet = SlaMissedBottomSheet()
         val bundle = Bundle()

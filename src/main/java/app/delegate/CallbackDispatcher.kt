@@ -2,7 +2,7 @@ package app.delegate
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import app.util.log2
+import app.util.log
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 
@@ -28,17 +28,16 @@ class CallbackDispatcher private constructor(
         val onSuccess = third as Function0<*>?
 
         if (task.isSuccessful){
-            "Remote Config Variables fetched and activated successfully".log(0, "RemoteConfig", false, null, 13)
+            "Remote Config Variables fetched and activated successfully".log(tag = "RemoteConfig")
             onSuccess?.invoke()
-            "<- End Firebase Remote Config Variables update".log(0, "RemoteConfig", false, null, 13)
+            "<- End Firebase Remote Config Variables update".log(tag = "RemoteConfig")
             onFinished?.invoke()
         }else{
-            ("Remote Config Variables activation failure:\n" + task.exception).log(0, "RemoteConfig", false,
-                null, 13)
+            ("Remote Config Variables activation failure:\n" + task.exception).log(tag = "RemoteConfig")
             onActivationFailure?.invoke(task)
-            "Remote Config Variables update failure".log(0, "RemoteConfig", false, null, 13)
+            "Remote Config Variables update failure".log(tag = "RemoteConfig")
             onUpdateFailure?.invoke()
-            "<- End Firebase Remote Config Variables update".log(0, "RemoteConfig", false, null, 13)
+            "<- End Firebase Remote Config Variables update".log(tag = "RemoteConfig")
             onFinished?.invoke()
         }
     }

@@ -2,7 +2,7 @@ package app.delegate
 
 import android.graphics.drawable.AnimationDrawable
 import app.chat.MessageAdapter
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.inPlatformMatching.activities.InPlatformMatchingOverlayActivity
@@ -47,7 +47,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any, val first
                 }
                 if (uniqueMessages.isNotEmpty()) {
                     // Update data
-                    "Adding new messages".log(0, "3487", false, null, 13)
+                    "Adding new messages".log(tag = "3487")
 
                     // This loop walks all of newList, not only the unique messages, so
                     // handleSpecialMessage can run more than once per batch.

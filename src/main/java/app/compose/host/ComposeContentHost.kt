@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.experiment.BaseFragment
+import androidx.fragment.app.Fragment
 import app.util.findDashboardFragment
 
 /**
@@ -73,7 +74,7 @@ abstract class ComposeContentHost(context: Context) {
 
     init {
         // Construction throws if the context has no dashboard fragment.
-        val dashboardFragment = context.findDashboardFragment() ?:
+        val dashboardFragment = context.findDashboardFragment<Fragment>() ?:
         throw RuntimeException("getComposeView called on illegal Context")
 
         //Get VG in which to add ComposeView

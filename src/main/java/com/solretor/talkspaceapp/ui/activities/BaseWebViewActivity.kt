@@ -93,7 +93,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
 
     private val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
     private val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
-    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val closeImageView: ImageView by lazy { findViewById<ImageView>(R.id.close_imageView) }
     private val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progressBar_typeform) }
     private val logoImageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.solretor_logo_imageView) }
