@@ -314,7 +314,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                                 if (offerRoomId == null) {
                                     chatRoomHelper.deepLinkManager.setPendingDeepLink(null)
                                 } else {
-                                    WebViewOfferActivity.open(fragment, offerRoomId, offerId.toInt(), bundle)
+                                    WebViewOfferActivity.startOffer(fragment, offerRoomId, offerId.toInt(), bundle)
                                     chatRoomHelper.deepLinkManager.setPendingDeepLink(null)
                                 }
                             } else {
@@ -784,7 +784,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                 //open the provided string inside of the webview
                 val context = fragment.context
                 if(navigationActionResource.data != null && context != null)
-                    DefaultWebViewActivity.open(context, navigationActionResource.data as String)
+                    DefaultWebViewActivity.start(context, navigationActionResource.data as String)
                 else
                     fragment.chatRoomHelper.showNextAction()
             }

@@ -161,7 +161,7 @@ class ClickHandler private constructor(
                             "/confirm-booking/booking/" +
                             (messageContent.bookingIdString ?: "unknown") +
                             "?isJoin=true&videoCallID=" + messageContent.videoCallId
-                        DefaultWebViewActivity.end(chatFragment, url)
+                        DefaultWebViewActivity.startFromFragment(chatFragment, url)
                     }
                 }
             }
@@ -183,7 +183,7 @@ class ClickHandler private constructor(
                             "/confirm-booking/booking/" +
                             (messageContent.bookingIdString ?: "unknown") +
                             "?isJoin=true&videoCallID=" + messageContent.videoCallId
-                        DefaultWebViewActivity.end(chatFragment, url)
+                        DefaultWebViewActivity.startFromFragment(chatFragment, url)
                     }
                 }
             }
@@ -204,7 +204,7 @@ class ClickHandler private constructor(
                             "/confirm-booking/booking/" +
                             (messageContent.bookingIdString ?: "unknown") +
                             "?isJoin=true&videoCallID=" + messageContent.videoCallId
-                        DefaultWebViewActivity.end(chatFragment, url)
+                        DefaultWebViewActivity.startFromFragment(chatFragment, url)
                     }
                 }
             }
@@ -254,7 +254,7 @@ class ClickHandler private constructor(
                     "Please check your internet connection and try again".showToast()
                 } else {
                     holder.message?.let {
-                        AssessmentFunnelWebViewActivity.Companion.launch(
+                        AssessmentFunnelWebViewActivity.launch(
                             v.context,
                             it.groupIdString,
                             it.userSurveyIdString,
@@ -358,8 +358,8 @@ class ClickHandler private constructor(
                 // Banner taps act only while the header is collapsed.
                 if (!holder.expanded) {
                     holder.chatRoomFragment?.let { fragment ->
-                        DefaultWebViewActivity.openUrl(
-                            fragment.context,
+                        DefaultWebViewActivity.start(
+                            fragment.requireContext(),
                             "https://app.mentalcare.example/my-account/manage-subscription",
                         )
                         // The click is reported after the subscription page is opened.
@@ -414,8 +414,8 @@ class ClickHandler private constructor(
                 val holder = target as PartnerInviteBannerHolder
                 if (!holder.expanded) {
                     holder.chatRoomFragment?.let { fragment ->
-                        DefaultWebViewActivity.openUrl(
-                            fragment.context,
+                        DefaultWebViewActivity.start(
+                            fragment.requireContext(),
                             "https://app.mentalcare.example/invite-partner/" + fragment.roomId,
                         )
                         // The invite page path ends with the chat fragment's roomId.

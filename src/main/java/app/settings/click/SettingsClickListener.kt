@@ -35,7 +35,7 @@ class SettingsClickListener(
                 )
             }
             5 -> {
-                DefaultWebViewActivity.start(fragment, "https://app.provider.example/my-account/account-details")
+                DefaultWebViewActivity.startFromFragment(fragment, "https://app.provider.example/my-account/account-details")
             }
             6 -> {
                 DefaultWebViewActivity.start(
@@ -45,7 +45,7 @@ class SettingsClickListener(
             }
 
             7 -> {
-                DefaultWebViewActivity.start(fragment, "https://app.provider.example/my-account/notifications")
+                DefaultWebViewActivity.startFromFragment(fragment, "https://app.provider.example/my-account/notifications")
             }
 
             8 -> {
@@ -59,7 +59,7 @@ class SettingsClickListener(
             9 -> {
                 // The open event is logged before the web page starts.
                 AnalyticsTracker.getInstance().trackEligibilityWizardOpen("Dropdown Menu")
-                DefaultWebViewActivity.start(fragment, "https://app.provider.example/eligibility-widget")
+                DefaultWebViewActivity.startFromFragment(fragment, "https://app.provider.example/eligibility-widget")
             }
 
             else -> {

@@ -452,7 +452,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 // Reading parentFragmentManager throws IllegalStateException when the fragment is
                 // not associated with a manager; the catch below then skips opening the page.
                 fragment.parentFragmentManager
-                DefaultWebViewActivity.open(context,
+                DefaultWebViewActivity.start(context,
                         "https://app.chatservice.example/insurance-eligibility/room/" + fragment.roomInfo!!.roomId
                                 + "/checkout")
             } catch (e: IllegalStateException) {
@@ -468,7 +468,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val offerIdString = bundle.getString("BUNDLE_OFFER_ID", "0")
                 val offerId = Integer.parseInt(offerIdString)
                 val fragment = this@ChatRoomFragment
-                WebViewOfferActivity.start(fragment, fragment.roomInfo!!.roomId.toInt(), offerId, bundle)
+                WebViewOfferActivity.startOffer(fragment, fragment.roomInfo!!.roomId.toInt(), offerId, bundle)
             }
         }
 
@@ -485,7 +485,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val fragment = this@ChatRoomFragment
                 val url = "https://app.chatservice.example/" + "eligibility-widget/room/" +
                         this@ChatRoomFragment.roomIdString
-                DefaultWebViewActivity.startForResult(fragment, url)
+                DefaultWebViewActivity.startFromFragment(fragment, url)
             } else {
                 Toast.makeText(this@ChatRoomFragment.context, "There has been a problem, please try again",
                         Toast.LENGTH_SHORT).show()
