@@ -10,7 +10,7 @@ import app.bottomsheet.PurchaseCreditsBottomSheet
 import app.chatroom.ObserverDispatcher
 import app.liveChat.errorSheet.ErrorBottomSheetFragment
 import app.matching2.TherapistCardAdapter
-import app.network.JoinSheetNavigation
+import androidx.navigation.fragment.NavHostFragment
 import sharing.SharingRoomStatusRequest
 import sharing.VoidResponseCallback
 import app.sla.SlaNoneBottomSheet
@@ -64,7 +64,7 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
                     // destroyed.
                     listener.activity.viewModel.load(b.spanCount.toString()).observe(listener.activity, ObserverDispatcher(listener))
                 } }
-            8 -> JoinSheetNavigation.from(target as RatingBottomSheet).close()
+            8 -> NavHostFragment.findNavController(target as RatingBottomSheet).popBackStack()
             // The media URL goes back as the result data, and videoSaved is set before finish.
             9 -> { val b = target as PreviewVideoActivity; b.setResult(Activity.RESULT_OK, Intent().setData(Uri.parse(b.mediaUrl))); b.videoSaved = true; b.finish() }
             10 -> (target as ErrorBottomSheet).dismiss()

@@ -1,7 +1,7 @@
 package app.live.listeners
 
 import android.view.View
-import app.network.JoinSheetNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.util.navigateSafely
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.liveVideo2.JoinLiveAudioOrVideoBottomSheet
@@ -16,7 +16,7 @@ class JoinSheetClickListener(private val sheet: JoinLiveAudioOrVideoBottomSheet,
                 JoinLiveAudioOrVideoBottomSheet.requiredPermissions
                 // Switch states are read at click time, so the last toggle before tapping decides
                 // the "useAudio" and "useVideo" arguments.
-                JoinSheetNavigation.controllerFor(sheet)
+                NavHostFragment.findNavController(sheet)
                     .navigateSafely(
                         R.id.action_joinLiveAudioOrVideoBottomSheet_to_liveVideoFragment,
                         LiveVideoFragmentArgs(
@@ -29,7 +29,7 @@ class JoinSheetClickListener(private val sheet: JoinLiveAudioOrVideoBottomSheet,
             }
             else -> {
                 JoinLiveAudioOrVideoBottomSheet.requiredPermissions
-                JoinSheetNavigation.controllerFor(sheet).popBackStack()
+                NavHostFragment.findNavController(sheet).popBackStack()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.live.listeners;
 
-import app.network.JoinSheetNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.solretor.talkspaceapp.liveVideo2.RatingBottomSheet;
 
@@ -13,7 +13,7 @@ public final class RatingSheetDismisser implements Runnable {
 
     @Override
     public final void run() {
-        JoinSheetNavigation.forSheet(sheet).dismiss();
+        NavHostFragment.findNavController(sheet).popBackStack();
     }
 
     public RatingSheetDismisser(RatingBottomSheet ratingBottomSheet) {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.live.listeners.JoinLiveAudioOrVideoBottomSheetArgs
 import app.live.listeners.LiveVideoViewModel
 import app.live.listeners.VideoCallInfoCoroutine
-import app.network.JoinSheetNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.resource.Resource
 import app.resource.ResourceStatus
 import app.util.getString3
@@ -137,7 +137,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
 
     fun showTimeoutError() {
         R.string.server_timeout_message_problem.getString3().showToast()
-        JoinSheetNavigation.of(this).close()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     companion object {

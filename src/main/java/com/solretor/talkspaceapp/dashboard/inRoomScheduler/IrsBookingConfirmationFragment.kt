@@ -21,7 +21,7 @@ import app.dashboard.dialog.BookingConfirmationLongClickListener
 import app.dashboard.dialog.BookingConfirmationObserver
 import app.dashboard.dialog.RoomManagementNavListener
 import app.experiment.BaseFragment
-import navigation.findNavControllerSafe
+import androidx.navigation.Navigation
 import app.roommanagement.RoomManagementData
 import app.util.appendStyledText
 import app.util.dpToPx
@@ -59,7 +59,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
      */
     override fun handleBackPressed(): Boolean {
         when (screenState) {
-            ScreenState.ErrorBooking, ScreenState.Success -> findNavControllerSafe(requireRootView()).popBackStack(
+            ScreenState.ErrorBooking, ScreenState.Success -> Navigation.findNavController(requireRootView()).popBackStack(
                 R.id.roomManagementFragment,
                 false
             )
@@ -240,7 +240,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     }
 
     open fun onCancellationPolicyClick(view: View) {
-        findNavControllerSafe(view).navigateSafely(
+        Navigation.findNavController(view).navigateSafely(
             R.id.action_irsBookingConfirmationFragment_to_irsReviewCancellationPolicyBottomSheetDialog
         )
     }

@@ -22,7 +22,7 @@ import app.chat.adapter.LongPressHandler
 import app.chatroom.ObserverDispatcher
 import app.dashboard.dialog.DismissClickListener
 import app.dashboard.dialog.TimeSlotPickerClickListener
-import app.network.BackgroundModifier
+import androidx.navigation.Navigation
 import app.util.dpToPxInt
 import app.util.color
 import app.util.getDrawable
@@ -94,7 +94,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
     }
 
     open fun openBookingConfirmation() {
-        BackgroundModifier.findNavController(requireRootView())
+        Navigation.findNavController(requireRootView())
             .navigateSafely(R.id.action_irsTimeSlotPickerFragment_to_irsBookingConfirmationFragment)
     }
 

@@ -22,7 +22,7 @@ import id.AppFeatures
 import id.FeatureFlags
 import listeners.LogoLongClickListener
 import app.settings.click.SettingsClickListener
-import app.network.JoinSheetNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.chatroom.ObserverDispatcher
 import app.chat.media.PreferenceScreenBuilder
 import app.core.FlagViewModel
@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment() {
                 }
             }
             R.id.settings_legal -> {
-                JoinSheetNavigation.findNavController(this)
+                NavHostFragment.findNavController(this)
                     .navigateSafely(R.id.action_settingsFragment_to_legalSettingsFragment)
             }
         }
