@@ -67,7 +67,8 @@ import app.util.dpToPxInt
 import app.util.color
 import app.util.getDrawable
 import app.util.getString3
-import util.getParentFragmentManagerSafe
+import app.util.getParentFragmentManagerSafe
+import app.util.getString2
 import app.util.setInvisible
 import app.util.setVisible
 import com.solretor.talkspaceapp.R
@@ -184,7 +185,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
 
             16 -> {
                 owner as SettingsFragment
-                owner.setPreferenceChecked(getString3(R.string.settings_preference_acks), t as Boolean)
+                owner.setPreferenceChecked(R.string.settings_preference_acks.getString3(), t as Boolean)
             }
 
             15 -> {
@@ -223,7 +224,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                 owner.liveVideoType.text = data.booking.type
                 // The engine joins the call's channel with the user token; the local camera view
                 // is set up only for a video call.
-                owner.rtcEngine = RtcEngine.create(owner.requireContext(), getString2(R.string.agora_app_id), owner.RtcEventHandler())
+                owner.rtcEngine = RtcEngine.create(owner.requireContext(), R.string.agora_app_id.getString2(), owner.RtcEventHandler())
                 owner.rtcEngine.setEncryptionSecret(data.agora.encryptionKey)
                 if (owner.useVideo) {
                     owner.rtcEngine.enableVideo()
@@ -377,14 +378,14 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
 
                 val newUri = FileProvider.getUriForFile(
                     contentResolverApplicationContext,
-                    getString2(R.string.file_provider_authority), fileToBeSavedExternally
+                    R.string.file_provider_authority.getString2(), fileToBeSavedExternally
                 )
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.putExtra(Intent.EXTRA_STREAM, newUri)
                 // The chooser always labels the content as PDF, whatever the copied file holds.
                 shareIntent.type = "application/pdf"
-                owner.startActivity(Intent.createChooser(shareIntent, getString2(R.string.Send)))
+                owner.startActivity(Intent.createChooser(shareIntent, R.string.Send.getString2()))
                 owner.clearFileEntry(fileName)
             }
 
@@ -418,7 +419,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                             owner.resendButtonBackgroundView.background = getDrawable(R.drawable.bg_border_rounded)
                             owner.resendButtonBackgroundView.setOnClickListener(null)
                             owner.resendButtonTextView.setTextColor(color(R.color.white))
-                            owner.resendButtonTextView.text = getString2(R.string.Email_resent)
+                            owner.resendButtonTextView.text = R.string.Email_resent.getString2()
                             owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_white, 0, 0, 0)
                         } else {
                             owner.resendButtonBackgroundView.isEnabled = true
@@ -427,7 +428,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                             // follows an error.
                             owner.resendButtonBackgroundView.setOnClickListener(LoginViewModelClickListener(argument, 0))
                             owner.resendButtonTextView.setTextColor(color(R.color.ci_text_color_dark))
-                            owner.resendButtonTextView.text = getString2(R.string.Resend_email)
+                            owner.resendButtonTextView.text = R.string.Resend_email.getString2()
                             owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         }
                     }
@@ -437,7 +438,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                         owner.resendButtonBackgroundView.background = getDrawable(R.drawable.ci_bg_rounded)
                         owner.resendButtonBackgroundView.setOnClickListener(LoginViewModelClickListener(argument, 1))
                         owner.resendButtonTextView.setTextColor(color(R.color.ci_text_color_dark))
-                        owner.resendButtonTextView.text = getString2(R.string.Resend_email)
+                        owner.resendButtonTextView.text = R.string.Resend_email.getString2()
                         owner.resendButtonTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     }
                     // The button stays disabled with no listener until SUCCESS or ERROR arrives.
@@ -484,7 +485,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                     ResourceStatus.SUCCESS -> {
                         val applyVoucherCouponResponse = t.data
                         owner.loadingLottieAnimationView.addAnimatorListener(LoadingFirstPhaseListener(owner))
-                        owner.titleTextView.text = getString2(R.string.Coupon_redeemedBang)
+                        owner.titleTextView.text = R.string.Coupon_redeemedBang.getString2()
 
                         val coupon = applyVoucherCouponResponse?.coupon
                         // "$${coupon.value}" puts a literal dollar sign before the value, so a
@@ -522,7 +523,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                             }
                         owner.descriptionTextView.text = formattedDate
 
-                        owner.closeButtonTextView.text = getString2(R.string.Close)
+                        owner.closeButtonTextView.text = R.string.Close.getString2()
                         // Close uses listener mode 2 here and mode 3 in the error layout.
                         owner.closeButtonTextView.setOnClickListener(BrazeSheetClickListener(owner, 2))
 
@@ -574,11 +575,11 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                             constraintSet.applyTo(owner.containerConstraintLayout)
                         }
 
-                        owner.titleTextView.text = getString2(R.string.The_coupon_you_tried_is_not_valid)
+                        owner.titleTextView.text = R.string.The_coupon_you_tried_is_not_valid.getString2()
 
-                        owner.descriptionTextView.text = getString2(R.string.Need_help_with_a_couponQuestionmark)
+                        owner.descriptionTextView.text = R.string.Need_help_with_a_couponQuestionmark.getString2()
 
-                        owner.closeButtonTextView.text = getString2(R.string.Close)
+                        owner.closeButtonTextView.text = R.string.Close.getString2()
                         owner.closeButtonTextView.setOnClickListener(BrazeSheetClickListener(owner, 3))
 
                         // Mode 4 belongs to the support button, which is shown only on error.
@@ -624,8 +625,7 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                         // A null selection means no slots at all: the title reports none in the
                         // next 3 weeks and confirm is hidden, yet the content is still shown.
                         if (owner.roomManagementViewModel.selectedSession == null) {
-                            owner.titleTextView.text = getString3(
-                                R.string.therapist_doesnt_have_any_sessions_available_in_the_next_durationPeriod,
+                            owner.titleTextView.text = R.string.therapist_doesnt_have_any_sessions_available_in_the_next_durationPeriod.getString2(
                                 argument.therapistName,
                                 "3 weeks"
                             )
