@@ -34,7 +34,7 @@ class WebViewCallbacks(
         activity.allowBackNavigation = true
     }
 
-    override fun getWebView() = activity.getWebView()
+    override fun getWebView() = activity.webView
 
     override fun onBridgeMessage(eventName: String, eventData: JSONObject): Boolean {
         when (eventName) {
@@ -60,7 +60,7 @@ class WebViewCallbacks(
                 return true
             }
             "closePopup" -> {
-                activity.onCloseWebViewReceived2(eventData)
+                activity.onCloseWebViewReceived(eventData)
                 return true
             }
         }

@@ -39,7 +39,7 @@ import app.util.postValue
 import app.util.setGone
 import app.util.setVisible
 import app.util.setVisibleIf
-import webbridge.JavascriptBridge
+import web.bridge.JsBridge
 import web.bridge.WebViewCallbacks
 import java.io.File
 import java.util.Objects
@@ -86,16 +86,16 @@ abstract class BaseWebViewActivity : BaseActivity() {
      */
     var timeoutMillis: Long = 30000
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val timeoutRunnable = Runnable {
+    val mainHandler = Handler(Looper.getMainLooper())
+    val timeoutRunnable = Runnable {
         onTimeoutReceived()
     }
 
-    private val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
-    private val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
+    val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
+    val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
     val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val closeImageView: ImageView by lazy { findViewById<ImageView>(R.id.close_imageView) }
-    private val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progressBar_typeform) }
+    val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progressBar_typeform) }
     private val logoImageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.solretor_logo_imageView) }
 
     var chromeClient = ChromeClient()
@@ -210,9 +210,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
         }
     }
 
-    open fun getJavascriptBridge(): JavascriptBridge? {
+    open fun getJavascriptBridge(): JsBridge? {
         "getJavascriptBridge() baseWebViewActivityInterface $baseWebViewActivityInterface".log()
-        return JavascriptBridge(baseWebViewActivityInterface)
+        return JsBridge(baseWebViewActivityInterface)
     }
 
     override fun onBackPressed() {
