@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import app.text.StringConcat;
 import app.util.AppExtensionsKt;
 
 @Instrumented
@@ -18,7 +17,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "solretorDatabase";
 
     // Adds the privateTalkId column to the user table
-    public static final StringBuilder addPrivateTalkIdSql = StringConcat.concat("ALTER TABLE ", "userTable", " ADD COLUMN ", "privateTalkId", " INTEGER");
+    public static final StringBuilder addPrivateTalkIdSql = new StringBuilder("ALTER TABLE ").append("userTable").append(" ADD COLUMN ").append("privateTalkId").append(" INTEGER");
 
     public ChatDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

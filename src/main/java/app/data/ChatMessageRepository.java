@@ -36,12 +36,12 @@ public class ChatMessageRepository {
 
     public ChatMessageRepository() {
         AppComponent appComponent = new AppComponent();
-        dispatcher = appComponent.chatroomPrefGroup;
+        dispatcher = appComponent.getChatroom();
         // The application instance must already be set before the first getInstance call, or this
         // line fails.
         Context context = SolreTorApplication.instance.getApplicationContext();
         dbHelper = new ChatDbHelper(context);
-        messageDao = SolretorRoomDatabase.Companion.getDatabase().chatRoomMessageDao();
+        messageDao = SolretorRoomDatabase.Companion.getDatabase().getChatRoomMessageDao();
     }
 
     public ChatRoomMessage getMessageByMediaId(long mediaId) {

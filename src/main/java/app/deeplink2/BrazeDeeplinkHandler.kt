@@ -4,6 +4,7 @@ import android.content.Intent
 import app.chat2.DeepLinkAction
 import app.deeplink.AppComponent
 import app.deeplink.BrazeActionType
+import app.deeplink.BrazeDataEntity
 import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
 import app.deeplink.PathRoute
@@ -39,7 +40,7 @@ class BrazeDeeplinkHandler : IntentCallback {
                                     if (deeplink.path == "dashboard" && deeplink.data == DeepLinkData()) {
                                         "You didn't set a deeplink!!!!".log()
                                     } else {
-                                        AppComponent().deeplinkRouter.route(deeplink)
+                                        AppComponent().navigationStore.setRoute(deeplink)
                                     }
                                     return
                                 }
@@ -50,11 +51,11 @@ class BrazeDeeplinkHandler : IntentCallback {
                         val json = GsonInstrumentation.toJson(gson, DeepLinkAction(action = action, iconURL = iconURL, description = description, buttonText = buttonText, openURL = openURL, roomID = roomId, code = code))
                         "    JSON: ".log(tag="BRAZE")
                         "         $json ".log(tag="BRAZE")
-                        val deeplink = PathRoute(DashboardDeeplinkFactory().path, DeepLinkData(json), autoDefault = BrazeActionType.ShowBrazeBottomSheet)
+                        val deeplink = PathRoute(DashboardDeeplinkFactory().deeplink, BrazeDataEntity(json), action = BrazeActionType.Feedback)
                         if (deeplink.path == "dashboard" && deeplink.data == DeepLinkData()) {
                             "You didn't set a deeplink!!!!".log()
                         } else {
-                            AppComponent().deeplinkRouter.route(deeplink)
+                            AppComponent().navigationStore.setRoute(deeplink)
                         }
                     }
                 }

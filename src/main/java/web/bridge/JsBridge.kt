@@ -39,8 +39,8 @@ open class JsBridge(baseWebViewActivityInterface: BaseWebViewActivity.BaseWebVie
         "postToken()".log()
         val currentToken = AuthManager.instance.currentToken()
         if (currentToken != null) {
-            authToken = currentToken.access
-            val userId: Number = SolreTorApplication.instance.getCurrentUserId2() ?: 0L
+            authToken = currentToken.accessToken
+            val userId: Number = SolreTorApplication.instance.currentUserId ?: 0L
             "userId: $userId".log()
             "token: <redacted>".log()
             try {

@@ -335,7 +335,7 @@ class VideoMessageViewHolder(
 			try {
 				val properties = AnalyticsTracker.buildCommonProperties()
 				properties.put("Therapist ID", therapistId)
-				val mixpanel = SolreTorApplication.instance.getMixpanel()
+				val mixpanel = SolreTorApplication.instance.mixpanel
 				if (!mixpanel.hasOptedOutTracking()) {
 					mixpanel.track("View Therapist Video", properties)
 				}

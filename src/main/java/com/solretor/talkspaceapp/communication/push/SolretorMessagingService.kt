@@ -42,12 +42,12 @@ class SolretorMessagingService : FirebaseMessagingService() {
 
             // With no stored user the message is dropped before the Braze check, so Braze pushes
             // are ignored too.
-            val room = (SolretorRoomDatabase.getInstance()).userDao().loadUser()
+            val room = (SolretorRoomDatabase.getDatabase()).getUserDao().loadUser()
             if (null == room)
                 return@runBlocking
 
             //Handle Braze Notifications
-            if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(SolreTorApplication.getInstance(), remoteMessage)) {
+            if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(SolreTorApplication.instance, remoteMessage)) {
                 return@runBlocking
             }
 
@@ -139,7 +139,7 @@ class SolretorMessagingService : FirebaseMessagingService() {
     fun showNotification(notificationId: Int, roomId: String?, title: String?, message: String?){
 
         // While the app's sessionFlag is set, no notification is shown.
-        if (SolreTorApplication.getInstance().sessionFlag) {
+        if (SolreTorApplication.instance.sessionFlag) {
             return
         }
         val intent = Intent(applicationContext,
@@ -209,12 +209,12 @@ class SolretorMessagingService : FirebaseMessagingService() {
         val brazeInstance = AppComponent().appboy()
 
         brazeInstance.registeredPushToken = token
-        var room = (SolretorRoomDatabase.getInstance()).userDao().loadUser()
+        var room = (SolretorRoomDatabase.getDatabase()).getUserDao().loadUser()
         if (null == room)
             return@launch
         val userId = room!!.userId
         val androidVersion = Build.VERSION.SDK_INT.toString()
-        val deviceName = SolreTorApplication.getInstance().deviceName
+        val deviceName = SolreTorApplication.instance.deviceName
         val networkCall = NetworkClients.getLiveVideoApi().create(LiveVideoServiceV2::class.java).sendDeviceToken(
             DeviceTokenRequest(userId, token,"3.32.3",
                 androidVersion, deviceName, true))

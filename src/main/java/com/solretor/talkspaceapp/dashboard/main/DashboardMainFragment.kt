@@ -46,11 +46,11 @@ import dashboard.viewmodel.SettingsClickListener
 import app.deeplink.AppComponent
 import app.deeplink.BrazeDataEntity
 import app.deeplink.ChatRoomData
+import app.deeplink.BrazeActionType
 import app.deeplink.ChatRoomPath
-import app.deeplink.CorePrefGroup
-import deeplink.DashboardAction
-import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
+import app.deeplink.CorePrefGroup
+import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeeplinksPackage
 import app.deeplink.UrlDeeplinkData
 import app.chat.adapter.LongPressHandler
@@ -78,19 +78,19 @@ class DashboardMainFragment: BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_dashboard_main
 
-    private lateinit var dashboardViewModel: DashboardViewModel
+    lateinit var dashboardViewModel: DashboardViewModel
     private lateinit var acksViewModel: ReadReceiptsViewModel
-    private lateinit var dralaLioViewModel: DralaLioViewModel
+    lateinit var dralaLioViewModel: DralaLioViewModel
 
     private val settingsImageView by lazy { rootView.findViewById<AppCompatImageView>(R.id.settings_imageView) }
     val recyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.recyclerView) }
     val solretorLogoImageView by lazy { rootView.findViewById<AppCompatImageView>(R.id.solretor_logo) }
-    private val dashboardLoadingBar by lazy { rootView.findViewById<ContentLoadingProgressBar>(R.id.dashboard_loading) }
+    val dashboardLoading by lazy { rootView.findViewById<ContentLoadingProgressBar>(R.id.dashboard_loading) }
     private val emergencyResourcesTextView by lazy { rootView.findViewById<TextView>(R.id.emergency_resources_textView) }
 
-    private var dralaLioLiveData: LiveData<Resource<ClientSurvey?>>? = null
-    private var roomIdsLiveData: LiveData<Resource<List<Long>?>>? = null
-    private var chatRoomsLiveData: LiveData<Resource<ArrayList<DashboardRoom>>>? = null
+    var dralaLioLiveData: LiveData<Resource<ClientSurvey>>? = null
+    var roomIdsLiveData: LiveData<Resource<List<Long>>>? = null
+    var chatRoomsLiveData: LiveData<Resource<ArrayList<DashboardRoom>>>? = null
     private var contentCardsLiveData: LiveData<ArrayList<DashboardTool>>? = null
     private var therapistsLiveData: LiveData<Resource<List<WelcomeVideoData>>>? = null
     private lateinit var reactivationLiveData: LiveData<ClientReactivationResponse>
@@ -112,14 +112,14 @@ class DashboardMainFragment: BaseFragment() {
     }
 
     private val appComponent = AppComponent()
-    private val dashboardState: CorePrefGroup = appComponent.corePrefs
+    private val dashboardState: CorePrefGroup = appComponent.core
     private val navigationStore: DeeplinksPackage = appComponent.navigationStore
 
     /**
      * Read once when the fragment is constructed. After that, only reactivationObserver updates
      * it.
      */
-    private var lastReactivationMillis: Long = dashboardState.lastReactivationCheckTime.get()
+    private var lastReactivationMillis: Long = dashboardState.lastReactivationCheckTime.getOrDefault()
 
     private val welcomeVideoListener = object : StateListener {
         override fun onEvent(welcomeVideoUrl: String, id: Int, position: Int, title: String) {
@@ -133,9 +133,9 @@ class DashboardMainFragment: BaseFragment() {
         }
     }
 
-    private var adapter = DashboardMainFragmentAdapter(welcomeVideoListener)
+    var adapter = DashboardMainFragmentAdapter(welcomeVideoListener)
     private var deepLinkRetryCount = 0
-    private var pendingScrollToTop = false
+    var pendingScrollToTop = false
     private var lastItemVisible: Boolean = false
     private var lastDeepLinkTherapistKey = ""
 
@@ -159,7 +159,7 @@ class DashboardMainFragment: BaseFragment() {
                 // Remembering the room's current therapist key makes findTargetRoom ignore this
                 // deep link until that key changes.
                 lastDeepLinkTherapistKey = therapistKey
-                val deeplink = DashboardDeeplinkFactory().chatRoom(roomId)
+                val deeplink = DashboardDeeplinkFactory().createChatroomDeeplink(roomId)
                 if (deeplink.deeplink == "dashboard" && deeplink.deeplinkData == DeepLinkData()) {
                     "You didn't set a deeplink!!!!".log()
                 } else {
@@ -217,7 +217,7 @@ class DashboardMainFragment: BaseFragment() {
         SocketManager.registerAllRooms(dashboardViewModel)
 
         // Request refresh of content cards any time the app resumes
-        Appboy.getInstance(SolreTorApplication.getInstance()).requestContentCardsRefresh(false)
+        Appboy.getInstance(SolreTorApplication.instance).requestContentCardsRefresh(false)
         // pendingRefresh is set when a refresh was requested while another fragment was current.
         // Passing false clears the flag, and the refresh then runs here.
         if (pendingRefresh) {
@@ -266,7 +266,7 @@ class DashboardMainFragment: BaseFragment() {
                     recyclerView.scrollToPosition(0)
 
                     //special case for when user verifies email
-                    if (dashboardState.userJustVerifiedEmail.get()) {
+                    if (dashboardState.userJustVerifiedEmail.getOrDefault()) {
                         val candidate: DashboardRoom? =
                             adapter.currentList.filterIsInstance<DashboardRoom>().firstOrNull()
 
@@ -293,9 +293,9 @@ class DashboardMainFragment: BaseFragment() {
 
         // The invitation pref is cleared after processing, so a recreated view does not process
         // the same code again.
-        dashboardState.partnerInvitePrefs.invitationKey.getOrNull()?.let { userCode ->
+        dashboardState.partnerInvitePrefs.inviteKeyPref.get()?.takeIf { it.isNotEmpty() }?.let { userCode ->
             dashboardViewModel.processPartnerInvitation(userCode)
-            dashboardState.partnerInvitePrefs.clear()
+            dashboardState.partnerInvitePrefs.clearInvite()
         }
 
         dashboardViewModel.subscriptions.observe(viewLifecycleOwner, DashboardObserver(this, 2))
@@ -334,7 +334,7 @@ class DashboardMainFragment: BaseFragment() {
         )
 
         // Debug builds only.
-        if (SolreTorApplication.getInstance().isDebuggable) {
+        if (SolreTorApplication.instance.isDebuggable) {
             solretorLogoImageView.setOnLongClickListener(LongPressHandler(this))
             solretorLogoImageView.colorFilter = null
             solretorLogoImageView.setOnClickListener(ClickHandler(this))
@@ -348,27 +348,27 @@ class DashboardMainFragment: BaseFragment() {
      */
     fun handleNavigation(chatrooms: List<DashboardRoom>) {
         when (navigationStore.getNextScreen(ChatRoomPath.Dashboard)) {
-            ChatRoomPath.ChatRoom -> {
+            ChatRoomPath.Chatroom -> {
                 handleChatRoomDeepLink(chatrooms)
             }
-            ChatRoomPath.ManageRoom -> {
+            ChatRoomPath.RoomManagement -> {
                 handleManageRoomDeepLink(chatrooms)
             }
             ChatRoomPath.Settings -> {
                 handleSettingsDeepLink()
             }
-            ChatRoomPath.WebPage -> {
+            ChatRoomPath.WebView -> {
                 handleWebPageDeepLink()
             }
             ChatRoomPath.SurveysPage -> {
                 handleSurveysPageDeepLink()
             }
-            ChatRoomPath.ReferAFriend -> {
+            ChatRoomPath.Referral -> {
                 handleReferFriendDeepLink()
             }
             null -> {
                 when (navigationStore.findAction(ChatRoomPath.Dashboard)) {
-                    DashboardAction.Confirm -> {
+                    BrazeActionType.Feedback -> {
                         (navigationStore.getData() as BrazeDataEntity?)?.let { data ->
                             val args = BrazeBottomSheetArgs.Builder(data.brazeDataJson).build()
                             findNavController().navigateSafely(R.id.action_dashboardMainFragment_to_brazeBottomSheet,
@@ -544,7 +544,7 @@ class DashboardMainFragment: BaseFragment() {
          * without affecting it. Only NullPointerException is recorded.
          */
         fun requestReview(fragment: Fragment) {
-            if (!AppComponent().reviewPrefs.shouldRequestReview.get()) return
+            if (!AppComponent().dashboard.requestAppReview.getOrDefault()) return
             val context = fragment.context ?: return
             val activity = fragment.activity ?: return
             try {
@@ -554,7 +554,7 @@ class DashboardMainFragment: BaseFragment() {
                 if (AnalyticsTracker.getInstance().isAuthenticated) {
                     try {
                         val trackingData: JSONObject = AnalyticsTracker.buildCommonProperties()
-                        SolreTorApplication.getInstance().mixpanel.track(
+                        SolreTorApplication.instance.mixpanel.track(
                             "App Review Triggered",
                             trackingData
                         )
@@ -573,7 +573,7 @@ class DashboardMainFragment: BaseFragment() {
          */
         fun refreshDashboardOrDefer(updateWithoutDefer: Boolean) {
             val needsDefer: Boolean = if (updateWithoutDefer) {
-                val dash = SolreTorApplication.getInstance().currentDashboard
+                val dash = SolreTorApplication.instance.currentDashboard
                 val current = dash?.currentFragment
                 if (current is DashboardMainFragment) {
                     current.refreshOnUiThread()
@@ -593,7 +593,7 @@ class DashboardMainFragment: BaseFragment() {
          */
         fun refreshDashboardIfVisible(updateWithoutDefer: Boolean) {
             if (updateWithoutDefer) {
-                val dash = SolreTorApplication.getInstance().currentDashboard
+                val dash = SolreTorApplication.instance.currentDashboard
                 val current = dash?.currentFragment
                 if (current is DashboardMainFragment) {
                     val activity = current.activity
