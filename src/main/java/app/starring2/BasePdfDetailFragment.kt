@@ -47,7 +47,7 @@ abstract class BasePdfDetailFragment : BaseFragment() {
     lateinit var pdfView: PDFView
     var pdfFile: File? = null
 
-    abstract fun getChatRoomMessage() : ChatRoomMessage?
+    abstract val chatRoomMessage: ChatRoomMessage?
     abstract fun initViews()
     fun getStarImageView() : AppCompatImageView {
         return starImageView
@@ -89,7 +89,7 @@ abstract class BasePdfDetailFragment : BaseFragment() {
         initViews()
         hideStarImage()
         // With no message, the views stay unset and no download listener is attached.
-        val message = getChatRoomMessage() ?: return
+        val message = chatRoomMessage ?: return
         val pdfUrl = message.media?.url?.let { "file://$it" }
         if(pdfUrl != null) {
             val configurator = pdfView.fromSource(UriSource(Uri.parse(pdfUrl)))
