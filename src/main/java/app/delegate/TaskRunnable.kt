@@ -2,7 +2,7 @@ package app.delegate
 
 import android.graphics.drawable.AnimationDrawable
 import app.chat.MessageAdapter
-import app.util.log2
+import app.util.log
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.inPlatformMatching.activities.InPlatformMatchingOverlayActivity

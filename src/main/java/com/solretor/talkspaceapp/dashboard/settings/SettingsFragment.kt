@@ -20,7 +20,7 @@ import fingerprint.FingerprintHelper
 import app.flags.FeatureFlags
 import listeners.LogoLongClickListener
 import app.settings.click.SettingsClickListener
-import app.network.JoinSheetNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.chatroom.ObserverDispatcher
 import app.chat.media.PreferenceScreenBuilder
 import app.core.FlagViewModel
@@ -59,7 +59,7 @@ class SettingsFragment : BaseFragment() {
                 }
             }
             R.id.settings_legal -> {
-                JoinSheetNavigation.findNavController(this)
+                NavHostFragment.findNavController(this)
                     .navigateSafely(R.id.action_settingsFragment_to_legalSettingsFragment)
             }
         }
