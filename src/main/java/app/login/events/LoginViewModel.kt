@@ -121,7 +121,7 @@ class LoginViewModel : ViewModel() {
                         .create(SolretorUtilsService::class.java)
 
                 // A token without userID throws NullPointerException here.
-                val userId = authData.userID!!
+                val userId = authData.userId!!
                 val response2 = authApiService.getUserInformation(userId.toInt()).executeSafely()
                 if (response2 != null && !response2.isSuccessful) {
                     AuthManager.instance.clearToken()
@@ -154,25 +154,25 @@ class LoginViewModel : ViewModel() {
 
                 val currentUser = ChatRoomDataSource(
                     userInfo!!.id!!,
+                    userInfo!!.nickname,
                     userInfo!!.firstName,
                     userInfo!!.lastName,
-                    userInfo!!.username,
                     userInfo!!.email,
-                    userInfo!!.country
+                    null
                 )
 
 
                 // The local user row is written before SUCCESS is posted.
                 SolretorRoomDatabase.getDatabase().getUserDao().insertUser(currentUser)
 
-                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
-                    LoginDestination.DASHBOARD)), null))
+                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(null, LoginNavigation(
+                    LoginDestination.DASHBOARD), 0), null))
             } else {
 
                 // The verification route carries only the id and the typed email. The remaining
                 // fields are empty strings.
-                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(destination = LoginNavigation(
-                    LoginDestination.EMAIL_VERIFICATION, ChatRoomDataSource(responseBody.userID!!, "", "", "", email, ""))), null))
+                loginState.postValue(Resource(ResourceStatus.SUCCESS, LoginOptions(null, LoginNavigation(
+                    LoginDestination.EMAIL_VERIFICATION, ChatRoomDataSource(responseBody.userId!!, "", "", "", email, "")), 0), null))
             }
         }
     }
