@@ -87,4 +87,4 @@ val DashboardRoom.groupId: Long get() = roomId
 val RoomSubscription.id: Int get() = getId()
 
 /** The name shown on the user's own messages: the chat nickname */
-val ChatRoomDataSource.displayName: String? get() = nickname
+val ChatRoomDataSource.displayName: String get() = nickname ?: ""

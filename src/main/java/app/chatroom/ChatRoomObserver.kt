@@ -47,8 +47,8 @@ import app.util.parseDate
 import app.util.getString3
 import app.util.findFragmentActivity
 import app.util.showToast
-import app.messaging.NewMessagesEvent
-import app.messaging.UpdatedMessagesEvent
+import app.messaging.MessageListHolder as NewMessagesEvent
+import app.messaging.MessageListUpdate as UpdatedMessagesEvent
 import deeplink.DeepLinkAction
 import deeplink.DeepLinkScreen
 import deeplink.OfferPayload
@@ -83,6 +83,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import messaging.text
+import reminders.displayType
+import reminders.isEnabled
+import rooms.*
+import settings.chatSettingsChanged
 
 class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseId: Int) : Observer<Any?>{
 

@@ -8,3 +8,4 @@ typealias ChatRoomLongClickListener = OptionsLongClickListener
 typealias RoomSocketListener = SocketStateListener
 typealias SwitchTherapistListener = ChangeTherapistDialogListener
 typealias ChatRoomStep = RoomFragmentInvoker
+typealias Status = app.resource.ResourceStatus
