@@ -7,7 +7,7 @@ sealed class AgreementResult
 
 class AgreementReceived(val message: ChatRoomMessage) : AgreementResult()
 
-class AgreementSent(val message: ChatRoomMessage?) : AgreementResult()
+class AgreementSent(val message: ChatRoomMessage) : AgreementResult()
 
 class AgreementUpdated(val message: ChatRoomMessage) : AgreementResult()
 

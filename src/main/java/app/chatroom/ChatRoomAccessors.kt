@@ -5,6 +5,9 @@ import android.widget.TextView
 import app.auth2.ApiResponse
 import app.bottomsheet.ErrorBottomSheet
 import app.data.ChatMessageRepository
+import app.chat.banner.BannerViewHolder
+import app.ui.animation.BannerManager
+import bannermodels.Banner
 import app.chat2.DashboardRoom
 import app.room.subscription.RoomSubscription
 import app.chat2.SchedulingFlowChartInfo
@@ -88,3 +91,19 @@ val RoomSubscription.id: Int get() = getId()
 
 /** The name shown on the user's own messages: the chat nickname */
 val ChatRoomDataSource.displayName: String get() = nickname ?: ""
+
+val ChatRoomMessage.isSwitchTherapist: Boolean get() = isSwitchTherapist()
+
+fun BannerViewHolder<*>.type(): BannerManager.BannerType = bannerType
+
+/** Shows or hides the live-session reminder banner of the room */
+fun BannerManager.setSessionBanner(isNeeded: Boolean, reminder: Banner.SessionReminder?) =
+    addLvsContextualBanner(isNeeded, reminder?.let {
+        BannerViewHolder.LvsContextualReminderData(
+            BannerViewHolder.LvsContextualReminderData.LvsReminderType.valueOf(it.kind.name), it.roomId
+        )
+    })
+
+/** Shows or hides the intro live-session reminder banner of the room */
+fun BannerManager.setLvsReminder(isNeeded: Boolean, reminder: Banner.LvsReminder) =
+    addIntroLvsBanner(isNeeded, BannerViewHolder.IntroLvsReminderData(reminder.providerName, reminder.roomId, reminder.config))

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import availability.AvailabilityResource
 import bannermodels.Banner
-import banners.NotificationBannerManager
+import app.ui.animation.BannerManager as NotificationBannerManager
 import chatstate.MessageActionSelection
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -550,7 +550,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             val bannerManager = fragment.notificationBannerManager
             // Matching banners are collected first and removed afterwards, because removing while
             // iterating the same list would throw ConcurrentModificationException.
-            val remindersToRemove = ArrayList<Banner>()
+            val remindersToRemove = ArrayList<app.chat.banner.BannerViewHolder<*>>()
             for (banner in bannerManager.banners) {
                 if (banner.type() == NotificationBannerManager.BannerType.LvsContextualReminder) {
                     remindersToRemove.add(banner)
@@ -1018,16 +1018,16 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
 
         val previousLiveChat = fragment.activeLiveChat
         if (previousLiveChat != null && previousLiveChat.callStartedAt != null &&
-            !TextUtils.isEmpty(fragment.activeLiveChat.callStartedAt) && !enableCallNow &&
+            !TextUtils.isEmpty(previousLiveChat.callStartedAt) && !enableCallNow &&
             fragment.context != null) {
             val currentTime = System.currentTimeMillis()
-            val callStartedAt = fragment.activeLiveChat.callStartedAt.parseDate("yyyy-MM-dd HH:mm:ss.SSS").time
+            val callStartedAt = previousLiveChat.callStartedAt.parseDate("yyyy-MM-dd HH:mm:ss.SSS").time
             val elapseTime = currentTime - callStartedAt
             // Shown only when elapse time is greater than 4 mins
             if (elapseTime > 240000L) {
                 TherapistCheckInWebViewActivity.startCheckIn(
                     fragment.context, "https://app.acme.example/check-in",
-                    fragment.roomId.toInt(), "live-chat", "post_video_call", null, fragment.activeLiveChat.videoCallID
+                    fragment.roomId.toInt(), "live-chat", "post_video_call", null, previousLiveChat.videoCallID
                 )
             }
             fragment.activeLiveChat = null
