@@ -107,3 +107,8 @@ fun BannerManager.setSessionBanner(isNeeded: Boolean, reminder: Banner.SessionRe
 /** Shows or hides the intro live-session reminder banner of the room */
 fun BannerManager.setLvsReminder(isNeeded: Boolean, reminder: Banner.LvsReminder) =
     addIntroLvsBanner(isNeeded, BannerViewHolder.IntroLvsReminderData(reminder.providerName, reminder.roomId, reminder.config))
+
+/** The flow chart's room type under the name the debug presets set */
+var SchedulingFlowChartInfo.roomType: Int
+    get() = lvsRoomType
+    set(value) { lvsRoomType = value }
