@@ -203,6 +203,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
     }
 
     fun sendCreditRequest(replyBy: String) {
+        viewModel.applyCoupon(roomId).observe(this, app.chatroom.ObserverDispatcher(this, replyBy))
     }
 
     companion object {

@@ -18,7 +18,7 @@ class SlaReadyErrorRunnable(private val owner: SlaReadyBottomSheet) : Runnable {
         // switch the sheet to its error state
         with(owner) {
             loadingLottieAnimationView.addAnimatorListener(
-                ChatRepository(
+                ErrorLoopListener(
                     this
                 )
             )

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.chat.banner.ChatBanner.ReactivationData
+import app.chat.banner.BannerViewHolder.ReactivationData
 import app.chat.banner.ReactivationBannerHolder
 import app.roommanagement.BookingViewHolder
 import app.roommanagement.BookingViewHolder.BookingViewHolderData

@@ -40,7 +40,7 @@ class SlaClickListener(
         holder.buttonTextTop.setGone()
         holder.buttonTextBottom.setGone()
         holder.loadingBar.setVisible()
-        holder.loadingBar.b()
+        holder.loadingBar.show()
 
         val fragmentListener = holder.listener as ChatRoomFragment.ChatRoomFragmentListener
         val fragment = fragmentListener.fragment

@@ -122,7 +122,7 @@ class SlaHolder(
           )
         buttonTextBottom.textSize = 14f
         buttonTextBottom.setTypeface(buttonTextBottom.typeface, Typeface.NORMAL)
-        container.setOnClickListener(NoOpClickListener)
+        container.setOnClickListener(NoOpClickListener.INSTANCE)
         border.setVisible()
       }
       else -> {

@@ -53,12 +53,17 @@ abstract class BannerViewHolder<T : BannerViewHolder.BannerData>(
     fun getChatRoomFragment(): ChatRoomFragment? =
         itemView.context.findFragment() as ChatRoomFragment?
 
-    fun getBaseOffset(): Float = 69f.dpToPx()
+    val baseOffset: Float get() = 69f.dpToPx()
 
     /**
      * Example: a translationY of 20px adds to the 69dp base offset.
      */
-    fun getAdjustedTranslationY(): Float = itemView.translationY + getBaseOffset()
+    val adjustedTranslationY: Float get() = itemView.translationY + baseOffset
+
+    /** The fragment and the banner type under the names the banner click code reads. */
+    val chatRoomFragment: ChatRoomFragment?
+        @JvmName("chatRoomFragmentOrNull") get() = getChatRoomFragment()
+    val type: BannerType get() = bannerType
 
     abstract class BannerData
 

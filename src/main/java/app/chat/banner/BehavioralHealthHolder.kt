@@ -7,7 +7,7 @@ import app.ui.animation.BannerManager.BannerType
  * ViewHolder for displaying behavioral health-related banners.
  */
 class BehavioralHealthHolder(parent: ViewGroup) :
-    SimpleBannerViewHolder<BannerViewHolder.LastSessionData>(parent) {
+    NotificationBannerHolder<BannerViewHolder.LastSessionData>(parent) {
 
     /**
      * Bound with LastSessionData.

@@ -7,7 +7,7 @@ import app.ui.animation.BannerManager.BannerType
  * ViewHolder for displaying banners when a payment card has been declined.
  */
 class CardDeclinedHolder(parent: ViewGroup) :
-    SimpleBannerViewHolder<BannerViewHolder.CardDeclinedData>(parent) {
+    NotificationBannerHolder<BannerViewHolder.CardDeclinedData>(parent) {
 
     /**
      * CardDeclinedData has no fields, so every card-declined banner is bound the same way.

@@ -7,7 +7,7 @@ import app.ui.animation.BannerManager.BannerType
  * Email verification banner holder.
  */
 class EmailVerificationHolder(parent: ViewGroup) :
-    SimpleBannerViewHolder<BannerViewHolder.EmailVerificationData>(parent) {
+    NotificationBannerHolder<BannerViewHolder.EmailVerificationData>(parent) {
 
     /**
      * EmailVerificationData has no fields, so every email-verification banner looks alike.

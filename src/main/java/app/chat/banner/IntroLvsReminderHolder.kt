@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.ui.animation.BannerManager.BannerType
 
 class IntroLvsReminderHolder(parent: ViewGroup) :
-    SimpleBannerViewHolder<BannerViewHolder.IntroLvsReminderData>(parent) {
+    NotificationBannerHolder<BannerViewHolder.IntroLvsReminderData>(parent) {
 
     /**
      * Bound with IntroLvsReminderData, which supplies therapistName and startTime.

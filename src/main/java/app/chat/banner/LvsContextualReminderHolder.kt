@@ -7,7 +7,7 @@ import app.ui.animation.BannerManager.BannerType
  * ViewHolder for the LVS contextual reminder banner.
  */
 class LvsContextualReminderHolder(parent: ViewGroup) :
-    SimpleBannerViewHolder<BannerViewHolder.LvsContextualReminderData>(parent) {
+    NotificationBannerHolder<BannerViewHolder.LvsContextualReminderData>(parent) {
 
     /**
      * Bound with LvsContextualReminderData, one of three LvsReminderType values.

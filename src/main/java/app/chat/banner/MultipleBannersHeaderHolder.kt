@@ -19,7 +19,7 @@ import com.solretor.talkspaceapp.R
 import kotlin.math.abs
 
 class MultipleBannersHeaderHolder(parent: ViewGroup) :
-    SimpleBannerViewHolder<BannerViewHolder.PendingTasksData>(parent) {
+    NotificationBannerHolder<BannerViewHolder.PendingTasksData>(parent) {
 
     companion object {
         const val viewType = 0
@@ -29,6 +29,11 @@ class MultipleBannersHeaderHolder(parent: ViewGroup) :
     val expandImageView: AppCompatImageView = itemView.findViewById(R.id.expand_imageView)
 
     var animationProgress = 0F
+
+    /** The header's expanded state under the name the banner manager and the click code read. */
+    var expanded2: Boolean
+        get() = isExpanded
+        set(value) { isExpanded = value }
 
     override val bannerType = BannerType.MultipleBannersHeader
     /**
@@ -96,7 +101,7 @@ class MultipleBannersHeaderHolder(parent: ViewGroup) :
     override fun bind(data: BannerViewHolder.PendingTasksData) {
         val marginTop = 30f.dpToPxInt()
 
-        titleTextView.apply {
+        titleView.apply {
             // Shows pendingTaskCount minus one. For example, 4 gives 3.
             text = R.string.You_have_pending_tasks.getString2(data.pendingTaskCount - 1)
             setTextColor(color(R.color.solretor_green_deactivated))
@@ -106,10 +111,10 @@ class MultipleBannersHeaderHolder(parent: ViewGroup) :
         }
 
         // The shared simple-banner views are hidden, so only the title and expand arrow remain.
-        iconView.setGone()
-        buttonView.setGone()
-        subTitleTextView.setGone()
-        closeView.setGone()
+        iconImageView.setGone()
+        actionView.setGone()
+        descriptionView.setGone()
+        closeImageView.setGone()
 
         expandImageView.apply {
             setVisible()
@@ -120,4 +125,6 @@ class MultipleBannersHeaderHolder(parent: ViewGroup) :
 
         itemView.setOnClickListener(ClickHandler(this))
     }
+
+    fun bindPendingTasks(data: BannerViewHolder.PendingTasksData) = bind(data)
 }

@@ -12,6 +12,11 @@ import java.util.TimeZone
  * Turns a UTC date string from the backend into a short label such as "3pm", "3pm tomorrow" or "3pm Mon".
  * Unparseable input falls back to the current time.
  */
+/** The formatter under the name the SLA tile calls. */
+object SlaDateFormatter {
+    fun formatReplyBy(dateString: String): String = app.sla.dao.formatReplyBy(dateString)
+}
+
 fun formatReplyBy(dateString: String): String {
     // Turns "yyyy-MM-ddTHH:mm:ss.SSSZ" into "yyyy-MM-dd HH:mm:ss.SSS" so the pattern below can
     // read it. Input without milliseconds fails to parse and shows the current time.

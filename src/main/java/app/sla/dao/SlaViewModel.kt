@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.network2.NetworkClients
 import app.resource.Resource
 import app.resource.ResourceStatus
-import responses.NextReplyTime
+import sla.NextReplyTime
 import app.util.executeSafely
 
 /**
@@ -22,6 +22,36 @@ class SlaViewModel(application: Application) : AndroidViewModel(application) {
 
     private val repository: SlaRepository = SlaRepository(SolretorRoomDatabase.getDatabase().getSlaDao())
     var slaService: SlaService = NetworkClients.getClientApi().create(SlaService::class.java)
+
+    /** The repository under the name the chat room reads. */
+    val slaRepository: SlaRepository get() = repository
+
+    /** Stores an SLA that came with a socket event or a message load. */
+    fun updateSla(sla: Sla) = saveSla(sla)
+
+    /** Loads the room's SLA from the server and stores it. */
+    fun fetchSla(roomId: String) {
+        getSla(roomId)
+    }
+
+    /**
+     * Loads the room's SLA from the server and stores it; an "unavailable" status removes the
+     * stored one. The result tells whether the load worked.
+     */
+    fun getSla(roomId: String): LiveData<Resource<Unit>> {
+        val result = MutableLiveData<Resource<Unit>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            val data = slaService.getNextReplyBy(roomId).executeSafely()?.takeIf { it.isSuccessful }?.body()?.data
+            if (data != null) {
+                if (data.status != "unavailable") repository.updateSla(data.toSla(roomId)!!)
+                else repository.slaDao.deleteByRoomId(roomId)
+                result.postValue(Resource(ResourceStatus.SUCCESS, Unit, null))
+            } else {
+                result.postValue(Resource(ResourceStatus.ERROR, Unit, "Not successful"))
+            }
+        }
+        return result
+    }
 
     /**
      * Saves the SLA unless an equal one is already stored for its room.

@@ -24,9 +24,9 @@ import app.chat.banner.ReactivationBannerHolder
 import app.animation2.AnimationUpdateListener
 import app.clicks.ClickHandler
 import app.network.MathUtils
-import app.reactivation.ReactivationClickListener
+import ui.listeners.ClickListener
 import app.util.*
-import com.appboy.ui.widget.a_2
+import app.chat.banner.BannerClickListener
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.chat.model.ActiveLiveChatResponse
@@ -361,7 +361,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
             behavioralHealthHolder.actionView.setGone()
 
             behavioralHealthHolder.itemView.setOnClickListener(
-                a_2(behavioralHealthHolder, lastSessionData)
+                BannerClickListener(behavioralHealthHolder, lastSessionData)
             )
         }
     }
@@ -423,7 +423,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 reactivationHolder.actionView.setGone()
 
                 reactivationHolder.itemView.setOnClickListener(
-                    ReactivationClickListener(reactivationHolder, fragment, reactivationData)
+                    ClickListener(reactivationHolder, fragment, reactivationData)
                 )
             }
         }
@@ -575,7 +575,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 introLvsHolder.actionView.setGone()
 
                 introLvsHolder.itemView.setOnClickListener(
-                    a_2(introLvsHolder, bannerData)
+                    BannerClickListener(introLvsHolder, bannerData)
                 )
             }
         } else {
@@ -688,17 +688,17 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 val (titleTextRes, descriptionTextRes) = when (bannerData.reminderType) {
-                    BannerViewHolder.LvsContextualReminderType.InitialEvaluations -> Pair(
+                    BannerViewHolder.LvsContextualReminderData.LvsReminderType.NoPreviousSession -> Pair(
                         R.string.Schedule_your_initial_evaluation,
                         R.string.Get_started_with_your_psychiatric_care
                     )
 
-                    BannerViewHolder.LvsContextualReminderType.AfterIntro -> Pair(
+                    BannerViewHolder.LvsContextualReminderData.LvsReminderType.LastSessionUnderThreeMonthsAgo -> Pair(
                         R.string.Schedule_your_next_follow_up,
                         R.string.We_recommend_a_follow_up
                     )
 
-                    BannerViewHolder.LvsContextualReminderType.DueForFollowup -> Pair(
+                    BannerViewHolder.LvsContextualReminderData.LvsReminderType.LastSessionOverThreeMonthsAgo -> Pair(
                         R.string.Youre_due_for_a_follow_up_session,
                         R.string.Schedule_a_follow_up
                     )
@@ -732,7 +732,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 lvsHolder.actionView.setGone()
 
                 lvsHolder.itemView.setOnClickListener(
-                    a_2(lvsHolder, bannerData)
+                    BannerClickListener(lvsHolder, bannerData)
                 )
             }
         } else {

@@ -12,4 +12,7 @@ import app.util.inflate
 abstract class BaseViewHolder<T>(view: View, layoutRes: Int?):
     RecyclerView.ViewHolder(if(layoutRes != null && view is ViewGroup)
         layoutRes.inflate(view) else view) {
+
+    /** Fills the holder's views from one item; holders bound another way leave it empty. */
+    open fun bind(data: T) {}
 }

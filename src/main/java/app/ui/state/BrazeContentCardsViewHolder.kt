@@ -17,6 +17,6 @@ class BrazeContentCardsViewHolder(parent: View) :
   }
 
   /** The card itself is drawn by the fragment the adapter puts into this row. */
-  fun bind(data: Any) {
+  override fun bind(data: Any) {
   }
 }

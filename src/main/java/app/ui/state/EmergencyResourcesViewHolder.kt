@@ -19,7 +19,7 @@ class EmergencyResourcesViewHolder(
 
     val emergencyResourcesTextView: TextView = itemView.findViewById(R.id.emergency_resources_textView)
 
-    fun bind(data: Any) {
+    override fun bind(data: Any) {
         // The text is rebuilt on every bind, and data does not change it.
         emergencyResourcesTextView.text =
             SpannableStringBuilder()

@@ -11,7 +11,7 @@ class SectionTitleViewHolder(
     parent: ViewGroup
 ) : BaseViewHolder<String>(parent, R.layout.item_row_dashboard_section_title) {
     /** The comment above holds for construction; bind sets the section's title. */
-    fun bind(title: String) {
+    override fun bind(title: String) {
         itemView.findViewById<TextView>(R.id.section_title_textView).text = title
     }
 }
