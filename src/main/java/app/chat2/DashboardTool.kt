@@ -28,7 +28,7 @@ abstract class DashboardTool {
     /**
      * Open so subclasses can derive the text. bind always reads it through this getter.
      */
-    open fun getDescription(): CharSequence = description
+    open fun getDescription(): CharSequence? = description
 
     fun setDescription(value: String) {
         description = value

@@ -5,7 +5,7 @@ import app.tortarex.DralaLioAssessmentReadyFragmentArgs
 import app.tortarex.DralaLioFragmentArgs
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
-import navigation.findNavController
+import androidx.navigation.findNavController
 import app.survey.model.UpcomingSurvey
 import app.util.navigateSafely
 import app.util.setVisibleIf

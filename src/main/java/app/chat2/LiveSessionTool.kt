@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
-import navigation.getNavController
+import androidx.navigation.findNavController as getNavController
 import app.room.subscription.RoomSubscription
 import app.util.appendStyledText
 import app.util.parseDate
@@ -33,7 +33,7 @@ import dashboard.viewmodel.DashboardViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class LiveSessionTool : DashboardTool() {
+class LiveSessionTool() : DashboardTool() {
 
     var planExcludesLiveSessions = false
     var canJoin = false
@@ -457,6 +457,8 @@ class LiveSessionTool : DashboardTool() {
             val message: CharSequence,
             val roomIdLong: Long
     ) {
+        /** The subscriptions carry the room id as an Int. */
+        constructor(iconRes: Int, message: CharSequence, roomId: Int) : this(iconRes, message, roomId.toLong())
 
         /**
          * Two bubbles are equal when icon, message and room id all match.

@@ -7,6 +7,7 @@ import app.util.findDashboardFragment
 import app.util.getString2
 import app.util.getString3
 import app.util.setMargins
+import app.util.setVisibleIf
 
 /** The plain-call forms the SLA sheets use for the app.util helpers. */
 internal fun getString2(id: Int, vararg args: Any?): String = id.getString2(*args)
@@ -22,3 +23,6 @@ internal fun com.airbnb.lottie.LottieAnimationView.playAnimationInfinite() {
     repeatCount = android.animation.ValueAnimator.INFINITE
     playAnimation()
 }
+
+/** Visible while the condition holds, gone otherwise. */
+internal fun View.setVisibleIf(condition: () -> Boolean) = setVisibleIf(condition = condition, isVisible = true)

@@ -14,3 +14,6 @@ object FragmentLookup {
         return view.context.findDashboardFragment()
     }
 }
+
+/** The fragment the dashboard shows now, found from a view's context. */
+fun android.content.Context.findFragment(): Fragment? = findDashboardFragment()

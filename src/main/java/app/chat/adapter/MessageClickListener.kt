@@ -5,7 +5,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import app.events.ChatMessageEvent
-import app.network.findNavController
+import androidx.navigation.findNavController
 import app.sharedfiles.MediaMessagesViewModel
 import app.util.findActivity
 import app.util.getViewModelFromActivity

@@ -1,7 +1,7 @@
 package app.chat.adapter
 
 import android.view.View
-import app.navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 import app.sharedfiles.MediaMessagesViewModel
 import app.util.navigateSafely
 import app.util.showToast

@@ -9,7 +9,7 @@ import com.solretor.talkspaceapp.common.pojo.MessageContentObject
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import app.live.listeners.JoinLiveAudioOrVideoBottomSheetArgs
 import app.network.NetworkUtils
-import app.network.findNavController
+import androidx.navigation.findNavController
 import app.util.navigateSafely
 import app.util.parseDate
 import app.util.showToast

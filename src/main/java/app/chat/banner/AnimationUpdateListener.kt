@@ -53,7 +53,7 @@ class AnimationUpdateListener private constructor(
                 }
                 // Banner positions are recomputed on every frame, so the other banners follow the
                 // header.
-                holder.getChatRoomFragment()?.let { it.bannerManager.updateBannerPositions() }
+                holder.getChatRoomFragment()?.let { it.bannerManager?.updateBannerPositions() }
             }
             1 -> {
                 val rangeAnimator = target as AnimatedRangeAnimator

@@ -14,6 +14,7 @@ import app.util.color
 import app.util.getString2
 import app.util.setGone
 import app.util.setMargins
+import app.util.setRelativeMargins
 import app.util.setVisible
 import com.solretor.talkspaceapp.R
 import kotlin.math.abs
@@ -107,7 +108,7 @@ class MultipleBannersHeaderHolder(parent: ViewGroup) :
             setTextColor(color(R.color.solretor_green_deactivated))
             applyTypeface("sans-serif", Typeface.BOLD)
             textSize = 17f
-            (layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(marginTop)
+            (layoutParams as? ConstraintLayout.LayoutParams)?.setRelativeMargins(top = marginTop)
         }
 
         // The shared simple-banner views are hidden, so only the title and expand arrow remain.

@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.formatDate
 import app.util.getString2
 import app.util.setMargins
+import app.util.setRelativeMargins
 import com.solretor.talkspaceapp.R
 
 /**
@@ -24,6 +25,6 @@ class SetLastSessionTextLambda(
             R.string.Your_last_session_ended_on.getString2(date.formatDate(longFormat = true))
         }
 
-        (textView.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(topMargin)
+        (textView.layoutParams as? ConstraintLayout.LayoutParams)?.setRelativeMargins(top = topMargin)
     }
 }

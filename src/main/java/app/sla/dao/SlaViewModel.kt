@@ -102,8 +102,8 @@ class SlaViewModel(application: Application) : AndroidViewModel(application) {
             if (response?.isSuccessful() == true && body != null && data != null) {
                 // An "unavailable" status means there is no SLA for the room, so the stored row is
                 // removed instead of being updated.
-                if (data.status != "unavailable") {
-                    val sla = data.toSla(roomId)!!
+                val sla = data.getSla(roomId)
+                if (sla != null && sla.status != "unavailable") {
                     repository.updateSla(sla = sla)
                 } else {
                     repository.slaDao.deleteByRoomId(roomId)

@@ -9,7 +9,7 @@ import app.util.inflate
  * The item view is inflated from layoutRes into view only when layoutRes is non-null and view is a
  * ViewGroup; otherwise view is used as is.
  */
-abstract class BaseViewHolder<T>(view: View, layoutRes: Int?):
+abstract class BaseViewHolder<T>(view: View, layoutRes: Int? = null):
     RecyclerView.ViewHolder(if(layoutRes != null && view is ViewGroup)
         layoutRes.inflate(view) else view) {
 
