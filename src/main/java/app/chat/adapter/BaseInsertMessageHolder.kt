@@ -54,7 +54,10 @@ abstract class BaseInsertMessageHolder(
     override fun setupViews(itemView: View) {}
 
     private var isSelf: Boolean = true
-    private var message: ChatRoomMessage? = null
+    var message: ChatRoomMessage? = null
+
+    /** The row's listener under the name the click code reads. */
+    val onMessageInteractionListener: MessageAdapter.MessageActionListener? get() = actionListener
 
     private var insertView: View? = null
 
@@ -136,7 +139,7 @@ abstract class BaseInsertMessageHolder(
             }
         }
         // Both star views always get the same icon; which one shows depends on other code.
-        val starResId = if (message?.isStarred == true) {
+        val starResId = if (message?.getIsStarred() == true) {
             R.drawable.ic_round_star_full
         } else {
             R.drawable.ic_round_star_border
@@ -150,7 +153,7 @@ abstract class BaseInsertMessageHolder(
 
         // "done" media opens only if it isn't downloaded yet and "rejected" never opens; any other
         // status, including null media, opens.
-        if (chatMessage.isMediaMessage){
+        if (chatMessage.isMediaMessage()){
             when (chatMessage.media?.status){
                 "done" -> if (!chatMessage.isMediaDownloaded) openMediaFragment()
                 "rejected" -> {}

@@ -49,7 +49,7 @@ abstract class BaseOfferViewHolder(parent: ViewGroup) :
         dateTextView.setVisible()
 
         val rawMessage = message.messageContentString
-        val messageType = message.messageType
+        val messageType = message.getMessageTypeInt()
         val content = formatContent(MessageTextUtils.getContent(rawMessage))
         contentTextView.text = content
 

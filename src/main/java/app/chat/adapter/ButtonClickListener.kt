@@ -1,7 +1,7 @@
 package app.chat.adapter
 
 import android.view.View
-import app.events.ChatMessageEvent
+import app.messaging.ChatMessageHolder
 import org.greenrobot.eventbus.EventBus
 
 class ButtonClickListener(
@@ -15,7 +15,7 @@ class ButtonClickListener(
      */
     override fun onClick(view: View?) {
         when (action) {
-            0 -> EventBus.getDefault().post(ChatMessageEvent(owner.message))
+            0 -> EventBus.getDefault().post(ChatMessageHolder(owner.message))
             else -> owner.interactionListener.onMessageButtonClicked(owner.adapterPosition)
         }
     }

@@ -160,7 +160,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
         this.currentMessage = message
 
         // Type 1 is plain text, so all file views are hidden and the content goes into the title.
-        if (message.messageTypeInt == 1) {
+        if (message.getMessageTypeInt() == 1) {
             bindSender(message)
 
             fileImage.setGone()

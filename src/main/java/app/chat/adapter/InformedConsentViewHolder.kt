@@ -46,7 +46,7 @@ class InformedConsentViewHolder(parent: ViewGroup) :
      * redraws the bubble and its margins. Returns without change when no message is bound.
      */
     fun applyClusterStyle(isTherapist: Boolean, isClicked: Boolean) {
-        val clusterStatus = (chatRoomMessage ?: return).clusterStatus
+        val clusterStatus = (chatRoomMessage ?: return).getClusterStatus()
         val styleId: Int
         // These values are dp and are converted below. The defaults give ClusterEnd 1/10. Start
         // gets 10/1, middle 1/1, and any other status 10/10.

@@ -27,7 +27,7 @@ class LinkClickListener(
                 // Nothing happens if no dashboard fragment is found or url is null.
                 val fragment = view.context.findDashboardFragment() as ChatRoomFragment?
                 if (fragment != null && url != null) {
-                    DefaultWebViewActivity.start(fragment, url)
+                    DefaultWebViewActivity.startFromFragment(fragment, url)
                 }
             }
             VIDEO_INTENT_MODE -> {

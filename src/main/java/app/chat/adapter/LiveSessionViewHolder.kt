@@ -20,8 +20,8 @@ class LiveSessionViewHolder(parent: ViewGroup) : TwoButtonStackHolder(parent) {
 	override fun bindExtra() {
 		val chat = message?.messageContentObject ?: return
 
-		contentText = chat.messageContentString
-			?: R.string.A_live_session_is_about_to_startPeriod.getString3()
+		setContentText(chat.messageContentString
+			?: R.string.A_live_session_is_about_to_startPeriod.getString3())
 		val buttonText = chat.button
 			?: R.string.Continue_to_session.getString3()
 

@@ -47,7 +47,7 @@ class LongPressHandler private constructor(private val type: Int, private val ta
                 // A null message text throws at the !! check; blank text skips the command lookup
                 // and returns false.
                 if (v != null && !chatRoomMessage.messageContentString!!.trim().isBlank()) {
-                    val text = chatRoomMessage.messageContentString?.trim()?.toLowerCase(Locale.getDefault())
+                    val text = chatRoomMessage.messageContentString?.trim()?.lowercase(Locale.getDefault())
                     // The first command whose name prefixes the lowercased text runs, given the
                     // remaining trimmed text; its result is returned.
                     DebugCommands.CommandRegistry(v).commands.find { command ->

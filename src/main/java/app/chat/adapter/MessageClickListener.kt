@@ -4,7 +4,7 @@ import android.view.View
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
-import app.events.ChatMessageEvent
+import app.messaging.ChatMessageHolder
 import androidx.navigation.findNavController
 import app.sharedfiles.MediaMessagesViewModel
 import app.util.findActivity
@@ -24,7 +24,7 @@ class MessageClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                val holder = owner as PdfMessageViewHolder
+                val holder = owner as PdfInsertViewHolder
                 val message = holder.message ?: return
 
                 with(holder.itemView.context.findActivity()) {
@@ -43,7 +43,7 @@ class MessageClickListener(
                     }
                 }
             }
-            1 -> EventBus.getDefault().post(ChatMessageEvent(owner.message))
+            1 -> EventBus.getDefault().post(ChatMessageHolder(owner.message))
             else -> owner.onMessageInteractionListener?.onMessageButtonClicked(owner.adapterPosition)
         }
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.transition.TransitionManager
 import app.chat.MessageAdapter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import app.media.isUrl
+import app.compose.host.AppUtils.isUrl
 import app.tracking.AnalyticsTracker
 import app.util.createColorFilter
 import app.util.dpToPxInt
@@ -133,7 +133,7 @@ class VideoMessageViewHolder(
 		// The "Final" variants are styled like their plain ones. Only cluster ends and ungrouped
 		// messages show the date and ack icon. Starts and ungrouped messages get a 10 dp gap
 		// above, ends and ungrouped a 10 dp gap below, and cluster members 1 dp.
-		when (msg.clusterStatus) {
+		when (msg.getClusterStatus()) {
 			ClusterStatus.ClusterStart, ClusterStatus.ClusterStartFinal -> {
 				bottomMargin = 1f
 				therapistNameView.setVisible()
@@ -365,7 +365,7 @@ class VideoMessageViewHolder(
 				imageView.setVisible()
 			}
 
-			AckStatus.SEEN -> {
+			AckStatus.READ -> {
 				imageView.setImageResource(R.drawable.ic_acks_read)
 				imageView.setVisible()
 			}
