@@ -23,6 +23,18 @@ import java.util.HashMap
 open class AnalyticsTracker(private val context: Context) {
     val firebaseAnalytics: FirebaseAnalytics
 
+    /** Tracking switches served by Remote Config, read once when first asked. */
+    val settings = Settings()
+
+    class Settings {
+        val flags = Flags()
+    }
+
+    class Flags {
+        /** Whether a sign-up session id is aliased to the Mixpanel distinct id. */
+        val aliasSessionId = lazy { SolreTorApplication.instance.remoteConfig.getBoolean("alias_session_id") }
+    }
+
     companion object {
         private var instance: AnalyticsTracker? = null
 
@@ -149,5 +161,14 @@ open class AnalyticsTracker(private val context: Context) {
         // early return.
         SnowplowTracker.getInstance(context).tracker.track(Structured("Open Eligibility Wizard", "Click").label("Check my coverage").property(parameterValue).value(0.0))
 
+    }
+
+    /**
+     * A native sign-up: the new user becomes the identified user and the sign-up is tracked with
+     * what led to it.
+     */
+    fun logSignUp(nickname: String?, userId: String, email: String?, triggerReason: String?) {
+        identifyUser(userId)
+        trackSignup(triggerReason)
     }
 }
