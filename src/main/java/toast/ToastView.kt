@@ -20,7 +20,7 @@ class ToastView(
     drawable: Drawable?,
     listener: View.OnClickListener?
 ) : ViewHolder(
-    view = inflate(R.layout.toast_floating_view, fragment.view as ViewGroup, false, 2),
+    view = R.layout.toast_floating_view.inflate(fragment.view as ViewGroup, attachToRoot = false),
     parentViewGroup = fragment.view as ViewGroup
 ) {
     val handler = Handler(Looper.getMainLooper())

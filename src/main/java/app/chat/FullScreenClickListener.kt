@@ -24,8 +24,8 @@ class FullScreenClickListener(val activity: FullScreenActivity, val type: Int) :
                 // The result is set before finishing so the caller receives the text.
                 activity.supportFinishAfterTransition()
             }
-            1 -> FullScreenActivity.toggleKeyboard(activity, view)
-            else -> FullScreenActivity.toggleKeyboard(activity, view)
+            1 -> FullScreenActivity.handleClick(activity, view!!)
+            else -> FullScreenActivity.handleClick(activity, view!!)
         }
     }
 }

@@ -33,3 +33,6 @@ internal fun String.toSpannedHtml(): android.text.Spanned =
 /** Inflates the layout into the parent. */
 internal fun inflate(layoutRes: Int, parent: android.view.ViewGroup, attachToRoot: Boolean): android.view.View =
     layoutRes.inflate(parent, attachToRoot = attachToRoot)
+
+/** The message text as shown in a row: the HTML read as text, without surrounding blanks. */
+internal fun formatMessage(rawMessage: String): String = rawMessage.toSpannedHtml().toString().trim()

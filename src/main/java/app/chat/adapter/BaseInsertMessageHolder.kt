@@ -31,7 +31,7 @@ import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 abstract class BaseInsertMessageHolder(
     parent: ViewGroup,
     @LayoutRes private val insertLayoutRes: Int,
-    val actionListener: MessageAdapter.MessageActionListener
+    val actionListener: MessageAdapter.MessageActionListener?
 ) :
     MessageViewHolder(R.layout.message_type_insert_parent.inflate(parent)) {
 

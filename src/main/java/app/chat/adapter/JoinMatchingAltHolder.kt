@@ -14,7 +14,7 @@ class JoinMatchingAltHolder(parent: ViewGroup, viewType: Int) :
   override fun defaultButtonText(): String = getString3(R.string.lv2_Join)
 
   override fun createClickListener(message: ChatRoomMessage): View.OnClickListener =
-    JoinClickListener(message, 1)
+    VideoCallClickListener(message, 1)
 
   override fun onBindExtra(message: ChatRoomMessage) {
     // Reset to green on every bind, since a reused holder may still be grey.

@@ -15,7 +15,7 @@ class JoinMatchingHolder(parent: ViewGroup, viewType: Int) :
   override fun defaultButtonText(): String = getString3(R.string.lv2_Join)
 
   override fun createClickListener(message: ChatRoomMessage): View.OnClickListener =
-    JoinClickListener(message, 0)
+    VideoCallClickListener(message, 0)
 
   override fun onBindExtra(message: ChatRoomMessage) {
     // Green is set on every bind so that a reused holder does not keep the grey of an expired

@@ -15,7 +15,7 @@ class JoinViewHolder(
         const val VIEW_TYPE = 0
     }
     override fun defaultButtonText() = R.string.lv2_Join.getString()
-    override fun createClickListener(message: ChatRoomMessage): View.OnClickListener = JoinClickListener(message, 2)
+    override fun createClickListener(message: ChatRoomMessage): View.OnClickListener = VideoCallClickListener(message, 2)
     override fun onBindExtra(message: ChatRoomMessage) {
         // Green is set on every bind, so a recycled holder does not keep the grey background of an
         // expired message.

@@ -81,7 +81,7 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
   /**
    * An index other than 0 or 1 is silently ignored.
    */
-  fun setButton(index: Int, text: CharSequence, onClick: View.OnClickListener) {
+  fun setButton(index: Int, text: CharSequence?, onClick: View.OnClickListener) {
     buttons.getOrNull(index)?.apply {
       this.text = text
       setOnClickListener(onClick)
@@ -89,7 +89,7 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
     }
   }
 
-  fun setContentText(text: CharSequence) {
+  fun setContentText(text: CharSequence?) {
     contentText.text = text
     contentText.setVisible()
   }

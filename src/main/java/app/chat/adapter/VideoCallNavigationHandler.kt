@@ -25,7 +25,7 @@ class VideoCallNavigationHandler private constructor(
 
     constructor(owner: LiveSessionMessageHolder) : this(0, owner)
     constructor(owner: SessionJoinViewHolder) : this(1, owner)
-    constructor(owner: CheckedTransition) : this(2, owner)
+    constructor(owner: LiveSessionViewHolder) : this(2, owner)
 
     /**
      * Returns true only when path is "videoCall" and the owner's message has content, even when
@@ -68,7 +68,7 @@ class VideoCallNavigationHandler private constructor(
                 }
             }
             else -> {
-                val holder = owner as CheckedTransition
+                val holder = owner as LiveSessionViewHolder
                 openVideoCall(holder.message, holder.itemView, path) { navController, messageContent ->
                     val roomId: Int = messageContent.roomIdLong?.toInt() ?: 0
                     val arguments = hashMapOf<String, Any>(

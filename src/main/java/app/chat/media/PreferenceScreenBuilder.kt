@@ -165,7 +165,7 @@ class PreferenceScreenBuilder(
             // Click handling gets the builder and ownTag, so it can reach the group keyed by this
             // tag.
             setOnClickListener(
-                SwitchMessageRunnable(
+                TaggedSwitchClickListener(
                     switch,
                     onSwitchToggled,
                     icon,

@@ -42,7 +42,7 @@ class TaggedSwitchClickListener(
                     val visible = switch1.isChecked
 
                     com.transitionseverywhere.TransitionManager.beginDelayedTransition(owner.extraContainer, null)
-                    v.setVisibleIf(CheckedTransition(visible))
+                    v.setVisibleIf(BooleanValueLambda(visible))
                 }
             }
         }

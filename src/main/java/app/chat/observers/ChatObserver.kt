@@ -73,18 +73,18 @@ class ChatObserver private constructor(
      * Every cast here is unchecked. A payload of the wrong shape for this type throws a
      * ClassCastException.
      */
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         when (type) {
             0 -> {
                 // type 0 logic; room messages
-                val roomMessageListLiveData = firstKey as LiveData<out Any>
+                val roomMessageListLiveData = firstKey as LiveData<Any>
                 val chatRoomMessageListObserver = secondKey as Ref.ObjectRef<Observer<*>?>
                 val liveData = actionLambda as MutableLiveData<Long>
                 val roomMessageList = t as List<ChatRoomMessage>
 
                 // Detaching first makes this a one-shot observer. The ref's element must be
                 // assigned before the first emission, or the !! throws.
-                roomMessageListLiveData.removeObserver(chatRoomMessageListObserver.element!!)
+                roomMessageListLiveData.removeObserver(chatRoomMessageListObserver.element!! as Observer<Any>)
                 var roomMessageId = roomMessageList.lastOrNull()?.messageIdLong
                 // An empty list, or a last message with no id, posts -1 instead of null.
                 if (roomMessageId == null) roomMessageId = -1
@@ -94,14 +94,14 @@ class ChatObserver private constructor(
                 // type 1 logic; IRS reschedule
                 val fragment = secondKey as IrsRescheduleConfirmationFragment
                 val roomManagementData = actionLambda as RoomManagementData
-                val cancelBookingLiveData = firstKey as LiveData<out Any>
+                val cancelBookingLiveData = firstKey as LiveData<Any>
                 val resource = t as Resource<LiveSessionBookingResponse>
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         // Stops listening to the cancel result before booking, so a later emission
                         // cannot book a second session.
                         fragment.pendingBookingLiveData?.let {
-                            cancelBookingLiveData.removeObserver(it)
+                            cancelBookingLiveData.removeObserver(it as Observer<Any>)
                         }
                         // Tied to the view lifecycle, so the booking observer is dropped when the
                         // fragment's view is destroyed.

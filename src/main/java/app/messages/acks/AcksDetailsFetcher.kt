@@ -6,11 +6,13 @@ import app.resource.ResourceStatus
 import app.util.executeSafely
 
 class AcksDetailsFetcher(
-        private val repository: MessageAcksRepository,
+        private val repository: MessageAcksViewModel,
         private val messageId: Int,
         private val roomId: Int,
-        private val liveData: MutableLiveData<Resource<List<AcksMessageResponse>>>
-) {
+        private val liveData: MutableLiveData<in Resource<List<AcksMessageResponse>>>
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fetch()
+
     /**
      * Posts exactly one Resource. The error is posted when the call yields null, the response is
      * unsuccessful, or body or data is null. postValue allows posting from a background thread.
