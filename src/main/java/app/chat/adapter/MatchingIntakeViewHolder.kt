@@ -19,7 +19,7 @@ class MatchingIntakeViewHolder(
     }
     override fun defaultButtonText() = R.string.ci_Matching_intake.getString()
     override fun createClickListener(message: ChatRoomMessage): View.OnClickListener =
-        com.appboy.ui.widget.a_2(message, this)
+        IntakeClickListener(message, this)
 
 
 }

@@ -24,5 +24,5 @@ class PlatformMatchingViewHolder(parent: ViewGroup, onMessageInteractionListener
      * Builds a new listener per message, binding that message and this holder.
      */
     override fun createClickListener(chatRoomMessage: ChatRoomMessage): View.OnClickListener =
-        com.appboy.ui.widget.a_2(chatRoomMessage, this)
+        IntakeClickListener(chatRoomMessage, this)
 }

@@ -28,7 +28,7 @@ class SlaClickListener(
       0 -> {
         // holder.listener must be a ChatRoomFragmentListener, or this cast throws
         // ClassCastException.
-        ChatRoomFragment.runWithFragmentManager(
+        ChatRoomFragment.runWithParentFragmentManager(
           (holder.listener as ChatRoomFragment.ChatRoomFragmentListener).fragment,
           ChatEventType.SLA_NOT_READY,
         )

@@ -44,7 +44,39 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
          * so three entries give 249dp.
          */
         val BANNER_HEIGHT_DP = 83f.dpToPxInt()
+
+        /** The entry height under the name the chat room reads. */
+        val BANNER_HEIGHT get() = BANNER_HEIGHT_DP
     }
+
+    /** The shown entries under the name the chat room reads. */
+    val banners get() = bannerViewHolderList
+
+    // The banner calls under the names the chat room and its observer use.
+    fun showReactivationBanner(fragment: Fragment, response: ClientReactivationResponse) =
+        addReactivationBanner(fragment, response)
+
+    fun showReactivation(fragment: Fragment, response: ClientReactivationResponse) =
+        addReactivationBanner(fragment, response)
+
+    fun showBehavioralHealthBanner(lastSessionDate: String, daysSinceSession: Int) =
+        addBehavioralHealthBanner(lastSessionDate, daysSinceSession)
+
+    fun setLvsReminderBannerVisible(isNeeded: Boolean, bannerData: BannerViewHolder.LvsContextualReminderData?) =
+        addLvsContextualBanner(isNeeded, bannerData)
+
+    fun setIntroLvsReminderBannerVisible(isNeeded: Boolean, bannerData: BannerViewHolder.IntroLvsReminderData?) =
+        addIntroLvsBanner(isNeeded, bannerData)
+
+    fun setPastDue(isNeeded: Boolean) = addCardDeclinedBanner(isNeeded)
+
+    fun setEmailUnverified(isNeeded: Boolean) = addEmailVerificationBanner(isNeeded)
+
+    fun setLiveChat(isNeeded: Boolean, response: ActiveLiveChatResponse?) = updateLiveChatBanner(isNeeded, response)
+
+    fun hasBanner(bannerType: BannerType) = hasBannerOfType(bannerType)
+
+    fun removeBanner(bannerType: BannerType) = removeBannerOfType(bannerType)
 
     val bannerViewHolderList = ArrayList<BannerViewHolder<*>>()
 
