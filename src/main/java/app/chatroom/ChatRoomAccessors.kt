@@ -112,3 +112,6 @@ fun BannerManager.setLvsReminder(isNeeded: Boolean, reminder: Banner.LvsReminder
 var SchedulingFlowChartInfo.roomType: Int
     get() = lvsRoomType
     set(value) { lvsRoomType = value }
+
+/** Shows the partner-invite banner; the banner opens the room's invite page itself */
+fun BannerManager.showPartnerInvite(inviteLink: String, roomId: Int) = addPartnerInviteBanner(true)
