@@ -30,6 +30,8 @@ open class MediaDownloadViewModel : ViewModel() {
         synchronized(this) {
             val next = downloadQueue.peekFirst() ?: return@Runnable
             if (next.isUpdated) updatedMessages.add(next.message)
+            // The download itself runs off the main thread
+            viewModelScope.launch(Dispatchers.IO) { MediaDownloadTask(next.message, this@MediaDownloadViewModel).run() }
             downloadQueue.remove(next)
             if (downloadQueue.isNotEmpty()) {
                 mainHandler.post(queueRunner)
@@ -81,6 +83,9 @@ open class MediaDownloadViewModel : ViewModel() {
             }
         }
     }
+
+    /** Queues the message's media for download */
+    fun downloadMedia(message: ChatRoomMessage) = enqueue(message)
 
     fun enqueueMessage(messageId: Long, isUpdated: Boolean) {
         // The lookup runs in a coroutine, and a message that is not found is ignored.
