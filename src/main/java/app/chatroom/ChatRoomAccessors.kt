@@ -115,3 +115,6 @@ var SchedulingFlowChartInfo.roomType: Int
 
 /** Shows the partner-invite banner; the banner opens the room's invite page itself */
 fun BannerManager.showPartnerInvite(inviteLink: String, roomId: Int) = addPartnerInviteBanner(true)
+
+/** Joins the room's socket channel; listener hears about the socket's state */
+fun SocketManager.subscribeToRoom(roomId: String, listener: SocketManager.SocketListener) = enterRoom(roomId, listener)

@@ -29,9 +29,9 @@ public final class StarMessageObserver implements Observer {
         String.valueOf(resource.status);
         // Only ERROR acts; LOADING and SUCCESS leave the local star state as it is.
         if (resource.status == ResourceStatus.ERROR) {
-            Toast.makeText(holder.this$0.hostActivity, "There was a problem starring that message, please try again later", Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.fragment.hostActivity, "There was a problem starring that message, please try again later", Toast.LENGTH_SHORT).show();
             message.toggleIsStarred();
-            holder.this$0.roomAdapter.notifyItemChanged(position);
+            holder.fragment.roomAdapter.notifyItemChanged(position);
         }
     }
 
