@@ -1,0 +1,287 @@
+package app.chat
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.adapter.AudioMessageViewHolder
+import app.chat.adapter.FormattedOfferViewHolder
+import app.chat.adapter.HtmlOfferViewHolder
+import app.chat.adapter.MediaMessageViewHolder
+import app.chat.adapter.MessageViewHolder
+import app.chat.adapter.PdfInsertViewHolder
+import app.chat.adapter.SentMessageViewHolder
+import app.chat.adapter.SlaHolder
+import app.chat.adapter.TherapistMessageViewHolder
+import app.chat.adapter.TypingIndicatorViewHolder
+import app.chat.adapter.VideoMessageViewHolder
+import app.chat2.DashboardRoom
+import app.sla.dao.Sla
+import app.util.inflate
+import com.bumptech.glide.Glide
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
+import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage.ClusterStatus
+
+/**
+ * The chat room's message list. Rows 0 until messages.size - 1 are the messages in order; the row
+ * after them is the footer: "<name> is typing" while the typing lock is on, otherwise the SLA tile.
+ */
+class MessageAdapter(
+    @JvmField val activity: Activity?,
+    @JvmField var room: DashboardRoom?,
+    @JvmField val screenWidth: Int,
+    @JvmField val screenHeight: Int,
+    @JvmField val actionListener: MessageActionListener,
+    @JvmField val selectionListener: SelectionListener?,
+    @JvmField val isPrimaryOrPsychiatrist: Boolean,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    constructor(activity: Activity?, actionListener: MessageActionListener) :
+            this(activity, null, 0, 0, actionListener, null, true)
+
+    /** Long press, tap, button and offer taps of the rows, under the names the holders call. */
+    interface MessageActionListener {
+        fun onMessageClick(position: Int) {}
+        fun onMessageClicked(position: Int) = onMessageClick(position)
+        fun onMessageOptionsClick(position: Int) {}
+        fun onMessageLongClick(position: Int) = onMessageOptionsClick(position)
+        fun onMessageLongClicked(position: Int) = onMessageOptionsClick(position)
+        fun onMessageLongPress(position: Int) = onMessageOptionsClick(position)
+        fun onMessageButtonClicked(position: Int) {}
+        fun onButtonClicked() {}
+        fun onOfferClick(bundle: Bundle) {}
+        fun onOfferClicked(bundle: Bundle) = onOfferClick(bundle)
+        fun onStarToggle(position: Int) {}
+        fun onItemClick(position: Int) = onStarToggle(position)
+        fun onInsuranceCheckoutClick() {}
+        fun onEligibilityClick() {}
+        fun onScrollToBottom() {}
+    }
+
+    interface ChatRoomActionListener : MessageActionListener
+
+    interface ActionListener : ChatRoomActionListener
+
+    interface SelectionListener
+
+    @JvmField
+    var messages: MutableList<ChatRoomMessage> = ArrayList()
+
+    val chatRoomMessageList: MutableList<ChatRoomMessage> get() = messages
+
+    val items: MutableList<ChatRoomMessage> get() = messages
+
+    @JvmField
+    var therapistId: String = ""
+
+    /** Name shown in the typing row. */
+    @JvmField
+    var typingDisplayName: String? = null
+
+    /** The typing row shows only while this is on; ChatRoomFragment turns it off after 7 s. */
+    @JvmField
+    var scrollLockEnabled = true
+
+    var typingVisible = false
+        private set
+
+    @JvmField
+    var slaStatus: Sla? = null
+
+    @JvmField
+    var liveChatActive = false
+
+    var loadingVisible = false
+        private set
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun getItemCount(): Int = messages.size + 1
+
+    fun getItem(position: Int): ChatRoomMessage = messages[position]
+
+    fun getMessageAt(position: Int): ChatRoomMessage? = messages.getOrNull(position)
+
+    fun getMessage(messageId: Long): ChatRoomMessage? = messages.firstOrNull { it.messageIdLong == messageId }
+
+    fun setMessageScrollLock(locked: Boolean) {
+        typingVisible = locked
+        refreshFooter()
+    }
+
+    fun updateLoading(visible: Boolean) {
+        loadingVisible = visible
+        refreshFooter()
+    }
+
+    fun refreshFooter() = refreshItemAt(messages.size)
+
+    fun refreshItem(position: Int) = refreshItemAt(position)
+
+    fun updateItemAt(position: Int) = refreshItemAt(position)
+
+    fun notifyMessageChanged(position: Int) = refreshItemAt(position)
+
+    /** Socket threads call in here too, so the change is always posted to the main thread. */
+    fun refreshItemAt(position: Int) {
+        if (position < 0) return
+        if (Looper.myLooper() == Looper.getMainLooper()) notifyItemChanged(position)
+        else mainHandler.post { notifyItemChanged(position) }
+    }
+
+    /** Kind 1 inserted, 2 removed, anything else changed, for count rows from position. */
+    fun notifyChange(kind: Int, position: Int, count: Int) {
+        when (kind) {
+            1 -> notifyItemRangeInserted(position, count)
+            2 -> notifyItemRangeRemoved(position, count)
+            else -> notifyItemRangeChanged(position, count)
+        }
+    }
+
+    /** count new rows inserted (kind 1) at position, the old end of the list. */
+    fun notifyMessagesAdded(kind: Int, position: Int, count: Int) {
+        if (count <= 0) return
+        notifyChange(kind, position, count)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        val message = messages.getOrNull(position)
+            ?: return if (typingVisible && scrollLockEnabled && typingDisplayName != null) VIEW_TYPE_TYPING else VIEW_TYPE_SLA
+        return when (message.getMessageTypeInt()) {
+            15 -> VIEW_TYPE_IMAGE
+            16 -> VIEW_TYPE_VIDEO
+            17 -> VIEW_TYPE_AUDIO
+            40 -> VIEW_TYPE_PDF
+            18 -> VIEW_TYPE_FORMATTED_OFFER
+            19 -> VIEW_TYPE_HTML_OFFER
+            else -> if (message.isSenderTheLocalUser) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        VIEW_TYPE_SENT -> SentMessageViewHolder(R.layout.message_type_sent.inflate(parent), actionListener)
+        VIEW_TYPE_IMAGE -> MediaMessageViewHolder(R.layout.message_type_image.inflate(parent), actionListener)
+        VIEW_TYPE_VIDEO -> VideoMessageViewHolder(R.layout.message_type_video.inflate(parent), actionListener)
+        VIEW_TYPE_AUDIO -> AudioMessageViewHolder(R.layout.message_type_audio.inflate(parent), actionListener)
+        VIEW_TYPE_PDF -> PdfInsertViewHolder(parent, actionListener)
+        VIEW_TYPE_FORMATTED_OFFER -> FormattedOfferViewHolder(parent)
+        VIEW_TYPE_HTML_OFFER -> HtmlOfferViewHolder(parent)
+        VIEW_TYPE_TYPING -> TypingIndicatorViewHolder(parent)
+        VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
+            ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
+        else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val message = messages.getOrNull(position)
+        if (message == null) {
+            when (holder) {
+                is TypingIndicatorViewHolder -> holder.messageText.text =
+                    holder.itemView.context.getString(R.string.is_typing, typingDisplayName)
+                is SlaHolder -> {
+                    holder.therapistName = room?.fullName ?: ""
+                    holder.bind(slaStatus, !liveChatActive)
+                }
+            }
+            return
+        }
+        message.setClusterStatus(clusterStatusAt(position))
+        // The date header shows on the first message of each day.
+        val showTimestamp = position == 0 ||
+                messages[position - 1].createdAtDateString.take(10) != message.createdAtDateString.take(10)
+        when (holder) {
+            is SentMessageViewHolder -> {
+                holder.message = message
+                holder.resetOptions()
+                holder.setTimestampView(showTimestamp, holder.dateText, message.createdAtDateString)
+                holder.contentText.text = holder.htmlToText(message.messageContentString)
+                holder.replaceUrlSpans(holder.contentText)
+                holder.messageDateText.text = holder.formatDate(message.createdAtDateString)
+                holder.messageDateText.visibility = View.GONE
+                holder.acksChecksIcon.visibility = View.GONE
+                holder.starredIcon.visibility = if (message.getIsStarred()) View.VISIBLE else View.GONE
+                // A message that could not be sent shows its error mark; tapping it offers retry.
+                if (message.isNotSent) holder.notDeliveredIcon.visibility = View.VISIBLE
+                holder.dateVisible = true
+                holder.applyClusterStyle(false)
+            }
+            is TherapistMessageViewHolder -> {
+                holder.bindMessage(message, showTimestamp)
+                holder.starredIcon.visibility = if (message.getIsStarred()) View.VISIBLE else View.GONE
+                if (!message.isSenderTherapist) holder.showPeerName(message.senderDisplayName, isPrimaryOrPsychiatrist)
+            }
+            is MediaMessageViewHolder -> {
+                holder.message = message
+                holder.setTimestampView(showTimestamp, holder.dateText, message.createdAtDateString)
+                holder.messageDate.text = holder.formatDate(message.createdAtDateString)
+                holder.resetStatusViews()
+                if (message.isSenderTheLocalUser) holder.bindAsUser()
+                else holder.bindSender(!message.isSenderTherapist, false)
+                if (message.isMediaDownloaded) {
+                    Glide.with(holder.itemView).load(message.mediaUrl).into(holder.imageHolder)
+                } else {
+                    holder.scrollToMessage(message.mediaIdLong)
+                }
+            }
+            is VideoMessageViewHolder -> {
+                holder.message = message
+                holder.setTimestampView(showTimestamp, holder.dateView, message.createdAtDateString)
+                holder.resetViews()
+                holder.bindSenderInfo(!message.isSenderTheLocalUser, false)
+                if (!message.isMediaDownloaded) holder.scrollToMessage(message.mediaIdLong)
+            }
+            is AudioMessageViewHolder -> {
+                holder.message = message
+                holder.mediaUrl = message.mediaUrl
+                holder.setTimestampView(showTimestamp, holder.dateText, message.createdAtDateString)
+                holder.messageDateText.text = holder.formatDate(message.createdAtDateString)
+                if (message.isSenderTheLocalUser) holder.bindUserMessage()
+                else holder.bindSenderInfo(!message.isSenderTherapist, false)
+                if (message.isMediaDownloaded) holder.showMessageContent()
+                else holder.scrollToMessage(message.mediaIdLong)
+            }
+            is PdfInsertViewHolder -> holder.bind(message, showTimestamp)
+            is FormattedOfferViewHolder -> holder.bind(message)
+            is HtmlOfferViewHolder -> holder.bind(message)
+        }
+        if (holder is MessageViewHolder) {
+            val next = messages.getOrNull(position + 1)
+            holder.updateClusterSeparators(position, messages.size - 1, message.getMessageTypeInt(),
+                next?.getMessageTypeInt() ?: ChatRoomMessage.UNKNOWN_MESSAGE_TYPE_INT)
+        }
+    }
+
+    /**
+     * Runs of messages from one sender form a cluster: start, middle, end; a lone message is not
+     * clustered. The last cluster of the list takes the Final variant.
+     */
+    fun clusterStatusAt(position: Int): ClusterStatus {
+        val message = messages[position]
+        val sameAsPrevious = messages.getOrNull(position - 1)?.userIdString == message.userIdString
+        val sameAsNext = messages.getOrNull(position + 1)?.userIdString == message.userIdString
+        val last = messages.subList(position + 1, messages.size).all { it.userIdString == message.userIdString }
+        return when {
+            sameAsPrevious && sameAsNext -> if (last) ClusterStatus.ClusterMiddleFinal else ClusterStatus.ClusterMiddle
+            sameAsNext -> if (last) ClusterStatus.ClusterStartFinal else ClusterStatus.ClusterStart
+            sameAsPrevious -> if (last) ClusterStatus.ClusterEndFinal else ClusterStatus.ClusterEnd
+            else -> if (last) ClusterStatus.NotClusteredFinal else ClusterStatus.NotClustered
+        }
+    }
+
+    companion object {
+        const val VIEW_TYPE_SENT = 1
+        const val VIEW_TYPE_RECEIVED = 2
+        const val VIEW_TYPE_IMAGE = 3
+        const val VIEW_TYPE_VIDEO = 4
+        const val VIEW_TYPE_AUDIO = 5
+        const val VIEW_TYPE_PDF = 6
+        const val VIEW_TYPE_FORMATTED_OFFER = 7
+        const val VIEW_TYPE_HTML_OFFER = 8
+        const val VIEW_TYPE_TYPING = 9
+        const val VIEW_TYPE_SLA = 10
+    }
+}

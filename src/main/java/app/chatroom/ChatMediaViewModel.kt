@@ -1,0 +1,188 @@
+package app.chatroom
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.MediaUri
+import app.chat.model.SendMessageRequest
+import app.chat2.ChatRoomDao
+import app.chat2.DashboardRoom
+import app.chat2.PartnerInvite
+import app.data.ChatMessageRepository
+import app.data.ChatRoomDataSource
+import app.experiment.ExperimentData
+import app.messaging.MessageListState
+import app.messaging.MessageListUpdate
+import app.network2.Envelope
+import app.network2.NetworkClients
+import app.room.subscription.RoomSubscription
+import app.util.executeSafely
+import app.util.postValue
+import booking.PsychiatricEvaluationStatusResponse
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.authentication.SolretorUtilsService
+import com.solretor.talkspaceapp.chat.model.ActiveLiveChatResponse
+import com.solretor.talkspaceapp.common.message.MessageService
+import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
+import com.solretor.talkspaceapp.common.room.RoomService
+import com.solretor.talkspaceapp.dashboard.main.models.ChatRoomItem
+import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
+import com.solretor.talkspaceapp.scheduler.SchedulerService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The open chat room's data: the room, its messages (local table first, then the server after the
+ * last known id), sending, and the room's side information (subscription, live chat, prompts,
+ * experiment). The loaders in this package are its pieces and post into the LiveData below.
+ */
+class ChatMediaViewModel : ViewModel() {
+
+    val roomService: RoomService = NetworkClients.getClientApi().create(RoomService::class.java)
+    val roomServiceNodeApis: RoomService get() = roomService
+    val utilsService: SolretorUtilsService = NetworkClients.getClientApi().create(SolretorUtilsService::class.java)
+    val schedulerService: SchedulerService = NetworkClients.getClientApi().create(SchedulerService::class.java)
+    val messageService: MessageService = NetworkClients.getRestApi().create(MessageService::class.java)
+    val messageRepository: ChatMessageRepository = ChatMessageRepository.getInstance()
+    val chatRoomDao: ChatRoomDao get() = SolretorRoomDatabase.getDatabase().getRoomDao()
+
+    val roomLiveData = MutableLiveData<DashboardRoom>()
+    val room: LiveData<DashboardRoom> get() = roomLiveData
+
+    /** Each message stored and shown while it is being sent. */
+    val messageLiveData = MutableLiveData<ChatMessageItem>()
+    val eventLiveData = MutableLiveData<Any>()
+
+    /** The room's subscription (SubscriptionLookupTask). */
+    val mediaUploadState = MutableLiveData<RoomSubscription?>()
+    val mediaPreUploadState = MutableLiveData<PsychiatricEvaluationStatusResponse?>()
+    val activeChatState = MutableLiveData<Any?>()
+    val chatStatusState = MutableLiveData<ExperimentData?>()
+    val liveChatState = MutableLiveData<ActiveLiveChatResponse?>()
+    val activeLiveChatLiveData: LiveData<ActiveLiveChatResponse?> get() = liveChatState
+    val messagesLiveData = MutableLiveData<ArrayList<PartnerInvite>?>()
+
+    /** The room's user prompts. */
+    val participantsLiveData = MutableLiveData<List<Any>>()
+    val outputLiveData: LiveData<List<Any>> get() = participantsLiveData
+
+    /** The signed-in user's row, for the email verification state; bound by bindVerifiedObservable. */
+    val emailVerificationLiveData = MediatorLiveData<ChatRoomDataSource>()
+
+    val roomFrozen = MutableLiveData<Any?>()
+    val chatRoomFreezeState = MutableLiveData<Any?>()
+    val uploadStatus = MutableLiveData<Any?>()
+    val toolTipsListInfo = MutableLiveData<Any?>()
+    var pendingMessages = MutableLiveData<Any?>()
+
+    /** Set when joining a call failed on quota; the fragment shows the error once and clears it. */
+    var showQuotaRestrictionsError = false
+
+    /** The room from the room table, or from the server when the table does not hold it yet. */
+    suspend fun fetchRoom(roomId: Int) {
+        val stored = chatRoomDao.getByRoomId(roomId.toLong())
+        if (stored != null) {
+            roomLiveData.postValue(stored.toDashboardRoom())
+            return
+        }
+        val body = roomService.getRoomsWithTherapist(SolreTorApplication.instance.currentUserId).executeSafely()?.body()
+        body?.toRoomModels()?.firstOrNull { it.roomId == roomId.toLong() }?.let { roomLiveData.postValue(it) }
+    }
+
+    /**
+     * Shows the messages kept for the room at once (they replace the list), then asks the server
+     * for the ones after the last known id.
+     */
+    suspend fun loadRoomData(roomId: Long) {
+        val stored = messageRepository.messageDao.getAllMessagesForGroupIdStringSync(roomId.toString())
+        if (stored.isNotEmpty()) {
+            EventBus.getDefault().postSticky(MessageListState(ArrayList(stored.sorted())))
+        }
+        fetchMaxMessageId(roomId.toString(), true)
+    }
+
+    suspend fun fetchMaxMessageId(roomIdString: String, isInitialLoad: Boolean) =
+        loadMaxMessageIdCoroutine(roomIdString, isInitialLoad)
+
+    suspend fun loadSubscription(roomId: Int) = SubscriptionLookupTask(this, roomId).lookup()
+
+    fun getUserPrompt(roomId: Int) = UserPromptFetchCoroutine(this, roomId)()
+
+    suspend fun bindVerifiedObservable(userId: Int) {
+        val user = SolretorRoomDatabase.getDatabase().getUserDao().getUser()
+        withContext(Dispatchers.Main) {
+            emailVerificationLiveData.removeSource(user)
+            emailVerificationLiveData.addSource(user) { if (it == null || it.id == userId) emailVerificationLiveData.value = it }
+        }
+    }
+
+    /** Keeps an unsent voice recording of the room (type = room id, size = seconds). */
+    fun saveMediaUri(mediaUri: MediaUri) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SolretorRoomDatabase.getDatabase().getTemporaryAudioMessageDao().saveMessage(mediaUri)
+        }
+    }
+
+    suspend fun sendTextMessage(user: ChatRoomDataSource, roomGroupIdString: String, text: String) =
+        createLocalMessageCoroutine(user, roomGroupIdString, text)
+
+    /**
+     * Posts the message. On success the server's copy replaces the local one; otherwise the local
+     * one is kept as not delivered, so its row shows the error mark.
+     */
+    fun postMessageToServer(message: ChatRoomMessage, messageKey: String) {
+        val request = SendMessageRequest(message.localMessageIdLong.toString(), messageKey,
+            message.messageContentString, message.replyTo, message.contextSwitch, message.mediaType,
+            message.mediaIdLong)
+        val response = messageService.postMessage(Envelope(request)).executeSafely()
+        val sent = response?.body()?.let { it.result ?: it.resultWithSpace }
+        val shown = if (response != null && response.isSuccessful && sent != null) {
+            sent.localMessageIdLong = message.localMessageIdLong
+            sent.messageDelivered = ChatRoomMessage.MessageDelivered.WAS_DELIVERED
+            sent
+        } else {
+            message.messageDelivered = ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED
+            message
+        }
+        messageRepository.saveMessage(shown, false)
+        EventBus.getDefault().post(MessageListUpdate(listOf(shown)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun postMessageToServer(viewModel: ChatMediaViewModel, message: ChatRoomMessage, messageKey: String) =
+            viewModel.postMessageToServer(message, messageKey)
+    }
+}
+
+/** The room table's row back as the dashboard's room, field by column. */
+fun ChatRoomItem.toDashboardRoom() = DashboardRoom().also {
+    it.roomId = roomId
+    it.prefix = therapistTitle
+    it.firstName = therapistFirstName
+    it.lastName = therapistLastName
+    it.tags = therapistLicenses
+    it.avatarUrl = therapistType
+    it.clientsJson = therapistImageURL
+    it.subtitle = therapistAvailability
+    it.createdAt = lastMessageID
+    it.roomKind = lastMessagePreviewText
+    it.clientCount = lastMessageType
+    it.status = lastMessageCreatedAt
+    it.roomType = roomType
+    it.therapistId = lastMessageUserId
+    it.isActive = isRead
+    it.isCouplesRoom = isCouplesRoom
+    it.clientNames = roomTitle
+    it.serializedPayload = clientsJsonString
+    it.sessionType = lastTherapistChange
+    it.notes = expirationDate
+    it.sessionCount = primaryClientUserID
+    it.typeId = therapistID
+    it.hasNewContent = isEap
+    it.roomStatusCode = roomStatus
+}
