@@ -1,6 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
-import account.AccountState
+import app.data.ChatRoomDataSource as AccountState
 import app.tracking.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -45,10 +45,10 @@ import app.chat.AudioStatus
 import app.chat.ChatRoomSubscriber
 import chat.ChatRoomView
 import app.chat.MediaUri
-import chat.MediaUriRepository
+import app.chat.MessageDataSource as MediaUriRepository
 import app.chat.MessageAdapter
 import app.chat.PlaybackCompletionListener
-import app.chat.TemporaryMessage
+import app.chat.TemporaryMessageRoomDb as TemporaryMessage
 import app.chat.TemporaryMessageRepository
 import chat.TypingConnection
 import chat.TypingHelper
@@ -58,11 +58,13 @@ import app.chatroom.ChatRoomClickListener
 import app.chatroom.ChatRoomFragmentArgs
 import app.chatroom.ChatRoomObserver
 import app.chatroom.ChatRoomRunnable
-import chatroom.ChatRoomViewModel
+import app.chatroom.ChatMediaViewModel as ChatRoomViewModel
 import app.chatroom.MessageErrorBottomSheet
 import app.chatroom.ObserveHelper
-import chatroom.PermissionRequester
-import chatroom.PlaybackSeekListener
+import app.chatroom.ChatRoomActionHandler
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomViewHelper as ChatRoomHelper
+import app.chat.MessageLongClickSheet
+import app.chatroom.AudioSeekBarListener as PlaybackSeekListener
 import app.chatroom.StarMessageObserver
 import app.clicks.ActionRunnable
 import app.clicks.ClickHandler
@@ -90,13 +92,13 @@ import app.deeplink.AppComponent
 import app.deeplink.ChatroomDeeplink
 import app.deeplink.ChatroomPrefGroup
 import app.deeplink.Deeplink
-import deeplink.DeeplinkData
+import app.deeplink.DeepLinkData as DeeplinkData
 import app.deeplink.SettingsPrefGroup
-import events.MessageErrorHolder
+import app.messaging.ChatMessageHolder as MessageErrorHolder
 import app.messaging.MessageListHolder
 import app.messaging.MessageListState
 import app.messaging.MessageListUpdate
-import events.SlaReceivedHolder
+import app.messaging.MessageSourceHolder as SlaReceivedHolder
 import app.experiment.ExperimentData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -111,18 +113,17 @@ import app.datetime.ReadReceiptsViewModel
 import recording.TimeFormatter
 import app.compose.host.WakeLockHolder
 import app.chat2.DashboardRoom
-import rooms.ChatRoomsViewModel
-import roomsdata.RoomsSourceObserver
+import dashboard.viewmodel.DashboardViewModel as ChatRoomsViewModel
 import session.SessionViewModel
-import settings.UserSettingsViewModel
+import app.core.FlagViewModel as UserSettingsViewModel
 import app.bottomsheet.ErrorBottomSheet
 import app.sla.dao.Sla
 import app.sla.dao.SlaViewModel
 import app.starring.StarringViewModel
-import toast.ActionToastView
-import toast.ToastRunnable
+import toast.ToastView as ActionToastView
+import toast.DelayedAction as ToastRunnable
 import toast.ToastView
-import user.User
+import app.data.ChatRoomDataSource as User
 import app.util.appendStyledText
 import app.util.dpToPx
 import app.util.getDrawable
@@ -172,7 +173,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     var debugIrsOptionsLayout: View? = null
 
     @JvmField
-    var headerViews: ChatRoomHelper.HeaderViews? = null
+    var headerViews: ChatRoomHelper.HeaderViewsViewHolder? = null
 
     /**
      * Set in onAttach from the attaching context; reading it before then throws
@@ -444,7 +445,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     val settingsPrefs: SettingsPrefGroup = appComponent.settings
 
     @JvmField
-    val messageActionListener: MessageAdapter.ActionListener = object : MessageAdapter.ActionListener {
+    val messageActionListener: MessageAdapter.ActionListener = object : ChatRoomFragmentListener(this) {
         override fun onInsuranceCheckoutClick() {
             val context = this@ChatRoomFragment.context ?: return
             val fragment = this@ChatRoomFragment
@@ -452,7 +453,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 // Reading parentFragmentManager throws IllegalStateException when the fragment is
                 // not associated with a manager; the catch below then skips opening the page.
                 fragment.parentFragmentManager
-                DefaultWebViewActivity.open(context,
+                DefaultWebViewActivity.start(context,
                         "https://app.chatservice.example/insurance-eligibility/room/" + fragment.roomInfo!!.roomId
                                 + "/checkout")
             } catch (e: IllegalStateException) {
@@ -468,13 +469,13 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val offerIdString = bundle.getString("BUNDLE_OFFER_ID", "0")
                 val offerId = Integer.parseInt(offerIdString)
                 val fragment = this@ChatRoomFragment
-                WebViewOfferActivity.start(fragment, fragment.roomInfo!!.roomId.toInt(), offerId, bundle)
+                WebViewOfferActivity.startOffer(fragment, fragment.roomInfo!!.roomId.toInt(), offerId, bundle)
             }
         }
 
         override fun onMessageOptionsClick(position: Int) {
             runWithParentFragmentManager(this@ChatRoomFragment,
-                    com.google.android.exoplayer2.analytics.j_2(this, position))
+                    MessageOptionsAction(this@ChatRoomFragment, position))
         }
 
         override fun onEligibilityClick() {
@@ -485,7 +486,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val fragment = this@ChatRoomFragment
                 val url = "https://app.chatservice.example/" + "eligibility-widget/room/" +
                         this@ChatRoomFragment.roomIdString
-                DefaultWebViewActivity.startForResult(fragment, url)
+                DefaultWebViewActivity.startFromFragment(fragment, url)
             } else {
                 Toast.makeText(this@ChatRoomFragment.context, "There has been a problem, please try again",
                         Toast.LENGTH_SHORT).show()
@@ -499,7 +500,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             if (message != null && !message.isNotSent) {
                 // The state read before toggling decides between star and unstar. The local toggle
                 // and redraw happen before the request completes.
-                val isStarred = message.isStarred
+                val isStarred = message.getIsStarred()
                 message.toggleIsStarred()
                 this@ChatRoomFragment.roomAdapter!!.notifyItemChanged(position)
                 message.toString()
@@ -829,7 +830,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         messageInput!!.setText(text)
                         messageInput!!.setSelection(text.length)
                         // Save unsent message in temp db
-                        messageRepository!!.insert(TemporaryMessage(solretorRoomId, text))
+                        messageRepository!!.saveMessage(TemporaryMessage(solretorRoomId, text))
                     }
                 } else if (TextUtils.equals(fullScreenAction, "full_screen_action_send")) {
                     if (textToSend != null && messageInput != null) {
@@ -837,7 +838,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         messageInput!!.setText(text)
                         messageInput!!.setSelection(text.length)
                         // Save unsent message in temp db
-                        messageRepository!!.insert(TemporaryMessage(solretorRoomId, text))
+                        messageRepository!!.saveMessage(TemporaryMessage(solretorRoomId, text))
                         pendingSend = true
                     }
                 } else if (TextUtils.equals(fullScreenAction, "full_screen_action_audio")) {
@@ -866,9 +867,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 "onActivityResult() - back from WebViewActivity".log()
                 "onActivityResult() - updating chat rooms".log()
                 // Query and refresh the chat rooms list
-                val roomsResource = chatRoomsViewModel!!.getRoomsResource()
-                val roomsData = roomsResource.load()
-                roomsResource.roomsMediator.addSource(roomsData, RoomsSourceObserver(roomsResource, roomsData, 0))
+                chatRoomsViewModel!!.refreshRooms()
 
                 if (data == null) {
                     return
@@ -888,7 +887,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 }
 
                 if ("valueDashboard" == define) {
-                    NavHostFragment.findNavController(this).g()
+                    NavHostFragment.findNavController(this).navigateUp()
                     return
                 }
                 // A missing room id leaves via g(), the same room id stays put, and another id is
@@ -896,7 +895,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 if ("valueChatRoom" == define) {
                     val alternatedRoomId = extras.getString("roomIdKey")
                     if (alternatedRoomId == null) {
-                        NavHostFragment.findNavController(this).g()
+                        NavHostFragment.findNavController(this).navigateUp()
                         return
                     }
                     if (alternatedRoomId == roomIdString) {
@@ -914,7 +913,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         }
                     } catch (e: NumberFormatException) {
                     } finally {
-                        NavHostFragment.findNavController(this).g()
+                        NavHostFragment.findNavController(this).navigateUp()
                     }
                 }
             }
@@ -1036,8 +1035,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     override fun onClick(view: View) {
         val id = view.id
         if (id == R.id.mic_button) {
-            PermissionRequester.requestPermission(this, 0, permissionHelper, this,
-                    ChatRoomHelper.PermissionType.RecordAudio)
+            permissionHelper.checkRestrictedActionPermissions(this,
+                    ChatRoomHelper.RestrictedAction.RecordAudio, ChatRoomActionHandler(this, 0))
             return
         }
         if (id == R.id.imageView_media_controller) {
@@ -1098,7 +1097,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val solretorRoomId = roomInfo!!.roomId.toInt()
                 // GlobalScope keeps the draft deletion running after the fragment is gone.
                 GlobalScope.launch(Dispatchers.IO) {
-                    repository.deleteByRoomId(solretorRoomId)
+                    repository.insertMessage(TemporaryMessage(solretorRoomId, ""))
                 }
                 // launch returns without waiting for the send, so the button is enabled again
                 // right away. Disabling covers only this synchronous block.
@@ -1234,15 +1233,15 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         therapistAvailabilityImage = view.findViewById(R.id.chat_room_header_therapist__availability_imageView)
         therapistClickArea = view.findViewById(R.id.chat_room_header_therapist_click_listener)
         debugIrsOptionsLayout = view.findViewById(R.id.debug_chatroom_irs_options_constraintLayout)
-        headerViews = ChatRoomHelper.HeaderViews(headerTherapistImage, coupleProfileImage, therapistProfileBackground,
-                therapistProfileImage, headerTherapistName, headerTherapistDescription, therapistAvailabilityImage,
-                headerBackButton)
+        headerViews = ChatRoomHelper.HeaderViewsViewHolder(headerTherapistImage!!, coupleProfileImage!!, therapistProfileBackground!!,
+                therapistProfileImage!!, headerTherapistName!!, headerTherapistDescription!!, therapistAvailabilityImage!!,
+                headerBackButton!!)
         fullScreenFab!!.setOnClickListener(ChatRoomClickListener(this, 1))
         // BannerManager outlives the view, so on re-creation its banners move into the freshly
         // inflated layout.
         val manager = bannerManager
         if (manager == null) {
-            bannerManager = BannerManager(bannerLayout)
+            bannerManager = BannerManager(bannerLayout!!)
         } else {
             // Move the existing banners into the new layout
             val newBannerListLayout = bannerLayout!!
@@ -1341,15 +1340,15 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onNewMessages(newMessage: MessageListHolder) {
-        newMessage.messageList.size
+        newMessage.messages.size
         // Only the first message's group id is checked, ignoring case, to decide whether the list
         // belongs to this room. roomInfo must be set by the time a non-empty list arrives.
-        if (!newMessage.messageList.isEmpty() && newMessage.messageList[0]
+        if (!newMessage.messages.isEmpty() && newMessage.messages[0]
                         .groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)) {
-            permissionHelper.addNewMessages(this, roomAdapter, newMessage.messageList)
+            permissionHelper.addNewMessages(this, roomAdapter, newMessage.messages)
             showMessageList()
             // send read receipt
-            val messages = newMessage.messageList
+            val messages = newMessage.messages
             // A read receipt goes out only when the newest message is from someone else and the
             // send-read-receipts preference is on.
             if (!TextUtils.equals(messages[messages.size - 1].userIdString,
@@ -1357,7 +1356,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                     && settingsPrefs.acksEnabled.getOrDefault()) {
                 val receipts = readReceiptViewModel
                 if (receipts != null) {
-                    val lastMessages = newMessage.messageList
+                    val lastMessages = newMessage.messages
                     receipts.sendReadReceipt(roomInfo!!.roomId.toString(),
                             lastMessages[lastMessages.size - 1].messageIdString)
                 }
@@ -1408,7 +1407,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             val input = messageInput
             // The draft is saved on every pause, as an empty string when the field is empty.
             val text = if (input != null) input.text.toString().trim { it <= ' ' } else ""
-            messageRepository!!.insert(TemporaryMessage(roomInfo!!.roomId.toInt(), text))
+            messageRepository!!.saveMessage(TemporaryMessage(roomInfo!!.roomId.toInt(), text))
             // save audio preview if any
             val holder = nonStandardHolder
             // A staged audio preview is stored as a MediaUri holding the file path and the length
@@ -1455,8 +1454,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // Clears the socket layer's active room and foreground flag.
         if (roomInfo != null) {
             // Clear the active room
-            SocketManager.activeRoomId = ""
-            SocketManager.isInForeground = false
+            SocketManager.currentRoomId = ""
+            SocketManager.inForeground = false
         }
         super.onPause()
     }
@@ -1466,12 +1465,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // The sticky event is taken from its removal, so it is handled at most once.
         val stickyEvent = EventBus.getDefault().removeStickyEvent(MessageListState::class.java)
         if (stickyEvent != null) {
-            stickyEvent.messageList.size
-            stickyEvent.messageList[0].toString()
-            stickyEvent.messageList[0].groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)
-            if (!stickyEvent.messageList.isEmpty() && stickyEvent.messageList[0]
+            stickyEvent.messages.size
+            stickyEvent.messages[0].toString()
+            stickyEvent.messages[0].groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)
+            if (!stickyEvent.messages.isEmpty() && stickyEvent.messages[0]
                             .groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true) && !skipReplaceOnce) {
-                val messages = stickyEvent.messageList
+                val messages = stickyEvent.messages
                 val adapter = roomAdapter!!
                 if (messages != null && !messages.isEmpty()) {
                     val activity: Activity? = activity
@@ -1480,16 +1479,16 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         // ChatRoomRunnable(this, 4) are then run on the UI thread.
                         adapter.messages = messages
                         val adapterActivity: Activity = adapter.activity as AppCompatActivity
-                        adapterActivity.runOnUiThread(com.google.firebase.installations.b_2(adapter.actionListener))
+                        adapterActivity.runOnUiThread { adapter.notifyDataSetChanged() }
                         activity.runOnUiThread(ChatRoomRunnable(this, 4))
                     }
                 }
-                stickyEvent.messageList.size
+                stickyEvent.messages.size
                 showMessageList()
                 val receipts = readReceiptViewModel
                 if (receipts != null) {
                     // The receipt uses the last message of the delivered event.
-                    val latestMessages = newMessage.messageList
+                    val latestMessages = newMessage.messages
                     receipts.sendReadReceipt(roomInfo!!.roomId.toString(),
                             latestMessages[latestMessages.size - 1].messageIdString)
                 }
@@ -1513,7 +1512,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             val pending = helper.pendingPermission
             ("Mindvale does not have access to " +
                     (if (pending == null) "the required permissions" else pending.description) +
-                    ". To enable access please go to the phone Settings.").showToast(null, 1, 1)
+                    ". To enable access please go to the phone Settings.").showToast(duration = 1)
         } else {
             val pending = helper.pendingPermission
             if (pending != null) {
@@ -1542,7 +1541,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         }
         val dashboardNavHostActivity = hostActivity
         if (dashboardNavHostActivity is DashboardNavHostActivity) {
-            dashboardNavHostActivity.setChatRoomFragment(this)
+            dashboardNavHostActivity.setCurrentFragment(this)
         }
         val context = context
         if (context != null) {
@@ -1562,7 +1561,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         vm.viewModelScope.launch(Dispatchers.IO) {
             vm.getUserPrompt(roomIdInt)
         }
-        DashboardMainFragment.onChatRoomResumed(this)
+        DashboardMainFragment.requestReview(this)
 
         val currentViewModel = this.viewModel
         // The flag is cleared before showing, so the sheet appears once per occurrence.
@@ -1575,7 +1574,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 builder.appendStyledText(
                         R.string.An_error_occurredComma_please_try_joining_the_call_again.getString3(),
                         true, false, null, 22.0f, null)
-                errorBottomSheet.setDetailsText(builder)
+                errorBottomSheet.message = builder
                 errorBottomSheet.show(fragmentManager, "ErrorBottomSheet")
             }
         }
@@ -1583,7 +1582,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onSlaReceivedEvent(slaRecieved: SlaReceivedHolder) {
-        val receivedSla = slaRecieved.sLADate
+        val receivedSla = slaRecieved.source
         if (receivedSla != null) {
             receivedSla.toString()
         }
@@ -1591,7 +1590,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // A null date makes the view model load the SLA for this room; a date is applied directly.
         val viewModel = slaViewModel
         if (viewModel != null) {
-            val sla = slaRecieved.sLADate
+            val sla = slaRecieved.source
             if (sla == null) {
                 viewModel.loadSla(roomInfo!!.roomId.toString())
             } else {
@@ -1613,7 +1612,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onUpdateMessages(newMessage: MessageListUpdate) {
-        val messages = newMessage.messageList
+        val messages = newMessage.messages
         messages.size
         // Same room filter as onNewMessages: first message only, ignoring case.
         if (!messages.isEmpty() && messages[0].groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)) {
@@ -1698,12 +1697,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
      */
     fun createNonStandardHolder(nonStandardMessageType: Int) {
         if (nonStandardMessageType == R.layout.audio_preview) {
-            nonStandardHolder = AudioPreviewViewHolder(nonStandardContainer)
+            nonStandardHolder = AudioPreviewViewHolder(nonStandardContainer!!)
         } else {
             if (nonStandardMessageType != R.layout.message_insert_pdf) {
                 throw RuntimeException("It is not known how to create nonStandardMessageType: $nonStandardMessageType")
             }
-            nonStandardHolder = PdfInsertViewHolder(nonStandardContainer, null)
+            nonStandardHolder = PdfInsertViewHolder(nonStandardContainer!!, messageActionListener)
         }
     }
 
@@ -1825,7 +1824,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         }
         // The room id always comes from the navigation arguments; requireArguments throws if none
         // were passed.
-        roomId = ChatRoomFragmentArgs.fromBundle(requireArguments()).roomId
+        roomId = ChatRoomFragmentArgs.fromBundle(requireArguments()).roomId.toLong()
         roomIdString = java.lang.Long.toString(roomId)
         val vm = this.viewModel!!
         val roomid = roomId.toInt()
@@ -1891,6 +1890,27 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     override fun onStop() {
         super.onStop()
+    }
+
+    /** The fragment's row listener; the SLA tile and the star observer reach the fragment through it. */
+    open class MessageListener(@JvmField val fragment: ChatRoomFragment) : MessageAdapter.ActionListener
+
+    open class ChatRoomFragmentListener(fragment: ChatRoomFragment) : MessageListener(fragment)
+
+    /** Opens the long-press sheet for the message at position, with the rows that apply to it. */
+    class MessageOptionsAction(private val fragment: ChatRoomFragment, private val position: Int) : FragmentManagerAction {
+        override fun run(fragmentManager: FragmentManager) {
+            val message = fragment.roomAdapter?.getMessageAt(position) ?: return
+            val sheet = MessageLongClickSheet()
+            sheet.arguments = Bundle().apply {
+                putInt("message_position", position)
+                putBoolean("is_current_user", message.isSenderTheLocalUser)
+                putBoolean("to_starred", !message.getIsStarred())
+                putBoolean("is_media_message", message.isMediaMessage())
+                putBoolean("is_pdf_message", message.getMessageTypeInt() == 40)
+            }
+            sheet.show(fragmentManager, "MessageLongClickSheet")
+        }
     }
 
     /**

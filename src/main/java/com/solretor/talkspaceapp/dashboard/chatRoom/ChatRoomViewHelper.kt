@@ -21,7 +21,7 @@ import app.util.log
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
-import m3.a_2
+import androidx.core.content.ContextCompat
 import app.chat2.DashboardRoom
 import app.delegate.TaskRunnable
 
@@ -47,7 +47,7 @@ class ChatRoomViewHelper {
     /**
      * Subscriptions are taken from a new AppComponent created with this helper.
      */
-    val subscriptions = AppComponent().subscriptions
+    val subscriptions = AppComponent().chatroom
 
 
     // restrictedActionCallback holds a reference to the current restricted action callback.
@@ -55,6 +55,19 @@ class ChatRoomViewHelper {
 
     // pendingRestrictedAction holds the current restricted action that is awaiting permission.
     var pendingRestrictedAction: RestrictedAction? = null
+
+    /** The fragment's names for the pending action and its callback. */
+    var pendingPermission: RestrictedAction?
+        get() = pendingRestrictedAction
+        set(value) { pendingRestrictedAction = value }
+
+    var permissionCallback: RestrictedActionCallback?
+        get() = restrictedActionCallback
+        set(value) { restrictedActionCallback = value }
+
+    fun addNewMessages(chatRoomFragment: ChatRoomFragment, roomAdapter: MessageAdapter?, messages: List<ChatRoomMessage>?) {
+        if (roomAdapter != null) updateMessagesOnUiThread(chatRoomFragment, roomAdapter, messages)
+    }
 
     /**
      * FIFO queue. The head is the action currently in progress and stays queued until
@@ -123,7 +136,7 @@ class ChatRoomViewHelper {
         // IllegalStateException thrown while binding is ignored
         try {
             // Display the therapist information or no matches message based on the room type
-            if (room.isNoMatchesCase2) {
+            if (room.isNoMatchesCase2()) {
                 // No-matches rooms show a fixed icon with its tint removed, hide the couple and
                 // profile images, and show the first name with no description.
                 viewHolder.therapistImage.setVisible()
@@ -218,7 +231,7 @@ class ChatRoomViewHelper {
         var arePermissionsGranted = true
         // Every listed permission is required. The scan stops at the first one not granted.
         for (permission in restrictedAction.permissions) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 arePermissionsGranted = false
                 break
             }
@@ -239,7 +252,11 @@ class ChatRoomViewHelper {
     /**
      * Interface representing the callback for a restricted action.
      */
-    interface RestrictedActionCallback {}
+    interface RestrictedActionCallback {
+        fun onOptionSelected(restrictedAction: RestrictedAction)
+
+        fun onPermissionGranted(restrictedAction: RestrictedAction) = onOptionSelected(restrictedAction)
+    }
 
     /**
      * Enum class representing a restricted action.
@@ -268,6 +285,8 @@ class ChatRoomViewHelper {
         SharePdf(2, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 101, "the storage"),
         SharePhotoOrVideo(2, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 101, "the storage"),
         RecordAudio(5, arrayOf(Manifest.permission.RECORD_AUDIO), 104, "audio recording or/and storage");
+
+        val description: String get() = rationale
     }
 
     /**

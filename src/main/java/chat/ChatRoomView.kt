@@ -1,0 +1,4 @@
+package chat
+
+/** The chat room screen as its presenter sees it. */
+interface ChatRoomView
