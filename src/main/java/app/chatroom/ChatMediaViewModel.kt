@@ -1,11 +1,14 @@
 package app.chatroom
 
+import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.MediaUri
+import app.chat.model.SendFileRequest
 import app.chat.model.SendMessageRequest
 import app.chat2.ChatRoomDao
 import app.chat2.DashboardRoom
@@ -25,6 +28,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.authentication.SolretorUtilsService
 import com.solretor.talkspaceapp.chat.model.ActiveLiveChatResponse
 import com.solretor.talkspaceapp.common.message.MessageService
+import com.solretor.talkspaceapp.common.message.UploadMessageService
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.common.room.RoomService
 import com.solretor.talkspaceapp.dashboard.main.models.ChatRoomItem
@@ -33,7 +37,11 @@ import com.solretor.talkspaceapp.scheduler.SchedulerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
+import response.MediaPreUploadResponse
 
 /**
  * The open chat room's data: the room, its messages (local table first, then the server after the
@@ -152,7 +160,93 @@ class ChatMediaViewModel : ViewModel() {
         EventBus.getDefault().post(MessageListUpdate(listOf(shown)))
     }
 
+    /** Sends a picked photo (3), video (2) or PDF (4). */
+    fun sendMedia(roomIdString: String, uri: Uri?, mediaType: Int) {
+        if (uri == null) return
+        viewModelScope.launch(Dispatchers.IO) { sendMediaMessage(roomIdString, uri, mediaType, null) }
+    }
+
+    /** Sends a recorded voice message (media type 1) of the given length in seconds. */
+    fun sendAudioMessage(roomIdString: String, uri: Uri, mediaType: Int, replyTo: String?, durationSeconds: Double) {
+        viewModelScope.launch(Dispatchers.IO) { sendMediaMessage(roomIdString, uri, mediaType, durationSeconds) }
+    }
+
+    /** The local message of the file, shown at once as sending; ChatMessageDeliveryLambda uploads and posts it. */
+    private fun sendMediaMessage(roomIdString: String, uri: Uri, mediaType: Int, durationSeconds: Double?) {
+        val message = ChatRoomMessage().also {
+            val nextMessageId = messageRepository.messageDao.getMaxMessageIdForRoom(roomIdString) + 1L
+            it.messageIdLong = nextMessageId
+            it.localMessageIdLong = nextMessageId
+            it.userIdString = SolreTorApplication.instance.currentUserId.toString()
+            it.groupIdString = roomIdString
+            it.userType = "2"
+            it.messageType = MEDIA_MESSAGE_TYPES[mediaType] ?: "40"
+            it.mediaUrl = uri.toString()
+            it.media?.type = mediaType
+            if (durationSeconds != null) it.setDurationInMsString(durationSeconds * 1000.0)
+            it.messageDelivered = ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED
+        }
+        ChatMessageDeliveryLambda(message, this, roomIdString).deliver()
+    }
+
+    /** Marks the message as not delivered and shows it so, returning null. */
+    private fun failDelivery(message: ChatRoomMessage): Nothing? {
+        message.messageDelivered = ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED
+        messageRepository.saveMessage(message, false)
+        EventBus.getDefault().post(MessageListUpdate(listOf(message)))
+        return null
+    }
+
     companion object {
+        /** App media type to the chat message type: audio 17, video 16, photo 15, file 40. */
+        val MEDIA_MESSAGE_TYPES = mapOf(1 to "17", 2 to "16", 3 to "15", 4 to "40")
+
+        /** Asks the server for the media id and the signed upload form of the message's file. */
+        @JvmStatic
+        fun requestMediaUpload(viewModel: ChatMediaViewModel, message: ChatRoomMessage, messageKey: String): MediaPreUploadResponse? {
+            val uri = Uri.parse(message.mediaUrl ?: return viewModel.failDelivery(message))
+            val resolver = SolreTorApplication.instance.contentResolver
+            var fileName = uri.lastPathSegment ?: "file"
+            var size = 0L
+            resolver.query(uri, null, null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { it >= 0 }?.let { fileName = cursor.getString(it) ?: fileName }
+                    cursor.getColumnIndex(OpenableColumns.SIZE).takeIf { it >= 0 }?.let { size = cursor.getLong(it) }
+                }
+            }
+            val duration = message.durationInMsString?.toDoubleOrNull()?.let { (it / 1000.0).toString() }
+            val request = SendFileRequest(messageKey, message.mediaType, duration, fileName, size)
+            val response = viewModel.messageService.mediaPreUpload(Envelope(request)).executeSafely()
+            val form = response?.body()?.let { it.result ?: it.resultWithSpace }
+            if (response == null || !response.isSuccessful || form == null) return viewModel.failDelivery(message)
+            message.mediaIdLong = form.mediaId
+            return form
+        }
+
+        /** Posts the file with the signed form; on success the message is marked MEDIA_SENT. */
+        @JvmStatic
+        fun uploadMediaToS3(viewModel: ChatMediaViewModel, message: ChatRoomMessage, form: MediaPreUploadResponse): Boolean {
+            val uri = Uri.parse(message.mediaUrl)
+            val resolver = SolreTorApplication.instance.contentResolver
+            val bytes = try {
+                resolver.openInputStream(uri)?.use { it.readBytes() }
+            } catch (e: Exception) {
+                null
+            } ?: return viewModel.failDelivery(message) != null
+            fun part(value: String?) = (value ?: "").toRequestBody("text/plain".toMediaTypeOrNull())
+            val type = form.contentType ?: resolver.getType(uri) ?: "application/octet-stream"
+            val file = MultipartBody.Part.createFormData("file", uri.lastPathSegment ?: "file",
+                bytes.toRequestBody(type.toMediaTypeOrNull()))
+            val service = NetworkClients.getRetrofit(form.url).create(UploadMessageService::class.java)
+            val response = service.postFileToServer(part(form.amzDate), part(form.amzCredential), part(type),
+                part(form.amzAlgorithm), part(form.key), part(form.policy), part(form.amzSignature), part(form.acl),
+                part(form.successActionStatus), part(form.amzExpires), file).executeSafely()
+            if (response == null || !response.isSuccessful) return viewModel.failDelivery(message) != null
+            message.messageDelivered = ChatRoomMessage.MessageDelivered.MEDIA_SENT
+            viewModel.messageRepository.saveMessage(message, false)
+            return true
+        }
+
         @JvmStatic
         fun postMessageToServer(viewModel: ChatMediaViewModel, message: ChatRoomMessage, messageKey: String) =
             viewModel.postMessageToServer(message, messageKey)

@@ -803,7 +803,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                             holder.bind(null, false)
                             holder.pdfUri = pdfUri
                             // Caps the file name width at 100 dp.
-                            holder.fileNameTextView.maxWidth = 100.0f.dpToPx()
+                            holder.fileNameTextView.maxWidth = 100.0f.dpToPx().toInt()
                             holder.loadPreview(holder.getFileUri(), null)
                             holder.previewImage.setGone()
                             holder.contentLoadingProgressBar.setGone()
@@ -906,7 +906,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                     try {
                         val newId = java.lang.Long.parseLong(alternatedRoomId)
                         val link: Deeplink = ChatroomDeeplink("dashboard", newId)
-                        if (link.name == "dashboard" && link.data == DeeplinkData()) {
+                        if (link.deeplink == "dashboard" && link.deeplinkData == DeeplinkData()) {
                             "You didn't set a deeplink!!!!".log()
                         } else {
                             AppComponent().navigationStore.setRoute(link)
