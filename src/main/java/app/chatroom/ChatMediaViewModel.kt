@@ -160,6 +160,17 @@ class ChatMediaViewModel : ViewModel() {
         EventBus.getDefault().post(MessageListUpdate(listOf(shown)))
     }
 
+    /** Downloads of the room's media files, queued by media id. */
+    val mediaDownloads = MediaDownloadViewModel()
+
+    /** Queues the download of a media message's file; a row asks for it when it shows one not yet downloaded. */
+    fun loadMedia(mediaId: Long, isUpdated: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val message = messageRepository.getMessageByMediaId(mediaId) ?: return@launch
+            withContext(Dispatchers.Main) { mediaDownloads.enqueue(message, isUpdated) }
+        }
+    }
+
     /** Sends a picked photo (3), video (2) or PDF (4). */
     fun sendMedia(roomIdString: String, uri: Uri?, mediaType: Int) {
         if (uri == null) return

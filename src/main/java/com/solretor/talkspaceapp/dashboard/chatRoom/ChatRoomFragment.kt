@@ -525,6 +525,33 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     val messageSelectionListener: MessageAdapter.SelectionListener = object : MessageAdapter.SelectionListener {}
 
+    // The names the chat-room listeners, runnables and sheets use for the fields above.
+    var chatAdapter: MessageAdapter?
+        get() = roomAdapter
+        set(value) { roomAdapter = value }
+    val messagesAdapter: MessageAdapter? get() = roomAdapter
+    val chatViewModel: ChatRoomViewModel? get() = viewModel
+    val chatRoomHelper: ChatRoomHelper get() = permissionHelper
+    val notificationBannerManager: BannerManager? get() = bannerManager
+    val layoutManager: RecyclerView.LayoutManager? get() = messageLayoutManager
+    val reportMessageListener: MessageAdapter.ActionListener get() = messageActionListener
+    val messageClickListener: MessageAdapter.SelectionListener get() = messageSelectionListener
+    val room: DashboardRoom get() = roomInfo!!
+    val mIsConnected: Boolean get() = isConnected
+    val send: ImageView get() = sendButton!!
+    val mMediaController: ImageView? get() = mediaControllerButton
+    val cancelNonstandardText: TextView? get() = cancelNonStandardText
+    val chatRoomHeader: ConstraintLayout get() = headerLayout!!
+    val deeplinkHandler: ChatroomPrefGroup get() = chatroomPrefs
+    /** The therapist's name, which the SLA sheet shows. */
+    val sessionId: String get() = roomInfo?.fullName ?: ""
+
+    /** When the user last told the room they are typing; the next event waits 6 s. */
+    @JvmField
+    var lastTypingEventTime = 0L
+
+    fun showNewMessageArrow() = showNewMessageToast()
+
     override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
     }
 
@@ -1357,7 +1384,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val receipts = readReceiptViewModel
                 if (receipts != null) {
                     val lastMessages = newMessage.messages
-                    receipts.sendReadReceipt(roomInfo!!.roomId.toString(),
+                    receipts.sendAckIfNewer(roomInfo!!.roomId.toString(),
                             lastMessages[lastMessages.size - 1].messageIdString)
                 }
             }
@@ -1375,7 +1402,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             if (EventBus.getDefault().isRegistered(subscriber)) {
                 EventBus.getDefault().unregister(subscriber)
             }
-            subscriber.messagePoller.stopPulling()
+            subscriber.poller.stop()
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -1489,7 +1516,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 if (receipts != null) {
                     // The receipt uses the last message of the delivered event.
                     val latestMessages = newMessage.messages
-                    receipts.sendReadReceipt(roomInfo!!.roomId.toString(),
+                    receipts.sendAckIfNewer(roomInfo!!.roomId.toString(),
                             latestMessages[latestMessages.size - 1].messageIdString)
                 }
             }
@@ -1552,6 +1579,11 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // Runs on every resume as well as in onCreateView; observers of the previous room LiveData
         // are removed first.
         observeRoomData()
+        // Follows the room's new messages while it is shown (socket events, or polling when the
+        // socket is off); stopped and unregistered in onPause.
+        val subscriber = ChatRoomSubscriber(roomIdString, SolreTorApplication.instance.currentUserId.toString())
+        viewerListener = subscriber
+        subscriber.poller.start2()
 
         // Removing first keeps a single outputLiveData observer across repeated resumes.
         this.viewModel!!.outputLiveData.removeObservers(viewLifecycleOwner)
