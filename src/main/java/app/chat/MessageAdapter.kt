@@ -13,6 +13,7 @@ import app.chat.adapter.HtmlOfferViewHolder
 import app.chat.adapter.MediaMessageViewHolder
 import app.chat.adapter.MessageViewHolder
 import app.chat.adapter.PdfInsertViewHolder
+import app.chat.adapter.SentMessageClickListener
 import app.chat.adapter.SentMessageViewHolder
 import app.chat.adapter.SlaHolder
 import app.chat.adapter.TherapistMessageViewHolder
@@ -204,8 +205,14 @@ class MessageAdapter(
                 holder.messageDateText.visibility = View.GONE
                 holder.acksChecksIcon.visibility = View.GONE
                 holder.starredIcon.visibility = if (message.getIsStarred()) View.VISIBLE else View.GONE
-                // A message that could not be sent shows its error mark; tapping it offers retry.
-                if (message.isNotSent) holder.notDeliveredIcon.visibility = View.VISIBLE
+                // A message that could not be sent shows its error mark; tapping it offers retry or delete.
+                if (message.messageDelivered == ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED) {
+                    holder.notDeliveredIcon.visibility = View.VISIBLE
+                    holder.tapForOptions.visibility = View.VISIBLE
+                    val errorTap = SentMessageClickListener(holder, 0)
+                    holder.contentText.setOnClickListener(errorTap)
+                    holder.messageContainerLayout.setOnClickListener(errorTap)
+                }
                 holder.dateVisible = true
                 holder.applyClusterStyle(false)
             }
