@@ -87,6 +87,11 @@ class ChatMediaViewModel : ViewModel() {
     val toolTipsListInfo = MutableLiveData<Any?>()
     var pendingMessages = MutableLiveData<Any?>()
 
+    // The chat room observer's names for the LiveData above
+    val partnerInvites: LiveData<ArrayList<PartnerInvite>?> get() = messagesLiveData
+    val userPrompts: LiveData<List<Any>> get() = participantsLiveData
+    val subscription: LiveData<RoomSubscription?> get() = mediaUploadState
+
     /** Set when joining a call failed on quota; the fragment shows the error once and clears it. */
     var showQuotaRestrictionsError = false
 
@@ -159,6 +164,13 @@ class ChatMediaViewModel : ViewModel() {
         messageRepository.saveMessage(shown, false)
         EventBus.getDefault().post(MessageListUpdate(listOf(shown)))
     }
+
+    /** The room's partner invites, into messagesLiveData. */
+    fun fetchPartnerInvites(roomId: Long) {
+        viewModelScope.launch(Dispatchers.IO) { RoomInvitationsLoader(this@ChatMediaViewModel, roomId).load() }
+    }
+
+    fun uploadMedia(roomIdString: String, uri: Uri?, mediaType: Int) = sendMedia(roomIdString, uri, mediaType)
 
     /** Downloads of the room's media files, queued by media id. */
     val mediaDownloads = MediaDownloadViewModel()

@@ -530,13 +530,20 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         get() = roomAdapter
         set(value) { roomAdapter = value }
     val messagesAdapter: MessageAdapter? get() = roomAdapter
-    val chatViewModel: ChatRoomViewModel? get() = viewModel
+    /** Set from onCreate until onDestroy, the only time the room's observers run. */
+    val chatViewModel: ChatRoomViewModel get() = viewModel!!
     val chatRoomHelper: ChatRoomHelper get() = permissionHelper
     val notificationBannerManager: BannerManager? get() = bannerManager
-    val layoutManager: RecyclerView.LayoutManager? get() = messageLayoutManager
+    var layoutManager: RecyclerView.LayoutManager?
+        get() = messageLayoutManager
+        set(value) { messageLayoutManager = value }
     val reportMessageListener: MessageAdapter.ActionListener get() = messageActionListener
     val messageClickListener: MessageAdapter.SelectionListener get() = messageSelectionListener
-    val room: DashboardRoom get() = roomInfo!!
+    var room: DashboardRoom?
+        get() = roomInfo
+        set(value) { roomInfo = value }
+    /** The room as its therapist's: its therapist type decides the peer labels of the rows. */
+    val therapistRoom: DashboardRoom? get() = roomInfo
     val mIsConnected: Boolean get() = isConnected
     val send: ImageView get() = sendButton!!
     val mMediaController: ImageView? get() = mediaControllerButton
