@@ -113,6 +113,7 @@ import app.datetime.ReadReceiptsViewModel
 import recording.TimeFormatter
 import app.compose.host.WakeLockHolder
 import app.chat2.DashboardRoom
+import app.chat2.SubscriptionStatus
 import dashboard.viewmodel.DashboardViewModel as ChatRoomsViewModel
 import session.SessionViewModel
 import app.core.FlagViewModel as UserSettingsViewModel
@@ -717,12 +718,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val fakeInput = ClientReactivationResponse(false, "", roomId, "")
                 bannerManager!!.showReactivationBanner(this, fakeInput)
             }
-            2 -> bannerManager!!.setScheduleReminderBannerVisible(true)
+            2 -> bannerManager!!.setEmailUnverified(true)
             3 -> {
                 val lastMessageDate = Calendar.getInstance().toString()
                 bannerManager!!.showBehavioralHealthBanner(lastMessageDate, roomId.toInt())
             }
-            4 -> bannerManager!!.setIncomingCallBannerVisible(true)
+            4 -> bannerManager!!.addPartnerInviteBanner(true)
             5 -> {
                 val data = justCreatedData
                 // Only LvsContextualReminderData carries the reminder type; anything else,
@@ -730,12 +731,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 if (data !is BannerViewHolder.LvsContextualReminderData) {
                     return
                 }
-                val type = data.type
+                val type = data.reminderType
                 bannerManager!!.setLvsReminderBannerVisible(true,
                         BannerViewHolder.LvsContextualReminderData(type, roomId))
             }
-            6 -> bannerManager!!.setGenericMessageBannerVisible(true)
-            7 -> bannerManager!!.setIrsInviteBannerVisible(true, null)
+            6 -> bannerManager!!.setPastDue(true)
+            7 -> bannerManager!!.setLiveChat(true, activeLiveChat)
             // Uses pendingBannerText as the banner text.
             8 -> bannerManager!!.setIntroLvsReminderBannerVisible(true, BannerViewHolder.IntroLvsReminderData(
                     pendingBannerText,
@@ -1631,7 +1632,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         if (viewModel != null) {
             val sla = slaRecieved.source
             if (sla == null) {
-                viewModel.loadSla(roomInfo!!.roomId.toString())
+                viewModel.fetchSla(roomInfo!!.roomId.toString())
             } else {
                 viewModel.updateSla(sla)
             }
@@ -1768,14 +1769,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 dispatchBannerAction(manager.bannerMap[randIdx].bannerType)
             }
             1 -> bannerManager!!.removeBanner(BannerManager.BannerType.Reactivation)
-            2 -> bannerManager!!.setScheduleReminderBannerVisible(false)
+            2 -> bannerManager!!.setEmailUnverified(false)
             3 -> bannerManager!!.removeBanner(BannerManager.BannerType.BehavioralHealth)
-            4 -> bannerManager!!.setIncomingCallBannerVisible(false)
+            4 -> bannerManager!!.addPartnerInviteBanner(false)
             // Hiding still takes a data object; it passes NoPreviousSession and room 0.
             5 -> bannerManager!!.setLvsReminderBannerVisible(false, BannerViewHolder.LvsContextualReminderData(
                     BannerViewHolder.LvsContextualReminderData.LvsReminderType.NoPreviousSession, 0L))
-            6 -> bannerManager!!.setGenericMessageBannerVisible(false)
-            7 -> bannerManager!!.setIrsInviteBannerVisible(false, null)
+            6 -> bannerManager!!.setPastDue(false)
+            7 -> bannerManager!!.setLiveChat(false, null)
             8 -> bannerManager!!.setIntroLvsReminderBannerVisible(false, null)
             else -> {
             }
@@ -1984,3 +1985,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     }
 
 }
+
+/** Closed, disabled and frozen rooms take no new messages. */
+fun DashboardRoom.isMessagingDisabled(): Boolean = roomStatusCode == SubscriptionStatus.CLOSED.code ||
+        roomStatusCode == SubscriptionStatus.DISABLED.code || roomStatusCode == SubscriptionStatus.FROZEN.code
