@@ -39,6 +39,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import audio.AudioEvent
+import audio.eventStatus
+import audio.messageId
+import audio.position
 import app.ui.animation.BannerManager
 import app.chat.banner.BannerViewHolder
 import app.chat.AudioStatus

@@ -114,10 +114,10 @@ class ChatRoomViewHelper {
     fun bindTherapistViewHolder(
         fragment: ChatRoomFragment,
         room: DashboardRoom?,
-        viewHolder: HeaderViewsViewHolder
+        viewHolder: HeaderViewsViewHolder?
     ) {
         // Check if the room is null, if it is, return
-        if (room == null) {
+        if (room == null || viewHolder == null) {
             // Each early return below leaves all header views exactly as they were.
             return
         }
