@@ -744,9 +744,9 @@ final class Api extends ChannelInboundHandlerAdapter {
 
     private static int messageTypeFor(int mediaType) {
         switch (mediaType) {
-            case 1: return 15;
+            case 3: return 15;
             case 2: return 16;
-            case 3: return 17;
+            case 1: return 17;
             case 4: return 40;
             default: return 1;
         }
@@ -806,7 +806,7 @@ final class Api extends ChannelInboundHandlerAdapter {
     static String preview(Store s, Store.Message m) {
         if (m.mediaId != null) {
             Store.Media md = s.media.get(m.mediaId);
-            return md == null ? "Media" : md.mediaType == 1 ? "Photo" : md.mediaType == 2 ? "Video" : md.mediaType == 3 ? "Audio" : "File";
+            return md == null ? "Media" : md.mediaType == 3 ? "Photo" : md.mediaType == 2 ? "Video" : md.mediaType == 1 ? "Audio" : "File";
         }
         return m.text.length() > 120 ? m.text.substring(0, 120) : m.text;
     }
