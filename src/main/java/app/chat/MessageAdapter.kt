@@ -107,7 +107,7 @@ class MessageAdapter(
 
     fun getMessageAt(position: Int): ChatRoomMessage? = messages.getOrNull(position)
 
-    fun getMessage(messageId: Long): ChatRoomMessage? = messages.firstOrNull { it.messageIdLong == messageId }
+    fun getMessage(messageId: Long): ChatRoomMessage = messages.first { it.messageIdLong == messageId }
 
     fun setMessageScrollLock(locked: Boolean) {
         typingVisible = locked

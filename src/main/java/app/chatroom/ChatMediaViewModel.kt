@@ -92,6 +92,21 @@ class ChatMediaViewModel : ViewModel() {
     val userPrompts: LiveData<List<Any>> get() = participantsLiveData
     val subscription: LiveData<RoomSubscription?> get() = mediaUploadState
 
+    /** The outcome of an agreement message sent or received in the room; the observer clears it after reading. */
+    val agreementResult = MutableLiveData<AgreementResult?>()
+    /** The room's last live session, for the session banners. */
+    val lastSessionInfo = MutableLiveData<sessions.SessionInfo?>()
+
+    /** A psychiatrist room checks the client's psychiatric evaluation, into mediaPreUploadState. */
+    fun checkBackgroundScreenings(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) { PsychiatricEvaluationLoader(this@ChatMediaViewModel, roomId).load() }
+    }
+
+    /** Drops the room's stored draft message. */
+    fun deleteMessageById(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) { SolretorRoomDatabase.getDatabase().getTemporaryMessageDao().loadPage(roomId) }
+    }
+
     /** Set when joining a call failed on quota; the fragment shows the error once and clears it. */
     var showQuotaRestrictionsError = false
 

@@ -176,8 +176,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var debugIrsOptionsLayout: View? = null
 
-    @JvmField
-    var headerViews: ChatRoomHelper.HeaderViewsViewHolder? = null
+    lateinit var headerViews: ChatRoomHelper.HeaderViewsViewHolder
 
     /**
      * Set in onAttach from the attaching context; reading it before then throws
@@ -191,17 +190,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var viewerListener: ChatRoomSubscriber? = null
 
-    @JvmField
-    var roomAdapter: MessageAdapter? = null
+    lateinit var roomAdapter: MessageAdapter
 
     @JvmField
     var messageLayoutManager: RecyclerView.LayoutManager? = null
 
-    @JvmField
-    var currentUser: User? = null
+    lateinit var currentUser: User
 
-    @JvmField
-    var roomInfo: DashboardRoom? = null
+    lateinit var roomInfo: DashboardRoom
 
     /**
      * Stays 0 until observeRoomData reads the navigation argument.
@@ -212,8 +208,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var inputContainer: ViewGroup? = null
 
-    @JvmField
-    var roomIdString: String? = null
+    lateinit var roomIdString: String
 
     @JvmField
     var notificationFrame: View? = null
@@ -227,14 +222,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var typingHelper: TypingHelper? = null
 
-    @JvmField
-    var messageInput: EditText? = null
+    lateinit var messageInput: EditText
 
     @JvmField
     var networkReceiver: NetworkStateReceiver? = null
 
-    @JvmField
-    var sendButton: ImageView? = null
+    lateinit var sendButton: ImageView
 
     @JvmField
     var progressBar: ProgressBar? = null
@@ -245,8 +238,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var bannerManager: BannerManager? = null
 
-    @JvmField
-    var micButton: ImageView? = null
+    lateinit var micButton: ImageView
 
     @JvmField
     var recordingTimeText: TextView? = null
@@ -278,8 +270,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var slaViewModel: SlaViewModel? = null
 
-    @JvmField
-    var messagesRecyclerView: RecyclerView? = null
+    lateinit var messagesRecyclerView: RecyclerView
 
     @JvmField
     var slaLiveData: LiveData<Sla>? = null
@@ -296,8 +287,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var accountLiveData: LiveData<AccountState>? = null
 
-    @JvmField
-    var nonStandardContainer: FrameLayout? = null
+    lateinit var nonStandardContainer: FrameLayout
 
     @JvmField
     var flagStatus: LiveData<Boolean>? = null
@@ -311,8 +301,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var headerBackButton: AppCompatImageView? = null
 
-    @JvmField
-    var viewModel: ChatRoomViewModel? = null
+    lateinit var viewModel: ChatRoomViewModel
 
     @JvmField
     var headerTherapistImage: AppCompatImageView? = null
@@ -530,24 +519,27 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     val messageSelectionListener: MessageAdapter.SelectionListener = object : MessageAdapter.SelectionListener {}
 
     // The names the chat-room listeners, runnables and sheets use for the fields above.
-    var chatAdapter: MessageAdapter?
+    var chatAdapter: MessageAdapter
         get() = roomAdapter
         set(value) { roomAdapter = value }
     val messagesAdapter: MessageAdapter? get() = roomAdapter
     /** Set from onCreate until onDestroy, the only time the room's observers run. */
     val chatViewModel: ChatRoomViewModel get() = viewModel!!
     val chatRoomHelper: ChatRoomHelper get() = permissionHelper
-    val notificationBannerManager: BannerManager? get() = bannerManager
+    val notificationBannerManager: BannerManager get() = bannerManager!!
     var layoutManager: RecyclerView.LayoutManager?
         get() = messageLayoutManager
         set(value) { messageLayoutManager = value }
     val reportMessageListener: MessageAdapter.ActionListener get() = messageActionListener
     val messageClickListener: MessageAdapter.SelectionListener get() = messageSelectionListener
-    var room: DashboardRoom?
+    var room: DashboardRoom
         get() = roomInfo
         set(value) { roomInfo = value }
     /** The room as its therapist's: its therapist type decides the peer labels of the rows. */
-    val therapistRoom: DashboardRoom? get() = roomInfo
+    var therapistRoomCopy: DashboardRoom? = null
+    var therapistRoom: DashboardRoom
+        get() = therapistRoomCopy ?: roomInfo
+        set(value) { therapistRoomCopy = value }
     val mIsConnected: Boolean get() = isConnected
     val send: ImageView get() = sendButton!!
     val mMediaController: ImageView? get() = mediaControllerButton
@@ -562,6 +554,40 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     var lastTypingEventTime = 0L
 
     fun showNewMessageArrow() = showNewMessageToast()
+
+    // Input row and header views under the names the room observer uses
+    val voiceMessageButton: ImageView get() = micButton
+    val attachButton: ImageView get() = mediaControllerButton!!
+    val extraActionButton: TextView get() = stopRecordingText!!
+    val inputCloseButton: TextView get() = cancelNonStandardText!!
+    val titleContainer: View get() = therapistClickArea!!
+    val avatarView: AppCompatImageView get() = headerTherapistImage!!
+    val therapistHeader: ConstraintLayout get() = headerLayout!!
+    val headerListener: ChatRoomHelper.HeaderViewsViewHolder get() = headerViews
+    val fullScreenButton: FloatingActionButton get() = fullScreenFab!!
+    lateinit var newMessagesIndicator: app.widget.NewMessagesIndicator
+    val handler: Handler get() = uiHandler
+    val hideIndicatorRunnable: Runnable get() = hideArrowRunnable
+    fun setViewVisibility(visibility: Int, vararg views: View?) = setViewsVisibility(visibility, *views)
+
+    // Room state the observer keeps between emissions
+    var providerName: String = ""
+    val recipientName: String get() = providerName
+    var restoringState = false
+    var restoredFromState = false
+    var isNewlyCreated = true
+    var isObservingCareTeam = false
+    lateinit var messageSync: messaging.MessageSync
+    var responseTimeLiveData: LiveData<acknowledgements.ResponseTimeInfo>? = null
+    var showAcksLiveData: LiveData<Boolean>? = null
+    var draftDialog: android.app.Dialog? = null
+
+    fun refreshInputState() = refreshState()
+    fun updateConnectionState(connected: Boolean) = applyConnectionState(connected)
+    fun addMessages(messages: List<ChatRoomMessage>?) = chatRoomHelper.addNewMessages(this, roomAdapter, messages)
+    fun scrollToBottom() = messageActionListener.onScrollToBottom()
+    fun skipReminder(bannerType: BannerManager.BannerType) = dispatchBannerAction(bannerType)
+    val dashboardViewModel: ChatRoomsViewModel get() = chatRoomsViewModel!!
 
     override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
     }
@@ -1344,7 +1370,6 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             // Later posts through vm.pendingMessages go to a new object, not to observers of the
             // old one.
             vm.pendingMessages = MutableLiveData()
-            this.viewModel = null
         }
         super.onDestroy()
     }

@@ -317,4 +317,10 @@ class ChatRoomViewHelper {
         // Show the MediaOptionsBottomSheet as a bottom sheet dialog.
         MediaOptionsBottomSheet().show(fragmentManager, "MediaOptionsBottomSheet")
     }
+
+    // The names the chat room observer uses for the members above
+    val sequentialFunctions: ArrayList<() -> Unit> get() = pendingUiActions
+    fun showNextAction() = runNextPendingAction()
+    fun bindTherapistHeader(fragment: ChatRoomFragment, room: DashboardRoom?, viewHolder: HeaderViewsViewHolder?) =
+        bindTherapistViewHolder(fragment, room, viewHolder)
 }
