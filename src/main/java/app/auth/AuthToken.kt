@@ -25,6 +25,8 @@ class AuthToken(
         response.userId ?: 0,
     )
 
+    val token: String get() = accessToken
+
     val expiresAt: Long
         get() = lastUpdateMilliseconds + accessTTLSeconds * 1000
 

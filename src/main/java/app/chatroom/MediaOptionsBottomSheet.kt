@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 
 /**

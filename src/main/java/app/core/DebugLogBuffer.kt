@@ -1,6 +1,7 @@
 package app.core
 
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.currentDashboard
 
 class DebugLogBuffer {
 

@@ -12,4 +12,7 @@ class FlagViewModel(application: Application) : AndroidViewModel(application) {
      */
     var flagLiveData: LiveData<Boolean> =
         MutableLiveData(AppComponent().settings.acksEnabled.getOrDefault())
+
+    /** The read-receipts setting, updated live when the server sends the user's settings. */
+    val readReceipts: LiveData<Boolean> get() = flagLiveData
 }

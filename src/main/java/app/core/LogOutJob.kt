@@ -49,7 +49,7 @@ class LogOutJob(private val application: SolreTorApplication) {
             // which blocks the calling thread.
             if (token.length > 0) {
                 val apiInterface = NetworkClients.getRetrofit("https://clientapi.service.example/").create(SolretorUtilsService::class.java)
-                NetworkClients.getRetrofit("https://livevideo.service.example/").create<LiveVideoService>LiveVideoService::class.java.deleteDeviceToken(DeleteDeviceTokenNodeParams(deviceToken))
+                NetworkClients.getRetrofit("https://livevideo.service.example/").create(LiveVideoService::class.java).deleteDeviceToken(DeleteDeviceTokenNodeParams(deviceToken.orEmpty()))
                     .execute()
                 apiInterface.revoke("Bearer $token").execute()
             }
@@ -58,7 +58,7 @@ class LogOutJob(private val application: SolreTorApplication) {
             // logout completes offline.
             "onRun: Exception occurred".log(Log.ERROR,
                 "LogOutJob",
-                ex = e
+                throwable = e
             )
         } finally {
             "onRun: deleting everything!".log(tag = "LogOutJob")

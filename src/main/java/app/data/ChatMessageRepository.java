@@ -44,6 +44,11 @@ public class ChatMessageRepository {
         messageDao = SolretorRoomDatabase.Companion.getDatabase().getChatRoomMessageDao();
     }
 
+    /** The message store that also owns the downloaded media files. */
+    public ChatRoomMessageDao getMediaStorage() {
+        return messageDao;
+    }
+
     public ChatRoomMessage getMessageByMediaId(long mediaId) {
         return messageDao.getMessageByMediaIdLong(mediaId);
     }

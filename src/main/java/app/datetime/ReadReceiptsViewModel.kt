@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.deeplink.AppComponent
 import app.network2.NetworkClients
+import app.room.ack.RoomAcks
 import app.util.executeSafely
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.messageAcks.AcksService
@@ -36,6 +37,9 @@ class ReadReceiptsViewModel(application: Application) : AndroidViewModel(applica
                 SocketManager.emitReadAck(roomId, messageId)
             }
         }
+
+    /** Stores the room's read marks that came in over the socket. */
+    suspend fun syncAckLambda(ack: RoomAcks) = SyncAckLambda(this, ack)()
 
     /**
      * The local flag changes only after the server accepts; a failed or null response leaves it as

@@ -15,5 +15,8 @@ class ChatroomDeeplink(pathToHere: String, chatRoomId: Long) : Deeplink(pathToHe
 
     fun createRoomPackage(): app.deeplink.RoomPackage = app.deeplink.RoomPackage(deeplink, (deeplinkData as app.deeplink.ChatRoomData).roomId)
 
+    /** The plan change: the general offer for the client's first private room. */
+    fun appendPlan(): app.deeplink.OfferRoute = createOfferRoute()
+
     fun createOfferRoute(): app.deeplink.OfferRoute = app.deeplink.OfferRoute(deeplink, deeplinkData as app.deeplink.ChatRoomData, 62)
 }

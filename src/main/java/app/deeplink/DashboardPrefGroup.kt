@@ -7,6 +7,9 @@ class DashboardPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyP
 
     override val packageSegment = "Dashboard"
 
+    /** Set after a link login, so the dashboard loads everything anew. */
+    val forceReload = booleanPreference("forceReload")
+
     val requestAppReview = booleanPreference("requestAppReview").apply {
         // A true value is reset to false once it is read, so one request yields one prompt. The
         // read still returns true.

@@ -9,6 +9,12 @@ abstract class Deeplink(
     var deeplinkData: DeepLinkData = DeepLinkData()
 ) {
 
+    /** The route string, read as path by the link handlers. */
+    val path: String get() = deeplink
+
+    /** The route's data, read as data by the link handlers. */
+    val data: DeepLinkData get() = deeplinkData
+
     fun appendAction(action: BrazeActionType) {
         // Actions are joined with ":", which keeps them apart from screens, which are joined with
         // ".".

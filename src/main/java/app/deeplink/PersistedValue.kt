@@ -78,6 +78,9 @@ abstract class PersistedValue<T>(
         return runBlocking { ReadFirstValueAction(store).readFirst() } != null
     }
 
+    /** Same as [set]. */
+    fun update(value: T) = set(value)
+
     /**
      * Blocks the calling thread until the write completes.
      */

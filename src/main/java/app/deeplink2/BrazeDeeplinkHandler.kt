@@ -48,7 +48,7 @@ class BrazeDeeplinkHandler : IntentCallback {
                         }
 
                         val gson = Gson()
-                        val json = GsonInstrumentation.toJson(gson, DeepLinkAction(action = action, iconURL = iconURL, description = description, buttonText = buttonText, openURL = openURL, roomID = roomId, code = code))
+                        val json = GsonInstrumentation.toJson(gson, DeepLinkAction(action = action, iconUrl = iconURL, description = description, buttonText = buttonText, openUrl = openURL, roomId = roomId, code = code))
                         "    JSON: ".log(tag="BRAZE")
                         "         $json ".log(tag="BRAZE")
                         val deeplink = PathRoute(DashboardDeeplinkFactory().deeplink, BrazeDataEntity(json), action = BrazeActionType.Feedback)

@@ -6,6 +6,7 @@ import app.deeplink.DashboardDeeplinkFactory
 import app.util.log
 import app.deeplink.DeepLinkData
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.debugLogBuffer
 
 class NotificationIntentHandler : IntentCallback {
   override fun handleIntent2(intent: Intent) {

@@ -48,7 +48,7 @@ class TltLoginDeeplinkHandler constructor(
     GlobalScope.launch(Dispatchers.IO) {
       val userDao = SolretorRoomDatabase.getDatabase().getUserDao()
       userDao.loadUser()?.let { chatRoom ->
-        if (chatRoom.roomId != 0) { // a stored user already exists
+        if (chatRoom.id != 0) { // a stored user already exists
           return@launch
         }
       }
@@ -125,7 +125,7 @@ class TltLoginDeeplinkHandler constructor(
         return@launch
       }
 
-      val chatRoom = ChatRoomDataSource(roomId.toInt(), userInformation.firstName, userInformation.lastName, userInformation.email, userInformation.userType, userInformation.nickname)
+      val chatRoom = ChatRoomDataSource(roomId.toInt(), userInformation.nickname, userInformation.firstName, userInformation.lastName, userInformation.email, null)
 
       val roomDatabase: SolretorRoomDatabase = SolretorRoomDatabase.getDatabase()
       roomDatabase.getUserDao().insertUser(chatRoom)

@@ -14,6 +14,7 @@ import app.deeplink.DeepLinkData
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.debugLogBuffer
 
 /**
  * Handles an intent in one of two ways: by its URL when it has data, otherwise by its

@@ -2,6 +2,7 @@ package app.network2
 
 import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
 import app.chat.media.UserSettingsResponse
@@ -34,7 +35,7 @@ class SocketEventHandler(@JvmField val kind: Int) : Emitter.Listener {
                 // With no arguments nothing is applied and nothing is stored.
                 if (args.isNotEmpty()) {
                     val settings = args[0].toString().fromJson(UserSettingsResponse::class.java)
-                    val readReceipts = settings.readReceipts
+                    val readReceipts = settings.sendMessagesReceipts
                     if (readReceipts != null) {
                         "The user has set \"Read receipts\" to: $readReceipts".log()
                         // The preference is saved before any view model lookup, so the setting
@@ -58,7 +59,7 @@ class SocketEventHandler(@JvmField val kind: Int) : Emitter.Listener {
                         }
                     }
                     // The notification sound setting is only logged, never stored.
-                    val desktopNotificationSound = settings.desktopNotificationSound
+                    val desktopNotificationSound = settings.soundNotification
                     if (desktopNotificationSound != null) {
                         "The user has set \"Desktop notification sound\" to: $desktopNotificationSound".log()
                     }

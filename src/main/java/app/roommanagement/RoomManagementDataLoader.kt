@@ -9,6 +9,8 @@ import app.util.getValidBody
 import app.util.getValidBodyWithCallback
 import app.util.postValue
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.debugLogBuffer
+import com.solretor.talkspaceapp.startBackgroundSync
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import app.resource.Resource

@@ -5,6 +5,7 @@ import app.chat.media.MediaChangedResponse
 import app.util.fromJson
 import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
 import com.solretor.talkspaceapp.sockets.SocketManager

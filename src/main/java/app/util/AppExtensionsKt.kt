@@ -68,6 +68,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -310,6 +311,15 @@ fun String?.log(
 		}
 	}
 }
+
+/** Logs like [log]; [report] also sends the line to Crashlytics. */
+@JvmName("logReport")
+fun String?.log(priority: Int = Log.DEBUG, tag: String = "Testing", report: Boolean): Unit =
+	log(priority, tag, report)
+
+/** Logs [message] under [uppercaseLabel]; [isError] logs it as an error. */
+fun log(message: String?, uppercaseLabel: String = "Testing", showColours: Boolean = false, isError: Boolean = false): Unit =
+	message.log(if (isError) Log.ERROR else Log.DEBUG, uppercaseLabel)
 
 fun SpannableStringBuilder.appendStyledText(
 	text: CharSequence,

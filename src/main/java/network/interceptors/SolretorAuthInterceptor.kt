@@ -4,6 +4,7 @@ import app.util.log
 import app.util.truncate
 import app.auth.AuthManager
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.startBackgroundSync
 import app.auth.AuthToken
 import okhttp3.Interceptor
 import okhttp3.Protocol

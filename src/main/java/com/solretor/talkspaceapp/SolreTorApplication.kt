@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -9,7 +10,10 @@ import com.braze.BrazeActivityLifecycleCallbackListener
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.lifecycle.MutableLiveData
+import app.resource.Resource
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import java.lang.ref.WeakReference
 
 /**
  * The application: one instance per process, reachable from anywhere as [instance]. It holds the
@@ -26,6 +30,16 @@ class SolreTorApplication : Application() {
 
     /** True while the app is in the foreground. */
     var sessionFlag: Boolean = false
+
+    /** The dashboard activity while it is started; the dashboard sets and clears it. */
+    var dashboardNavHostActivityRef: WeakReference<out Activity?> = WeakReference(null)
+
+    /** The dashboard activity, or null when none is started (read as currentDashboard). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> getCurrentDashboard(): T? = dashboardNavHostActivityRef.get() as T?
+
+    /** Install attribution as received from AppsFlyer. */
+    val userLiveData = MutableLiveData<Resource<Map<String, Any>>>()
 
     val isDebuggable: Boolean
         get() = BuildConfig.DEBUG

@@ -134,13 +134,13 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
         super.onResume()
         // Set on every resume but cleared only in onDestroy, so the reference survives pause and
         // stop. The weak reference does not keep the activity alive.
-        SolreTorApplication.instance!!.currentDashboard = WeakReference(this)
+        SolreTorApplication.instance!!.dashboardNavHostActivityRef = WeakReference(this)
     }
 
     public override fun onDestroy() {
         // Cleared before super.onDestroy so the application stops pointing at this activity as it
         // goes away.
-        SolreTorApplication.instance!!.currentDashboard = WeakReference(null)
+        SolreTorApplication.instance!!.dashboardNavHostActivityRef = WeakReference(null)
         super.onDestroy()
     }
 

@@ -18,13 +18,13 @@ import org.json.JSONObject
 import app.sockets.AcksListener
 import app.sockets.ChatMessageStatusListener
 import app.sockets.ChatRoomUpdateListener
-import socketevents.ConnectTimeoutListener
+import app.sockets.CoroutineEventListener
 import app.sockets.ConnectionResetListener
 import app.sockets.DisconnectListener
 import app.sockets.LastMessageListener
 import app.sockets.LogEventListener
 import app.sockets.MediaUpdatedListener
-import socketevents.ReconnectListener
+import app.sockets.ConnectListener
 import app.sockets.RegisterSocketListener
 import app.sockets.RoomCreatedListener
 import app.sockets.RoomJoinAckListener
@@ -36,18 +36,24 @@ import java.util.concurrent.Semaphore
 
 @Instrumented
 object SocketManager {
-    var socket: Socket? = null
-    var ready = false
-    var inForeground = false
+    @JvmField val instance: SocketManager = this
+    @JvmField var socket: Socket? = null
+    @JvmField var ready = false
+    @JvmField var inForeground = false
     var currentRoomId: String = ""
-    private var socketListener: SocketListener? = null
-    private var authData: AuthToken? = null
+    @JvmField var socketListener: SocketListener? = null
+    var authData: AuthToken? = null
     /**
      * Keyed by room, so a newer ack for the same room replaces the older one.
      */
     var pendingAcks = HashMap<String, String>()
     private val authLock = Semaphore(1)
-    var viewModelRef: WeakReference<DashboardViewModel> = WeakReference(null)
+    @JvmField var viewModelRef: WeakReference<DashboardViewModel> = WeakReference(null)
+    val mSocket: Socket get() = socket!!
+    val listener: SocketStateListener? get() = socketListener as SocketStateListener?
+    val isConnected: Boolean get() = socket?.connected() == true
+    var activeRoomId: String by this::currentRoomId
+    var isInForeground: Boolean by this::inForeground
 
     // Reuses an existing socket; otherwise creates it and registers the event listeners before connecting.
     @Throws(URISyntaxException::class)
@@ -61,12 +67,12 @@ object SocketManager {
             socket = NetworkModule.provideSocketClient()
             with(socket!!) {
                 on("connect", RegisterSocketListener)
-                on("reconnect", ReconnectListener)
-                on("reconnect_attempt", ConnectionResetListener)
-                on("disconnect", DisconnectListener)
-                on("connect_error", LogEventListener)
-                on("connect_timeout", ConnectTimeoutListener)
-                on("userTyping", ChatRoomUpdateListener)
+                on("reconnect", ConnectListener.INSTANCE)
+                on("reconnect_attempt", ConnectionResetListener.INSTANCE)
+                on("disconnect", CoroutineEventListener.INSTANCE)
+                on("connect_error", LogEventListener.INSTANCE)
+                on("connect_timeout", DisconnectListener.INSTANCE)
+                on("userTyping", ChatRoomUpdateListener.INSTANCE)
                 on("newMessage", LastMessageListener)
                 on("slaChanged", ChatMessageStatusListener)
                 on("acksCursors", AcksListener)
@@ -135,6 +141,8 @@ object SocketManager {
         } ?: "enterRoom: problem payload null".log(tag = "EventService", priority = android.util.Log.ERROR)
     }
 
+    fun subscribeToRoom(roomId: String, socketListener: SocketListener) = enterRoom(roomId, socketListener)
+
     private fun getAuthData(): AuthToken? {
         try {
             // One permit serializes token reads and writes to the shared authData. The release is
@@ -149,10 +157,10 @@ object SocketManager {
         }
     }
 
-    private fun buildRoomPayload(roomId: String) =
+    fun buildRoomPayload(roomId: String) =
         getAuthData()?.let { JSONObject("{token:${it.accessToken},roomId:$roomId}") }
 
-    private fun buildAllRoomsPayload() =
+    fun buildAllRoomsPayload() =
         getAuthData()?.let { JSONObject("{token:${it.accessToken}}") }
 
     interface SocketListener

@@ -37,6 +37,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.customerService.CustomerServiceActivity
 import com.solretor.talkspaceapp.logout.LogoutActivity
 import com.solretor.talkspaceapp.passcode.PasscodeManagePasswordActivity
