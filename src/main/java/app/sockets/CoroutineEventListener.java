@@ -6,6 +6,7 @@ import com.solretor.talkspaceapp.sockets.SocketManager;
 
 import io.socket.emitter.Emitter;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -19,7 +20,7 @@ public final class CoroutineEventListener implements Emitter.Listener {
             SocketManager socketManager = SocketManager.instance;
             Objects.toString(args[0]);
             // Runs DisconnectHandler and blocks until it completes
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DisconnectHandler(args, null));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> { new DisconnectHandler(scope, args).handle(); return Unit.INSTANCE; });
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged without declaring them.
             throw sneakyThrow(thrown);

@@ -27,10 +27,10 @@ object MediaUpdatedListener : Emitter.Listener {
                     // Chat room and shared files screens each reload the changed message by its
                     // media id through their own view model.
                     if (fragment is ChatRoomFragment) {
-                        fragment.viewModel.loadMessageById(mediaChangedResponse.getMediaId(), true)
+                        fragment.viewModel.loadMessageById(mediaChangedResponse.mediaIdLong, true)
                     } else if (fragment is SharedFilesFragment) {
                         fragment.mediaMessagesViewModel.loadMessageById(
-                            mediaChangedResponse.getMediaId(),
+                            mediaChangedResponse.mediaIdLong,
                             true
                         )
                     }

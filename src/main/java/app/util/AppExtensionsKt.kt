@@ -642,6 +642,11 @@ fun getCachedTypeface(family: String, style: Int): Typeface? {
 }
 
 @JvmOverloads
+/** Shows [text] as a toast. */
+@JvmName("showToastText")
+fun showToast(text: String, context: Context = SolreTorApplication.instance.applicationContext, duration: Int = Toast.LENGTH_SHORT): Unit =
+	text.showToast(context, duration)
+
 fun String.showToast(context: Context = SolreTorApplication.instance.applicationContext, duration: Int = Toast.LENGTH_SHORT) {
 	Toast.makeText(context, this, duration).show()
 }

@@ -13,7 +13,7 @@ import com.solretor.talkspaceapp.common.pojo.MessageContentObject
 import com.solretor.talkspaceapp.communication.push.SolretorMessagingService
 import com.solretor.talkspaceapp.communication.push.handleRemoteMessage
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
-import n0.c_2
+import androidx.collection.ArraySet
 import app.network.NetworkUtils
 import dashboard.viewmodel.BookingDataStore
 
@@ -43,7 +43,7 @@ class DebugCommands {
      * commands act only on the chat room that owns the view.
      */
     class CommandRegistry(view: View) {
-        val commands = c_2<Command>(0)
+        val commands = ArraySet<Command>(0)
 
         init {
             commands.add(Command("help", null) {
@@ -115,15 +115,15 @@ class DebugCommands {
                         when (it.split(" ").getOrNull(2)) {
                             "under" -> LvsContextualReminderData(
                                 reminderType = LvsContextualReminderData.LvsReminderType.LastSessionUnderThreeMonthsAgo,
-                                lastSessionDate = 0
+                                reminderTimestamp = 0
                             )
                             "over" -> LvsContextualReminderData(
                                 reminderType = LvsContextualReminderData.LvsReminderType.LastSessionOverThreeMonthsAgo,
-                                lastSessionDate = 0
+                                reminderTimestamp = 0
                             )
                             else -> LvsContextualReminderData(
                                 reminderType = LvsContextualReminderData.LvsReminderType.NoPreviousSession,
-                                lastSessionDate = 0
+                                reminderTimestamp = 0
                             )
                         }
                     } else null
@@ -265,7 +265,7 @@ class DebugCommands {
             ) {
                 // Non-numeric tokens are skipped. For example, "100 abc 300" yields [100, 300]. If
                 // no token parses, a single 50 ms delay is used.
-                val delays = mutableListOf<Long>()
+                val delays = arrayListOf<Long>()
                 val splitStrings = it.split(" ")
                 for (s in splitStrings) {
                     delays.add(s.toLongOrNull() ?: continue)

@@ -7,5 +7,5 @@ import app.ui.state.BaseViewHolder
  * Both constructors pass null as the second argument to BaseViewHolder.
  */
 class ParentViewHolder(parent: ViewGroup, clickable: Boolean, viewType: Int) : BaseViewHolder<Any>(parent, null) {
-    constructor(parent: ViewGroup, clickable: Boolean) : super(parent, null)
+    constructor(parent: ViewGroup, clickable: Boolean) : this(parent, clickable, 0)
 }

@@ -1,6 +1,6 @@
 package web.bridge
 
-import app.chatroom.DownloadFileCoroutine
+import app.chatroom.downloadFile
 import app.chatroom.MediaDownloadViewModel
 import app.clicks.ActionRunnable
 import app.util.getViewModelFromActivity
@@ -55,7 +55,7 @@ class WebViewCallbacks(
                 val bucket = fileUrl.substringBefore(key)
                 // Download file
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    DownloadFileCoroutine(bucket, key, viewModel, fileName)
+                    downloadFile(bucket, key, viewModel, fileName)
                 }
                 return true
             }

@@ -10,6 +10,7 @@ import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
+import com.braze.Braze
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -29,6 +30,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
 import org.json.JSONObject
+
+/** Handles [remoteMessage] as if [service] had received it from Firebase (the debug push command). */
+fun handleRemoteMessage(remoteMessage: RemoteMessage, service: SolretorMessagingService) =
+    service.onMessageReceived(remoteMessage)
 
 /**
  * Braze pushes go to Braze. Pushes from the matching sender become local notifications. A new
@@ -206,13 +211,13 @@ class SolretorMessagingService : FirebaseMessagingService() {
         // work runs in GlobalScope on IO, so it isn't tied to the service's lifetime.
         GlobalScope.launch(Dispatchers.IO) {
 
-        val brazeInstance = AppComponent().appboy()
+        val brazeInstance = Braze.getInstance(SolreTorApplication.instance)
 
         brazeInstance.registeredPushToken = token
         var room = (SolretorRoomDatabase.getDatabase()).getUserDao().loadUser()
         if (null == room)
             return@launch
-        val userId = room!!.userId
+        val userId = room!!.id
         val androidVersion = Build.VERSION.SDK_INT.toString()
         val deviceName = SolreTorApplication.instance.deviceName
         val networkCall = NetworkClients.getLiveVideoApi().create(LiveVideoServiceV2::class.java).sendDeviceToken(

@@ -39,7 +39,7 @@ import app.util.postValue
 import app.util.setGone
 import app.util.setVisible
 import app.util.setVisibleIf
-import webbridge.JavascriptBridge
+import web.bridge.JsBridge as JavascriptBridge
 import web.bridge.WebViewCallbacks
 import java.io.File
 import java.util.Objects
@@ -83,16 +83,16 @@ abstract class BaseWebViewActivity : BaseActivity() {
      */
     var timeoutMillis: Long = 30000
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val timeoutRunnable = Runnable {
+    val mainHandler = Handler(Looper.getMainLooper())
+    val timeoutRunnable = Runnable {
         onTimeoutReceived()
     }
 
     private val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
-    private val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
-    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
+    val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val closeImageView: ImageView by lazy { findViewById<ImageView>(R.id.close_imageView) }
-    private val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progressBar_typeform) }
+    val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progressBar_typeform) }
     private val logoImageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.solretor_logo_imageView) }
 
     var chromeClient = ChromeClient()
@@ -106,7 +106,23 @@ abstract class BaseWebViewActivity : BaseActivity() {
         return R.layout.activity_tc_pp
     }
 
-    abstract fun getUrl(): String
+    open fun getUrl(): String = buildUrl()
+
+    /** The page to load; a screen overrides this or getUrl. */
+    open fun buildUrl(): String = ""
+
+    /** Whether the page shows its close button (the value setCloseButtonVisible applies). */
+    var closeButtonVisible: Boolean by this::isCloseVisible
+
+    /** Whether the screen wants the loading bar; the bar follows the page loading either way. */
+    var useProgressBar = false
+
+    /** Whether the toolbar's back arrow is drawn white. */
+    var useWhiteBackArrow = true
+
+    fun getWebView(): WebView? = webView
+
+    fun onCloseWebViewReceived2(eventData: JSONObject) = onCloseWebViewReceived(eventData)
 
     //Keep list of all errors on a web page.
     private val consoleErrors = mutableListOf<String>()

@@ -61,7 +61,7 @@ class DisplayMediaActivity : RootActivity() {
             // getLongExtra gives 0 when the extra is absent.
             mediaId = getLongExtra("media_id", 0)
         }
-        supportActionBar?.f()
+        supportActionBar?.hide()
         // This must come before the first use of the lazy view properties; findViewById returns
         // null until the layout is set.
         setContentView(R.layout.activity_media_layout)
