@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 import okhttp3.Credentials
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import referral.ReferralSharerBase
+import base.ReferralSharerBase
 import app.auth.AuthManager
 import app.auth.AuthToken
-import views.RequestHandle
+import app.contract.RequestHandle
 import java.nio.charset.StandardCharsets
 
 class SignUpPresenter : ReferralSharerBase() {
@@ -165,7 +165,7 @@ class SignUpPresenter : ReferralSharerBase() {
             var handled = false
             // Locked accounts are treated as a failed login
             val authResponse = response.getValidBodyWithCallback(
-                dataResponseConditions = { authResponse: AuthResponse -> !authResponse.isLocked }
+                dataResponseConditions = { !locked }
             )
             if (authResponse != null) {
                 user.id = authResponse.userId
