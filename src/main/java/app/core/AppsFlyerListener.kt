@@ -2,7 +2,7 @@ package app.core
 
 import com.appsflyer.AppsFlyerConversionListener
 import com.solretor.talkspaceapp.SolreTorApplication
-import app.util.postValue
+import androidx.lifecycle.MutableLiveData
 import app.resource.Resource
 import app.resource.ResourceStatus
 
