@@ -49,6 +49,11 @@ public class ChatMessageRepository {
         return messageDao;
     }
 
+    /** The stored message with this server id, or null; reads on the calling thread. */
+    public ChatRoomMessage getMessage(long messageId) {
+        return messageDao.getSynchronous(messageId);
+    }
+
     public ChatRoomMessage getMessageByMediaId(long mediaId) {
         return messageDao.getMessageByMediaIdLong(mediaId);
     }

@@ -17,4 +17,7 @@ class SettingsPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPa
     val fullscreenWritingEnabled = booleanPreference("fullscreenWritingEnabled")
 
     val acksEnabled = booleanPreference("acksEnabled", default = true)
+
+    /** Whether in-app events also go to AppsFlyer. */
+    val appsFlyerEnabled = booleanPreference("appsFlyerEnabled", default = true)
 }

@@ -44,7 +44,7 @@ public final class ChatRoomUpdateListener implements Emitter.Listener {
 
                     // Applies only while a chat room fragment is shown and its roomId equals the
                     // payload's.
-                    if (fragment != null && data.getRoomId() == fragment.roomId) {
+                    if (fragment != null && data.getRoomIdLong() == fragment.roomId) {
                         fragment.roomAdapter.typingDisplayName = data.getDisplayName();
                         // The name is set directly, but the redraw is posted through uiHandler.
                         fragment.uiHandler.post(new ChatRoomRunnable(fragment, 3));

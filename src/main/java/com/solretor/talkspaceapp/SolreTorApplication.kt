@@ -11,9 +11,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.lifecycle.MutableLiveData
-import app.core.AppsFlyerListener
 import app.resource.Resource
-import com.appsflyer.AppsFlyerLib
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import java.lang.ref.WeakReference
 
@@ -81,10 +79,6 @@ class SolreTorApplication : Application() {
         }
 
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
-
-        // Install attribution arrives in userLiveData.
-        AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerListener(this), this)
-        AppsFlyerLib.getInstance().start(this)
     }
 
     companion object {
@@ -92,7 +86,6 @@ class SolreTorApplication : Application() {
         private const val FIREBASE_API_KEY = "solretor-local-key"
         private const val FIREBASE_PROJECT_ID = "solretor-talkspaceapp"
         private const val MIXPANEL_TOKEN = "solretor-local-token"
-        private const val APPSFLYER_DEV_KEY = "solretor-local-key"
 
         @JvmStatic
         lateinit var instance: SolreTorApplication

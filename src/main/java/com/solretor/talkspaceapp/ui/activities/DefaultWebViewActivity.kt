@@ -40,6 +40,11 @@ open class DefaultWebViewActivity : BaseWebViewActivity() {
         super.onCreate(savedInstanceState)
     }
 
+    /** Opens a page from a sheet or screen that closes right after. */
+    object WebViewLauncher {
+        fun start(fragment: Fragment, url: String?) = DefaultWebViewActivity.start(fragment.requireContext(), url.orEmpty())
+    }
+
     companion object {
         private const val EXTRA_URL_KEY = "urlKey"
         private const val EXTRA_USE_TOOLBAR = "extraUseToolbar"
@@ -86,6 +91,20 @@ open class DefaultWebViewActivity : BaseWebViewActivity() {
         ) {
             context.startActivity(createIntent(context, url, options, clazz))
         }
+
+        /** Opens [url] with the default options. */
+        fun open(context: Context, url: String) = start(context, url)
+
+        /** Opens [url] with the default options while there is a context. */
+        fun openUrl(context: Context?, url: String) {
+            context?.let { start(it, url) }
+        }
+
+        /** Opens [url] from [fragment], which gets the result with request code 10101. */
+        fun startForResult(fragment: Fragment, url: String) = startFromFragment(fragment, url)
+
+        /** Same as [startForResult]. */
+        fun end(fragment: Fragment, url: String) = startFromFragment(fragment, url)
 
         // Always opens with the default options
         fun startFromFragment(

@@ -34,6 +34,10 @@ class WebViewOfferActivity : BaseWebViewActivity() {
         fun buildOfferUrl(roomId: Int, offerId: Int): String =
             "https://app.portal.example/room-offer/$roomId/offer/$offerId"
 
+        fun open(fragment: Fragment, roomId: Int, offerId: Int, bundle: Bundle) = startOffer(fragment, roomId, offerId, bundle)
+
+        fun start(fragment: Fragment, roomId: Int, offerId: Int, bundle: Bundle) = startOffer(fragment, roomId, offerId, bundle)
+
         fun startOffer(fragment: Fragment, roomId: Int, offerId: Int, bundle: Bundle) {
             // Ids below 1 are only reported; the activity still starts with them.
             if (roomId < 1 || offerId < 1) {
