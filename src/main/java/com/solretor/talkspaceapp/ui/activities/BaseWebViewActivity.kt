@@ -39,7 +39,7 @@ import app.util.postValue
 import app.util.setGone
 import app.util.setVisible
 import app.util.setVisibleIf
-import web.bridge.JsBridge as JavascriptBridge
+import web.bridge.JsBridge
 import web.bridge.WebViewCallbacks
 import java.io.File
 import java.util.Objects
@@ -65,6 +65,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
     var isTermsPage: Boolean = false
     var isPageReady = false
     var isCloseVisible = false
+    // Set by the launchers from their intent extras.
+    var useProgressBar = false
+    var useWhiteBackArrow = true
 
     lateinit var baseWebViewActivityInterface: BaseWebViewInterface
 
@@ -88,7 +91,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         onTimeoutReceived()
     }
 
-    private val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
+    val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
     val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
     val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val closeImageView: ImageView by lazy { findViewById<ImageView>(R.id.close_imageView) }
@@ -106,23 +109,10 @@ abstract class BaseWebViewActivity : BaseActivity() {
         return R.layout.activity_tc_pp
     }
 
-    open fun getUrl(): String = buildUrl()
-
-    /** The page to load; a screen overrides this or getUrl. */
-    open fun buildUrl(): String = ""
+    abstract fun buildUrl(): String
 
     /** Whether the page shows its close button (the value setCloseButtonVisible applies). */
     var closeButtonVisible: Boolean by this::isCloseVisible
-
-    /** Whether the screen wants the loading bar; the bar follows the page loading either way. */
-    var useProgressBar = false
-
-    /** Whether the toolbar's back arrow is drawn white. */
-    var useWhiteBackArrow = true
-
-    fun getWebView(): WebView? = webView
-
-    fun onCloseWebViewReceived2(eventData: JSONObject) = onCloseWebViewReceived(eventData)
 
     //Keep list of all errors on a web page.
     private val consoleErrors = mutableListOf<String>()
@@ -173,7 +163,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         "webViewClient set".log()
         val webViewBaseInterface = getJavascriptBridge()
         // For example, ".../survey/7" is loaded as ".../survey/7#origin=mobileClient".
-        val urlToBeLoaded = "${getUrl()}#origin=mobileClient"
+        val urlToBeLoaded = "${buildUrl()}#origin=mobileClient"
         "urlToBeLoaded: $urlToBeLoaded ".log(tag = "jsConsoleError")
         webView.loadUrl(urlToBeLoaded)
         "url Loaded".log()
@@ -223,9 +213,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
         }
     }
 
-    open fun getJavascriptBridge(): JavascriptBridge? {
+    open fun getJavascriptBridge(): JsBridge? {
         "getJavascriptBridge() baseWebViewActivityInterface $baseWebViewActivityInterface".log()
-        return JavascriptBridge(baseWebViewActivityInterface)
+        return JsBridge(baseWebViewActivityInterface)
     }
 
     override fun onBackPressed() {
