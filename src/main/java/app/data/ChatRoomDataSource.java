@@ -22,6 +22,19 @@ public class ChatRoomDataSource {
 
   public String emailVerificationStatus;
 
+  /** The user's display name in the chat: the nickname. */
+  public String getDisplayName() {
+    return nickname;
+  }
+
+  public String getPseudonym() {
+    return nickname;
+  }
+
+  public int getUserId() {
+    return id;
+  }
+
   public ChatRoomDataSource(int id, String nickname, String firstName, String lastName,
       String email, String emailVerificationStatus) {
     this.id = id;

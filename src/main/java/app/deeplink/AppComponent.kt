@@ -13,6 +13,8 @@ class AppComponent : PreferencesKeyPackage(null) {
     val debug = addSubPackage(DebugPrefGroup(this))
 
     /** The route a deep link or a notification asked for, followed by the dashboard. */
+    val useCases = FeatureSwitches.UseCases()
+
     /** The dashboard group, where a link login asks for a full reload. */
     val forceReloadPendingIntent get() = dashboard
 

@@ -18,6 +18,9 @@ class SettingsPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPa
 
     val acksEnabled = booleanPreference("acksEnabled", default = true)
 
+    /** Feature switches from Remote Config. */
+    val features = FeatureSwitches()
+
     /** Whether in-app events also go to AppsFlyer. */
     val appsFlyerEnabled = booleanPreference("appsFlyerEnabled", default = true)
 }
