@@ -3,11 +3,12 @@ package com.solretor.talkspaceapp.data.broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
+import app.network.NetworkUtils
 import com.solretor.talkspaceapp.SolreTorApplication
 
 /**
- * Registered for connectivity changes; tells each listener whether the device is online now.
+ * Connectivity broadcasts (android.net.conn.CONNECTIVITY_CHANGE): tells each listener whether the
+ * network is there now.
  */
 class NetworkStateReceiver : BroadcastReceiver() {
 
@@ -16,18 +17,13 @@ class NetworkStateReceiver : BroadcastReceiver() {
         fun onNetworkUnavailable()
     }
 
-    val listeners = mutableListOf<NetworkStateListener>()
+    val listeners = ArrayList<NetworkStateListener>()
 
-    override fun onReceive(context: Context, intent: Intent) {
-        listeners.forEach { notifyState(it) }
+    override fun onReceive(context: Context?, intent: Intent?) {
+        for (listener in ArrayList(listeners)) notifyState(listener, context)
     }
 
-    /** Tells [listener] the current state. */
-    fun notifyState(listener: NetworkStateListener) {
-        val manager = SolreTorApplication.instance
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        @Suppress("DEPRECATION")
-        if (manager?.activeNetworkInfo?.isConnected == true) listener.onNetworkAvailable()
-        else listener.onNetworkUnavailable()
+    fun notifyState(listener: NetworkStateListener, context: Context? = SolreTorApplication.instance) {
+        if (NetworkUtils.isNetworkAvailable(context)) listener.onNetworkAvailable() else listener.onNetworkUnavailable()
     }
 }
