@@ -35,9 +35,9 @@ object ChatMessageStatusListener : Emitter.Listener {
                                 // the fragment's own roomId. Otherwise the event's SLA is applied
                                 // directly.
                                 if (slaObject == null) {
-                                    fragment.slaViewModel.fetchSla(roomInfo.roomId.toString())
+                                    fragment.slaViewModel?.fetchSla(roomInfo.roomId.toString())
                                 } else {
-                                    fragment.slaViewModel.updateSla(slaObject)
+                                    fragment.slaViewModel?.updateSla(slaObject)
                                 }
                             }
                         }

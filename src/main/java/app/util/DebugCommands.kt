@@ -350,7 +350,7 @@ class DebugCommands {
                         ?: return@Command false
                     // This is the shared view model, so the override it holds is the one other
                     // screens in the chat see.
-                    val convo = fragment.viewModel<ChatMediaViewModel>(shared = true)
+                    val convo = fragment.viewModel ?: return@Command false
 
                     when (it) {
                         "clear" -> {
