@@ -46,7 +46,7 @@ public class MessagePoller {
 			// While the socket is usable, the room is refreshed only after two minutes of back-off
 			if (!(SocketManager.socket != null
 					&& FirebaseRemoteConfig.getInstance().getBoolean("android_enable_socket_prod")
-					&& SocketManager.connected && SocketManager.authenticated) || backoffMs >= 120000) {
+					&& SocketManager.INSTANCE.isConnected() && SocketManager.ready) || backoffMs >= 120000) {
 				DashboardNavHostActivity dashboard = SolreTorApplication.instance.getCurrentDashboard();
 				if (dashboard == null) return;
 				Fragment currentFragment = dashboard.getCurrentFragment();
