@@ -209,4 +209,24 @@ public class ChatRoomFragmentArgs {
         this.arguments = new HashMap();
         this.arguments.putAll(hashMap);
     }
+
+    /** Builds the arguments from the room's values, in the order the chat room's route lists them. */
+    public static class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(int roomId, String therapistUrl, String therapistAvailability, String therapistType,
+                String roomType, String therapistName) {
+            arguments.put("roomId", roomId);
+            arguments.put("therapistUrl", therapistUrl);
+            arguments.put("therapistAvailability", therapistAvailability);
+            arguments.put("therapistType", therapistType);
+            arguments.put("roomType", roomType);
+            arguments.put("therapistName", therapistName);
+        }
+
+        public ChatRoomFragmentArgs build() {
+            return new ChatRoomFragmentArgs(arguments);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.chatroom
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import account.UserVerification
 import acknowledgements.ResponseTimeInfo
 import analytics.AnalyticsManager

@@ -1,5 +1,6 @@
 package app.chatroom
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.core
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import com.solretor.talkspaceapp.SolreTorApplication
 
 class DebugLogBuffer {

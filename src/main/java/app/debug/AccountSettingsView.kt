@@ -1,5 +1,6 @@
 package app.debug
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent

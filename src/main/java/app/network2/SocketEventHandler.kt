@@ -1,5 +1,6 @@
 package app.network2
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity

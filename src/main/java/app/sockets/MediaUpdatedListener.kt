@@ -1,5 +1,6 @@
 package app.sockets
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import androidx.fragment.app.Fragment
 import app.chat.media.MediaChangedResponse
 import app.util.fromJson

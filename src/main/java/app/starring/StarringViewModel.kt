@@ -42,6 +42,9 @@ class StarringViewModel : MediaDownloadViewModel() {
     val appExecutors: AppExecutors
     val starringService: StarringService
     val chatDatabase: ChatMessageRepository
+    /** Queues the message's media for download; messageLiveData tells when it is stored. */
+    fun downloadMessage(message: ChatRoomMessage) = enqueue(message)
+
     fun starMessage(messageId: Long): LiveData<Resource<Void>> {
         val liveData = MutableLiveData<Resource<Void>>()
         // The request carries an Int id, so the Long id is narrowed here.

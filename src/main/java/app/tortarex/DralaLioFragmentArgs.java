@@ -86,4 +86,18 @@ public class DralaLioFragmentArgs {
              "roomId=" + getRoomId() +
         "}";
     }
+
+    /** Builds the arguments from the room id. */
+    public static class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(long roomId) {
+            arguments.put("roomId", roomId);
+        }
+
+        public DralaLioFragmentArgs build() {
+            return new DralaLioFragmentArgs(arguments);
+        }
+    }
 }

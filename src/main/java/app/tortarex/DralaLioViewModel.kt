@@ -77,4 +77,11 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
             }
         }
     }
+
+    /** Loads the surveys, goals and objectives of the given rooms and posts which rooms have any. */
+    fun loadClinicalScores(roomIds: List<Long>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SurveyLoadCoroutine(roomIds, this@DralaLioViewModel).load()
+        }
+    }
 }

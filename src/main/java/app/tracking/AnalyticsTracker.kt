@@ -150,4 +150,24 @@ open class AnalyticsTracker(private val context: Context) {
         SnowplowTracker.getInstance(context).tracker.track(Structured("Open Eligibility Wizard", "Click").label("Check my coverage").property(parameterValue).value(0.0))
 
     }
+
+    /** True when the signed-in user may be tracked (not a test account). */
+    val isAuthenticated: Boolean
+        get() = userState.core.isUserTrackable.getOrDefault()
+
+    fun clientClicksWelcomeVideo(videoId: Int, title: String) {
+        if (!isAuthenticated) return
+        try {
+            val json: JSONObject = buildCommonProperties().apply {
+                put("Video ID", videoId)
+                put("Video Title", title)
+            }
+            val mixpanel = SolreTorApplication.instance.mixpanel
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Client Clicks Welcome Video", json)
+            }
+        } catch (exception: JSONException) {
+            //nothing
+        }
+    }
 }

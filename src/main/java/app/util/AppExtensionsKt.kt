@@ -2,6 +2,7 @@
 
 package app.util
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ClipData

@@ -25,7 +25,7 @@ class OverrideCallback(val owner: BookingDataStore) : Callback<ApiResponse<Apply
     /**
      * A single function object that every call reuses.
      */
-    object ResponseMapper : (ApplyVoucherCouponResponse) -> Any? {
+    object ResponseMapper : (ApplyVoucherCouponResponse) -> Boolean {
         override fun invoke(response: ApplyVoucherCouponResponse) = response.success
     }
 

@@ -27,6 +27,9 @@ class SolreTorApplication : Application() {
     /** True while the app is in the foreground. */
     var sessionFlag: Boolean = false
 
+    /** The dashboard activity while it lives (set on resume, cleared on destroy). */
+    var currentDashboardRef: java.lang.ref.WeakReference<out android.app.Activity?> = java.lang.ref.WeakReference(null)
+
     val isDebuggable: Boolean
         get() = BuildConfig.DEBUG
 

@@ -37,6 +37,10 @@ import dashboard.viewmodel.UpdateDeviceTokensCoroutine
  * activity registers itself as the application's current dashboard while resumed.
  */
 @Instrumented
+/** The dashboard activity while it lives (set on resume, cleared on destroy). */
+val SolreTorApplication.currentDashboard: DashboardNavHostActivity?
+    get() = currentDashboardRef.get() as DashboardNavHostActivity?
+
 class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
 
     // Actions that are run and cleared in onPause.
@@ -57,6 +61,12 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
      */
     @JvmField
     var mainFragment = WeakReference<DashboardMainFragment>(null)
+
+    // The draft the full-screen editor hands back to the chat room.
+    private var returnedDraft = ""
+    private var ChatRoomFragment.draftText: String
+        get() = returnedDraft
+        set(value) { returnedDraft = value }
 
     companion object {
         @JvmStatic
@@ -134,13 +144,13 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
         super.onResume()
         // Set on every resume but cleared only in onDestroy, so the reference survives pause and
         // stop. The weak reference does not keep the activity alive.
-        SolreTorApplication.instance!!.currentDashboard = WeakReference(this)
+        SolreTorApplication.instance!!.currentDashboardRef = WeakReference(this)
     }
 
     public override fun onDestroy() {
         // Cleared before super.onDestroy so the application stops pointing at this activity as it
         // goes away.
-        SolreTorApplication.instance!!.currentDashboard = WeakReference(null)
+        SolreTorApplication.instance!!.currentDashboardRef = WeakReference(null)
         super.onDestroy()
     }
 

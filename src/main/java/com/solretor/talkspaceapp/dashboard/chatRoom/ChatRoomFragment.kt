@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import account.AccountState
 import app.tracking.AnalyticsTracker
 import android.annotation.SuppressLint

@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.main
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -404,8 +405,8 @@ class DashboardMainFragment: BaseFragment() {
      */
     private fun handleWebPageDeepLink() {
         val dataRaw = navigationStore.getData() as UrlDeeplinkData?
-        val urlData = dataRaw?.url ?: ""
-        DefaultWebViewActivity.start(this, urlData)
+        val urlData = dataRaw?.getUrl() ?: ""
+        DefaultWebViewActivity.start(requireContext(), urlData)
         navigationStore.setRoute(null)
         }
 

@@ -78,7 +78,7 @@ class DashboardMainFragmentAdapter(
             items.addAll(rooms)
         }
 
-        val isSingleConsultationEnabled = AppComponent().useCases.singleConsultationUseCase.invoke()
+        val isSingleConsultationEnabled = SolreTorApplication.instance.isDebuggable && AppComponent().debug.ignoreDashboardRowHiding.getOrDefault()
         val singleConsultation = if (isSingleConsultationEnabled) {
             false
         } else {

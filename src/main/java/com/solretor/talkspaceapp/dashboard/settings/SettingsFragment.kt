@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.settings
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

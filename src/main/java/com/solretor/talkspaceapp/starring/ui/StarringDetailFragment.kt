@@ -31,7 +31,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.customViews.PlayPauseView
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
-import util.*
+import app.util.*
 import app.chat.adapter.AudioMessageViewHolder
 import app.sharedfiles.MediaMessagesViewModel
 import app.starring.StarringViewModel
@@ -221,7 +221,7 @@ class StarringDetailFragment : Fragment() {
 
     private fun bindMessageContent() {
         val message = chatRoomMessage ?: return
-        if (message.isMediaDownloaded()) {
+        if (message.isMediaDownloaded) {
             // toInt() throws on a non-numeric type string. Types other than 15, 16 and 17 bind
             // nothing here.
             when (message.messageType.toInt()) {
@@ -413,7 +413,7 @@ class StarringDetailFragment : Fragment() {
             // after the download re-runs this method. The observer is tied to viewLifecycleOwner,
             // so it goes away with the view.
             starringViewModel.messageLiveData.observe(viewLifecycleOwner) {
-                if (chatRoomMessage?.isMediaDownloaded() == true) {
+                if (chatRoomMessage?.isMediaDownloaded == true) {
                     bindMessageContent()
                 }
             }
