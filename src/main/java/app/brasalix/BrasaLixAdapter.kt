@@ -81,7 +81,6 @@ class BrasaLixAdapter(val brasaLixListener: StateListener) :
             container.setMargins(
                 start = extraStartMargin,
                 end = extraEndMargin,
-                layoutRtl = true
             )
 
             when (status) {
@@ -115,7 +114,7 @@ class BrasaLixAdapter(val brasaLixListener: StateListener) :
                         .into(background)
 
                     container.setOnClickListener {
-                        brasaLixListener.launchWelcomeVideo(itemView.context, item)
+                        brasaLixListener.onEvent(item.itemData.standard540pURL, item.id, position, item.itemData.title)
                     }
                     titleText.setVisible()
                     tipText.setVisible()
@@ -125,7 +124,7 @@ class BrasaLixAdapter(val brasaLixListener: StateListener) :
                     // button. The filter is cleared otherwise, because a recycled holder may still
                     // carry the previous item's overlay.
                     if (item.isViewed) {
-                        background.colorFilter = R.color.welcome_video_overlay.createColorFilter()
+                        background.colorFilter = createColorFilter(R.color.welcome_video_overlay)
                         watchedText.setVisible()
                         playButton.setInvisible()
                     } else {
@@ -137,7 +136,7 @@ class BrasaLixAdapter(val brasaLixListener: StateListener) :
                 else -> {
                     // Any other status: placeholder cards, with the error message on the first one
                     showPlaceholder()
-                    loadingView.a()
+                    loadingView.hide()
                     titleText.setInvisible()
                     playButton.setInvisible()
                     tipText.setInvisible()

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import androidx.transition.TransitionManager
-import app.navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 import app.util.navigateSafely
 import app.util.setInvisible
 import com.google.android.material.snackbar.Snackbar

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.bottomsheet.PurchaseCreditsBottomSheet
-import app.navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 import app.util.navigateSafely
 import app.util.getParentFragmentManagerSafe
 import com.solretor.talkspaceapp.R

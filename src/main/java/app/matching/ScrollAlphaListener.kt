@@ -3,7 +3,7 @@ package app.matching
 import android.graphics.Rect
 import android.view.ViewTreeObserver.OnScrollChangedListener
 import android.widget.TextView
-import app.network.MathUtils
+import androidx.core.math.MathUtils
 import com.solretor.talkspaceapp.inPlatformMatching.activities.TherapistProfileActivity
 import kotlin.math.abs
 

@@ -499,6 +499,11 @@ fun LottieAnimationView.playAnimationInfinite(startFrame: Int, endFrame: Int) {
 	playAnimation()
 }
 
+fun LottieAnimationView.playAnimationInfinite() {
+	repeatCount = ValueAnimator.INFINITE
+	playAnimation()
+}
+
 fun LottieAnimationView.playAnimationOnce(startFrame: Int, endFrame: Int) {
 	setMinAndMaxFrame(startFrame, endFrame)
 	repeatCount = 0

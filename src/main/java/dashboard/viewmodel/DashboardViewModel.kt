@@ -1,5 +1,7 @@
 package dashboard.viewmodel
 
+import androidx.lifecycle.map
+import com.solretor.talkspaceapp.dashboard.main.braze.DataResult
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -130,9 +132,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun applyDiscountCode(roomId: Long, code: String): LiveData<Resource<ApplyVoucherCouponResponse>> {
+    fun applyDiscountCode(roomId: Long, code: String): LiveData<DataResult<Unit>> {
         roomService.applyVoucherCouponForRoom(roomId, code).enqueue(OverrideCallback(reactivationRepository))
-        return reactivationRepository.bookingOverrideLiveData
+        return reactivationRepository.bookingOverrideLiveData.map { resource ->
+            if (resource.status == ResourceStatus.SUCCESS) DataResult.Success(Unit) else DataResult.Error(resource.message)
+        }
     }
 
     fun loadMeetYourProviderUrl(): LiveData<Resource<String?>> = providerUrl

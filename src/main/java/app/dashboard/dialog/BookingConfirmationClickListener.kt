@@ -3,7 +3,7 @@ package app.dashboard.dialog
 import android.view.View
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment
-import navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 
 class BookingConfirmationClickListener(
     private val fragment: IrsBookingConfirmationFragment,

@@ -2,7 +2,7 @@ package app.dashboard.dialog
 
 import android.view.View
 import com.solretor.talkspaceapp.R
-import navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 
 object RoomManagementNavListener : View.OnClickListener {
     override fun onClick(v: View) {

@@ -2,7 +2,7 @@ package app.dashboard.dialog
 
 import android.view.View
 import com.solretor.talkspaceapp.R
-import navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 import app.util.navigateSafely
 
 class SessionLengthClickListener(private val listenerId: Int) : View.OnClickListener {

@@ -33,6 +33,7 @@ import app.matching.TherapistProfileClickListener
 import app.matching.ui.SpinnerFrames
 import app.therapist2.ImplicitBusinessHours
 import app.therapist2.TherapistProfile
+import app.util.color
 import app.util.dpToPxInt
 import app.util.getViewModelFromActivity
 import app.util.setMargins
@@ -72,7 +73,7 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
     private val tpStartTherapy: Button by lazy { findViewById<Button>(R.id.tp_choose_therapist_button) }
 
     private val tpMiniTherapistImage: RoundedImageView by lazy { findViewById<RoundedImageView>(R.id.tp_current_therapist) }
-    private val tpMiniTherapistImageContainer: FrameLayout by lazy { findViewById<FrameLayout>(R.id.tp_current_therapist_layout) }
+    val tpMiniTherapistImageContainer: FrameLayout by lazy { findViewById<FrameLayout>(R.id.tp_current_therapist_layout) }
 
     private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val backArrow: ImageView by lazy { findViewById<ImageView>(R.id.tp_back_arrow_therapist) }
@@ -176,11 +177,11 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
             setSupportActionBar(toolbar)
             val ab = getSupportActionBar()
             ab?.apply {
-                q(false)
-                o(false)
-                r(false)
-                p(true)
-                v(false)
+                setDisplayShowCustomEnabled(false)
+                setDisplayHomeAsUpEnabled(false)
+                setDisplayShowTitleEnabled(false)
+                setDisplayShowHomeEnabled(true)
+                setHomeButtonEnabled(false)
             }
 
             backArrow.setColorFilter(color(R.color.ipm_light_background), PorterDuff.Mode.SRC_ATOP)
@@ -376,7 +377,7 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
                     val info = therapist.info
                     profileController?.bindAvailability(
                         implicitBusinessHours,
-                        info?.businessDays)
+                        info?.businessDays!!)
                     return
                 }
             }

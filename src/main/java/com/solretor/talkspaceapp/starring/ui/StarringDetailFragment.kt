@@ -84,7 +84,7 @@ class StarringDetailFragment : Fragment() {
             // run() executes on the Timer's background thread, so the text update is posted to the
             // UI thread.
             activity?.runOnUiThread {
-                audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer, isReadyToPlay(), false)
+                audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer!!, isReadyToPlay(), false)
             }
         }
     }
@@ -134,7 +134,7 @@ class StarringDetailFragment : Fragment() {
      * Parses createdAtDateString with the "yyyy-MM-dd HH:mm:ss" pattern. May return null.
      */
     fun formatCreatedAtDate(dateString: String?): String? =
-        dateString.formatDate(true, "yyyy-MM-dd HH:mm:ss")
+        dateString?.formatDate(true, "yyyy-MM-dd HH:mm:ss")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -258,7 +258,7 @@ class StarringDetailFragment : Fragment() {
                         set.clone(otherViewsConstraintLayout)
                         set.setAlpha(audioMessageBackgroundView.id, 1f)
 
-                        val gap: Int = 8f.dpToPx()
+                        val gap: Int = 8f.dpToPx().toInt()
                         set.connect(
                             audioSeekBar.id, ConstraintSet.START,
                             playPauseView.id, ConstraintSet.END, gap
@@ -310,7 +310,7 @@ class StarringDetailFragment : Fragment() {
                     // currentPosition share one unit. With no activity, no player is built and max
                     // stays 0.
                     audioSeekBar.max = mediaPlayer?.duration ?: 0
-                    audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer, isReadyToPlay(), false)
+                    audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer!!, isReadyToPlay(), false)
                     audioSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                             // Only drags by the user seek. Timer updates arrive with fromUser

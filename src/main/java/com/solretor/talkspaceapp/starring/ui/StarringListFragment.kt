@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.chat.MessageAdapter
-import app.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import app.starredlist.ChatRoomMessageAdapter
 import app.starring.StarringViewModel
 import app.starring2.ProgressListener

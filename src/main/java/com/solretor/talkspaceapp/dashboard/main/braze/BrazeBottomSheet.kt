@@ -39,7 +39,7 @@ import dashboard.viewmodel.DashboardViewModel
 @Instrumented
 class BrazeBottomSheet : BaseBottomSheet() {
     private lateinit var containerConstraintLayout: ConstraintLayout
-    private lateinit var loadingLottieAnimationView: LottieAnimationView
+    lateinit var loadingLottieAnimationView: LottieAnimationView
     private lateinit var iconAppCompatImageView: AppCompatImageView
     private lateinit var descriptionTextView: TextView
     private lateinit var closeButtonTextView: TextView
@@ -96,7 +96,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
      * Returns and leaves the sheet as it is when roomId or code is null or empty. roomId must
      * parse as a Long.
      */
-    private fun applyVoucherCoupon(deepLink: DeepLinkAction) {
+    fun applyVoucherCoupon(deepLink: DeepLinkAction) {
         // Throws ClassCastException unless the host activity is an AppCompatActivity.
         val viewModelTheme: DashboardViewModel =
             DashboardViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
@@ -250,7 +250,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
             // Without an icon, adjust the description constraint and the close button margin
             if (brazeData.iconUrl.isNullOrEmpty()) {
                 descriptionTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    h = 0
+                    topToTop = 0
                 }
 
                 closeButtonTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -269,7 +269,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
         }
     }
 
-    private fun setupViews() {
+    fun setupViews() {
         loadingLottieAnimationView.playAnimationInfinite()
         // Called before the visibility changes below, so they and the later reveal are animated at
         // the next layout pass.
