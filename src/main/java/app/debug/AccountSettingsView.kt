@@ -36,8 +36,8 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import com.solretor.talkspaceapp.logout.LogoutActivity
-import app.compose.host.ViewWithCompose
-import app.data.DbUser
+import app.compose.host.ComposeContentHost as ViewWithCompose
+import app.data.ChatRoomDataSource as DbUser
 import app.deeplink.AppComponent
 import app.util.copyToClipboard
 import app.util.createIconFont
@@ -299,7 +299,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
                     // Copies pseudonym, email and user ID as three lines. It does nothing while no
                     // user has been loaded.
                     userInfo.value?.let {
-                        ("Pseudonym: " + it.pseudonym + "\nEmail: " + it.email + "\nUserId: " + it.userId).copyToClipboard()
+                        ("Pseudonym: " + it.nickname + "\nEmail: " + it.email + "\nUserId: " + it.id).copyToClipboard()
                     }
                 }
         ) {
@@ -307,7 +307,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
                 // Before the user arrives, string concatenation renders the missing value as
                 // "null".
                 Text(
-                    text = "Pseudonym: " + userInfo.value?.pseudonym,
+                    text = "Pseudonym: " + userInfo.value?.nickname,
                     color = Color.Black,
                     fontSize = 12.sp,
                     fontFamily = "sans-serif-medium".createIconFont()
@@ -319,7 +319,7 @@ class AccountSettingsView(context: Context) : ViewWithCompose(context) {
                     fontFamily = "sans-serif-medium".createIconFont()
                 )
                 Text(
-                    text = "User ID: ${userInfo.value?.userId}",
+                    text = "User ID: ${userInfo.value?.id}",
                     color = Color.Black,
                     fontSize = 12.sp,
                     fontFamily = "sans-serif-medium".createIconFont()

@@ -26,15 +26,15 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
     var debugSection: PreferencesKeyPackage = AppComponent()
     var titleState: MutableState<String> = mutableStateOf("")
 
-    override fun OnBoundScope(): Arrangement.Vertical {
+    override val verticalArrangement: Arrangement.Vertical get() {
         return arrangement
     }
 
     /**
      * && short-circuits, so the host's own visibility is only checked on debuggable builds.
      */
-    override fun getVisible(): Boolean {
-        return SolreTorApplication.instance.isDebuggable && super.getVisible()
+    override fun isVisible(): Boolean {
+        return SolreTorApplication.instance.isDebuggable && super.isVisible()
     }
 
     @Composable

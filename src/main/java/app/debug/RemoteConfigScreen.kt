@@ -40,8 +40,8 @@ class RemoteConfigScreen(context: Context) : ComposeContentHost(context) {
   /**
    * Hidden in non-debuggable builds, whatever the base visibility says.
    */
-  override val isVisible
-    get() = SolreTorApplication.instance.isDebuggable && super.isVisible
+  override fun isVisible()
+    = SolreTorApplication.instance.isDebuggable && super.isVisible()
 
   @Composable
   override fun content() {
@@ -91,7 +91,7 @@ class RemoteConfigScreen(context: Context) : ComposeContentHost(context) {
         )
       } else {
         Text(
-          text = R.string.Force_update_Firebase_RemoteConfig.getString(),
+          text = R.string.Force_update_Firebase_RemoteConfig.getString3(),
           modifier = Modifier.size(60.dp, 33.dp).background(Color.DarkGray).clickable {
             // Swaps the button for the "Refreshing" label until endRefresh runs.
             refreshing.value = true

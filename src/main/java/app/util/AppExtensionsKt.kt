@@ -610,6 +610,8 @@ fun Int.getQuantityString2(quantity: Int, vararg args: Any): String {
 	return SolreTorApplication.instance.resources.getQuantityString(this, quantity, *args)
 }
 
+fun String.copyToClipboard() = copyToClipboard(label = "clipLabel")
+
 fun String.copyToClipboard(context: Context = SolreTorApplication.instance.applicationContext, label: String) {
 	val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 	clipboard.setPrimaryClip(ClipData.newPlainText("clipLabel", this))

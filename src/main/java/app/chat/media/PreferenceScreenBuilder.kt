@@ -322,4 +322,71 @@ class PreferenceScreenBuilder(
     class SwitchDividerLambda(private val visible: Boolean) : () -> Boolean {
         override fun invoke() = visible
     }
+
+    constructor(container: ViewGroup, extraContainer: ViewGroup, @Suppress("UNUSED_PARAMETER") unused: Any?) :
+        this(container, extraContainer)
+
+    /** A row that opens another page. */
+    fun addLinkPreference(
+        @DrawableRes iconRes: Int,
+        title: String,
+        onClickListener: View.OnClickListener,
+        hasNext: Boolean
+    ): PreferenceScreenBuilder = addActionPreference(iconRes, title, onClickListener, hasNext)
+
+    fun addSwitchPreference(
+        @DrawableRes iconRes: Int,
+        title: String,
+        onSwitchToggled: SwitchToggleListener,
+        checked: Boolean
+    ): PreferenceScreenBuilder = addSwitchPreferenceWithoutParent(iconRes, title, onSwitchToggled, checked)
+
+    fun addSwitchPreferenceWithSummary(
+        title: String,
+        @DrawableRes iconRes: Int,
+        summary: String,
+        onSwitchToggled: SwitchToggleListener,
+        checked: Boolean
+    ): PreferenceScreenBuilder {
+        addSwitchPreferenceWithoutParent(iconRes, title, onSwitchToggled, checked)
+        container.getChildAt(container.childCount - 1)?.findViewById<TextView>(android.R.id.summary)?.apply {
+            text = summary
+            setVisible()
+        }
+        return this
+    }
+
+    /** A switch row under the tag rules of addSwitchPreference. */
+    fun addTaggedSwitchPreference(
+        @DrawableRes iconRes: Int,
+        title: String,
+        onSwitchToggled: SwitchToggleListener,
+        ownTag: String,
+        parentTag: String?,
+        visibility: Int,
+        checked: Boolean,
+        isTagged: Boolean,
+        showDivider: Boolean
+    ): PreferenceScreenBuilder =
+        addSwitchPreference(iconRes, title, onSwitchToggled, ownTag, parentTag, visibility, checked, isTagged, showDivider)
+
+    fun addPreference(
+        @DrawableRes iconRes: Int,
+        title: String,
+        onClickListener: View.OnClickListener,
+        ownTag: String,
+        parentTag: String?,
+        visibility: Int,
+        showDivider: Boolean
+    ): PreferenceScreenBuilder =
+        Companion.addPreference(this, iconRes, title, onClickListener, ownTag, parentTag, visibility, showDivider)
+
+    /** Shows or hides the rows with the given tags (tag to visibility), animated; the recorded tags are done. */
+    fun animateChanges(changes: Map<String, Int>) {
+        com.transitionseverywhere.TransitionManager.beginDelayedTransition(extraContainer, null)
+        for ((tag, visibility) in changes) {
+            container.findViewWithTag<View>(tag)?.visibility = visibility
+        }
+        pendingTags.clear()
+    }
 }

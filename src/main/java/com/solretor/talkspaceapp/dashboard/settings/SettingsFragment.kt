@@ -16,12 +16,12 @@ import app.experiment.BaseFragment
 import app.chat.adapter.MultiActionClickListener
 import app.deeplink.AppComponent
 import app.deeplink.DeepLinkData
-import core.set
+import app.deeplink.DashboardDeeplinkFactory
 import fingerprint.FingerprintHelper
 import app.flags.FeatureFlags
 import listeners.LogoLongClickListener
 import app.settings.click.SettingsClickListener
-import app.network.JoinSheetNavigation
+import androidx.navigation.fragment.NavHostFragment as JoinSheetNavigation
 import app.chatroom.ObserverDispatcher
 import app.chat.media.PreferenceScreenBuilder
 import app.core.FlagViewModel
@@ -114,19 +114,19 @@ class SettingsFragment : BaseFragment() {
             val extras = data?.extras ?: return
             val destination = extras.getString("destinationKey")
             if ("valueDashboard" == destination) {
-                NavHostFragment.findNavController(this).g()
+                NavHostFragment.findNavController(this).navigateUp()
             } else if ("valueChatRoom" == destination) {
                 // If the room id is missing, g() is still called before returning, so this path
                 // matches the others.
                 val newRoomIdString = extras.getString("roomIdKey") ?: run {
-                    NavHostFragment.findNavController(this).g()
+                    NavHostFragment.findNavController(this).navigateUp()
                     return
                 }
                 // A non-numeric room id is swallowed without routing. The finally block still
                 // calls g(), so it runs once whether parsing succeeds or fails.
                 try {
                     val newRoomId = newRoomIdString.toLong()
-                    val deep_link = set { newChatroomDeeplink(newRoomId) }
+                    val deep_link = DashboardDeeplinkFactory().createChatroomDeeplink(newRoomId)
                     // A link still equal to "dashboard" with default DeepLinkData counts as unset.
                     // It is logged and not passed to the router.
                     if (deep_link.deeplink == "dashboard" && deep_link.deeplinkData == DeepLinkData()) {
@@ -136,7 +136,7 @@ class SettingsFragment : BaseFragment() {
                     }
                 } catch (e: NumberFormatException) {
                 } finally {
-                    NavHostFragment.findNavController(this).g()
+                    NavHostFragment.findNavController(this).navigateUp()
                 }
             } else if ("zendesk" == destination) {
                 // The "{}" default lets missing metadata parse to an empty object. Then path stays
