@@ -45,9 +45,9 @@ class ConfirmationTransitionListener(private val fragment: AppointmentConfirmati
         ConstraintSet().apply {
             // Cloned from the current layout so only the three listed views change.
             clone(fragment.rootLayout)
-            p(R.id.left_person_image, 0.25f)
-            p(R.id.right_person_image, 0.75f)
-            q(R.id.appointment_layout, 0.85f)
+            setHorizontalBias(R.id.left_person_image, 0.25f)
+            setHorizontalBias(R.id.right_person_image, 0.75f)
+            setVerticalBias(R.id.appointment_layout, 0.85f)
         }.applyTo(fragment.rootLayout)
     }
 

@@ -48,9 +48,9 @@ class ResultTransitionListener(private val fragment: AppointmentConfirmationFrag
         ConstraintSet().apply {
             // Starts from the current constraints so only the listed views move.
             clone(fragment.rootLayout)
-            p(R.id.left_person_image, 0.25f)
-            p(R.id.right_person_image, 0.75f)
-            q(R.id.appointment_layout, 0.85f)
+            setHorizontalBias(R.id.left_person_image, 0.25f)
+            setHorizontalBias(R.id.right_person_image, 0.75f)
+            setVerticalBias(R.id.appointment_layout, 0.85f)
         }.applyTo(fragment.rootLayout)
     }
 

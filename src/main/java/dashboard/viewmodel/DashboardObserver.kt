@@ -53,7 +53,7 @@ class DashboardObserver(private val fragment: DashboardMainFragment, private val
                         when {
                             (resource.message?:"").startsWith("Empty rooms") -> {
                                 "No rooms.  Launch eligibility widget.".log(tag = "SSO")
-                                DefaultWebViewActivity.start(fragment.requireContext(),"https://app.example/eligibility-widget")
+                                DefaultWebViewActivity.start(fragment,"https://app.example/eligibility-widget")
                             }
                             (resource.message?:"").startsWith("No rooms") -> {
                                 "chatRoomListLiveData->observer - no rooms".log()

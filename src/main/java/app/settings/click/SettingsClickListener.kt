@@ -16,7 +16,7 @@ class SettingsClickListener(
     private val fragment: SettingsFragment,
     private val position: Int
 ) : View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when (position) {
             0 -> {
                 fragment.startActivity(Intent(fragment.context, StarringNavHostActivity::class.java))

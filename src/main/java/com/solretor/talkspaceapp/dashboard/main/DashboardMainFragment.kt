@@ -406,7 +406,7 @@ class DashboardMainFragment: BaseFragment() {
     private fun handleWebPageDeepLink() {
         val dataRaw = navigationStore.getData() as UrlDeeplinkData?
         val urlData = dataRaw?.getUrl() ?: ""
-        DefaultWebViewActivity.start(requireContext(), urlData)
+        DefaultWebViewActivity.start(this, urlData)
         navigationStore.setRoute(null)
         }
 

@@ -45,6 +45,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
 
+private fun androidx.lifecycle.ViewModel.getViewModelFromActivity(modelClass: Class<FlagViewModel>, activity: androidx.fragment.app.FragmentActivity) =
+    modelClass.getViewModelFromActivity(activity)
+
 class SettingsFragment : BaseFragment() {
 
     /**
@@ -176,7 +179,7 @@ class SettingsFragment : BaseFragment() {
             if (endpointsLayoutHelper == null) {
                 endpointsLayoutHelper =
                     ParentViewHolder(
-                        endpointsConstraintLayout
+                        endpointsConstraintLayout, false
                     )
             }
         }

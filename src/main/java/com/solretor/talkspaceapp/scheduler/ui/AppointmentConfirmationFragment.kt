@@ -28,8 +28,8 @@ import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
  * Fragment for "Appointment Confirmation Screen".
  */
 class AppointmentConfirmationFragment : Fragment() {
-    private lateinit var rootLayout: ConstraintLayout
-    private lateinit var schedulerViewModel: SchedulerViewModel
+    lateinit var rootLayout: ConstraintLayout
+    lateinit var schedulerViewModel: SchedulerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,29 +48,29 @@ class AppointmentConfirmationFragment : Fragment() {
     private val leftPersonImageView: AppCompatImageView by lazy {
         rootLayout.findViewById<AppCompatImageView>(R.id.left_person_image)
     }
-    private val appointmentConstraintLayout: ConstraintLayout by lazy {
+    val appointmentConstraintLayout: ConstraintLayout by lazy {
         rootLayout.findViewById<ConstraintLayout>(R.id.appointment_layout)
     }
-    private val appointmentImageView: AppCompatImageView by lazy {
+    val appointmentImageView: AppCompatImageView by lazy {
         rootLayout.findViewById<AppCompatImageView>(R.id.appointment_image)
     }
-    private val topTextView: AppCompatTextView by lazy {
+    val topTextView: AppCompatTextView by lazy {
         rootLayout.findViewById<AppCompatTextView>(R.id.appointment_top_text)
     }
-    private val bottomTextView: AppCompatTextView by lazy {
+    val bottomTextView: AppCompatTextView by lazy {
         rootLayout.findViewById<AppCompatTextView>(R.id.appointment_bottom_text)
     }
     private val confirmationTextView: TextView by lazy {
         rootLayout.findViewById<TextView>(R.id.appointment_confirmation_text)
     }
-    private val confirmButton: Button by lazy {
+    val confirmButton: Button by lazy {
         rootLayout.findViewById<Button>(R.id.confirm_button)
     }
 
-    private val closeBackButton: Button by lazy {
+    val closeBackButton: Button by lazy {
         rootLayout.findViewById<Button>(R.id.close_back_button)
     }
-    private val fakeConfirmCircularProgressButton: CircularProgressButton by lazy {
+    val fakeConfirmCircularProgressButton: CircularProgressButton by lazy {
         rootLayout.findViewById<CircularProgressButton>(R.id.confirm_button_fake)
     }
 

@@ -46,13 +46,13 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
     }
 
     private lateinit var rootView: View
-    private lateinit var viewModel: SchedulerViewModel
+    lateinit var viewModel: SchedulerViewModel
 
     private val rootConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(R.id.root_layout) }
     private val contentLoadingProgressBar by lazy { rootView.findViewById<ContentLoadingProgressBar>(R.id.loading_view) }
     private val optionsRadioGroup by lazy { rootView.findViewById<RadioGroup>(R.id.options_radio_group) }
-    private val min30RadioButton by lazy { rootView.findViewById<RadioButton>(R.id.min30_radio_button) }
-    private val min60RadioButton by lazy { rootView.findViewById<RadioButton>(R.id.min60_radio_button) }
+    val min30RadioButton by lazy { rootView.findViewById<RadioButton>(R.id.min30_radio_button) }
+    val min60RadioButton by lazy { rootView.findViewById<RadioButton>(R.id.min60_radio_button) }
     private val selectableView30min by lazy { rootView.findViewById<View>(R.id.selectable_view_30min) }
     private val selectableView60min by lazy { rootView.findViewById<View>(R.id.selectable_view_60min) }
     private val header30MinTextView by lazy { rootView.findViewById<AppCompatTextView>(R.id.header_30_min) }

@@ -87,6 +87,12 @@ open class DefaultWebViewActivity : BaseWebViewActivity() {
             context.startActivity(createIntent(context, url, options, clazz))
         }
 
+        /** From a fragment: the page's answer comes back to the fragment under request code 10101. */
+        fun start(fragment: Fragment, url: String, options: WebViewOptions = WebViewOptions()) {
+            val context = fragment.context ?: return
+            fragment.startActivityForResult(createIntent(context, url, options, DefaultWebViewActivity::class.java), 10101)
+        }
+
         // Always opens with the default options
         fun startFromFragment(
             fragment: Fragment,
