@@ -23,7 +23,7 @@ class MediaMessagesViewModel : MediaDownloadViewModel() {
          */
         var roomId : String?  = null
     }
-    private var starringService: StarringService = NetworkClients.getClientApi().create(
+    var starringService: StarringService = NetworkClients.getClientApi().create(
         StarringService::class.java
     )
     var repository: ChatMessageRepository = ChatMessageRepository.getInstance()
@@ -37,6 +37,9 @@ class MediaMessagesViewModel : MediaDownloadViewModel() {
      */
     private val _mediaMessages: LiveData<Resource<ArrayList<ChatRoomMessage>>> =
         MutableLiveData<Resource<ArrayList<ChatRoomMessage>>>().apply { value = Resource(ResourceStatus.LOADING, null, null) }
+
+    /** Forgets the media messages already reported as updated. */
+    fun flushUpdatedMessages() = consumeUpdatedMediaMessages()
 
     fun loadMediaMessages() {
         // The queries run on the IO dispatcher, so results go back through postValue rather

@@ -12,7 +12,7 @@ import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
 class SharedFilesObserver(private val fragment: SharedFilesFragment, private val kind: Int) :
     Observer<Any> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         when (kind) {
             0 -> {
                 val resource = t as Resource<ArrayList<ChatRoomMessage>>

@@ -45,6 +45,9 @@ class StarringViewModel : MediaDownloadViewModel() {
     /** Queues the message's media for download; messageLiveData tells when it is stored. */
     fun downloadMessage(message: ChatRoomMessage) = enqueue(message)
 
+    /** Forgets the media messages already reported as updated. */
+    fun flushUpdatedMessages() = consumeUpdatedMediaMessages()
+
     fun starMessage(messageId: Long): LiveData<Resource<Void>> {
         val liveData = MutableLiveData<Resource<Void>>()
         // The request carries an Int id, so the Long id is narrowed here.

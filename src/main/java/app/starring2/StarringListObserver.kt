@@ -10,7 +10,7 @@ import com.solretor.talkspaceapp.starring.ui.StarringListFragment
 import app.resource.Resource
 import app.resource.ResourceStatus
 
-import app.starredmessages.ChatRoomMessageAdapter
+import app.starredlist.ChatRoomMessageAdapter
 
 import app.util.setGone
 import app.util.setVisible

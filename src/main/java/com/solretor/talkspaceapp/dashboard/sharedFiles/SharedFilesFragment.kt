@@ -16,8 +16,8 @@ class SharedFilesFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_shared_files
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var mediaMessagesViewModel: MediaMessagesViewModel
-    private lateinit var mediaMessagesAdapter: MediaMessagesAdapter
+    lateinit var mediaMessagesViewModel: MediaMessagesViewModel
+    internal lateinit var mediaMessagesAdapter: MediaMessagesAdapter
 
     override fun bindViews(rootView: View) {
         recyclerView = rootView.findViewById(R.id.recyclerView)

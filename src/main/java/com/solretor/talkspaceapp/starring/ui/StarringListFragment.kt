@@ -113,6 +113,7 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
 
     interface OnItemClickListener {
         fun onItemClick(position: Int)
+        fun onItemClicked(position: Int) = onItemClick(position)
     }
 
     /**
@@ -123,6 +124,8 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
          * Selection state flag; cleared whenever the contextual action mode ends.
          */
         var selectionActive = false
+
+        val isSelectionMode: Boolean get() = selectionActive
     }
 
     val rootConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(R.id.root_layout) }
@@ -132,6 +135,8 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
     }
     val titleTextView by lazy { rootView.findViewById<TextView>(R.id.title) }
     val subTitleTextView by lazy { rootView.findViewById<TextView>(R.id.subtitle) }
+    val rootLayout: ConstraintLayout get() = rootConstraintLayout
+    val loadingProgressBar: ContentLoadingProgressBar get() = loadingContentLoadingProgressBar
     val starredMessagesRecyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.starred_messages_list) }
     var fragmentListener: OnFragmentInteractionListener? = null
     var actionMode: ActionMode? = null
