@@ -58,6 +58,12 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
         )
     }
 
+    /** A package row; a null label falls back to the package name. The flags are unused. */
+    @Composable
+    fun renderItem(pkg: PreferencesKeyPackage, label: String?, modifierFlags: Int, changedFlags: Int) {
+        if (label == null) renderPackageItem(pkg) else renderPackageItem(pkg, label)
+    }
+
     @Composable
     fun renderSectionList() {
         val debugSection = this.debugSection

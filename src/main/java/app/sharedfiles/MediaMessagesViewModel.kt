@@ -50,7 +50,7 @@ class MediaMessagesViewModel : MediaDownloadViewModel() {
             // mid-load.
             when (val currentRoomId = roomId) {
                 null -> {
-                    val mediaMessagesList = ArrayList(repository.messageDao.allMediaMessages)
+                    val mediaMessagesList = ArrayList(repository.messageDao.getAllMediaMessages())
                     _mediaMessages.postValue(Resource(ResourceStatus.SUCCESS, mediaMessagesList, null))
                 }
                 else -> {

@@ -75,7 +75,7 @@ class StarringViewModel : MediaDownloadViewModel() {
 
         override fun onResponse(call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>>, response: Response<AuthApiResponse<List<ChatRoomMessageRomania>>>) {
             var starredList =
-                    response.getValidBody<List<ChatRoomMessageRomania>>()
+                    response.getValidBody()?.data
             // A missing body is handled the same way as a failure.
             if (starredList == null) {
                 liveData.postValue(ApiResponseCached(Exception("getAllStarredMessages error").message
@@ -139,7 +139,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             // The query runs on the io dispatcher, so the result is posted rather than set.
             this@StarringViewModel.viewModelScope.launch(Dispatchers.IO) {
                 liveData.postValue(chatDatabase.messageDao
-                        .allStarredMessages)
+                        .getAllStarredMessages())
             }
             return liveData
         }

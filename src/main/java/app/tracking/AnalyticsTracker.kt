@@ -167,6 +167,22 @@ open class AnalyticsTracker(private val context: Context) {
     val isAuthenticated: Boolean
         get() = userState.core.isUserTrackable.getOrDefault()
 
+    fun trackWelcomeVideoWatched(videoId: Int, title: String?) {
+        if (!isAuthenticated) return
+        try {
+            val json: JSONObject = buildCommonProperties().apply {
+                put("Video ID", videoId)
+                put("Video Title", title)
+            }
+            val mixpanel = SolreTorApplication.instance.mixpanel
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Client Watched Welcome Video", json)
+            }
+        } catch (exception: JSONException) {
+            //nothing
+        }
+    }
+
     fun clientClicksWelcomeVideo(videoId: Int, title: String) {
         if (!isAuthenticated) return
         try {

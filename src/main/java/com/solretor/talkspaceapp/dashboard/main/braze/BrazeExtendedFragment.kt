@@ -28,7 +28,7 @@ import com.braze.ui.contentcards.view.DefaultContentCardView
 class BrazeExtendedFragment : ContentCardsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        contentCardsRecyclerView?.layoutManager = SolretorLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        contentCardsRecyclerView?.layoutManager = SolretorLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         contentCardsRecyclerView?.background = createColorDrawable(R.color.transparent)
     }
 
