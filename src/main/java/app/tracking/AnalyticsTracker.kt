@@ -198,4 +198,13 @@ open class AnalyticsTracker(private val context: Context) {
             //nothing
         }
     }
+
+    /**
+     * A native sign-up: the new user becomes the identified user and the sign-up is tracked with
+     * what led to it.
+     */
+    fun logSignUp(nickname: String?, userId: String, email: String?, triggerReason: String?) {
+        identifyUser(userId)
+        trackSignup(triggerReason)
+    }
 }

@@ -405,8 +405,8 @@ class DashboardMainFragment: BaseFragment() {
      */
     private fun handleWebPageDeepLink() {
         val dataRaw = navigationStore.getData() as UrlDeeplinkData?
-        val urlData = dataRaw?.getUrl() ?: ""
-        DefaultWebViewActivity.start(this, urlData)
+        val urlData = dataRaw?.url ?: ""
+        DefaultWebViewActivity.startFromFragment(this, urlData)
         navigationStore.setRoute(null)
         }
 
