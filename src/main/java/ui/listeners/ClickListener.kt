@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.chat.banner.ChatBanner.ReactivationData
+import app.chat.banner.BannerViewHolder.ReactivationData
 import app.chat.banner.ReactivationBannerHolder
 import app.roommanagement.BookingViewHolder
 import app.roommanagement.BookingViewHolder.BookingViewHolderData
@@ -33,6 +33,9 @@ import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.ReactivationWebViewActivity
 import app.starring.request.StarMessageRequest
 import timeslot.TherapistTimeSlot
+
+private fun ChatRoomMessage.getMessageIdLong() = messageIdLong
+private val ChatRoomMessage.isStarred get() = getIsStarred()
 
 /**
  * One listener for several screens. The constructor used fixes type, and onClick casts the three
@@ -222,7 +225,7 @@ class ClickListener : View.OnClickListener {
                 if (viewHolder.text.isNotEmpty()) {
                     // With a null position the label is just "BOOK ". Toggling follows the same
                     // order as type 2, so a repeat tap on the selected cell leaves it unchanged.
-                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime?.toUpperCase() ?: ""}"
+                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime()?.toUpperCase() ?: ""}"
                     item.toggleSlotSelection(v as TextView)
                     if (item.selectedView != null) item.toggleSlotSelection(item.selectedView!!)
                     item.selectedView = v
@@ -240,7 +243,7 @@ class ClickListener : View.OnClickListener {
                 } else {
                     // The icon and isStarredInt flip before the request completes. The callback
                     // reports through this LiveData, which is observed below.
-                    val messageIdData: MutableLiveData<Any> = MutableLiveData()
+                    val messageIdData: MutableLiveData<app.resource.Resource<Void>> = MutableLiveData()
                     if (viewHolder.isStarred) {
                         item.setImageDrawable(getDrawable(R.drawable.ic_round_star_border))
                         viewHolder.isStarredInt = 0

@@ -486,5 +486,14 @@ class StarringDetailFragment : Fragment() {
         fun onMessageUpdated(updatedMessage: ChatRoomMessage?)
     }
 
+    /** The host: it shows the message in its toolbar, with the star. */
+    interface StarringDetailListener : OnFragmentInteractionListener {
+        fun setChatRoomMessage(chatRoomMessage: ChatRoomMessage)
+
+        override fun onMessageUpdated(updatedMessage: ChatRoomMessage?) {
+            updatedMessage?.let { setChatRoomMessage(it) }
+        }
+    }
+
     // endregion -- Interfaces
 }

@@ -111,6 +111,9 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
         }
     }
 
+    /** The host of the starred list. */
+    interface StarringListListener : OnFragmentInteractionListener
+
     interface OnItemClickListener {
         fun onItemClick(position: Int)
         fun onItemClicked(position: Int) = onItemClick(position)

@@ -23,7 +23,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
 import app.experiment.BaseFragment
 import app.flags.FeatureFlags
-import app.network.NavControllerUtil
+import androidx.navigation.Navigation as NavControllerUtil
 import app.starring.StarringViewModel
 import app.starring2.StarringListFragmentArgs
 import app.starring2.StarredStateObserver
@@ -35,6 +35,9 @@ import app.util.setGone
 import app.util.setVisible
 
 import java.lang.ref.WeakReference
+
+private fun ChatRoomMessage.getMessageIdLong() = messageIdLong
+private val ChatRoomMessage.isStarred get() = getIsStarred()
 
 @Instrumented
 class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.StarringDetailListener,
