@@ -33,6 +33,8 @@ import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+private fun getString3(id: Int) = id.getString3()
+
 /**
  * Base for screens that show one chat message's PDF attachment; subclasses supply the message and
  * set up their own views.
@@ -42,7 +44,7 @@ abstract class BasePdfDetailFragment : BaseFragment() {
 
     lateinit var titleTextView: TextView
     lateinit var subtitleTextView: TextView
-    private lateinit var starImageView: AppCompatImageView
+    lateinit var starImageView: AppCompatImageView
     lateinit var downloadImageView: AppCompatImageView
     lateinit var pdfView: PDFView
     var pdfFile: File? = null

@@ -12,7 +12,7 @@ class SeekBarListener(val fragment: StarringDetailFragment) : SeekBar.OnSeekBarC
     if(fromUser) {
       fragment.mediaPlayer?.seekTo(seekBar.progress)
     }
-    fragment.audioTimeTextView.text = formatPlayerTime(fragment.mediaPlayer, fragment.isReadyToPlay, fromUser)
+    fragment.audioTimeTextView.text = formatPlayerTime(fragment.mediaPlayer!!, fragment.isReadyToPlay(), fromUser)
   }
 
   override fun onStartTrackingTouch(p0: SeekBar?) {

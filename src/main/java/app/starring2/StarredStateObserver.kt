@@ -12,6 +12,8 @@ import app.resource.ResourceStatus
 import app.util.getDrawable
 import app.util.showToast
 
+private val com.solretor.talkspaceapp.common.pojo.ChatRoomMessage.isStarred get() = getIsStarred()
+
 class StarredStateObserver(val chatRoomMessage: ChatRoomMessage, val starView: AppCompatImageView, val branch: Int): Observer<Any?> {
 
   // On a failed request the star icon and flag are switched back

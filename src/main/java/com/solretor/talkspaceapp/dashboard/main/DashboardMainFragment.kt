@@ -405,7 +405,7 @@ class DashboardMainFragment: BaseFragment() {
      */
     private fun handleWebPageDeepLink() {
         val dataRaw = navigationStore.getData() as UrlDeeplinkData?
-        val urlData = dataRaw?.url ?: ""
+        val urlData = dataRaw?.getUrl() ?: ""
         DefaultWebViewActivity.startFromFragment(this, urlData)
         navigationStore.setRoute(null)
         }

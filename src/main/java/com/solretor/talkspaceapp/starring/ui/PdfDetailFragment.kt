@@ -11,6 +11,8 @@ import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import ui.listeners.ClickListener
 
+private val com.solretor.talkspaceapp.common.pojo.ChatRoomMessage.isStarred get() = getIsStarred()
+
 class PdfDetailFragment : BasePdfDetailFragment() {
 
     override val chatRoomMessage: ChatRoomMessage?

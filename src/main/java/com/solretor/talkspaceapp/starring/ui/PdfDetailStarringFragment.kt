@@ -8,6 +8,8 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import ui.listeners.ClickListener
 
+private val com.solretor.talkspaceapp.common.pojo.ChatRoomMessage.isStarred get() = getIsStarred()
+
 class PdfDetailStarringFragment : BasePdfDetailFragment() {
 
     override val chatRoomMessage: ChatRoomMessage?

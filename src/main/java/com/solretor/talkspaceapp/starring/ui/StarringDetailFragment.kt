@@ -53,7 +53,7 @@ class StarringDetailFragment : Fragment() {
     private lateinit var mediaCreatedAtTextView: TextView
     private lateinit var mediaImageImageView: AppCompatImageView
     private lateinit var audioMessageBackgroundView: View
-    private lateinit var playPauseView: PlayPauseView
+    lateinit var playPauseView: PlayPauseView
     private lateinit var otherViewsConstraintLayout: ConstraintLayout
     private lateinit var messageCreatedAtTextView: TextView
     lateinit var contentTextView: TextView
@@ -65,7 +65,7 @@ class StarringDetailFragment : Fragment() {
     private var listener: OnFragmentInteractionListener? = null
 
     var isIdle: Boolean = true
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     /**
      * Cancelled in onDetach. A cancelled Timer rejects any further schedule call, so this
      * instance's task can be scheduled at most once.

@@ -47,7 +47,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
     val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     val starImageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.detail_star) }
 
-    private var currentFragment = WeakReference<Fragment>(null)
+    var currentFragment = WeakReference<Fragment>(null)
 
     var isStarVisible: Boolean = true
     lateinit var viewModel: StarringViewModel
