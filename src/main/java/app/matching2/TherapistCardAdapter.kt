@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.LinkClickListener
 import app.chat.adapter.MatchClickListener
 import app.matching.listener.ConfirmSessionClickListener
+import app.matching.listener.ContactActionListener
 import app.matching.ui.ButtonOutlineProvider
 import app.therapist2.TherapistProfile
 import app.util.inflate

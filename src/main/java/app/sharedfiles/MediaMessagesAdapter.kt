@@ -15,6 +15,12 @@ internal class MediaMessagesAdapter() : RecyclerView.Adapter<RecyclerView.ViewHo
      */
     var listState: Resource<ArrayList<ChatRoomMessage>> = Resource(ResourceStatus.LOADING, null, null)
 
+    /** Shows the given state in place of the current one. */
+    fun clearAndSet(state: Resource<ArrayList<ChatRoomMessage>>) {
+        listState = state
+        notifyDataSetChanged()
+    }
+
     // View types: 0 loading, 1 error, 2 file item, 3 empty list
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> LoadingStateHolder(parent)

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.camera.ChatRoomSessionState
 import app.camera.PaddingCutoutInsetsListener
@@ -20,10 +20,10 @@ import java.io.File
 
 class CameraXGalleryFragment : BaseFragment() {
 
-    private lateinit var viewPager: ViewPager
+    lateinit var viewPager: ViewPager
     private lateinit var sendButton: ImageButton
     private lateinit var trashButton: ImageButton
-    private lateinit var mediaList: MutableList<File>
+    lateinit var mediaList: MutableList<File>
     private lateinit var cutoutConstraintLayout: ConstraintLayout
 
     override fun getLayoutId() = R.layout.fragment_camerax_gallery
@@ -80,8 +80,8 @@ class CameraXGalleryFragment : BaseFragment() {
     }
 
     inner class MediaPagerAdapter(fm: FragmentManager) :
-        b0_2(fm, 1) {
-        override fun a(i: Int): Fragment {
+        FragmentStatePagerAdapter(fm, 1) {
+        override fun getItem(i: Int): Fragment {
             val mImgFile = mediaList[i]
             val preview = PhotoPreviewFragment()
             val bundle = Bundle()
