@@ -27,7 +27,7 @@ class VideoCreditsClickListener(private val fragment: VideoCreditsAvailabilityFr
                 }
                 findNavController(v).navigateSafely(R.id.action_videoCreditsAvailabilityFragment_to_slotsTableFragment)
             }
-            else -> fragment.getParentFragmentManagerSafe?.let { PurchaseCreditsBottomSheet().show(it, "PurchaseCreditsBottomSheet") }
+            else -> fragment.getParentFragmentManagerSafe()?.let { PurchaseCreditsBottomSheet().show(it, "PurchaseCreditsBottomSheet") }
         }
     }
 }

@@ -18,7 +18,7 @@ class OverlayActionRunnable(
         // overlay.
         when (action) {
             0 -> {
-                val chatroomDeeplink: Deeplink = ChatroomDeeplink("dashboard", activity.roomId)
+                val chatroomDeeplink: Deeplink = ChatroomDeeplink("dashboard", activity.roomId.toLong())
                 // A link that is still "dashboard" with default DeepLinkData is only logged, never
                 // routed. The dashboard is opened either way.
                 if (chatroomDeeplink.deeplink == "dashboard" && chatroomDeeplink.deeplinkData == DeepLinkData()) {

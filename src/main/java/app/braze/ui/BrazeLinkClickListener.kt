@@ -34,7 +34,7 @@ class BrazeLinkClickListener(
             }
             else -> {
                 sheet.run {
-                    DefaultWebViewActivity.startFromFragment(this,deepLinkData.openUrl)
+                    DefaultWebViewActivity.startFromFragment(this,deepLinkData.openUrl ?: "")
                     this.dismiss()
                 }
             }

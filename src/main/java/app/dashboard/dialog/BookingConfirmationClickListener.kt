@@ -9,7 +9,7 @@ class BookingConfirmationClickListener(
     private val fragment: IrsBookingConfirmationFragment,
     private val listenerId: Int
 ) : View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         // Id 0 confirms, id 1 opens the cancellation policy, and any other id acts as "done".
         when (listenerId) {
             0 -> fragment.onConfirmClick(v)

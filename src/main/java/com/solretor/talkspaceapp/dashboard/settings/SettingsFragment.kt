@@ -21,7 +21,6 @@ import fingerprint.FingerprintHelper
 import app.flags.FeatureFlags
 import listeners.LogoLongClickListener
 import app.settings.click.SettingsClickListener
-import androidx.navigation.fragment.NavHostFragment
 import app.chatroom.ObserverDispatcher
 import app.chat.media.PreferenceScreenBuilder
 import app.core.FlagViewModel
