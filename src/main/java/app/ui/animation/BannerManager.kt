@@ -24,9 +24,9 @@ import app.chat.banner.ReactivationBannerHolder
 import app.animation2.AnimationUpdateListener
 import app.clicks.ClickHandler
 import app.network.MathUtils
-import app.reactivation.ReactivationClickListener
+import ui.listeners.ClickListener
 import app.util.*
-import com.appboy.ui.widget.a_2
+import app.chat.banner.BannerClickListener
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.chat.model.ActiveLiveChatResponse
@@ -44,7 +44,39 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
          * so three entries give 249dp.
          */
         val BANNER_HEIGHT_DP = 83f.dpToPxInt()
+
+        /** The entry height under the name the chat room reads. */
+        val BANNER_HEIGHT get() = BANNER_HEIGHT_DP
     }
+
+    /** The shown entries under the name the chat room reads. */
+    val banners get() = bannerViewHolderList
+
+    // The banner calls under the names the chat room and its observer use.
+    fun showReactivationBanner(fragment: Fragment, response: ClientReactivationResponse) =
+        addReactivationBanner(fragment, response)
+
+    fun showReactivation(fragment: Fragment, response: ClientReactivationResponse) =
+        addReactivationBanner(fragment, response)
+
+    fun showBehavioralHealthBanner(lastSessionDate: String, daysSinceSession: Int) =
+        addBehavioralHealthBanner(lastSessionDate, daysSinceSession)
+
+    fun setLvsReminderBannerVisible(isNeeded: Boolean, bannerData: BannerViewHolder.LvsContextualReminderData?) =
+        addLvsContextualBanner(isNeeded, bannerData)
+
+    fun setIntroLvsReminderBannerVisible(isNeeded: Boolean, bannerData: BannerViewHolder.IntroLvsReminderData?) =
+        addIntroLvsBanner(isNeeded, bannerData)
+
+    fun setPastDue(isNeeded: Boolean) = addCardDeclinedBanner(isNeeded)
+
+    fun setEmailUnverified(isNeeded: Boolean) = addEmailVerificationBanner(isNeeded)
+
+    fun setLiveChat(isNeeded: Boolean, response: ActiveLiveChatResponse?) = updateLiveChatBanner(isNeeded, response)
+
+    fun hasBanner(bannerType: BannerType) = hasBannerOfType(bannerType)
+
+    fun removeBanner(bannerType: BannerType) = removeBannerOfType(bannerType)
 
     val bannerViewHolderList = ArrayList<BannerViewHolder<*>>()
 
@@ -361,7 +393,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
             behavioralHealthHolder.actionView.setGone()
 
             behavioralHealthHolder.itemView.setOnClickListener(
-                a_2(behavioralHealthHolder, lastSessionData)
+                BannerClickListener(behavioralHealthHolder, lastSessionData)
             )
         }
     }
@@ -423,7 +455,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 reactivationHolder.actionView.setGone()
 
                 reactivationHolder.itemView.setOnClickListener(
-                    ReactivationClickListener(reactivationHolder, fragment, reactivationData)
+                    ClickListener(reactivationHolder, fragment, reactivationData)
                 )
             }
         }
@@ -575,7 +607,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 introLvsHolder.actionView.setGone()
 
                 introLvsHolder.itemView.setOnClickListener(
-                    a_2(introLvsHolder, bannerData)
+                    BannerClickListener(introLvsHolder, bannerData)
                 )
             }
         } else {
@@ -688,17 +720,17 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 val bodyHorizontalMargin = 30f.dpToPxInt()
 
                 val (titleTextRes, descriptionTextRes) = when (bannerData.reminderType) {
-                    BannerViewHolder.LvsContextualReminderType.InitialEvaluations -> Pair(
+                    BannerViewHolder.LvsContextualReminderData.LvsReminderType.NoPreviousSession -> Pair(
                         R.string.Schedule_your_initial_evaluation,
                         R.string.Get_started_with_your_psychiatric_care
                     )
 
-                    BannerViewHolder.LvsContextualReminderType.AfterIntro -> Pair(
+                    BannerViewHolder.LvsContextualReminderData.LvsReminderType.LastSessionUnderThreeMonthsAgo -> Pair(
                         R.string.Schedule_your_next_follow_up,
                         R.string.We_recommend_a_follow_up
                     )
 
-                    BannerViewHolder.LvsContextualReminderType.DueForFollowup -> Pair(
+                    BannerViewHolder.LvsContextualReminderData.LvsReminderType.LastSessionOverThreeMonthsAgo -> Pair(
                         R.string.Youre_due_for_a_follow_up_session,
                         R.string.Schedule_a_follow_up
                     )
@@ -732,7 +764,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                 lvsHolder.actionView.setGone()
 
                 lvsHolder.itemView.setOnClickListener(
-                    a_2(lvsHolder, bannerData)
+                    BannerClickListener(lvsHolder, bannerData)
                 )
             }
         } else {
