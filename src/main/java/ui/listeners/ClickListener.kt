@@ -19,8 +19,6 @@ import app.util.getViewModelFromActivity
 import app.util.showToast
 import app.util.parseDate
 import booking.LiveSessionBookingResponse
-import cards.CardHandler
-import com.braze.models.cards.Card
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.IRSSessionLength
@@ -53,13 +51,6 @@ class ClickListener : View.OnClickListener {
     private val viewHolder: Any
     private val item: Any
     private val position: Any?
-
-    constructor(viewHolder: BaseCardAdapter, item: Card, position: CardHandler) {
-        type = 0
-        this.viewHolder = viewHolder
-        this.item = item
-        this.position = position
-    }
 
     constructor(viewHolder: ReactivationBannerHolder, item: Fragment, position: ReactivationData) {
         type = 1
@@ -113,14 +104,6 @@ class ClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (type) {
-            0 -> {
-                (viewHolder as BaseCardAdapter).handleCardClick(
-                    viewHolder.mContext,
-                    item as Card,
-                    position as CardHandler?,
-                    viewHolder.classLogTag
-                )
-            }
             1 -> {
                 viewHolder as ReactivationBannerHolder
                 item as Fragment
