@@ -1,7 +1,7 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
 import com.solretor.talkspaceapp.dashboard.currentDashboard
-import account.AccountState
+import app.data.ChatRoomDataSource as AccountState
 import app.tracking.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -40,16 +40,19 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import audio.AudioEvent
+import audio.eventStatus
+import audio.messageId
+import audio.position
 import app.ui.animation.BannerManager
 import app.chat.banner.BannerViewHolder
 import app.chat.AudioStatus
 import app.chat.ChatRoomSubscriber
 import chat.ChatRoomView
 import app.chat.MediaUri
-import chat.MediaUriRepository
+import app.chat.MessageDataSource as MediaUriRepository
 import app.chat.MessageAdapter
 import app.chat.PlaybackCompletionListener
-import app.chat.TemporaryMessage
+import app.chat.TemporaryMessageRoomDb as TemporaryMessage
 import app.chat.TemporaryMessageRepository
 import chat.TypingConnection
 import chat.TypingHelper
@@ -59,11 +62,13 @@ import app.chatroom.ChatRoomClickListener
 import app.chatroom.ChatRoomFragmentArgs
 import app.chatroom.ChatRoomObserver
 import app.chatroom.ChatRoomRunnable
-import chatroom.ChatRoomViewModel
+import app.chatroom.ChatMediaViewModel as ChatRoomViewModel
 import app.chatroom.MessageErrorBottomSheet
 import app.chatroom.ObserveHelper
-import chatroom.PermissionRequester
-import chatroom.PlaybackSeekListener
+import app.chatroom.ChatRoomActionHandler
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomViewHelper as ChatRoomHelper
+import app.chat.MessageLongClickSheet
+import app.chatroom.AudioSeekBarListener as PlaybackSeekListener
 import app.chatroom.StarMessageObserver
 import app.clicks.ActionRunnable
 import app.clicks.ClickHandler
@@ -91,13 +96,13 @@ import app.deeplink.AppComponent
 import app.deeplink.ChatroomDeeplink
 import app.deeplink.ChatroomPrefGroup
 import app.deeplink.Deeplink
-import deeplink.DeeplinkData
+import app.deeplink.DeepLinkData as DeeplinkData
 import app.deeplink.SettingsPrefGroup
-import events.MessageErrorHolder
+import app.messaging.ChatMessageHolder as MessageErrorHolder
 import app.messaging.MessageListHolder
 import app.messaging.MessageListState
 import app.messaging.MessageListUpdate
-import events.SlaReceivedHolder
+import app.messaging.MessageSourceHolder as SlaReceivedHolder
 import app.experiment.ExperimentData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -112,18 +117,18 @@ import app.datetime.ReadReceiptsViewModel
 import recording.TimeFormatter
 import app.compose.host.WakeLockHolder
 import app.chat2.DashboardRoom
-import rooms.ChatRoomsViewModel
-import roomsdata.RoomsSourceObserver
+import app.chat2.SubscriptionStatus
+import dashboard.viewmodel.DashboardViewModel as ChatRoomsViewModel
 import session.SessionViewModel
-import settings.UserSettingsViewModel
+import app.core.FlagViewModel as UserSettingsViewModel
 import app.bottomsheet.ErrorBottomSheet
 import app.sla.dao.Sla
 import app.sla.dao.SlaViewModel
 import app.starring.StarringViewModel
-import toast.ActionToastView
-import toast.ToastRunnable
+import toast.ToastView as ActionToastView
+import toast.DelayedAction as ToastRunnable
 import toast.ToastView
-import user.User
+import app.data.ChatRoomDataSource as User
 import app.util.appendStyledText
 import app.util.dpToPx
 import app.util.getDrawable
@@ -173,7 +178,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     var debugIrsOptionsLayout: View? = null
 
     @JvmField
-    var headerViews: ChatRoomHelper.HeaderViews? = null
+    var headerViews: ChatRoomHelper.HeaderViewsViewHolder? = null
 
     /**
      * Set in onAttach from the attaching context; reading it before then throws
@@ -445,7 +450,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     val settingsPrefs: SettingsPrefGroup = appComponent.settings
 
     @JvmField
-    val messageActionListener: MessageAdapter.ActionListener = object : MessageAdapter.ActionListener {
+    val messageActionListener: MessageAdapter.ActionListener = object : ChatRoomFragmentListener(this) {
         override fun onInsuranceCheckoutClick() {
             val context = this@ChatRoomFragment.context ?: return
             val fragment = this@ChatRoomFragment
@@ -475,7 +480,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
         override fun onMessageOptionsClick(position: Int) {
             runWithParentFragmentManager(this@ChatRoomFragment,
-                    com.google.android.exoplayer2.analytics.j_2(this, position))
+                    MessageOptionsAction(this@ChatRoomFragment, position))
         }
 
         override fun onEligibilityClick() {
@@ -500,7 +505,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             if (message != null && !message.isNotSent) {
                 // The state read before toggling decides between star and unstar. The local toggle
                 // and redraw happen before the request completes.
-                val isStarred = message.isStarred
+                val isStarred = message.getIsStarred()
                 message.toggleIsStarred()
                 this@ChatRoomFragment.roomAdapter!!.notifyItemChanged(position)
                 message.toString()
@@ -524,6 +529,40 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     @JvmField
     val messageSelectionListener: MessageAdapter.SelectionListener = object : MessageAdapter.SelectionListener {}
+
+    // The names the chat-room listeners, runnables and sheets use for the fields above.
+    var chatAdapter: MessageAdapter?
+        get() = roomAdapter
+        set(value) { roomAdapter = value }
+    val messagesAdapter: MessageAdapter? get() = roomAdapter
+    /** Set from onCreate until onDestroy, the only time the room's observers run. */
+    val chatViewModel: ChatRoomViewModel get() = viewModel!!
+    val chatRoomHelper: ChatRoomHelper get() = permissionHelper
+    val notificationBannerManager: BannerManager? get() = bannerManager
+    var layoutManager: RecyclerView.LayoutManager?
+        get() = messageLayoutManager
+        set(value) { messageLayoutManager = value }
+    val reportMessageListener: MessageAdapter.ActionListener get() = messageActionListener
+    val messageClickListener: MessageAdapter.SelectionListener get() = messageSelectionListener
+    var room: DashboardRoom?
+        get() = roomInfo
+        set(value) { roomInfo = value }
+    /** The room as its therapist's: its therapist type decides the peer labels of the rows. */
+    val therapistRoom: DashboardRoom? get() = roomInfo
+    val mIsConnected: Boolean get() = isConnected
+    val send: ImageView get() = sendButton!!
+    val mMediaController: ImageView? get() = mediaControllerButton
+    val cancelNonstandardText: TextView? get() = cancelNonStandardText
+    val chatRoomHeader: ConstraintLayout get() = headerLayout!!
+    val deeplinkHandler: ChatroomPrefGroup get() = chatroomPrefs
+    /** The therapist's name, which the SLA sheet shows. */
+    val sessionId: String get() = roomInfo?.fullName ?: ""
+
+    /** When the user last told the room they are typing; the next event waits 6 s. */
+    @JvmField
+    var lastTypingEventTime = 0L
+
+    fun showNewMessageArrow() = showNewMessageToast()
 
     override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
     }
@@ -683,12 +722,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val fakeInput = ClientReactivationResponse(false, "", roomId, "")
                 bannerManager!!.showReactivationBanner(this, fakeInput)
             }
-            2 -> bannerManager!!.setScheduleReminderBannerVisible(true)
+            2 -> bannerManager!!.setEmailUnverified(true)
             3 -> {
                 val lastMessageDate = Calendar.getInstance().toString()
                 bannerManager!!.showBehavioralHealthBanner(lastMessageDate, roomId.toInt())
             }
-            4 -> bannerManager!!.setIncomingCallBannerVisible(true)
+            4 -> bannerManager!!.addPartnerInviteBanner(true)
             5 -> {
                 val data = justCreatedData
                 // Only LvsContextualReminderData carries the reminder type; anything else,
@@ -696,12 +735,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 if (data !is BannerViewHolder.LvsContextualReminderData) {
                     return
                 }
-                val type = data.type
+                val type = data.reminderType
                 bannerManager!!.setLvsReminderBannerVisible(true,
                         BannerViewHolder.LvsContextualReminderData(type, roomId))
             }
-            6 -> bannerManager!!.setGenericMessageBannerVisible(true)
-            7 -> bannerManager!!.setIrsInviteBannerVisible(true, null)
+            6 -> bannerManager!!.setPastDue(true)
+            7 -> bannerManager!!.setLiveChat(true, activeLiveChat)
             // Uses pendingBannerText as the banner text.
             8 -> bannerManager!!.setIntroLvsReminderBannerVisible(true, BannerViewHolder.IntroLvsReminderData(
                     pendingBannerText,
@@ -803,7 +842,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                             holder.bind(null, false)
                             holder.pdfUri = pdfUri
                             // Caps the file name width at 100 dp.
-                            holder.fileNameTextView.maxWidth = 100.0f.dpToPx()
+                            holder.fileNameTextView.maxWidth = 100.0f.dpToPx().toInt()
                             holder.loadPreview(holder.getFileUri(), null)
                             holder.previewImage.setGone()
                             holder.contentLoadingProgressBar.setGone()
@@ -830,7 +869,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         messageInput!!.setText(text)
                         messageInput!!.setSelection(text.length)
                         // Save unsent message in temp db
-                        messageRepository!!.insert(TemporaryMessage(solretorRoomId, text))
+                        messageRepository!!.saveMessage(TemporaryMessage(solretorRoomId, text))
                     }
                 } else if (TextUtils.equals(fullScreenAction, "full_screen_action_send")) {
                     if (textToSend != null && messageInput != null) {
@@ -838,7 +877,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         messageInput!!.setText(text)
                         messageInput!!.setSelection(text.length)
                         // Save unsent message in temp db
-                        messageRepository!!.insert(TemporaryMessage(solretorRoomId, text))
+                        messageRepository!!.saveMessage(TemporaryMessage(solretorRoomId, text))
                         pendingSend = true
                     }
                 } else if (TextUtils.equals(fullScreenAction, "full_screen_action_audio")) {
@@ -867,9 +906,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 "onActivityResult() - back from WebViewActivity".log()
                 "onActivityResult() - updating chat rooms".log()
                 // Query and refresh the chat rooms list
-                val roomsResource = chatRoomsViewModel!!.getRoomsResource()
-                val roomsData = roomsResource.load()
-                roomsResource.roomsMediator.addSource(roomsData, RoomsSourceObserver(roomsResource, roomsData, 0))
+                chatRoomsViewModel!!.refreshRooms()
 
                 if (data == null) {
                     return
@@ -889,7 +926,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 }
 
                 if ("valueDashboard" == define) {
-                    NavHostFragment.findNavController(this).g()
+                    NavHostFragment.findNavController(this).navigateUp()
                     return
                 }
                 // A missing room id leaves via g(), the same room id stays put, and another id is
@@ -897,7 +934,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 if ("valueChatRoom" == define) {
                     val alternatedRoomId = extras.getString("roomIdKey")
                     if (alternatedRoomId == null) {
-                        NavHostFragment.findNavController(this).g()
+                        NavHostFragment.findNavController(this).navigateUp()
                         return
                     }
                     if (alternatedRoomId == roomIdString) {
@@ -908,14 +945,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                     try {
                         val newId = java.lang.Long.parseLong(alternatedRoomId)
                         val link: Deeplink = ChatroomDeeplink("dashboard", newId)
-                        if (link.name == "dashboard" && link.data == DeeplinkData()) {
+                        if (link.deeplink == "dashboard" && link.deeplinkData == DeeplinkData()) {
                             "You didn't set a deeplink!!!!".log()
                         } else {
                             AppComponent().navigationStore.setRoute(link)
                         }
                     } catch (e: NumberFormatException) {
                     } finally {
-                        NavHostFragment.findNavController(this).g()
+                        NavHostFragment.findNavController(this).navigateUp()
                     }
                 }
             }
@@ -1037,8 +1074,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     override fun onClick(view: View) {
         val id = view.id
         if (id == R.id.mic_button) {
-            PermissionRequester.requestPermission(this, 0, permissionHelper, this,
-                    ChatRoomHelper.PermissionType.RecordAudio)
+            permissionHelper.checkRestrictedActionPermissions(this,
+                    ChatRoomHelper.RestrictedAction.RecordAudio, ChatRoomActionHandler(this, 0))
             return
         }
         if (id == R.id.imageView_media_controller) {
@@ -1099,7 +1136,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 val solretorRoomId = roomInfo!!.roomId.toInt()
                 // GlobalScope keeps the draft deletion running after the fragment is gone.
                 GlobalScope.launch(Dispatchers.IO) {
-                    repository.deleteByRoomId(solretorRoomId)
+                    repository.insertMessage(TemporaryMessage(solretorRoomId, ""))
                 }
                 // launch returns without waiting for the send, so the button is enabled again
                 // right away. Disabling covers only this synchronous block.
@@ -1235,15 +1272,15 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         therapistAvailabilityImage = view.findViewById(R.id.chat_room_header_therapist__availability_imageView)
         therapistClickArea = view.findViewById(R.id.chat_room_header_therapist_click_listener)
         debugIrsOptionsLayout = view.findViewById(R.id.debug_chatroom_irs_options_constraintLayout)
-        headerViews = ChatRoomHelper.HeaderViews(headerTherapistImage, coupleProfileImage, therapistProfileBackground,
-                therapistProfileImage, headerTherapistName, headerTherapistDescription, therapistAvailabilityImage,
-                headerBackButton)
+        headerViews = ChatRoomHelper.HeaderViewsViewHolder(headerTherapistImage!!, coupleProfileImage!!, therapistProfileBackground!!,
+                therapistProfileImage!!, headerTherapistName!!, headerTherapistDescription!!, therapistAvailabilityImage!!,
+                headerBackButton!!)
         fullScreenFab!!.setOnClickListener(ChatRoomClickListener(this, 1))
         // BannerManager outlives the view, so on re-creation its banners move into the freshly
         // inflated layout.
         val manager = bannerManager
         if (manager == null) {
-            bannerManager = BannerManager(bannerLayout)
+            bannerManager = BannerManager(bannerLayout!!)
         } else {
             // Move the existing banners into the new layout
             val newBannerListLayout = bannerLayout!!
@@ -1342,15 +1379,15 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onNewMessages(newMessage: MessageListHolder) {
-        newMessage.messageList.size
+        newMessage.messages.size
         // Only the first message's group id is checked, ignoring case, to decide whether the list
         // belongs to this room. roomInfo must be set by the time a non-empty list arrives.
-        if (!newMessage.messageList.isEmpty() && newMessage.messageList[0]
+        if (!newMessage.messages.isEmpty() && newMessage.messages[0]
                         .groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)) {
-            permissionHelper.addNewMessages(this, roomAdapter, newMessage.messageList)
+            permissionHelper.addNewMessages(this, roomAdapter, newMessage.messages)
             showMessageList()
             // send read receipt
-            val messages = newMessage.messageList
+            val messages = newMessage.messages
             // A read receipt goes out only when the newest message is from someone else and the
             // send-read-receipts preference is on.
             if (!TextUtils.equals(messages[messages.size - 1].userIdString,
@@ -1358,8 +1395,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                     && settingsPrefs.acksEnabled.getOrDefault()) {
                 val receipts = readReceiptViewModel
                 if (receipts != null) {
-                    val lastMessages = newMessage.messageList
-                    receipts.sendReadReceipt(roomInfo!!.roomId.toString(),
+                    val lastMessages = newMessage.messages
+                    receipts.sendAckIfNewer(roomInfo!!.roomId.toString(),
                             lastMessages[lastMessages.size - 1].messageIdString)
                 }
             }
@@ -1377,7 +1414,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             if (EventBus.getDefault().isRegistered(subscriber)) {
                 EventBus.getDefault().unregister(subscriber)
             }
-            subscriber.messagePoller.stopPulling()
+            subscriber.poller.stop()
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -1409,7 +1446,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             val input = messageInput
             // The draft is saved on every pause, as an empty string when the field is empty.
             val text = if (input != null) input.text.toString().trim { it <= ' ' } else ""
-            messageRepository!!.insert(TemporaryMessage(roomInfo!!.roomId.toInt(), text))
+            messageRepository!!.saveMessage(TemporaryMessage(roomInfo!!.roomId.toInt(), text))
             // save audio preview if any
             val holder = nonStandardHolder
             // A staged audio preview is stored as a MediaUri holding the file path and the length
@@ -1456,8 +1493,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // Clears the socket layer's active room and foreground flag.
         if (roomInfo != null) {
             // Clear the active room
-            SocketManager.activeRoomId = ""
-            SocketManager.isInForeground = false
+            SocketManager.currentRoomId = ""
+            SocketManager.inForeground = false
         }
         super.onPause()
     }
@@ -1467,12 +1504,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // The sticky event is taken from its removal, so it is handled at most once.
         val stickyEvent = EventBus.getDefault().removeStickyEvent(MessageListState::class.java)
         if (stickyEvent != null) {
-            stickyEvent.messageList.size
-            stickyEvent.messageList[0].toString()
-            stickyEvent.messageList[0].groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)
-            if (!stickyEvent.messageList.isEmpty() && stickyEvent.messageList[0]
+            stickyEvent.messages.size
+            stickyEvent.messages[0].toString()
+            stickyEvent.messages[0].groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)
+            if (!stickyEvent.messages.isEmpty() && stickyEvent.messages[0]
                             .groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true) && !skipReplaceOnce) {
-                val messages = stickyEvent.messageList
+                val messages = stickyEvent.messages
                 val adapter = roomAdapter!!
                 if (messages != null && !messages.isEmpty()) {
                     val activity: Activity? = activity
@@ -1481,17 +1518,17 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         // ChatRoomRunnable(this, 4) are then run on the UI thread.
                         adapter.messages = messages
                         val adapterActivity: Activity = adapter.activity as AppCompatActivity
-                        adapterActivity.runOnUiThread(com.google.firebase.installations.b_2(adapter.actionListener))
+                        adapterActivity.runOnUiThread { adapter.notifyDataSetChanged() }
                         activity.runOnUiThread(ChatRoomRunnable(this, 4))
                     }
                 }
-                stickyEvent.messageList.size
+                stickyEvent.messages.size
                 showMessageList()
                 val receipts = readReceiptViewModel
                 if (receipts != null) {
                     // The receipt uses the last message of the delivered event.
-                    val latestMessages = newMessage.messageList
-                    receipts.sendReadReceipt(roomInfo!!.roomId.toString(),
+                    val latestMessages = newMessage.messages
+                    receipts.sendAckIfNewer(roomInfo!!.roomId.toString(),
                             latestMessages[latestMessages.size - 1].messageIdString)
                 }
             }
@@ -1514,7 +1551,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             val pending = helper.pendingPermission
             ("Mindvale does not have access to " +
                     (if (pending == null) "the required permissions" else pending.description) +
-                    ". To enable access please go to the phone Settings.").showToast(null, 1, 1)
+                    ". To enable access please go to the phone Settings.").showToast(duration = 1)
         } else {
             val pending = helper.pendingPermission
             if (pending != null) {
@@ -1543,7 +1580,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         }
         val dashboardNavHostActivity = hostActivity
         if (dashboardNavHostActivity is DashboardNavHostActivity) {
-            dashboardNavHostActivity.setChatRoomFragment(this)
+            dashboardNavHostActivity.setCurrentFragment(this)
         }
         val context = context
         if (context != null) {
@@ -1554,6 +1591,11 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // Runs on every resume as well as in onCreateView; observers of the previous room LiveData
         // are removed first.
         observeRoomData()
+        // Follows the room's new messages while it is shown (socket events, or polling when the
+        // socket is off); stopped and unregistered in onPause.
+        val subscriber = ChatRoomSubscriber(roomIdString, SolreTorApplication.instance.currentUserId.toString())
+        viewerListener = subscriber
+        subscriber.poller.start2()
 
         // Removing first keeps a single outputLiveData observer across repeated resumes.
         this.viewModel!!.outputLiveData.removeObservers(viewLifecycleOwner)
@@ -1563,7 +1605,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         vm.viewModelScope.launch(Dispatchers.IO) {
             vm.getUserPrompt(roomIdInt)
         }
-        DashboardMainFragment.onChatRoomResumed(this)
+        DashboardMainFragment.requestReview(this)
 
         val currentViewModel = this.viewModel
         // The flag is cleared before showing, so the sheet appears once per occurrence.
@@ -1576,7 +1618,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 builder.appendStyledText(
                         R.string.An_error_occurredComma_please_try_joining_the_call_again.getString3(),
                         true, false, null, 22.0f, null)
-                errorBottomSheet.setDetailsText(builder)
+                errorBottomSheet.message = builder
                 errorBottomSheet.show(fragmentManager, "ErrorBottomSheet")
             }
         }
@@ -1584,7 +1626,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onSlaReceivedEvent(slaRecieved: SlaReceivedHolder) {
-        val receivedSla = slaRecieved.sLADate
+        val receivedSla = slaRecieved.source
         if (receivedSla != null) {
             receivedSla.toString()
         }
@@ -1592,9 +1634,9 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // A null date makes the view model load the SLA for this room; a date is applied directly.
         val viewModel = slaViewModel
         if (viewModel != null) {
-            val sla = slaRecieved.sLADate
+            val sla = slaRecieved.source
             if (sla == null) {
-                viewModel.loadSla(roomInfo!!.roomId.toString())
+                viewModel.fetchSla(roomInfo!!.roomId.toString())
             } else {
                 viewModel.updateSla(sla)
             }
@@ -1614,7 +1656,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onUpdateMessages(newMessage: MessageListUpdate) {
-        val messages = newMessage.messageList
+        val messages = newMessage.messages
         messages.size
         // Same room filter as onNewMessages: first message only, ignoring case.
         if (!messages.isEmpty() && messages[0].groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)) {
@@ -1699,12 +1741,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
      */
     fun createNonStandardHolder(nonStandardMessageType: Int) {
         if (nonStandardMessageType == R.layout.audio_preview) {
-            nonStandardHolder = AudioPreviewViewHolder(nonStandardContainer)
+            nonStandardHolder = AudioPreviewViewHolder(nonStandardContainer!!)
         } else {
             if (nonStandardMessageType != R.layout.message_insert_pdf) {
                 throw RuntimeException("It is not known how to create nonStandardMessageType: $nonStandardMessageType")
             }
-            nonStandardHolder = PdfInsertViewHolder(nonStandardContainer, null)
+            nonStandardHolder = PdfInsertViewHolder(nonStandardContainer!!, messageActionListener)
         }
     }
 
@@ -1731,14 +1773,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 dispatchBannerAction(manager.bannerMap[randIdx].bannerType)
             }
             1 -> bannerManager!!.removeBanner(BannerManager.BannerType.Reactivation)
-            2 -> bannerManager!!.setScheduleReminderBannerVisible(false)
+            2 -> bannerManager!!.setEmailUnverified(false)
             3 -> bannerManager!!.removeBanner(BannerManager.BannerType.BehavioralHealth)
-            4 -> bannerManager!!.setIncomingCallBannerVisible(false)
+            4 -> bannerManager!!.addPartnerInviteBanner(false)
             // Hiding still takes a data object; it passes NoPreviousSession and room 0.
             5 -> bannerManager!!.setLvsReminderBannerVisible(false, BannerViewHolder.LvsContextualReminderData(
                     BannerViewHolder.LvsContextualReminderData.LvsReminderType.NoPreviousSession, 0L))
-            6 -> bannerManager!!.setGenericMessageBannerVisible(false)
-            7 -> bannerManager!!.setIrsInviteBannerVisible(false, null)
+            6 -> bannerManager!!.setPastDue(false)
+            7 -> bannerManager!!.setLiveChat(false, null)
             8 -> bannerManager!!.setIntroLvsReminderBannerVisible(false, null)
             else -> {
             }
@@ -1826,7 +1868,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         }
         // The room id always comes from the navigation arguments; requireArguments throws if none
         // were passed.
-        roomId = ChatRoomFragmentArgs.fromBundle(requireArguments()).roomId
+        roomId = ChatRoomFragmentArgs.fromBundle(requireArguments()).roomId.toLong()
         roomIdString = java.lang.Long.toString(roomId)
         val vm = this.viewModel!!
         val roomid = roomId.toInt()
@@ -1894,6 +1936,27 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         super.onStop()
     }
 
+    /** The fragment's row listener; the SLA tile and the star observer reach the fragment through it. */
+    open class MessageListener(@JvmField val fragment: ChatRoomFragment) : MessageAdapter.ActionListener
+
+    open class ChatRoomFragmentListener(fragment: ChatRoomFragment) : MessageListener(fragment)
+
+    /** Opens the long-press sheet for the message at position, with the rows that apply to it. */
+    class MessageOptionsAction(private val fragment: ChatRoomFragment, private val position: Int) : FragmentManagerAction {
+        override fun run(fragmentManager: FragmentManager) {
+            val message = fragment.roomAdapter?.getMessageAt(position) ?: return
+            val sheet = MessageLongClickSheet()
+            sheet.arguments = Bundle().apply {
+                putInt("message_position", position)
+                putBoolean("is_current_user", message.isSenderTheLocalUser)
+                putBoolean("to_starred", !message.getIsStarred())
+                putBoolean("is_media_message", message.isMediaMessage())
+                putBoolean("is_pdf_message", message.getMessageTypeInt() == 40)
+            }
+            sheet.show(fragmentManager, "MessageLongClickSheet")
+        }
+    }
+
     /**
      * Offered the web view destination after request 10101; returning true consumes it and stops
      * further handling.
@@ -1926,3 +1989,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     }
 
 }
+
+/** Closed, disabled and frozen rooms take no new messages. */
+fun DashboardRoom.isMessagingDisabled(): Boolean = roomStatusCode == SubscriptionStatus.CLOSED.code ||
+        roomStatusCode == SubscriptionStatus.DISABLED.code || roomStatusCode == SubscriptionStatus.FROZEN.code
