@@ -171,17 +171,17 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
             .observe(viewLifecycleOwner, UnstarErrorObserver(duration, this))
     }
 
-    override fun onDataReady() {
+    fun onDataReady() {
     }
 
-    override fun onLoadStarted() {
+    fun onLoadStarted() {
     }
 
-    override fun onRestoreState(bundle:Bundle) {
+    fun onRestoreState(bundle:Bundle) {
 
     }
 
-    override fun onListRefreshed() {
+    fun onListRefreshed() {
     }
 
     override fun onProgress(count: Int) {
@@ -191,10 +191,10 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
         if (count > 0) actionMode?.title = count.toString() else actionMode?.finish()
     }
 
-    override fun onPageChanged(page: Int) {
+    fun onPageChanged(page: Int) {
     }
 
-    override fun onItemRemoved(position: Int) {
+    fun onItemRemoved(position: Int) {
     }
 
     override fun onAttach(context: Context) {
