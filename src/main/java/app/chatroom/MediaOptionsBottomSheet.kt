@@ -1,5 +1,6 @@
 package app.chatroom
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 
 /**

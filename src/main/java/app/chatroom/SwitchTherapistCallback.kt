@@ -2,7 +2,7 @@ package app.chatroom
 
 import androidx.fragment.app.FragmentActivity
 import app.compose.host.AppUtils
-import app.therapist.SwitchTherapistResponse
+import transfer.ParticipantChangeRoomTherapistRequest as SwitchTherapistResponse
 import app.util.getString3
 import app.util.getValidBody
 import com.solretor.talkspaceapp.R
@@ -26,7 +26,7 @@ class SwitchTherapistCallback(private val activity: FragmentActivity) : Callback
             AppUtils.showMessageDialog(
                 activity,
                 "Error",
-                getString3(R.string.switch_therapist_error),
+                R.string.switch_therapist_error.getString3(),
             )
         }
 

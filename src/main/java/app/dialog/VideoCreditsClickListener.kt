@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.bottomsheet.PurchaseCreditsBottomSheet
-import app.navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 import app.util.navigateSafely
 import app.util.getParentFragmentManagerSafe
 import com.solretor.talkspaceapp.R
@@ -27,7 +27,7 @@ class VideoCreditsClickListener(private val fragment: VideoCreditsAvailabilityFr
                 }
                 findNavController(v).navigateSafely(R.id.action_videoCreditsAvailabilityFragment_to_slotsTableFragment)
             }
-            else -> fragment.getParentFragmentManagerSafe?.let { PurchaseCreditsBottomSheet().show(it, "PurchaseCreditsBottomSheet") }
+            else -> fragment.getParentFragmentManagerSafe()?.let { PurchaseCreditsBottomSheet().show(it, "PurchaseCreditsBottomSheet") }
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.network2
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
 import app.chat.media.UserSettingsResponse

@@ -1,11 +1,11 @@
 package app.sockets
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import androidx.fragment.app.Fragment
 import app.chat.media.MediaChangedResponse
 import app.util.fromJson
 import app.util.log
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
 import com.solretor.talkspaceapp.sockets.SocketManager

@@ -2,6 +2,7 @@
 
 package app.util
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ClipData
@@ -68,7 +69,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -512,6 +512,11 @@ fun LottieAnimationView.playAnimationInfinite(startFrame: Int, endFrame: Int) {
 	playAnimation()
 }
 
+fun LottieAnimationView.playAnimationInfinite() {
+	repeatCount = ValueAnimator.INFINITE
+	playAnimation()
+}
+
 fun LottieAnimationView.playAnimationOnce(startFrame: Int, endFrame: Int) {
 	setMinAndMaxFrame(startFrame, endFrame)
 	repeatCount = 0
@@ -617,6 +622,8 @@ fun <T> String.fromJson(clazz: Class<T>): T {
 fun Int.getQuantityString2(quantity: Int, vararg args: Any): String {
 	return SolreTorApplication.instance.resources.getQuantityString(this, quantity, *args)
 }
+
+fun String.copyToClipboard() = copyToClipboard(label = "clipLabel")
 
 fun String.copyToClipboard(context: Context = SolreTorApplication.instance.applicationContext, label: String) {
 	val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -3,13 +3,13 @@ package app.dashboard.dialog
 import android.view.View
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment
-import navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 
 class BookingConfirmationClickListener(
     private val fragment: IrsBookingConfirmationFragment,
     private val listenerId: Int
 ) : View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         // Id 0 confirms, id 1 opens the cancellation policy, and any other id acts as "done".
         when (listenerId) {
             0 -> fragment.onConfirmClick(v)

@@ -31,12 +31,15 @@ class SolreTorApplication : Application() {
     /** True while the app is in the foreground. */
     var sessionFlag: Boolean = false
 
-    /** The dashboard activity while it is started; the dashboard sets and clears it. */
-    var dashboardNavHostActivityRef: WeakReference<out Activity?> = WeakReference(null)
+    /** The dashboard activity while it lives (set on resume, cleared on destroy). */
+    var currentDashboardRef: java.lang.ref.WeakReference<out android.app.Activity?> = java.lang.ref.WeakReference(null)
+
+    /** The same reference under the name the chat room sets it by. */
+    var dashboardNavHostActivityRef: WeakReference<out Activity?> by this::currentDashboardRef
 
     /** The dashboard activity, or null when none is started (read as currentDashboard). */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> getCurrentDashboard(): T? = dashboardNavHostActivityRef.get() as T?
+    fun <T : Activity> getCurrentDashboard(): T? = currentDashboardRef.get() as T?
 
     /** Install attribution as received from AppsFlyer. */
     val userLiveData = MutableLiveData<Resource<Map<String, Any>>>()

@@ -2,15 +2,11 @@ package com.solretor.talkspaceapp
 
 import app.core.DebugLogBuffer
 import app.core.LogOutJob
-import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** Members of SolreTorApplication whose types are built with the dashboard and the sync job. */
-val SolreTorApplication.currentDashboard: DashboardNavHostActivity?
-    get() = dashboardNavHostActivityRef.get() as? DashboardNavHostActivity
-
+/** Members of SolreTorApplication whose types are built with the debug log and the sync job. */
 private val appDebugLogBuffer = DebugLogBuffer()
 
 /** The in-memory log of navigation events that the debug tools show. */

@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import app.data.ChatRoomDataSource as AccountState
 import app.tracking.AnalyticsTracker
 import android.annotation.SuppressLint
@@ -80,7 +81,6 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.chat.model.ActiveLiveChatResponse
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.common.pojo.ClientReactivationResponse

@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.main
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +31,6 @@ import com.google.android.play.core.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import com.solretor.talkspaceapp.currentDashboard
 import com.solretor.talkspaceapp.common.pojo.ClientReactivationResponse
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.main.brasaLix.WelcomeVideoPlayer
@@ -405,7 +405,7 @@ class DashboardMainFragment: BaseFragment() {
      */
     private fun handleWebPageDeepLink() {
         val dataRaw = navigationStore.getData() as UrlDeeplinkData?
-        val urlData = dataRaw?.url ?: ""
+        val urlData = dataRaw?.getUrl() ?: ""
         DefaultWebViewActivity.startFromFragment(this, urlData)
         navigationStore.setRoute(null)
         }
