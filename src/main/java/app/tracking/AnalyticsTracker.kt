@@ -3,7 +3,6 @@ package app.tracking
 import app.deeplink.initMailinatorEmailFlag
 import android.content.Context
 import app.dates.currentDate
-import app.auth.AuthManager
 import app.deeplink.AppComponent
 import com.appboy.Appboy
 import com.appsflyer.AppsFlyerLib
@@ -142,22 +141,6 @@ open class AnalyticsTracker(private val context: Context) {
             AppsFlyerLib.getInstance().setCustomerUserId(userId)
             AppEventsLogger.setUserID(userId)
             Appboy.getInstance(application).changeUser(userId)
-        }
-    }
-
-    /** True while a user is signed in (a token is stored). */
-    val isAuthenticated: Boolean
-        get() = AuthManager.instance.currentToken() != null
-
-    fun clientClicksWelcomeVideo(id: Int, title: String) {
-        if (!userState.core.isUserTrackable.getOrDefault()) return
-        val json: JSONObject = buildCommonProperties().apply {
-            put("Video ID", id)
-            put("Video Title", title)
-        }
-        val mixpanel = SolreTorApplication.instance.mixpanel
-        if (!mixpanel.hasOptedOutTracking()) {
-            mixpanel.track("Client Clicks Welcome Video", json)
         }
     }
 
