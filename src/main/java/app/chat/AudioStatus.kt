@@ -2,6 +2,10 @@ package app.chat
 
 class AudioStatus(var totalDuration: Long,var progress:Long,var currentStatus:Int,var mediaId:Long)
 {
+    /** A copy with the given fields replaced; status is currentStatus. */
+    fun copy(totalDuration: Long = this.totalDuration, progress: Long = this.progress, status: Int = currentStatus, mediaId: Long = this.mediaId) =
+        AudioStatus(totalDuration, progress, status, mediaId)
+
 
     /**
      * All four fields are compared. They are var, so changing one changes the hash; don't mutate

@@ -2,7 +2,7 @@ package app.chat;
 
 import android.media.MediaPlayer;
 
-import app.audio.PlaybackCallback;
+import app.player.PlaybackCallback;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener 
 {

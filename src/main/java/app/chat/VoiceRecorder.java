@@ -8,7 +8,7 @@ import android.os.Handler;
 import java.io.File;
 import java.util.Timer;
 
-import app.audio.PlaybackCallback;
+import app.player.PlaybackCallback;
 import kotlin.Pair;
 
 public class VoiceRecorder {
@@ -66,6 +66,94 @@ public class VoiceRecorder {
 
     public VoiceRecorder(Context context) {
         this.context = context;
+    }
+
+    /** Id of the voice message the player was last started for. */
+    public Long playingMessageId;
+
+    // The playback members under the names the chat room uses.
+    public PlaybackCallback getPlaybackListener() {
+        return progressListener;
+    }
+
+    public void setPlaybackListener(PlaybackCallback playbackListener) {
+        progressListener = playbackListener;
+    }
+
+    public MediaPlayer getMediaPlayer() {
+        return player;
+    }
+
+    public void setMediaPlayer(MediaPlayer mediaPlayer) {
+        player = mediaPlayer;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean isPlaying) {
+        playing = isPlaying;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean isPaused) {
+        paused = isPaused;
+    }
+
+    public Runnable getStateRunnable() {
+        return progressUpdater;
+    }
+
+    public final void stopAudioPlaying() {
+        releasePlayer();
+    }
+
+    public Pair<File, Integer> stopAudioRecording(boolean isSuccessful) {
+        return stopRecording(isSuccessful);
+    }
+
+    /**
+     * Starts recording AAC audio into outputFile. recordedSeconds counts up once a second from
+     * the start; the listener hears each tick, the maximum-duration stop and any start failure.
+     */
+    public void start() {
+        recordedSeconds = 0;
+        recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(outputFile.getAbsolutePath());
+            recorder.setOnInfoListener(new RecordInfoListener(this));
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            recorder.release();
+            recorder = null;
+            listener.onError();
+            return;
+        }
+        recording = true;
+        startedAt = System.currentTimeMillis();
+        timer = new Timer();
+        timer.schedule(new RecordTimerTask(this), 0, 1000);
+    }
+
+    /** Pauses a playing voice message before recording starts, telling its listener. */
+    public void pausePlayerIfIsPlaying() {
+        if (playing && player != null) {
+            player.pause();
+            playing = false;
+            paused = true;
+            handler.removeCallbacks(progressUpdater);
+            if (progressListener != null) {
+                progressListener.onPlaybackPaused();
+            }
+        }
     }
 
     public final void releasePlayer() {

@@ -33,6 +33,24 @@ class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layo
      */
     var lastState = -1
 
+    // The holder's members under the names the chat room and the click handler use.
+    var audioRecording: Pair<File, Int>?
+        get() = pendingFile
+        set(value) { pendingFile = value }
+    var hostFragment: WeakReference<ChatRoomFragment>
+        get() = fragmentRef
+        set(value) { fragmentRef = value }
+    val chatRoomFragmentWeakReference get() = fragmentRef
+    var audioPath: String?
+        get() = mediaPath
+        set(value) { mediaPath = value }
+    val audioItem get() = mediaPath
+    val audioState get() = playbackState
+    val itemPosition get() = playbackCallback
+    val playButton get() = playPauseView
+    fun showDuration(state: AudioStatus) = bindPlaybackState(state)
+    fun cleanUp(playFinishedSound: Boolean) = resetAudio(playFinishedSound)
+
     /**
      * Passing true also deletes the pending file and its message; stopRecording receives the
      * negated flag.
@@ -47,7 +65,7 @@ class AudioPreviewViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(R.layo
             if (playFinishedSound) {
                 it.first?.delete()
                 fragmentRef.get()?.also { f ->
-                    f.viewModel.deleteMessageById(f.roomInfo.roomId.toInt())
+                    f.chatViewModel.deleteMessageById(f.roomInfo!!.roomId.toInt())
                 }
             }
             // Cleared whether or not the file was deleted.

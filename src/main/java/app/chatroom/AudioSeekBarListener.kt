@@ -2,7 +2,7 @@ package app.chatroom
 
 import android.widget.SeekBar
 import app.chat.AudioStatus
-import app.events.AudioEvent
+import audio.AudioEvent
 import app.playback.formatPlaybackTime
 
 /**
@@ -38,7 +38,7 @@ class AudioSeekBarListener(val holder: AudioPreviewViewHolder) :
             holder.fragmentRef.get()?.onAudioEvent(
                 AudioEvent(
                     holder.mediaPath,
-                    holder.playbackState,
+                    holder.playbackState!!,
                     holder.playbackCallback
                 )
             )

@@ -58,7 +58,7 @@ class ChatRoomActionHandler(
                         it.pausePlayerIfIsPlaying()
                         // Recording starts 100 ms later on VoiceRecorder.handler, after any
                         // playback has been paused.
-                        VoiceRecorder.handler.postDelayed(it::start, 100)
+                        VoiceRecorder.mainHandler.postDelayed(it::start, 100)
                         val context = fragment.hostActivity
                         val heldLock = WakeLockHolder.wakeLock
                         // A lock still held from earlier is released first, so replacing the

@@ -15,4 +15,12 @@ interface PlaybackCallback {
     fun onStopped() {}
     fun onReset() {}
     fun onError() {}
+
+    // The player's events under the names the chat room sends them by; each reaches both the
+    // message rows' and the preview's form.
+    fun onPlaybackStarted(duration: Int) { onStarted(duration.toLong()); onPlaying(duration.toLong()) }
+    fun onPlaybackStopped() { onStopped(); onReset() }
+    fun onPlaybackPaused() { onPaused(); onPause() }
+    fun onPlaybackComplete() { onCompleted(); onEnd() }
+    fun onPlaybackError() = onError()
 }

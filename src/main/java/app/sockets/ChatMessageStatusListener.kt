@@ -4,7 +4,7 @@ import app.util.fromJson
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
-import td.AskTherapistResponse
+import sla.AskTherapistResponse
 import org.json.JSONObject
 import java.util.Objects
 import io.socket.emitter.Emitter

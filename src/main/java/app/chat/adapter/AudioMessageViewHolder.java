@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.transition.TransitionManager;
 
-import app.audio.AudioEvent;
+import audio.AudioEvent;
 import app.chat.AudioStatus;
 import app.chat.MessageAdapter;
 import app.compose.host.AppUtils;

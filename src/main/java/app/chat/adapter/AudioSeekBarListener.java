@@ -2,7 +2,7 @@ package app.chat.adapter;
 
 import android.widget.SeekBar;
 
-import app.audio.AudioEvent;
+import audio.AudioEvent;
 import app.chat.AudioStatus;
 
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;

@@ -51,6 +51,29 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
 
     /** The shown entries under the name the chat room reads. */
     val banners get() = bannerViewHolderList
+    val bannerMap get() = bannerViewHolderList
+    var bannerLayout: ConstraintLayout
+        get() = bannerListLayout
+        set(value) { bannerListLayout = value }
+
+    /** Whether the client has no past session to show; the chat room's observer sets it. */
+    var hasNoLastSession = false
+
+    fun setNoLastSession(noLastSession: Boolean) {
+        hasNoLastSession = noLastSession
+    }
+
+    /** The entry count under the call form the chat room uses. */
+    @JvmName("bannerCountNow")
+    fun getBannerCount() = bannerCount
+
+    /** Rebinds the header's task count and lays the entries out again, e.g. in a new layout. */
+    fun updateHeader() {
+        (bannerViewHolderList.firstOrNull() as? MultipleBannersHeaderHolder)?.bindPendingTasks(
+            BannerViewHolder.PendingTasksData(adjustedBannerCount)
+        )
+        updateBannerPositions()
+    }
 
     // The banner calls under the names the chat room and its observer use.
     fun showReactivationBanner(fragment: Fragment, response: ClientReactivationResponse) =
