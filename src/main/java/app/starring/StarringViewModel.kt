@@ -42,6 +42,12 @@ class StarringViewModel : MediaDownloadViewModel() {
     val appExecutors: AppExecutors
     val starringService: StarringService
     val chatDatabase: ChatMessageRepository
+    /** Queues the message's media for download; messageLiveData tells when it is stored. */
+    fun downloadMessage(message: ChatRoomMessage) = enqueue(message)
+
+    /** Forgets the media messages already reported as updated. */
+    fun flushUpdatedMessages() = consumeUpdatedMediaMessages()
+
     fun starMessage(messageId: Long): LiveData<Resource<Void>> {
         val liveData = MutableLiveData<Resource<Void>>()
         // The request carries an Int id, so the Long id is narrowed here.
@@ -69,7 +75,7 @@ class StarringViewModel : MediaDownloadViewModel() {
 
         override fun onResponse(call: Call<AuthApiResponse<List<ChatRoomMessageRomania>>>, response: Response<AuthApiResponse<List<ChatRoomMessageRomania>>>) {
             var starredList =
-                    response.getValidBody<List<ChatRoomMessageRomania>>()
+                    response.getValidBody()?.data
             // A missing body is handled the same way as a failure.
             if (starredList == null) {
                 liveData.postValue(ApiResponseCached(Exception("getAllStarredMessages error").message
@@ -133,7 +139,7 @@ class StarringViewModel : MediaDownloadViewModel() {
             // The query runs on the io dispatcher, so the result is posted rather than set.
             this@StarringViewModel.viewModelScope.launch(Dispatchers.IO) {
                 liveData.postValue(chatDatabase.messageDao
-                        .allStarredMessages)
+                        .getAllStarredMessages())
             }
             return liveData
         }

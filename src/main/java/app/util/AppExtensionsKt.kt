@@ -2,6 +2,7 @@
 
 package app.util
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ClipData
@@ -502,6 +503,11 @@ fun LottieAnimationView.playAnimationInfinite(startFrame: Int, endFrame: Int) {
 	playAnimation()
 }
 
+fun LottieAnimationView.playAnimationInfinite() {
+	repeatCount = ValueAnimator.INFINITE
+	playAnimation()
+}
+
 fun LottieAnimationView.playAnimationOnce(startFrame: Int, endFrame: Int) {
 	setMinAndMaxFrame(startFrame, endFrame)
 	repeatCount = 0
@@ -607,6 +613,8 @@ fun <T> String.fromJson(clazz: Class<T>): T {
 fun Int.getQuantityString2(quantity: Int, vararg args: Any): String {
 	return SolreTorApplication.instance.resources.getQuantityString(this, quantity, *args)
 }
+
+fun String.copyToClipboard() = copyToClipboard(label = "clipLabel")
 
 fun String.copyToClipboard(context: Context = SolreTorApplication.instance.applicationContext, label: String) {
 	val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

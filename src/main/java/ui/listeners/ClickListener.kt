@@ -19,8 +19,6 @@ import app.util.getViewModelFromActivity
 import app.util.showToast
 import app.util.parseDate
 import booking.LiveSessionBookingResponse
-import cards.CardHandler
-import com.braze.models.cards.Card
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.IRSSessionLength
@@ -33,6 +31,9 @@ import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.ui.activities.ReactivationWebViewActivity
 import app.starring.request.StarMessageRequest
 import timeslot.TherapistTimeSlot
+
+private fun ChatRoomMessage.getMessageIdLong() = messageIdLong
+private val ChatRoomMessage.isStarred get() = getIsStarred()
 
 /**
  * One listener for several screens. The constructor used fixes type, and onClick casts the three
@@ -50,13 +51,6 @@ class ClickListener : View.OnClickListener {
     private val viewHolder: Any
     private val item: Any
     private val position: Any?
-
-    constructor(viewHolder: BaseCardAdapter, item: Card, position: CardHandler) {
-        type = 0
-        this.viewHolder = viewHolder
-        this.item = item
-        this.position = position
-    }
 
     constructor(viewHolder: ReactivationBannerHolder, item: Fragment, position: ReactivationData) {
         type = 1
@@ -110,14 +104,6 @@ class ClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (type) {
-            0 -> {
-                (viewHolder as BaseCardAdapter).handleCardClick(
-                    viewHolder.mContext,
-                    item as Card,
-                    position as CardHandler?,
-                    viewHolder.classLogTag
-                )
-            }
             1 -> {
                 viewHolder as ReactivationBannerHolder
                 item as Fragment
@@ -222,7 +208,7 @@ class ClickListener : View.OnClickListener {
                 if (viewHolder.text.isNotEmpty()) {
                     // With a null position the label is just "BOOK ". Toggling follows the same
                     // order as type 2, so a repeat tap on the selected cell leaves it unchanged.
-                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime?.toUpperCase() ?: ""}"
+                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime()?.toUpperCase() ?: ""}"
                     item.toggleSlotSelection(v as TextView)
                     if (item.selectedView != null) item.toggleSlotSelection(item.selectedView!!)
                     item.selectedView = v
@@ -240,7 +226,7 @@ class ClickListener : View.OnClickListener {
                 } else {
                     // The icon and isStarredInt flip before the request completes. The callback
                     // reports through this LiveData, which is observed below.
-                    val messageIdData: MutableLiveData<Any> = MutableLiveData()
+                    val messageIdData: MutableLiveData<app.resource.Resource<Void>> = MutableLiveData()
                     if (viewHolder.isStarred) {
                         item.setImageDrawable(getDrawable(R.drawable.ic_round_star_border))
                         viewHolder.isStarredInt = 0

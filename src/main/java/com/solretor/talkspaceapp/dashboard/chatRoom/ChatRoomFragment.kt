@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import app.data.ChatRoomDataSource as AccountState
 import app.tracking.AnalyticsTracker
 import android.annotation.SuppressLint
