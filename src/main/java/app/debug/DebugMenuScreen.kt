@@ -26,15 +26,15 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
     var debugSection: PreferencesKeyPackage = AppComponent()
     var titleState: MutableState<String> = mutableStateOf("")
 
-    override fun OnBoundScope(): Arrangement.Vertical {
+    override val verticalArrangement: Arrangement.Vertical get() {
         return arrangement
     }
 
     /**
      * && short-circuits, so the host's own visibility is only checked on debuggable builds.
      */
-    override fun getVisible(): Boolean {
-        return SolreTorApplication.instance.isDebuggable && super.getVisible()
+    override fun isVisible(): Boolean {
+        return SolreTorApplication.instance.isDebuggable && super.isVisible()
     }
 
     @Composable
@@ -56,6 +56,12 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
                 .padding(6.0F.dp)
                 .clickable { debugSection = pkg },
         )
+    }
+
+    /** A package row; a null label falls back to the package name. The flags are unused. */
+    @Composable
+    fun renderItem(pkg: PreferencesKeyPackage, label: String?, modifierFlags: Int, changedFlags: Int) {
+        if (label == null) renderPackageItem(pkg) else renderPackageItem(pkg, label)
     }
 
     @Composable

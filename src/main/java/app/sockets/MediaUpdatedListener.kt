@@ -1,5 +1,6 @@
 package app.sockets
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import androidx.fragment.app.Fragment
 import app.chat.media.MediaChangedResponse
 import app.util.fromJson
@@ -26,10 +27,10 @@ object MediaUpdatedListener : Emitter.Listener {
                     // Chat room and shared files screens each reload the changed message by its
                     // media id through their own view model.
                     if (fragment is ChatRoomFragment) {
-                        fragment.viewModel.loadMessageById(mediaChangedResponse.getMediaId(), true)
+                        fragment.viewModel.loadMessageById(mediaChangedResponse.mediaIdLong, true)
                     } else if (fragment is SharedFilesFragment) {
                         fragment.mediaMessagesViewModel.loadMessageById(
-                            mediaChangedResponse.getMediaId(),
+                            mediaChangedResponse.mediaIdLong,
                             true
                         )
                     }

@@ -163,6 +163,42 @@ open class AnalyticsTracker(private val context: Context) {
 
     }
 
+    /** True when the signed-in user may be tracked (not a test account). */
+    val isAuthenticated: Boolean
+        get() = userState.core.isUserTrackable.getOrDefault()
+
+    fun trackWelcomeVideoWatched(videoId: Int, title: String?) {
+        if (!isAuthenticated) return
+        try {
+            val json: JSONObject = buildCommonProperties().apply {
+                put("Video ID", videoId)
+                put("Video Title", title)
+            }
+            val mixpanel = SolreTorApplication.instance.mixpanel
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Client Watched Welcome Video", json)
+            }
+        } catch (exception: JSONException) {
+            //nothing
+        }
+    }
+
+    fun clientClicksWelcomeVideo(videoId: Int, title: String) {
+        if (!isAuthenticated) return
+        try {
+            val json: JSONObject = buildCommonProperties().apply {
+                put("Video ID", videoId)
+                put("Video Title", title)
+            }
+            val mixpanel = SolreTorApplication.instance.mixpanel
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track("Client Clicks Welcome Video", json)
+            }
+        } catch (exception: JSONException) {
+            //nothing
+        }
+    }
+
     /**
      * A native sign-up: the new user becomes the identified user and the sign-up is tracked with
      * what led to it.

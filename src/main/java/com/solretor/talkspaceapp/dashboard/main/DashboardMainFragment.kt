@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.main
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -404,7 +405,7 @@ class DashboardMainFragment: BaseFragment() {
      */
     private fun handleWebPageDeepLink() {
         val dataRaw = navigationStore.getData() as UrlDeeplinkData?
-        val urlData = dataRaw?.url ?: ""
+        val urlData = dataRaw?.getUrl() ?: ""
         DefaultWebViewActivity.startFromFragment(this, urlData)
         navigationStore.setRoute(null)
         }

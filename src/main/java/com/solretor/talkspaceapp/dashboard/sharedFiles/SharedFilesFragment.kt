@@ -11,13 +11,17 @@ import app.sharedfiles.MediaMessagesAdapter
 import app.sharedfiles.MediaMessagesViewModel
 import app.util.getViewModelFromActivity
 
+/** A loaded list with no rows counts as empty; loading and error states count as content. */
+private fun app.resource.Resource<ArrayList<com.solretor.talkspaceapp.common.pojo.ChatRoomMessage>>.isNotEmpty() =
+    status != app.resource.ResourceStatus.SUCCESS || !data.isNullOrEmpty()
+
 class SharedFilesFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_shared_files
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var mediaMessagesViewModel: MediaMessagesViewModel
-    private lateinit var mediaMessagesAdapter: MediaMessagesAdapter
+    lateinit var mediaMessagesViewModel: MediaMessagesViewModel
+    internal lateinit var mediaMessagesAdapter: MediaMessagesAdapter
 
     override fun bindViews(rootView: View) {
         recyclerView = rootView.findViewById(R.id.recyclerView)

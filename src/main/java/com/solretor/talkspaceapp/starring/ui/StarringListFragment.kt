@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.chat.MessageAdapter
-import app.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import app.starredlist.ChatRoomMessageAdapter
 import app.starring.StarringViewModel
 import app.starring2.ProgressListener
@@ -111,8 +111,12 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
         }
     }
 
+    /** The host of the starred list. */
+    interface StarringListListener : OnFragmentInteractionListener
+
     interface OnItemClickListener {
         fun onItemClick(position: Int)
+        fun onItemClicked(position: Int) = onItemClick(position)
     }
 
     /**
@@ -123,6 +127,8 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
          * Selection state flag; cleared whenever the contextual action mode ends.
          */
         var selectionActive = false
+
+        val isSelectionMode: Boolean get() = selectionActive
     }
 
     val rootConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(R.id.root_layout) }
@@ -132,6 +138,8 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
     }
     val titleTextView by lazy { rootView.findViewById<TextView>(R.id.title) }
     val subTitleTextView by lazy { rootView.findViewById<TextView>(R.id.subtitle) }
+    val rootLayout: ConstraintLayout get() = rootConstraintLayout
+    val loadingProgressBar: ContentLoadingProgressBar get() = loadingContentLoadingProgressBar
     val starredMessagesRecyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.starred_messages_list) }
     var fragmentListener: OnFragmentInteractionListener? = null
     var actionMode: ActionMode? = null
@@ -163,17 +171,17 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
             .observe(viewLifecycleOwner, UnstarErrorObserver(duration, this))
     }
 
-    override fun onDataReady() {
+    fun onDataReady() {
     }
 
-    override fun onLoadStarted() {
+    fun onLoadStarted() {
     }
 
-    override fun onRestoreState(bundle:Bundle) {
+    fun onRestoreState(bundle:Bundle) {
 
     }
 
-    override fun onListRefreshed() {
+    fun onListRefreshed() {
     }
 
     override fun onProgress(count: Int) {
@@ -183,10 +191,10 @@ class StarringListFragment : Fragment(), ProgressListener, MessageAdapter.Messag
         if (count > 0) actionMode?.title = count.toString() else actionMode?.finish()
     }
 
-    override fun onPageChanged(page: Int) {
+    fun onPageChanged(page: Int) {
     }
 
-    override fun onItemRemoved(position: Int) {
+    fun onItemRemoved(position: Int) {
     }
 
     override fun onAttach(context: Context) {

@@ -23,7 +23,7 @@ import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
 import app.experiment.BaseFragment
 import app.flags.FeatureFlags
-import app.network.NavControllerUtil
+import androidx.navigation.Navigation as NavControllerUtil
 import app.starring.StarringViewModel
 import app.starring2.StarringListFragmentArgs
 import app.starring2.StarredStateObserver
@@ -36,6 +36,9 @@ import app.util.setVisible
 
 import java.lang.ref.WeakReference
 
+private fun ChatRoomMessage.getMessageIdLong() = messageIdLong
+private val ChatRoomMessage.isStarred get() = getIsStarred()
+
 @Instrumented
 class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.StarringDetailListener,
     StarringListFragment.StarringListListener, TraceFieldInterface {
@@ -44,7 +47,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
     val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     val starImageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.detail_star) }
 
-    private var currentFragment = WeakReference<Fragment>(null)
+    var currentFragment = WeakReference<Fragment>(null)
 
     var isStarVisible: Boolean = true
     lateinit var viewModel: StarringViewModel
