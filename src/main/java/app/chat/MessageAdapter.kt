@@ -61,6 +61,7 @@ class MessageAdapter(
         fun onInsuranceCheckoutClick() {}
         fun onEligibilityClick() {}
         fun onScrollToBottom() {}
+        fun onReportMessage(messageId: Long) {}
     }
 
     interface ChatRoomActionListener : MessageActionListener
@@ -95,6 +96,10 @@ class MessageAdapter(
 
     @JvmField
     var liveChatActive = false
+
+    /** The room's response-time acknowledgement, refreshed into the footer row. */
+    @JvmField
+    var responseTimeInfo: acknowledgements.ResponseTimeInfo? = null
 
     var loadingVisible = false
         private set
