@@ -1283,6 +1283,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         bottomSeparator = view.findViewById(R.id.separator_bottom)
         noConnectionView = view.findViewById(R.id.no_connection_notification_ly)
         messagesRecyclerView = view.findViewById(R.id.messagesRecyclerView)
+        newMessagesIndicator = view.findViewById(R.id.new_messages_indicator)
         fullScreenFab = view.findViewById(R.id.full_screen_fab)
         stopRecordingText = view.findViewById(R.id.stop_recording)
         nonStandardContainer = view.findViewById(R.id.non_standard_message_type_frameLayout)
