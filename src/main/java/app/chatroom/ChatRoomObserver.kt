@@ -135,7 +135,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         }
         // An emission equal to the current room returns before any setup. Listeners, watchers and
         // observers below are therefore attached once per distinct room, not once per emission.
-        if (fragment.room == chatRoom) {
+        if (fragment.roomOrNull == chatRoom) {
             return
         }
         fragment.room = chatRoom
@@ -607,7 +607,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                 ("Therapist - " + chatRoom.displayName()).log()
                 if(chatRoom.roomId == fragment.roomId){
                     //got a match.
-                    fragment.chatAdapter?.therapistId = chatRoom.therapistId.toString()
+                    fragment.messagesAdapter?.therapistId = chatRoom.therapistId.toString()
 
                     if(fragment.therapistHeader == null)
                         return
@@ -829,7 +829,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
     private fun handleRecyclerRefresh(value: Any?){
         val isPastDayRequest = value as Boolean?
         if(fragment.activity != null){
-            fragment.chatAdapter?.notifyDataSetChanged()
+            fragment.messagesAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -923,7 +923,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
      */
     private fun handleShowSlaResponse(value: Any?) {
         val response : SlaStatus? = value as SlaStatus?
-        if(fragment.chatAdapter != null) {
+        if(fragment.messagesAdapter != null) {
             FirebaseCrashlytics.getInstance().log("Updating SLA ")
             val adapter = fragment.chatAdapter
             if (response != adapter.slaStatus) {
@@ -938,7 +938,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
      */
     private fun handleResponseTimeInfo(value: Any?) {
         val responseTimeInfo = value as ResponseTimeInfo?
-        val adapter = fragment.chatAdapter
+        val adapter = fragment.messagesAdapter
         if (adapter != null) {
             adapter.responseTimeInfo = responseTimeInfo
             if (responseTimeInfo != null) {
@@ -953,7 +953,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
      */
     private fun handleShowAcKs(value: Any?) {
         val response = value as Boolean
-        if(response && fragment.chatAdapter != null) {
+        if(response && fragment.messagesAdapter != null) {
             FirebaseCrashlytics.getInstance().log("Updating ACKs status")
             fragment.chatAdapter.notifyDataSetChanged()
         }
@@ -1034,7 +1034,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             fragment.activeLiveChat = null
         }
         fragment.notificationBannerManager.setLiveChat(enableCallNow, liveChatResponse)
-        val adapter = fragment.chatAdapter
+        val adapter = fragment.messagesAdapter
         if (adapter != null) {
             adapter.liveChatActive = enableCallNow
             adapter.refreshFooter()

@@ -523,7 +523,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     var chatAdapter: MessageAdapter
         get() = roomAdapter
         set(value) { roomAdapter = value }
-    val messagesAdapter: MessageAdapter? get() = roomAdapter
+    val messagesAdapter: MessageAdapter? get() = if (::roomAdapter.isInitialized) roomAdapter else null
     /** Set from onCreate until onDestroy, the only time the room's observers run. */
     val chatViewModel: ChatRoomViewModel get() = viewModel!!
     val chatRoomHelper: ChatRoomHelper get() = permissionHelper
@@ -533,6 +533,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         set(value) { messageLayoutManager = value }
     val reportMessageListener: MessageAdapter.ActionListener get() = messageActionListener
     val messageClickListener: MessageAdapter.SelectionListener get() = messageSelectionListener
+    /** The room, or null until the room observer has delivered it. */
+    val roomOrNull: DashboardRoom? get() = if (::roomInfo.isInitialized) roomInfo else null
     var room: DashboardRoom
         get() = roomInfo
         set(value) { roomInfo = value }
@@ -548,7 +550,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     val chatRoomHeader: ConstraintLayout get() = headerLayout!!
     val deeplinkHandler: ChatroomPrefGroup get() = chatroomPrefs
     /** The therapist's name, which the SLA sheet shows. */
-    val sessionId: String get() = roomInfo?.fullName ?: ""
+    val sessionId: String get() = roomOrNull?.fullName ?: ""
 
     /** When the user last told the room they are typing; the next event waits 6 s. */
     @JvmField
@@ -800,7 +802,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             EventBus.getDefault().register(this)
         }
 
-        val room = roomInfo
+        val room = roomOrNull
         // With no room loaded the id is 0, so media sent from this method goes to room "0".
         val roomId: Long = room?.roomId ?: 0L
         val roomIdString = roomId.toString()
@@ -1117,7 +1119,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                 Toast.makeText(hostActivity, "Please check your internet connection and try again", Toast.LENGTH_SHORT).show()
                 return
             }
-            val room = roomInfo
+            val room = roomOrNull
             // Sending is silently ignored in rooms with messaging disabled.
             if (room != null && room.isMessagingDisabled()) {
                 return
@@ -1458,7 +1460,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
         // Without a room there is nowhere to save to, so a running recording is stopped and not
         // stored.
-        if (roomInfo == null) {
+        if (roomOrNull == null) {
             if (isRecording) {
                 WakeLockHolder.releaseWakeLock()
                 isRecording = false
@@ -1517,7 +1519,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             throw RuntimeException("You aren't handling onPause() in your nonStandardMessageTypeViewHolder!")
         }
         // Clears the socket layer's active room and foreground flag.
-        if (roomInfo != null) {
+        if (roomOrNull != null) {
             // Clear the active room
             SocketManager.currentRoomId = ""
             SocketManager.inForeground = false
@@ -1847,7 +1849,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         helper.connection.open()
                     }
                 }
-                val room = roomInfo
+                val room = roomOrNull
                 // Active icons return only for rooms where messaging is allowed.
                 if (room != null && !room.isMessagingDisabled()) {
                     sendButton!!.setImageResource(R.drawable.ic_send_36px_round)
