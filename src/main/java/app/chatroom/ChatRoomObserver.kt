@@ -112,7 +112,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             9 -> handleMessageActions(value)
             10 -> handleClientReactivation(value)
             11 -> handlePartnerInvite(value)
-            12 -> fragment.currentUser = value as UserEntity?
+            12 -> (value as UserEntity?)?.let { fragment.currentUser = it }
             13 -> handleResponseTimeInfo(value)
             14 -> handleShowAcKs(value)
             15 -> handleUriSelected(value)
@@ -350,7 +350,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         if (fragment.slaViewModel != null && fragment.room != null) {
             fragment.slaLiveData?.removeObservers(fragment.viewLifecycleOwner)
             val slaRoomId = fragment.room.roomId.toString()
-            val slaLiveData = fragment.slaViewModel.slaRepository.slaDao.observeByRoomId(slaRoomId)
+            val slaLiveData = fragment.slaViewModel!!.slaRepository.slaDao.observeByRoomId(slaRoomId)
             fragment.slaLiveData = slaLiveData
             slaLiveData.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 20))
         }
