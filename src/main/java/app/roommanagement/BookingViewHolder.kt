@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import ui.listeners.ClickListener
+import app.roommanagement.ClickDispatcher as ConfirmSessionClickListener
 
 class BookingViewHolder(parent: ViewGroup) :
     BaseViewHolder<BookingViewHolder.BookingViewHolderData>(parent, R.layout.item_row_room_management_lvs_booking) {
@@ -41,7 +42,7 @@ class BookingViewHolder(parent: ViewGroup) :
         data.liveSessionBookingResponse.apply {
             // visible() is called on every bind because showEmptyState may have hidden or
             // recoloured these views.
-            titleTextView.setVisible().let {
+            titleTextView.also { it.setVisible() }.let {
                 val targetDate = startTime.parseDate()
                 val calendar = Calendar.getInstance().apply { time = targetDate }
                 val today = Calendar.getInstance()
@@ -60,7 +61,7 @@ class BookingViewHolder(parent: ViewGroup) :
                 it.setTextColor(color(R.color.upcoming_calls_date_color))
             }
 
-            timeTextView.setVisible().let {
+            timeTextView.also { it.setVisible() }.let {
                 // Yields English times such as "2:00PM", with no space before the marker.
                 val format = SimpleDateFormat("h:mma", Locale.ENGLISH)
                 // Parsed separately from targetDate, because the next steps move this Date
@@ -74,7 +75,7 @@ class BookingViewHolder(parent: ViewGroup) :
                 it.text = R.string.HHcolonMMAmPm_dash_HHcolonMMAmPm.getString2(start, end)
             }
 
-            statusTextView.setVisible().let {
+            statusTextView.also { it.setVisible() }.let {
                 val therapistFirstName = data.therapistName
                 // An active booking shows its tentative, confirmed or any other (declined)
                 // wording. Otherwise the decline wording appears only for completed or

@@ -3,6 +3,14 @@ package app.roommanagement
 import app.chat2.DashboardRoomsResponse
 import app.liveChat.errorSheet.TherapistProfileView
 import app.room.subscription.RoomSubscription
+import app.room.subscription.id
+import app.room.subscription.liveVideoSessionStatus
+import app.room.subscription.roomType
+import app.room.subscription.status
+import app.room.subscription.subscription
+import app.room.subscription.therapist
+import app.room.subscription.therapistId
+import app.room.subscription.videoCredits
 import app.therapist2.TherapistProfile
 import app.util.executeSafely
 import app.util.getValidBody
@@ -68,7 +76,7 @@ class RoomManagementDataLoader(
         val isMemberSubscription = roomSubscription.subscription.isMember
 
         val userType = roomSubscription.therapist.type
-        val room = SolretorRoomDatabase.getDatabase().getRoomDao().getByRoomId(roomId)
+        val room = SolretorRoomDatabase.getDatabase().getRoomDao().getByRoomId(roomId.toLong())
         val sessionType = room?.sessionType
 
         // Same source as isMemberSubscription, so the two values always match.

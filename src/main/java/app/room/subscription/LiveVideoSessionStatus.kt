@@ -25,4 +25,14 @@ data class LiveVideoSessionStatus(
     val therapySessionNextStartTime: String?,
     @SerializedName("therapySessionScheduledAt")
     val therapySessionScheduledAt: String?,
-)
+) {
+    // The names the room details screen reads the same dates under.
+    val priorSessionsThisMonth: String? get() = introSessionCompletedAt
+    val nextSessionThisMonth: String? get() = introSessionNextStartTime
+    val nextSessionUpcoming: String? get() = therapySessionLastCompletedAt
+    val priorSessionsOver: String? get() = therapySessionNextStartTime
+    val initialEvaluationCompleted: String? get() = psychiatricEvaluationCompletedAt
+    val initialEvaluationScheduled: String? get() = psychiatricEvaluationNextStartTime
+    val nextFollowUp: String? get() = psychiatryFollowUpNextStartTime
+    val lastSessionDate: String? get() = psychiatryFollowUpLastCompletedAt
+}

@@ -149,3 +149,20 @@ class RoomSubscription {
             "liveVideoSessionStatus=$liveVideoSessionStatus)"
     }
 }
+
+val RoomSubscription.id: Int
+    get() = getId()
+val RoomSubscription.therapistId: Int
+    get() = getTherapistId()
+val RoomSubscription.roomType: String
+    get() = getRoomType()
+val RoomSubscription.status: SubscriptionStatus
+    get() = getStatus()
+val RoomSubscription.subscription: TherapistFlags
+    get() = getSubscription()
+val RoomSubscription.therapist: TherapistNameInfo
+    get() = getTherapist()
+val RoomSubscription.videoCredits: List<Entitlement>
+    get() = getVideoCredits()
+val RoomSubscription.liveVideoSessionStatus: LiveVideoSessionStatus?
+    get() = getLiveVideoSessionStatus()

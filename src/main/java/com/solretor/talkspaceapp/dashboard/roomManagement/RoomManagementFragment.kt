@@ -22,6 +22,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import app.deeplink.AppComponent
 import app.deeplink.BookingChatRoomData
+import app.deeplink.ChatRoomPath
 import deeplink.JoinChatIds
 import app.util.applyCardElevation
 import app.util.color
@@ -43,7 +44,7 @@ import roommanagement.BookSessionViewHolder
 import app.roommanagement.RoomManagementClickListener
 import app.roommanagement.RoomManagementData
 import app.roommanagement.RoomManagementFragmentArgs
-import roommanagement.RoomManagementLvsBookingViewHolder
+import app.roommanagement.BookingViewHolder as RoomManagementLvsBookingViewHolder
 import app.roommanagement.RoomSessionObserver
 import app.chat2.SchedulingFlowChartInfo
 import app.chat2.SubscriptionStatus
@@ -119,6 +120,11 @@ class RoomManagementFragment : BaseFragment() {
     var subscriptionState: LiveData<Resource<SchedulingFlowChartInfo>>? = null
     private var shouldOpenScheduling = false
     var loadingStep = 2
+
+    // The names the room's loading steps use for the fields above.
+    var liveSessionBookingResponseList: ArrayList<LiveSessionBookingResponse>? by this::options
+    var initialSubscriptionPlanState: Int by this::loadingStep
+    var chatmodeSubscription: LiveData<Resource<SchedulingFlowChartInfo>>? by this::subscriptionState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -216,7 +222,7 @@ class RoomManagementFragment : BaseFragment() {
             // A null sinceDate hides the line rather than showing an empty date.
             roomData.sinceDate?.run {
                 sinceTextView.setVisible()
-                sinceTextView.text = R.string.My_provider_since_.getString2(this.formatDate(withYear = true))
+                sinceTextView.text = R.string.My_provider_since_.getString2(this.formatDate(useShortFormat = true))
             } ?: run {
                 sinceTextView.setGone()
             }

@@ -3,6 +3,14 @@ package com.solretor.talkspaceapp.dashboard.roomManagement
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.roommanagement.PsychiatricStatusLambda
+import app.roommanagement.RoomManagementCallback
+import app.roommanagement.RoomManagementDataLoader
+import app.roommanagement.RoomRefreshCallback
+import app.roommanagement.openBookingConfirmation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.auth2.ApiResponse
 import app.bottomsheet.DayHeader
 import app.chat2.SchedulingFlowChartInfo
@@ -35,7 +43,10 @@ class RoomManagementViewModel : ViewModel() {
         TherapyYes10MinCreditNo10MinBooked,
         TherapyYes10MinCreditYes10MinBookedNoCredits,
         TherapyYes10MinCreditYes10MinBookedYesCredits,
-        SessionsNotIncludedInPlan
+        SessionsNotIncludedInPlan,
+        FreeSessionAvailable,
+        IntroSessionDelayed,
+        InitialEvaluationDelayed
     }
 
     lateinit var currentRoomManagementDataLiveData: LiveData<Resource<RoomManagementData>>
@@ -58,7 +69,8 @@ class RoomManagementViewModel : ViewModel() {
     val roomDataLiveData: LiveData<Resource<SchedulingFlowChartInfo>> = MutableLiveData()
     @JvmField
     var creditCounts = CreditCounts()
-    private var planState = PlanState.None
+    var planState = PlanState.None
+        private set
     @JvmField
     var groupedRoomsLiveData: LiveData<Resource<LinkedHashMap<DayHeader, List<TherapistTimeSlot>>>> = MutableLiveData()
     @JvmField
@@ -69,6 +81,59 @@ class RoomManagementViewModel : ViewModel() {
             currentRoomManagementDataLiveData = MutableLiveData()
         }
         return currentRoomManagementDataLiveData
+    }
+
+    /** The same live data as getCurrentRoomManagementData(); the room screen swaps it per load. */
+    var currentRoomManagementData: LiveData<Resource<RoomManagementData>>
+        @JvmName("currentRoomManagementData") get() = getCurrentRoomManagementData()
+        set(value) {
+            currentRoomManagementDataLiveData = value
+        }
+
+    val roomServiceApi: RoomService
+        get() = roomService
+
+    /** When set, a plan with no therapy credits and no bookings has no sessions included. */
+    @JvmField
+    var checkSessionsIncludedInPlan = true
+
+    /** Loads the room's details into currentRoomManagementData. */
+    fun loadRoomManagementData(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            RoomManagementDataLoader(this@RoomManagementViewModel, roomId)()
+        }
+    }
+
+    /** Starts the plan check: the room's subscription state (or the debug cache) goes first. */
+    fun initRoomData(roomManagementData: RoomManagementData) {
+        val info = cachedData?.let { SchedulingFlowChartInfo(it) } ?: SchedulingFlowChartInfo().apply {
+            isActiveSubscription = roomManagementData.isActiveSubscription
+            roomType = if (roomManagementData.roomType == "psychiatryRoom") 0 else 1
+        }
+        roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, info, null))
+    }
+
+    fun getRoomDataLiveData(): LiveData<Resource<SchedulingFlowChartInfo>> = roomDataLiveData
+
+    fun getIrsVideoCredits(roomId: Int) {
+        schedulerService.getIrsVideoCredits(roomId).enqueue(RoomManagementCallback(this))
+    }
+
+    fun getOfferPrices(isVideoOnly: Boolean) {
+        schedulerService.getOfferPrices(isVideoOnly).enqueue(RoomRefreshCallback(this))
+    }
+
+    fun getPsychiatricStatus(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            PsychiatricStatusLambda(this@RoomManagementViewModel, roomId)()
+        }
+    }
+
+    /** Opens the confirmation page of a booking a link pointed at. */
+    fun bookSession(roomId: Long, bookingId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            openBookingConfirmation(roomId, bookingId)
+        }
     }
 
     val bookingLiveData: LiveData<Resource<LiveSessionBookingResponse>> = MutableLiveData()
@@ -205,6 +270,15 @@ class RoomManagementViewModel : ViewModel() {
     companion object {
         @JvmField
         var cachedData: SchedulingFlowChartInfo? = null
+
+        // The debug presets and the plan check read the same cache under these names.
+        var cachedFlowChartInfo: SchedulingFlowChartInfo?
+            get() = cachedData
+            set(value) {
+                cachedData = value
+            }
+        val sRoomTypeDataResponse: SchedulingFlowChartInfo?
+            get() = cachedData
         @JvmField
         val NO_CREDIT_CARD_INFO = CreditCardInfo("NONE", -1)
     }

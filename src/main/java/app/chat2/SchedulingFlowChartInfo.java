@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class LvsSchedulingFlowChartInfo {
+public final class SchedulingFlowChartInfo {
     public boolean isActiveSubscription;
     
     public int lvsRoomType;
@@ -15,14 +15,14 @@ public final class LvsSchedulingFlowChartInfo {
     
     public boolean clientHasTherapyCredits;
     
-    public LvsSchedulingFlowChartInfo() {
+    public SchedulingFlowChartInfo() {
     }
     
     /**
      * Copies every field from other. A null other leaves the defaults: every flag false and
      * lvsRoomType 0.
      */
-    public LvsSchedulingFlowChartInfo(final LvsSchedulingFlowChartInfo other) {
+    public SchedulingFlowChartInfo(final SchedulingFlowChartInfo other) {
         if (other != null) {
             this.isActiveSubscription = other.isActiveSubscription;
             this.lvsRoomType = other.lvsRoomType;
@@ -34,6 +34,20 @@ public final class LvsSchedulingFlowChartInfo {
         }
     }
     
+    // 0 is a psychiatry room, any other value a therapy room.
+    public int getRoomType() {
+        return lvsRoomType;
+    }
+
+    public void setRoomType(int roomType) {
+        this.lvsRoomType = roomType;
+    }
+
+    // Whether the client is offered the 10-minute intro credit.
+    public boolean getView10MinIntroCreditsForClient() {
+        return clientHasUnredeemed10MinIntroCredit;
+    }
+
     @Override
     public String toString() {
         // lvsRoomType prints as Psychiatry only for 0. Every other value prints as Therapy,
