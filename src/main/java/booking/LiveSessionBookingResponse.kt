@@ -25,6 +25,11 @@ data class LiveSessionBookingResponse(
     @SerializedName("modality")
     val modality: String?
 ) {
+    // The session length in minutes and the session type, under the names the room screens use.
+    val duration: Int
+        get() = creditMinutes
+    val type: String
+        get() = liveVideoSessionType
     /**
      * True only when timekitBookingState is exactly "confirmed" and the current epoch millisecond
      * is strictly after canBeRefundedUntil, so the deadline instant itself still counts as

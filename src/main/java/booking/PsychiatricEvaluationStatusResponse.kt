@@ -17,4 +17,7 @@ data class PsychiatricEvaluationStatusResponse(
     val psychiatryFollowUpNextStartTime: String?,
     @SerializedName("psychiatricEvaluationCompletedAt")
     val psychiatricEvaluationCompletedAt: String?
-)
+) {
+    val isPsychiatricEvaluationCompleted: Boolean
+        get() = psychiatricEvaluationCompleted
+}

@@ -10,7 +10,7 @@ class BookingLiveDataObserver(
     val fragment: RoomManagementFragment,
     val roomManagementData: RoomManagementData,
     val bookingId: Long
-) : Observer<Resource<ArrayList<DashboardRoom>>> {
+) : Observer<Resource<ArrayList<DashboardRoom>>?> {
 
     /**
      * A null resource, missing data or no room with bookingId resets state: no booking in

@@ -31,7 +31,7 @@ class RoomManagementObserver(
                 if (response.status == ResourceStatus.SUCCESS) {
                     // Keeps only bookings for this room. Null data leaves the list null, which
                     // step 1 treats differently from an empty list.
-                    val bookings = response.data?.filter { it.roomId == roomManagementData.roomId}
+                    val bookings = response.data?.filter { it.roomId == roomManagementData.roomId.toLong()}
                     fragment.liveSessionBookingResponseList = bookings?.let { ArrayList(it) }
                     // Step 2 is set before subscribing, so the first room-data emission is handled
                     // by step 2.
@@ -83,7 +83,7 @@ class RoomManagementObserver(
                                 // comes from sRoomTypeDataResponse if present, else from any
                                 // 10-minute booking for this room, else false.
                                 roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo(roomDataLiveData?.value?.data).apply {
-                                    was10MinIntroBooked = RoomManagementViewModel.sRoomTypeDataResponse?.was10MinIntroBooked ?: dashboardViewModel.reactivationRepository.sessionBookingsLiveData.value?.data?.filter { it.roomId == roomManagementData.roomId}?.any { it.duration == 10} ?: false
+                                    was10MinIntroBooked = RoomManagementViewModel.sRoomTypeDataResponse?.was10MinIntroBooked ?: dashboardViewModel.reactivationRepository.sessionBookingsLiveData.value?.data?.filter { it.roomId == roomManagementData.roomId.toLong()}?.any { it.duration == 10} ?: false
                                 }, null))
                             } else{ // Therapy Without 10MinIntro
                                 fragment.initialSubscriptionPlanState = 7
@@ -105,7 +105,7 @@ class RoomManagementObserver(
                                 // sRoomTypeDataResponse, else from any 60-minute booking for this
                                 // room, else false.
                                 roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, SchedulingFlowChartInfo(roomDataLiveData?.value?.data).apply {
-                                    was60MinEvaluationBooked = RoomManagementViewModel.sRoomTypeDataResponse?.was60MinEvaluationBooked ?: dashboardViewModel.reactivationRepository.sessionBookingsLiveData.value?.data?.filter { it.roomId == roomManagementData.roomId}?.any { it.duration == 60} ?: false
+                                    was60MinEvaluationBooked = RoomManagementViewModel.sRoomTypeDataResponse?.was60MinEvaluationBooked ?: dashboardViewModel.reactivationRepository.sessionBookingsLiveData.value?.data?.filter { it.roomId == roomManagementData.roomId.toLong()}?.any { it.duration == 60} ?: false
                                 }, null))
                             }
                         }

@@ -30,7 +30,7 @@ class RoomSessionObserver(val fragment: RoomManagementFragment, val roomId: Int)
 
                 viewModel.roomsObservable.observe(
                     fragment.viewLifecycleOwner,
-                    BookingLiveDataObserver(fragment, roomManagementData, roomId)
+                    BookingLiveDataObserver(fragment, roomManagementData, roomId.toLong())
                 )
 
                 viewModel.let { dashboardViewModel ->
@@ -51,7 +51,7 @@ class RoomSessionObserver(val fragment: RoomManagementFragment, val roomId: Int)
                     )
                 }
             }
-            ResourceStatus.ERROR -> fragment.showToast("There has been an error, try again")
+            ResourceStatus.ERROR -> "There has been an error, try again".showToast()
             else -> {
             }
         }

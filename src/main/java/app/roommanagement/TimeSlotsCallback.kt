@@ -9,7 +9,7 @@ import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewMode
 import app.resource.Resource
 import app.resource.ResourceStatus
 import timeslot.TherapistSlotsResponse
-import timeslot.TherapistTimeSlotResponse
+import timeslot.TherapistTimeSlot as TherapistTimeSlotResponse
 
 class TimeSlotsCallback(
     @JvmField val daysLiveData: LiveData<Resource<LinkedHashMap<DayHeader, MutableList<TherapistTimeSlotResponse>>>>,
@@ -20,7 +20,7 @@ class TimeSlotsCallback(
         // A null timeslot list is grouped as empty rather than failing; an invalid body posts
         // ERROR with the fixed "error 500" text whatever the actual status.
         val result = response.getValidBodyWithCallback()
-            ?.let { roomService.groupTimeslotDays(it.getTimeslots() ?: arrayListOf()) }
+            ?.let { roomService.groupTimeslotDays(it.timeslots ?: arrayListOf()) }
             ?.let { Resource(ResourceStatus.SUCCESS, it, null) }
             ?: Resource(ResourceStatus.ERROR, null, "error 500")
         daysLiveData.postValue(result)

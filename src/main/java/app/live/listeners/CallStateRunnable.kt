@@ -9,6 +9,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.liveVideo2.LiveVideoFragment
 
 import app.compose.host.AppUtils
+import app.util.color
 import app.util.loadImage
 import app.util.log
 import app.util.setGone
@@ -66,9 +67,9 @@ class CallStateRunnable(private val fragment: LiveVideoFragment, private val use
             remoteInfoLayout.layoutParams = (remoteInfoLayout.layoutParams as ConstraintLayout.LayoutParams)
               .apply { topMargin = AppUtils.dpToPx(10) }
             remoteFirstName.layoutParams = (remoteFirstName.layoutParams as ConstraintLayout.LayoutParams)
-              .apply { E = 0.75f }
+              .apply { verticalBias = 0.75f }
             remoteSecondName.layoutParams = (remoteSecondName.layoutParams as ConstraintLayout.LayoutParams)
-              .apply { E = 0.65f }
+              .apply { verticalBias = 0.65f }
 
             lvSecondMuteVideoTextBubble.text = "$nickname's video is disabled"
             lvSecondMuteAudioTextBubble.text = "$nickname is muted"
@@ -91,9 +92,9 @@ class CallStateRunnable(private val fragment: LiveVideoFragment, private val use
             remoteInfoLayout.layoutParams = (remoteInfoLayout.layoutParams as ConstraintLayout.LayoutParams)
               .apply { topMargin = AppUtils.dpToPx(10) }
             remoteFirstName.layoutParams = (remoteFirstName.layoutParams as ConstraintLayout.LayoutParams)
-              .apply { E = 0.75f }
+              .apply { verticalBias = 0.75f }
             remoteSecondName.layoutParams = (remoteSecondName.layoutParams as ConstraintLayout.LayoutParams)
-              .apply { E = 0.65f }
+              .apply { verticalBias = 0.65f }
           }
 
           remoteFirstContainer.setVisible()
@@ -137,8 +138,8 @@ class CallStateRunnable(private val fragment: LiveVideoFragment, private val use
           }
         }
         // Any leave resets both E values to 0.5, even if two tiles remain.
-        remoteFirstName.layoutParams = (remoteFirstName.layoutParams as ConstraintLayout.LayoutParams).apply { E = 0.5f }
-        remoteSecondName.layoutParams = (remoteSecondName.layoutParams as ConstraintLayout.LayoutParams).apply { E = 0.5f }
+        remoteFirstName.layoutParams = (remoteFirstName.layoutParams as ConstraintLayout.LayoutParams).apply { verticalBias = 0.5f }
+        remoteSecondName.layoutParams = (remoteSecondName.layoutParams as ConstraintLayout.LayoutParams).apply { verticalBias = 0.5f }
         // Views must be hidden before the map entries are removed. After removal the lookups
         // return null and the views would stay shown.
         remoteContainers[userId]?.setGone()

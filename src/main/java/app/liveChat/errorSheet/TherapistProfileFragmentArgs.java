@@ -110,4 +110,18 @@ public class TherapistProfileFragmentArgs {
                 + ", roomId=" + getRoomId()
                 + "}";
     }
+
+    public static final class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(int therapistId, int roomId) {
+            this.arguments.put("therapistId", therapistId);
+            this.arguments.put("roomId", roomId);
+        }
+
+        public TherapistProfileFragmentArgs build() {
+            return new TherapistProfileFragmentArgs(arguments);
+        }
+    }
 }

@@ -107,10 +107,36 @@ class LiveVideoFragment : BaseFragment() {
     var secondViewListCache = mutableMapOf<Int, List<View>>()
 
     val handler = Handler(Looper.getMainLooper())
+
+    // The names the call-state runnables use for the views and caches above.
+    val remoteFirstContainer: FrameLayout get() = lvRemoteViewFirst
+    val remoteSecondContainer: FrameLayout get() = lvRemoteViewSecond
+    val remoteFirstName: TextView get() = lvMuteVideoRemoteFirstName
+    val remoteSecondName: TextView get() = lvMuteVideoRemoteSecondName
+    val remoteFirstAvatar: AppCompatImageView get() = lvMuteVideoRemoteFirstProfile
+    val remoteSecondAvatar: AppCompatImageView get() = lvMuteVideoRemoteSecondProfile
+    val lvFirstMuteVideoTextBubble: TextView get() = lvFirstMuteVideoBubbleText
+    val lvFirstMuteAudioTextBubble: TextView get() = lvFirstMuteAudioBubbleText
+    val lvSecondMuteVideoTextBubble: TextView get() = lvSecondMuteVideoBubbleText
+    val lvSecondMuteAudioTextBubble: TextView get() = lvSecondMuteAudioBubbleText
+    val remoteContainers: MutableMap<Int, FrameLayout> get() = frameLayoutCache
+    val remoteVideoLayouts: MutableMap<Int, FrameLayout> get() = frameLayoutCache
+    val muteVideoViews: MutableMap<Int, List<View>> get() = viewListCache
+    val remoteVideoPlaceholders: MutableMap<Int, List<View>> get() = viewListCache
+    val muteAudioViews: MutableMap<Int, List<View>> get() = secondViewListCache
+    val timerHandler: Handler get() = handler
+    val remoteInfoLayout: View by lazy { rootView().findViewById(R.id.lv_remote_info_layout) }
+    val waitingIconView: View by lazy { rootView().findViewById(R.id.lv_waiting_icon) }
+    val waitingTitleView: TextView by lazy { rootView().findViewById(R.id.lv_waiting_title) }
+    val waitingMessageView: TextView by lazy { rootView().findViewById(R.id.lv_waiting_message) }
+
+    /** The "waiting for others" text is for a call nobody has started yet. */
+    fun isWaitingTextHidden(): Boolean = liveVideoData.callStartedAt != null
     /**
      * This is in seconds, not milliseconds. onJoinChannelSuccess replaces this initial value.
      */
     var startTimeSeconds: Long = System.currentTimeMillis() / 1000
+    var lastTimerUpdated: Long by this::startTimeSeconds
 
     // Updates the call timer once a second while the booking has a limited duration.
     val timerRunnable = object : Runnable {

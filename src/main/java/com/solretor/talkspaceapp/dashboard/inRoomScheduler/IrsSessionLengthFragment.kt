@@ -62,7 +62,7 @@ class IrsSessionLengthFragment : BaseFragment() {
         val minutes: Int,
         private val defaultCost: Int,
         private val discountedCost: Int,
-        private val category: String
+        val category: String
     ) {
         Therapy10Min(
             minutes = 10,
@@ -144,6 +144,14 @@ class IrsSessionLengthFragment : BaseFragment() {
                     }
                 }
             }
+        }
+
+        companion object {
+            // The plan-check names of the lengths: the free intro, the psychiatric evaluation and
+            // the follow-up sessions.
+            val Intro = Therapy10Min
+            val Assessment = Psychiatry60Min
+            val Ongoing = Psychiatry30Min
         }
     }
 

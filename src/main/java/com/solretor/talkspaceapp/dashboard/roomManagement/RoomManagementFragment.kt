@@ -23,7 +23,6 @@ import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import app.deeplink.AppComponent
 import app.deeplink.BookingChatRoomData
 import app.deeplink.ChatRoomPath
-import deeplink.JoinChatIds
 import app.util.applyCardElevation
 import app.util.color
 import app.util.formatDate
@@ -789,7 +788,7 @@ class RoomManagementFragment : BaseFragment() {
             ChatRoomPath.InRoomScheduler -> {
                 context?.let {
                     if (shouldOpenScheduling) {
-                        DefaultWebViewActivity.createIntent(
+                        DefaultWebViewActivity.start(
                             it,
                             "https://app.provider.example/in-room-scheduling" + "/room/${roomData.roomId}"
                         )
@@ -884,3 +883,17 @@ class RoomManagementFragment : BaseFragment() {
         Error
     }
 }
+
+/**
+ * The "My room" rows open a page when tapped, so they are added as action rows; the tags only
+ * name them.
+ */
+private fun PreferenceScreenBuilder.addSwitchPreference(
+    iconRes: Int,
+    title: String,
+    onClickListener: View.OnClickListener,
+    ownTag: String,
+    parentTag: String?,
+    visibility: Int,
+    showDivider: Boolean
+): PreferenceScreenBuilder = addActionPreference(iconRes, title, onClickListener, showDivider)

@@ -8,6 +8,7 @@ import app.roommanagement.PsychiatricStatusLambda
 import app.roommanagement.RoomManagementCallback
 import app.roommanagement.RoomManagementDataLoader
 import app.roommanagement.RoomRefreshCallback
+import app.roommanagement.TimeSlotsCallback
 import app.roommanagement.openBookingConfirmation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -127,6 +128,40 @@ class RoomManagementViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             PsychiatricStatusLambda(this@RoomManagementViewModel, roomId)()
         }
+    }
+
+    /**
+     * Asks for the room's provider's free slots of the chosen length over the next three weeks;
+     * the result, grouped by day, is posted to daysLiveData.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun retrieveTimeSlots(
+        roomId: Int,
+        daysLiveData: LiveData<Resource<LinkedHashMap<DayHeader, List<TherapistTimeSlot>>>>,
+        sessionLength: SessionLength?
+    ) {
+        // The slots are the provider's of the room whose details were loaded last.
+        val data = currentRoomManagementDataLiveData.value?.data
+        if (data == null) {
+            daysLiveData.postValue(Resource(ResourceStatus.ERROR, null, "no room data"))
+            return
+        }
+        val options = HashMap<String, String>()
+        options["from"] = "1 day"
+        options["to"] = "3 weeks"
+        sessionLength?.let { options["length"] = "${it.minutes} minutes" }
+        schedulerService.getIrsTimeSlots(data.therapistId, options).enqueue(
+            TimeSlotsCallback(daysLiveData as LiveData<Resource<LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>>>>, this)
+        )
+    }
+
+    /** Groups the slots, in time order, under the day they start on. */
+    fun groupTimeslotDays(timeslots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>> {
+        val days = LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>>()
+        timeslots.sorted().forEach { slot ->
+            days.getOrPut(DayHeader(slot.formatWeekDay(), slot.formatMonthDay())) { mutableListOf() }.add(slot)
+        }
+        return days
     }
 
     /** Opens the confirmation page of a booking a link pointed at. */
@@ -250,7 +285,7 @@ class RoomManagementViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<ApiResponse<CreditCardInfo>>, t: Throwable) {
-                creditCardLiveData.postValue(null)
+                (creditCardLiveData as MutableLiveData<CreditCardInfo?>).postValue(null)
             }
         })
         // The callbacks read creditCardLiveData when they run, not when enqueued. This assignment
