@@ -16,7 +16,7 @@ class SignUpStateInitializer(val activity: SignUpOneScreenActivity) :
         if (SolreTorApplication.instance.remoteConfig
                 .getBoolean("has_country_and_state_on_sign_up")
         ) {
-            activity.stateConstraintLayout.setVisibleIf(CheckedTransition(activity))
+            activity.stateConstraintLayout.setVisibleIf(IsUsCountrySelected2(activity))
         }
     }
 }

@@ -39,7 +39,7 @@ import app.util.postValue
 import app.util.setGone
 import app.util.setVisible
 import app.util.setVisibleIf
-import webbridge.JavascriptBridge
+import web.bridge.JsBridge
 import web.bridge.WebViewCallbacks
 import java.io.File
 import java.util.Objects
@@ -65,6 +65,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
     var isTermsPage: Boolean = false
     var isPageReady = false
     var isCloseVisible = false
+    // Set by the launchers from their intent extras.
+    var useProgressBar = false
+    var useWhiteBackArrow = true
 
     lateinit var baseWebViewActivityInterface: BaseWebViewInterface
 
@@ -83,16 +86,16 @@ abstract class BaseWebViewActivity : BaseActivity() {
      */
     var timeoutMillis: Long = 30000
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val timeoutRunnable = Runnable {
+    val mainHandler = Handler(Looper.getMainLooper())
+    val timeoutRunnable = Runnable {
         onTimeoutReceived()
     }
 
-    private val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
-    private val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
-    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    val webView: WebView by lazy { findViewById<WebView>(R.id.web_view) }
+    val inputBlockingView: View by lazy { findViewById<View>(R.id.input_blocking_view) }
+    val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val closeImageView: ImageView by lazy { findViewById<ImageView>(R.id.close_imageView) }
-    private val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progressBar_typeform) }
+    val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progressBar_typeform) }
     private val logoImageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.solretor_logo_imageView) }
 
     var chromeClient = ChromeClient()
@@ -106,7 +109,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         return R.layout.activity_tc_pp
     }
 
-    abstract fun getUrl(): String
+    abstract fun buildUrl(): String
 
     //Keep list of all errors on a web page.
     private val consoleErrors = mutableListOf<String>()
@@ -157,7 +160,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         "webViewClient set".log()
         val webViewBaseInterface = getJavascriptBridge()
         // For example, ".../survey/7" is loaded as ".../survey/7#origin=mobileClient".
-        val urlToBeLoaded = "${getUrl()}#origin=mobileClient"
+        val urlToBeLoaded = "${buildUrl()}#origin=mobileClient"
         "urlToBeLoaded: $urlToBeLoaded ".log(tag = "jsConsoleError")
         webView.loadUrl(urlToBeLoaded)
         "url Loaded".log()
@@ -207,9 +210,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
         }
     }
 
-    open fun getJavascriptBridge(): JavascriptBridge? {
+    open fun getJavascriptBridge(): JsBridge? {
         "getJavascriptBridge() baseWebViewActivityInterface $baseWebViewActivityInterface".log()
-        return JavascriptBridge(baseWebViewActivityInterface)
+        return JsBridge(baseWebViewActivityInterface)
     }
 
     override fun onBackPressed() {
