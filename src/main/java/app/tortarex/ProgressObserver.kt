@@ -1,8 +1,8 @@
 package app.tortarex
 
 import androidx.lifecycle.Observer
-import app.dralalio.model.GoalsLoadStatus
-import app.dralalio.model.LoadStatus
+import com.solretor.talkspaceapp.dralaLio.LoadState as GoalsLoadStatus
+import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
 import app.survey.model.ClientSurvey
 import com.solretor.talkspaceapp.dralaLio.DralaLioFragment
 import com.solretor.talkspaceapp.dralaLio.LoadState

@@ -1,7 +1,7 @@
 package app.tortarex
 
 import app.auth2.ApiResponse
-import goal.GoalItem
+import goals.GoalItem
 import app.dralalio.api.TreatmentObjective
 import app.resource.Resource
 import app.resource.ResourceStatus
@@ -34,9 +34,9 @@ class TreatmentPlanRefreshJob(
                 if (longTermGoalsResponse != null && longTermGoalsResponse.isSuccessful()) {
                     val ltgList = (longTermGoalsResponse.body() as ApiResponse<List<GoalItem>>?)?.data
                     ltgList?.let {
-                        // Tag each goal with this plan's id so the filter below can drop them on
-                        // the next refresh.
-                        it.forEach { it.treatmentPlanId = treatmentPlanId }
+                        // Tag each goal with its room, as the objectives below, so the filter
+                        // below can drop them on the next refresh and the screen finds them.
+                        it.forEach { it.roomId = treatmentPlanId }
                         newGoals.addAll(it)
                     }
 
@@ -60,7 +60,7 @@ class TreatmentPlanRefreshJob(
 
         // replace the cached entries of this plan with the freshly loaded ones
         viewModel.longTermGoalItems =
-            viewModel.longTermGoalItems.filterNot { it.treatmentPlanId == treatmentPlanId }
+            viewModel.longTermGoalItems.filterNot { it.roomId == treatmentPlanId }
                 .toMutableList()
         viewModel.longTermGoalItems.addAll(newGoals)
 
@@ -76,4 +76,7 @@ class TreatmentPlanRefreshJob(
         viewModel.shortTermObjectives.postValue(Resource(ResourceStatus.SUCCESS, viewModel.shortTermObjectiveItems.toList(), null)
         )
     }
+
+    /** What the progress screen starts: the same as refresh. */
+    suspend fun run() = refresh()
 }

@@ -3,7 +3,7 @@ package app.dralalio.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.dralalio.model.LoadStatus
+import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
 import app.survey.model.CompletedSurvey
 import app.util.dpToPxInt
 import app.util.color

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import badges.ImageRequests
+import app.drawable.ImageRequests
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -21,19 +21,18 @@ import goals.GoalItem
 import app.dralalio.model.DescriptionViewHolder
 import app.dralalio.model.DividerViewHolder
 import app.dralalio.model.EmptyObjectivesViewHolder
-import app.dralalio.model.LoadStatus
-import app.dralalio.model.LoadStatus2
+import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
+import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus2
 import app.dralalio.model.ObjectiveViewHolder
 import app.dralalio.model.TitlesViewHolder
 import app.dralalio.model.UpcomingSurveyViewHolder
 import app.dralalio.model.BrasaLixAltViewHolder
 import app.dralalio.model.BrasaLixViewHolder
 import app.dralalio.api.TreatmentObjective
-import progress.ItemDiffCallback
+import dashboard.viewmodel.ItemDiffCallback
 import app.tortarex.SurveyClickListener
 import app.survey.model.CompletedSurvey
 import app.survey.model.UpcomingSurvey
-import symptoms.SurveyGroupComparator
 import app.util.applyCardElevation
 import app.util.createColorDrawable
 import app.util.dpToPxInt
@@ -48,6 +47,8 @@ class DralaLioAdapter :
     ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     var upcomingSurvey: UpcomingSurvey? = null
+    /** The upcoming survey, under the name the progress observer sets it by. */
+    var progress: UpcomingSurvey? by this::upcomingSurvey
     private val completedSurveys: MutableList<CompletedSurvey> = ArrayList()
     private var completedSurveysStatus: LoadStatus = LoadStatus.LOADING
     private val goals: MutableList<GoalItem> = ArrayList()
@@ -249,7 +250,7 @@ class DralaLioAdapter :
                     holder.itemView.findViewById<View>(R.id.cpv_upcoming_icon)
                         .applyCardElevation()
                     holder.itemView.findViewById<AppCompatTextView>(R.id.cpv_upcoming_due_to_text).text =
-                        survey.getStatusText(withPrefix = true)
+                        survey.getStatusText(isInSetupComplete = false)
                     holder.itemView.findViewById<AppCompatButton?>(R.id.cpv_upcoming_button)
                         ?.setOnClickListener(SurveyClickListener(survey, 1))
                 } ?: kotlin.run {
@@ -264,7 +265,7 @@ class DralaLioAdapter :
                 val status = completedSurveysStatus
                 // Horizontal scrolling is allowed only when the data is READY, so the loading and
                 // error placeholders cannot be scrolled.
-                holder.layoutManager?.allowsHorizontalScroll = status == LoadStatus.READY
+                holder.layoutManager?.isHorizontalScrollAllowed = status == LoadStatus.READY
                 val adapter = holder.adapter
                 adapter.status = status
                 // Surveys are grouped by label, and the groups are then ordered by
@@ -286,7 +287,7 @@ class DralaLioAdapter :
             is BrasaLixAltViewHolder -> {
                 val goalsList = goals
                 val status = goalsStatus
-                holder.layoutManager?.allowsHorizontalScroll = status == LoadStatus2.READY
+                holder.layoutManager?.isHorizontalScrollAllowed = status == LoadStatus2.READY
                 val adapter = holder.adapter
                 adapter.items = goalsList
                 adapter.status = status
@@ -399,3 +400,6 @@ class DralaLioAdapter :
     }
 
 }
+
+/** Orders the completed survey groups by their latest completion, latest first. */
+private typealias SurveyGroupComparator = app.dralalio.ListMaxComparator<Any>

@@ -22,8 +22,8 @@ import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.GoalsLoadState
-import model.SurveysLoadState
+import com.solretor.talkspaceapp.dralaLio.LoadState as GoalsLoadState
+import com.solretor.talkspaceapp.dralaLio.LoadState as SurveysLoadState
 import app.util.getViewModelFromActivity
 import app.util.log
 import app.util.navigateSafely
@@ -37,10 +37,10 @@ class DralaLioFragment : BaseFragment() {
     override fun getLayoutId() = layoutId
 
     private val recyclerView by lazy { contentView().findViewById<RecyclerView>(R.id.cpv_clinical_progress_list) }
-    private var adapter = DralaLioAdapter()
+    var adapter = DralaLioAdapter()
 
     private lateinit var dralaLioViewModel: DralaLioViewModel
-    private var roomId: Long = 0L
+    var roomId: Long = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
