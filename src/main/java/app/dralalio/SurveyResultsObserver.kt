@@ -14,7 +14,7 @@ import com.solretor.talkspaceapp.dralaLio.surveyResult.DralaLioSurveyResultsFrag
 class SurveyResultsObserver(
     private val fragment: DralaLioSurveyResultsFragment,
     private val caseIndex: Int,
-) : Observer<Resource<*>> {
+) : Observer<Resource<*>?> {
 
     /**
      * caseIndex 0 handles survey results. Any other value handles the room list and then refetches

@@ -2,7 +2,7 @@ package app.dralalio.model
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.goal.ui.GoalListAdapter
 import app.ui.state.BaseViewHolder
 import com.solretor.talkspaceapp.R
@@ -20,7 +20,7 @@ class BrasaLixAltViewHolder(parent: View, showTitleAsDivider: Boolean = false) :
             adapter = this@BrasaLixAltViewHolder.adapter
             this@BrasaLixAltViewHolder.layoutManager = SolretorLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
             this.layoutManager = this@BrasaLixAltViewHolder.layoutManager
-            x_2().a(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.dralalio.model
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.dralalio.ui.SurveyGroupAdapter
 import app.ui.state.BaseViewHolder
 import com.solretor.talkspaceapp.R
@@ -26,7 +26,7 @@ class BrasaLixViewHolder(parent: View, showTitleAsDivider: Boolean = false) : Ba
             // the same instance the RecyclerView uses.
             this@BrasaLixViewHolder.layoutManager = SolretorLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
             this.layoutManager = this@BrasaLixViewHolder.layoutManager
-            x_2().a(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
     }
 }

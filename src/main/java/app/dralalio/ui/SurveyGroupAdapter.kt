@@ -215,3 +215,7 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
     return CompletedSurveyGroupViewHolder(parent)
   }
 }
+
+/** Sets the top and bottom margins, laying the view out again when asked. */
+private fun android.view.View.setMargins(top: Int, bottom: Int, allowRelayout: Boolean) =
+  setMargins(top = top, bottom = bottom, requestLayoutAfterSet = allowRelayout)

@@ -36,7 +36,7 @@ class CompletedSurvey {
      * Has no serialized name and is left out of equals and hashCode. Two surveys that differ only
      * in position compare equal.
      */
-    var position: PointF? = null
+    var position: PointF = PointF()
 
     // Time only when completed today, otherwise the date
     val formattedCompletedAt: String

@@ -44,7 +44,7 @@ class SurveyGaugeChartView : View {
     private val scoreOffset = 24f.dpToPx()
     private val labelGap = 15f.dpToPx()
 
-    private val animator = ValueAnimator.ofFloat(0f,1f).apply {
+    val animator = ValueAnimator.ofFloat(0f,1f).apply {
         duration = 1000
         interpolator = OvershootInterpolator(2f)
         addUpdateListener { updateIndicator(animatedValue as Float) }
@@ -56,7 +56,9 @@ class SurveyGaugeChartView : View {
      * arc fills the gap. With valueSweep 90 and compareSweep 120, the highlight goes from 120 to
      * 90 while the change arc grows from 0 to 30.
      */
-    private fun updateIndicator(progress: Float) {
+    fun updateProgress(progress: Float) = updateIndicator(progress)
+
+    fun updateIndicator(progress: Float) {
         animatedAngle = compareAngle * progress
         animatedSweep = valueSweep + compareAngle - animatedAngle
         // Adding PI turns a sweep measured from the arc's left end into a screen angle. With y
@@ -233,7 +235,7 @@ class SurveyGaugeChartView : View {
         context, attrs, defStyleAttr)
 
 
-    private fun recalculateLayout() {
+    fun recalculateLayout() {
         viewWidth = width
         val viewHeight = height
 
@@ -520,3 +522,6 @@ class SurveyGaugeChartView : View {
         const val DEFAULT_INDEX = 0
     }
 }
+
+/** The gauge passes its angles in degrees as plain arguments. */
+private fun toRadians(degrees: Float): Double = degrees.toRadians()

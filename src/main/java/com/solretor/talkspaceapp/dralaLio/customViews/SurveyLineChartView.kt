@@ -21,7 +21,7 @@ import com.solretor.talkspaceapp.R
  * Line chart of completed survey scores. Shows at most the four most recent surveys, and tapping
  * selects one point, whose date and score badge are drawn highlighted.
  */
-internal class SurveyLineChartView : View {
+class SurveyLineChartView : View {
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 

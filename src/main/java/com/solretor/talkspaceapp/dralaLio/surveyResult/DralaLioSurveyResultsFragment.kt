@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.dralalio.SurveyResultViewHolder
 import app.dralalio.SurveyResultsAdapter
 import app.dralalio.SurveyResultsObserver
@@ -28,17 +28,20 @@ import dashboard.viewmodel.DashboardViewModel
  */
 class DralaLioSurveyResultsFragment : BaseFragment() {
     private lateinit var tsLayoutManager: SolretorLinearLayoutManager
-    private val adapter = SurveyResultsAdapter()
+    val adapter = SurveyResultsAdapter()
     override fun getLayoutId(): Int = R.layout.fragment_survey_result
     /**
      * Resolved on first use through requireView(), so these are only usable once the view exists.
      */
-    private val surveysResultRecyclerview: RecyclerView by lazy { requireView().findViewById(R.id.cpv_results_recyclerView) }
+    val surveysResultRecyclerview: RecyclerView by lazy { requireView().findViewById(R.id.cpv_results_recyclerView) }
     private val talkTherapistButton: Button by lazy { requireView().findViewById(R.id.cpv_result_talk_therapist) }
     private val doneTextView: TextView by lazy { requireView().findViewById(R.id.cpv_result_done) }
-    private var items: List<DashboardRoom>? = null
-    private var therapistName = "your therapist"
-    private lateinit var dralaLioViewModel: DralaLioViewModel
+    // The names the results observer uses for the two buttons above.
+    val talkTherapist: Button get() = talkTherapistButton
+    val done: TextView get() = doneTextView
+    var items: List<DashboardRoom>? = null
+    var therapistName = "your therapist"
+    lateinit var dralaLioViewModel: DralaLioViewModel
     private lateinit var dashboardViewModel: DashboardViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,13 +51,13 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
         surveysResultRecyclerview.adapter = adapter
         tsLayoutManager = SolretorLinearLayoutManager(surveysResultRecyclerview.context, RecyclerView.HORIZONTAL, false)
         surveysResultRecyclerview.layoutManager = tsLayoutManager
-        x_2().a(surveysResultRecyclerview)
+        PagerSnapHelper().attachToRecyclerView(surveysResultRecyclerview)
         // Any SurveyResultViewHolder passing through this callback is reset.
         surveysResultRecyclerview.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun b(view: View) {
+            override fun onChildViewAttachedToWindow(view: View) {
             }
 
-            override fun d(view: View) {
+            override fun onChildViewDetachedFromWindow(view: View) {
                 val holder = surveysResultRecyclerview.getChildViewHolder(view)
                 if (holder is SurveyResultViewHolder) {
                     holder.reset()
