@@ -96,4 +96,15 @@ public class LiveVideoFragmentArgs {
     this.arguments.putAll(argumentsMap);
   }
 
+  @SuppressWarnings("unchecked")
+  public Bundle toBundle() {
+    Bundle __result = new Bundle();
+    if (arguments.containsKey("useAudio")) {
+      __result.putBoolean("useAudio", (boolean) arguments.get("useAudio"));
+    }
+    if (arguments.containsKey("useVideo")) {
+      __result.putBoolean("useVideo", (boolean) arguments.get("useVideo"));
+    }
+    return __result;
+  }
 }

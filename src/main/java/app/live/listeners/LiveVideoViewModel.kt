@@ -2,6 +2,9 @@ package app.live.listeners
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.solretor.talkspaceapp.liveVideo2.network.LiveVideoResponse
@@ -25,4 +28,20 @@ import app.network2.NetworkClients
     val responseData: LiveData<Resource<LiveVideoResponse>> = MutableLiveData()
 
     var callType = "video"
+
+    // The names the call screen and its steps use: the service, the call data, and the video
+    // call id, which the call-info step stores as userId.
+    val liveVideoService: LiveVideoV3Service
+        get() = service
+    val requestData: LiveData<Resource<LiveVideoResponse>>
+        get() = responseData
+    val videoCallId: Int
+        get() = userId
+
+    /** Reports a call event ("client_joined", ...) to the backend. */
+    fun sendEvent(eventType: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SendLiveVideoEventCoroutine(this@LiveVideoViewModel, eventType)()
+        }
+    }
 }

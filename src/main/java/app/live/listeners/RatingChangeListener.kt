@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
         rating: Float,
         fromUser: Boolean
     ) {
-        sheet.getRatingTextSwitcher().setText("Thank you")
+        sheet.ratingTextSwitcher.setText("Thank you")
         val vm = sheet.liveVideoViewModel
         // The Default dispatcher keeps the network call off the main thread.
         vm.viewModelScope.launch(Dispatchers.Default) {

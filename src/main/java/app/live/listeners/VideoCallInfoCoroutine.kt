@@ -21,12 +21,12 @@ class VideoCallInfoCoroutine(
       sessionId = roomId
       userId = clientId
       callType = nickname
-      // Posts SUCCESS only when b() holds and data is non-null. A null call or result, or missing
+      // Posts SUCCESS only when the call succeeded and data is non-null. A null call or result, or missing
       // data, posts ERROR instead.
       liveVideoService.getVideoCallInformation(roomId, clientId)
         ?.executeSafely()
-        ?.takeIf { it.b() && it.b != null && (it.b as ApiResponse<LiveVideoResponse?>).data != null }
-        ?.let { responseData.postValue(Resource(ResourceStatus.SUCCESS, (it.b as ApiResponse<LiveVideoResponse?>).data, null)) }
+        ?.takeIf { it.isSuccessful && it.body() != null && (it.body() as ApiResponse<LiveVideoResponse?>).data != null }
+        ?.let { responseData.postValue(Resource(ResourceStatus.SUCCESS, (it.body() as ApiResponse<LiveVideoResponse?>).data, null)) }
         ?: responseData.postValue(Resource<LiveVideoResponse>(ResourceStatus.ERROR, null, "LiveVideoResponse empty"))
     }
   }

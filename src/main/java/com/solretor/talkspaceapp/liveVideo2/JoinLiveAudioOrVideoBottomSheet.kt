@@ -144,7 +144,7 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
         /**
          * Built once per class load and shared by every instance.
          */
-        private val requiredPermissions = arrayListOf<String>(
+        val requiredPermissions = arrayListOf<String>(
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -42,6 +42,10 @@ import app.util.getString3
 class LiveVideoFragment : BaseFragment() {
 
     companion object {
+        // Read (and ignored) by the control listeners before they act.
+        @JvmField
+        val defaultZero = 0
+
         fun showErrorBottomSheet(fragmentManager: FragmentManager) {
             val bottomSheetFragment = ErrorBottomSheet()
             val message = SpannableStringBuilder()
@@ -124,11 +128,19 @@ class LiveVideoFragment : BaseFragment() {
     val muteVideoViews: MutableMap<Int, List<View>> get() = viewListCache
     val remoteVideoPlaceholders: MutableMap<Int, List<View>> get() = viewListCache
     val muteAudioViews: MutableMap<Int, List<View>> get() = secondViewListCache
+    val remoteAudioPlaceholders: MutableMap<Int, List<View>> get() = secondViewListCache
     val timerHandler: Handler get() = handler
     val remoteInfoLayout: View by lazy { rootView().findViewById(R.id.lv_remote_info_layout) }
     val waitingIconView: View by lazy { rootView().findViewById(R.id.lv_waiting_icon) }
     val waitingTitleView: TextView by lazy { rootView().findViewById(R.id.lv_waiting_title) }
     val waitingMessageView: TextView by lazy { rootView().findViewById(R.id.lv_waiting_message) }
+
+    val lvSwitchAudioSource: ToggleButton get() = lvSwitchAudio
+
+    fun pauseCameraBubble(): View = rootView().findViewById(R.id.lv_pause_camera_bubble)
+
+    /** Hanging up leaves the channel; leaving closes the screen. */
+    fun endCall() = leaveChannel()
 
     /** The "waiting for others" text is for a call nobody has started yet. */
     fun isWaitingTextHidden(): Boolean = liveVideoData.callStartedAt != null
