@@ -35,8 +35,8 @@ class DralaLioViewModel(application: Application) : AndroidViewModel(application
     val shortTermObjectives: LiveData<Resource<List<TreatmentObjective>>>
     val activeSurveyIds: LiveData<Resource<List<Long>>>
     val surveys: LiveData<Resource<ClientSurvey>>
-    var longTermGoalItems: List<GoalItem>
-    var shortTermObjectiveItems: List<TreatmentObjective>
+    var longTermGoalItems: MutableList<GoalItem>
+    var shortTermObjectiveItems: MutableList<TreatmentObjective>
 
     init {
         // the survey client is built once and shared

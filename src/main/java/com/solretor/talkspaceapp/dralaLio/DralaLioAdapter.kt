@@ -21,6 +21,7 @@ import goals.GoalItem
 import app.dralalio.model.DescriptionViewHolder
 import app.dralalio.model.DividerViewHolder
 import app.dralalio.model.EmptyObjectivesViewHolder
+import com.solretor.talkspaceapp.dralaLio.LoadState
 import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
 import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus2
 import app.dralalio.model.ObjectiveViewHolder

@@ -22,6 +22,7 @@ import app.deeplink.DashboardDeeplinkFactory
 import app.deeplink.DeepLinkData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.solretor.talkspaceapp.dralaLio.LoadState
 import com.solretor.talkspaceapp.dralaLio.LoadState as GoalsLoadState
 import com.solretor.talkspaceapp.dralaLio.LoadState as SurveysLoadState
 import app.util.getViewModelFromActivity
