@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer
 import app.resource.Resource
 import app.resource.ResourceStatus
 import app.room.subscription.RoomSubscription
+import app.room.subscription.subscription
+import app.room.subscription.therapist
 import app.therapist2.ImplicitBusinessHours
 import app.util.log
 import app.util.setGone

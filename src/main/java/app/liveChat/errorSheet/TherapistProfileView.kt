@@ -537,3 +537,15 @@ open class TherapistProfileView(
     }
 
 }
+
+// The profile's parts under the names this view reads them by.
+private val TherapistProfile.therapistInfo: app.therapist2.TherapistInfo
+    get() = getInfoOrDefault()
+private val TherapistProfile.licenses: List<app.therapist2.License>
+    get() = getLicenses()
+private val app.therapist2.Expertise.focusAreas: List<String>
+    get() = focus
+private val app.therapist2.Expertise.treatmentApproaches: List<String>
+    get() = treatmentApproach
+
+private fun applyCardElevation(view: View, elevationInDp: Float) = view.applyCardElevation(elevationInDp)

@@ -75,6 +75,8 @@ class WeeklyAvailabilityViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     private val unavailableBarFilter = createColorFilter(R.color.tp_ibh_unavailable_bar)
 
     var selectedIndex = 0
+    // The bar colours under the name the colour animator writes them by.
+    val barColors: ArrayList<Int> get() = barColor
     var availability: ImplicitBusinessHours? = null
     var dayChecker: BusinessDays? = null
     /**
