@@ -28,3 +28,16 @@ suspend fun joinLiveVideo(
         else -> videoObs.postValue(Resource(ResourceStatus.ERROR, null, ""))
     }
 }
+
+/**
+ * Joins the call: the room and video call ids are the ones the call-info step stores as
+ * sessionId and userId.
+ */
+class JoinLiveVideoLambda(
+    private val roomId: Int,
+    private val videoCallId: Int,
+    private val liveVideoViewModel: LiveVideoViewModel,
+    private val event: String
+) {
+    suspend operator fun invoke() = joinLiveVideo(roomId, videoCallId, liveVideoViewModel, event)
+}

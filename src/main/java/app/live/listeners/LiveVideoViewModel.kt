@@ -1,7 +1,9 @@
 package app.live.listeners
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AndroidViewModel
+import app.util.getViewModelFromActivity
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,6 +39,10 @@ import app.network2.NetworkClients
         get() = responseData
     val videoCallId: Int
         get() = userId
+
+    /** The activity's shared view model of this type (the screens ask through any instance). */
+    fun getViewModelFromActivity(activity: AppCompatActivity): LiveVideoViewModel =
+        LiveVideoViewModel::class.java.getViewModelFromActivity(activity)
 
     /** Reports a call event ("client_joined", ...) to the backend. */
     fun sendEvent(eventType: String) {

@@ -114,10 +114,10 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
 
             liveVideoViewModel.viewModelScope.launch(Dispatchers.IO) {
                 VideoCallInfoCoroutine(
-                    liveVideoViewModel = liveVideoViewModel,
+                    viewModel = liveVideoViewModel,
                     roomId = roomId,
-                    therapistIdentifier = videoCallId,
-                    modality = modality
+                    clientId = videoCallId,
+                    nickname = modality
                 )()
             }
         }
