@@ -136,7 +136,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
             creditCardTextView.setGone()
         }
 
-        constraintSet.e(calendarBackgroundConstraintLayout)
+        constraintSet.clone(calendarBackgroundConstraintLayout)
 
         setScreenState(ScreenState.InitialLoading)
 
@@ -300,7 +300,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     protected fun showErrorState() {
         TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup, null)
         progressBar?.setInvisible()
-        progressBarLazy.value.a()
+        progressBarLazy.value.hide()
         for (view in animatedViews) {
             view.setInvisible()
         }
@@ -311,14 +311,14 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         // The 0 to 22 range plays first. ErrorAnimationEndListener then starts the 50 to 82 range
         // when it ends.
         errorAnimation.playAnimationOnce(0, 22)
-        errorAnimation.c.c.b.add(ErrorAnimationEndListener(errorAnimation))
+        errorAnimation.addAnimatorListener(ErrorAnimationEndListener(errorAnimation))
     }
 
     protected open fun setScreenState(newScreenState: ScreenState) {
         when (newScreenState) {
             ScreenState.InitialLoading -> {
                 TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup, null)
-                progressBarLazy.value.b()
+                progressBarLazy.value.show()
                 for (view in animatedViews) {
                     view.setInvisible()
                 }
@@ -327,7 +327,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
             }
             ScreenState.ConfirmLoading -> {
                 TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup, null)
-                progressBarLazy.value.b()
+                progressBarLazy.value.show()
                 for (view in animatedViews) {
                     // Views are dimmed to 0.2 rather than hidden, so the booking details stay
                     // readable while the confirmation is pending.
@@ -344,7 +344,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
             ScreenState.Main -> {
                 TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup, null)
                 progressBar?.setVisible()
-                progressBarLazy.value.a()
+                progressBarLazy.value.hide()
 
                 // Reset view data on entry after confirming booking
                 for (view in animatedViews) {
@@ -400,7 +400,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
             ScreenState.ErrorCancelling, ScreenState.ErrorRescheduling -> Unit
             ScreenState.Success -> {
                 successContainer.setVisible()
-                progressBarLazy.value.a()
+                progressBarLazy.value.hide()
                 progressBar?.setGone()
 
                 // Fade out old views
@@ -530,11 +530,11 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
 
                     val animatedSet = ConstraintSet()
 
-                    animatedSet.e(calendarBackgroundConstraintLayout)
-                    animatedSet.p(R.id.therapist_profile_imageView, 0.25F)
-                    animatedSet.p(R.id.user_profile_imageView, 0.75F)
-                    animatedSet.q(R.id.success_state_constraintLayout, 0.85F)
-                    animatedSet.b(calendarBackgroundConstraintLayout)
+                    animatedSet.clone(calendarBackgroundConstraintLayout)
+                    animatedSet.setHorizontalBias(R.id.therapist_profile_imageView, 0.25F)
+                    animatedSet.setHorizontalBias(R.id.user_profile_imageView, 0.75F)
+                    animatedSet.setVerticalBias(R.id.success_state_constraintLayout, 0.85F)
+                    animatedSet.applyTo(calendarBackgroundConstraintLayout)
 
                     valuesListener = object : ValuesListener {
                         override fun onValuesUpdated(values: ArrayList<Float>) {
@@ -590,7 +590,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
          * Runs when the first error range ends and then plays the 50 to 82 range.
          */
         override fun onAnimationEnd(animation: Animator) {
-            view.c.c.b.clear()
+            view.removeAllAnimatorListeners()
             view.playAnimationOnce(50, 82)
         }
 
