@@ -47,7 +47,7 @@ import java.util.Locale
 
 open class IrsBookingConfirmationFragment : BaseFragment() {
     enum class ScreenState {
-        InitialLoading, Main, ConfirmLoading, ErrorBooking, ErrorCancelling, ErrorRescheduling, Success
+        InitialLoading, Main, ConfirmLoading, ErrorBooking, ErrorCancelling, ErrorRescheduling, Success, Error, BookingCancelled
     }
 
     private val layoutResId: Int = R.layout.fragment_irs_booking_confirmation
@@ -397,7 +397,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 showErrorState()
             }
             // The base class makes no view change for these states. Only screenState is updated.
-            ScreenState.ErrorCancelling, ScreenState.ErrorRescheduling -> Unit
+            ScreenState.ErrorCancelling, ScreenState.ErrorRescheduling, ScreenState.Error, ScreenState.BookingCancelled -> Unit
             ScreenState.Success -> {
                 successContainer.setVisible()
                 progressBarLazy.value.hide()

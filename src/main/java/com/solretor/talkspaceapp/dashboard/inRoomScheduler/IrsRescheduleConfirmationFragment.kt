@@ -141,3 +141,9 @@ class IrsRescheduleConfirmationFragment :
         )
     }
 }
+
+// The booking's fields under the getter names this screen reads them by.
+private fun LiveSessionBookingResponse.getType(): String = type
+private fun LiveSessionBookingResponse.getCreditMinutes(): Int = creditMinutes
+private fun LiveSessionBookingResponse.getRoomId(): Long = roomId
+private fun LiveSessionBookingResponse.getId(): String = id
