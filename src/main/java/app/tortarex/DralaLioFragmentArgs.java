@@ -86,4 +86,17 @@ public class DralaLioFragmentArgs {
              "roomId=" + getRoomId() +
         "}";
     }
+
+    public static final class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(long roomId) {
+            this.arguments.put("roomId", roomId);
+        }
+
+        public DralaLioFragmentArgs build() {
+            return new DralaLioFragmentArgs(arguments);
+        }
+    }
 }

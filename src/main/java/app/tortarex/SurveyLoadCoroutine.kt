@@ -42,7 +42,7 @@ class SurveyLoadCoroutine(
                 val id = survey.getRoomID().toLong()
                 // Only rooms listed in ids are keys, so other rooms are never added. Upcoming
                 // surveys count only while open.
-                if (survey.isOpen() && enabledMap[id] != null) {
+                if (survey.isOpen && enabledMap[id] != null) {
                     enabledMap[id] = true
                 }
             }
