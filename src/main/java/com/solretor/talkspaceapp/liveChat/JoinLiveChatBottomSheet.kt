@@ -165,3 +165,9 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         const val defaultIndex = 0
     }
 }
+
+/** Loops the whole loading animation. */
+private fun LottieAnimationView.playAnimationInfinite() {
+    repeatCount = android.animation.ValueAnimator.INFINITE
+    playAnimation()
+}
