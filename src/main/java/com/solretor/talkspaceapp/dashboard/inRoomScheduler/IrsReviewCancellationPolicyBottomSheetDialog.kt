@@ -13,6 +13,7 @@ import app.util.getViewModelFromActivity
 import app.util.getString3
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
+import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel.PlanState
 
 class IrsReviewCancellationPolicyBottomSheetDialog : BaseBottomSheet() {
     /**

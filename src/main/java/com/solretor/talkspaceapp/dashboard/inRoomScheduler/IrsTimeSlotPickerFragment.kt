@@ -107,7 +107,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
                 val builder = AlertDialog.Builder(it)
                 builder.setTitle(R.string.No_payment_methods_available)
                 builder.setMessage(R.string.Please_go_to_Solretor_on_the_web_to_update_your_payment_informationperiod)
-                builder.setPositiveButton(R.string.Close, DismissClickListener)
+                builder.setPositiveButton(R.string.Close, DismissClickListener.INSTANCE)
                 var dialog: Dialog? = builder.create()
                 if (dialog?.isShowing == true) dialog = null
                 dialog?.show()
@@ -147,7 +147,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
         // Everything except the progress bar starts hidden until slots arrive or the error sheet
         // is shown.
         TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup)
-        contentLoadingProgressBar.b()
+        contentLoadingProgressBar.show()
         titleTextView.setInvisible()
         scrollView.setInvisible()
         whiteGradientView.setInvisible()
@@ -360,7 +360,7 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
     fun showContent() {
         TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup)
         // Arrows are left alone here; renderTimeSlots controls them.
-        contentLoadingProgressBar.a()
+        contentLoadingProgressBar.hide()
         titleTextView.setVisible()
         scrollView.setVisible()
         whiteGradientView.setVisible()

@@ -47,7 +47,9 @@ class RoomManagementViewModel : ViewModel() {
         SessionsNotIncludedInPlan,
         FreeSessionAvailable,
         IntroSessionDelayed,
-        InitialEvaluationDelayed
+        InitialEvaluationDelayed,
+        FREE_SESSION_FULL_RESCHEDULE,
+        FREE_SESSION_HAS_BOOKING
     }
 
     lateinit var currentRoomManagementDataLiveData: LiveData<Resource<RoomManagementData>>
