@@ -44,6 +44,16 @@ public class ChatMessageRepository {
         messageDao = SolretorRoomDatabase.Companion.getDatabase().getChatRoomMessageDao();
     }
 
+    /** The message store that also owns the downloaded media files. */
+    public ChatRoomMessageDao getMediaStorage() {
+        return messageDao;
+    }
+
+    /** The stored message with this server id, or null; reads on the calling thread. */
+    public ChatRoomMessage getMessage(long messageId) {
+        return messageDao.getSynchronous(messageId);
+    }
+
     public ChatRoomMessage getMessageByMediaId(long mediaId) {
         return messageDao.getMessageByMediaIdLong(mediaId);
     }

@@ -17,4 +17,10 @@ class SettingsPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPa
     val fullscreenWritingEnabled = booleanPreference("fullscreenWritingEnabled")
 
     val acksEnabled = booleanPreference("acksEnabled", default = true)
+
+    /** Feature switches from Remote Config. */
+    val features = FeatureSwitches()
+
+    /** Whether in-app events also go to AppsFlyer. */
+    val appsFlyerEnabled = booleanPreference("appsFlyerEnabled", default = true)
 }

@@ -4,7 +4,7 @@ import app.util.fromJson
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.sockets.SocketManager
-import td.AskTherapistResponse
+import sla.AskTherapistResponse
 import org.json.JSONObject
 import java.util.Objects
 import io.socket.emitter.Emitter
@@ -35,9 +35,9 @@ object ChatMessageStatusListener : Emitter.Listener {
                                 // the fragment's own roomId. Otherwise the event's SLA is applied
                                 // directly.
                                 if (slaObject == null) {
-                                    fragment.slaViewModel.fetchSla(roomInfo.roomId.toString())
+                                    fragment.slaViewModel?.fetchSla(roomInfo.roomId.toString())
                                 } else {
-                                    fragment.slaViewModel.updateSla(slaObject)
+                                    fragment.slaViewModel?.updateSla(slaObject)
                                 }
                             }
                         }

@@ -87,12 +87,13 @@ public class DralaLioFragmentArgs {
         "}";
     }
 
-    public static final class Builder {
+    /** Builds the arguments from the room id. */
+    public static class Builder {
         private final HashMap arguments = new HashMap();
 
         @SuppressWarnings("unchecked")
         public Builder(long roomId) {
-            this.arguments.put("roomId", roomId);
+            arguments.put("roomId", roomId);
         }
 
         public DralaLioFragmentArgs build() {

@@ -2,6 +2,7 @@
 
 package app.util
 
+import com.solretor.talkspaceapp.dashboard.currentDashboard
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ClipData
@@ -315,6 +316,15 @@ fun String?.log(
 	}
 }
 
+/** Logs like [log]; [report] also sends the line to Crashlytics. */
+@JvmName("logReport")
+fun String?.log(priority: Int = Log.DEBUG, tag: String = "Testing", report: Boolean): Unit =
+	log(priority, tag, report)
+
+/** Logs [message] under [uppercaseLabel]; [isError] logs it as an error. */
+fun log(message: String?, uppercaseLabel: String = "Testing", showColours: Boolean = false, isError: Boolean = false): Unit =
+	message.log(if (isError) Log.ERROR else Log.DEBUG, uppercaseLabel)
+
 fun SpannableStringBuilder.appendStyledText(
 	text: CharSequence,
 	bold: Boolean = false,
@@ -502,6 +512,11 @@ fun LottieAnimationView.playAnimationInfinite(startFrame: Int, endFrame: Int) {
 	playAnimation()
 }
 
+fun LottieAnimationView.playAnimationInfinite() {
+	repeatCount = ValueAnimator.INFINITE
+	playAnimation()
+}
+
 fun LottieAnimationView.playAnimationOnce(startFrame: Int, endFrame: Int) {
 	setMinAndMaxFrame(startFrame, endFrame)
 	repeatCount = 0
@@ -608,6 +623,8 @@ fun Int.getQuantityString2(quantity: Int, vararg args: Any): String {
 	return SolreTorApplication.instance.resources.getQuantityString(this, quantity, *args)
 }
 
+fun String.copyToClipboard() = copyToClipboard(label = "clipLabel")
+
 fun String.copyToClipboard(context: Context = SolreTorApplication.instance.applicationContext, label: String) {
 	val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 	clipboard.setPrimaryClip(ClipData.newPlainText("clipLabel", this))
@@ -636,6 +653,11 @@ fun getCachedTypeface(family: String, style: Int): Typeface? {
 }
 
 @JvmOverloads
+/** Shows [text] as a toast. */
+@JvmName("showToastText")
+fun showToast(text: String, context: Context = SolreTorApplication.instance.applicationContext, duration: Int = Toast.LENGTH_SHORT): Unit =
+	text.showToast(context, duration)
+
 fun String.showToast(context: Context = SolreTorApplication.instance.applicationContext, duration: Int = Toast.LENGTH_SHORT) {
 	Toast.makeText(context, this, duration).show()
 }

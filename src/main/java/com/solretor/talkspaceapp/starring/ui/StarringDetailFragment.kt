@@ -31,7 +31,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.customViews.PlayPauseView
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
-import util.*
+import app.util.*
 import app.chat.adapter.AudioMessageViewHolder
 import app.sharedfiles.MediaMessagesViewModel
 import app.starring.StarringViewModel
@@ -53,7 +53,7 @@ class StarringDetailFragment : Fragment() {
     private lateinit var mediaCreatedAtTextView: TextView
     private lateinit var mediaImageImageView: AppCompatImageView
     private lateinit var audioMessageBackgroundView: View
-    private lateinit var playPauseView: PlayPauseView
+    lateinit var playPauseView: PlayPauseView
     private lateinit var otherViewsConstraintLayout: ConstraintLayout
     private lateinit var messageCreatedAtTextView: TextView
     lateinit var contentTextView: TextView
@@ -65,7 +65,7 @@ class StarringDetailFragment : Fragment() {
     private var listener: OnFragmentInteractionListener? = null
 
     var isIdle: Boolean = true
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     /**
      * Cancelled in onDetach. A cancelled Timer rejects any further schedule call, so this
      * instance's task can be scheduled at most once.
@@ -84,7 +84,7 @@ class StarringDetailFragment : Fragment() {
             // run() executes on the Timer's background thread, so the text update is posted to the
             // UI thread.
             activity?.runOnUiThread {
-                audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer, isReadyToPlay(), false)
+                audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer!!, isReadyToPlay(), false)
             }
         }
     }
@@ -134,7 +134,7 @@ class StarringDetailFragment : Fragment() {
      * Parses createdAtDateString with the "yyyy-MM-dd HH:mm:ss" pattern. May return null.
      */
     fun formatCreatedAtDate(dateString: String?): String? =
-        dateString.formatDate(true, "yyyy-MM-dd HH:mm:ss")
+        dateString?.formatDate(true, "yyyy-MM-dd HH:mm:ss")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -221,7 +221,7 @@ class StarringDetailFragment : Fragment() {
 
     private fun bindMessageContent() {
         val message = chatRoomMessage ?: return
-        if (message.isMediaDownloaded()) {
+        if (message.isMediaDownloaded) {
             // toInt() throws on a non-numeric type string. Types other than 15, 16 and 17 bind
             // nothing here.
             when (message.messageType.toInt()) {
@@ -258,7 +258,7 @@ class StarringDetailFragment : Fragment() {
                         set.clone(otherViewsConstraintLayout)
                         set.setAlpha(audioMessageBackgroundView.id, 1f)
 
-                        val gap: Int = 8f.dpToPx()
+                        val gap: Int = 8f.dpToPx().toInt()
                         set.connect(
                             audioSeekBar.id, ConstraintSet.START,
                             playPauseView.id, ConstraintSet.END, gap
@@ -310,7 +310,7 @@ class StarringDetailFragment : Fragment() {
                     // currentPosition share one unit. With no activity, no player is built and max
                     // stays 0.
                     audioSeekBar.max = mediaPlayer?.duration ?: 0
-                    audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer, isReadyToPlay(), false)
+                    audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer!!, isReadyToPlay(), false)
                     audioSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                             // Only drags by the user seek. Timer updates arrive with fromUser
@@ -413,7 +413,7 @@ class StarringDetailFragment : Fragment() {
             // after the download re-runs this method. The observer is tied to viewLifecycleOwner,
             // so it goes away with the view.
             starringViewModel.messageLiveData.observe(viewLifecycleOwner) {
-                if (chatRoomMessage?.isMediaDownloaded() == true) {
+                if (chatRoomMessage?.isMediaDownloaded == true) {
                     bindMessageContent()
                 }
             }
@@ -484,6 +484,15 @@ class StarringDetailFragment : Fragment() {
 
     interface OnFragmentInteractionListener {
         fun onMessageUpdated(updatedMessage: ChatRoomMessage?)
+    }
+
+    /** The host: it shows the message in its toolbar, with the star. */
+    interface StarringDetailListener : OnFragmentInteractionListener {
+        fun setChatRoomMessage(chatRoomMessage: ChatRoomMessage)
+
+        override fun onMessageUpdated(updatedMessage: ChatRoomMessage?) {
+            updatedMessage?.let { setChatRoomMessage(it) }
+        }
     }
 
     // endregion -- Interfaces

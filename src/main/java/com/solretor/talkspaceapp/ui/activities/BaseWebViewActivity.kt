@@ -111,6 +111,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
 
     abstract fun buildUrl(): String
 
+    /** Whether the page shows its close button (the value setCloseButtonVisible applies). */
+    var closeButtonVisible: Boolean by this::isCloseVisible
+
     //Keep list of all errors on a web page.
     private val consoleErrors = mutableListOf<String>()
 

@@ -40,6 +40,11 @@ open class DefaultWebViewActivity : BaseWebViewActivity() {
         super.onCreate(savedInstanceState)
     }
 
+    /** Opens a page from a sheet or screen that closes right after. */
+    object WebViewLauncher {
+        fun start(fragment: Fragment, url: String?) = DefaultWebViewActivity.start(fragment.requireContext(), url.orEmpty())
+    }
+
     companion object {
         private const val EXTRA_URL_KEY = "urlKey"
         private const val EXTRA_USE_TOOLBAR = "extraUseToolbar"
@@ -85,6 +90,26 @@ open class DefaultWebViewActivity : BaseWebViewActivity() {
             clazz: Class<out DefaultWebViewActivity> = DefaultWebViewActivity::class.java,
         ) {
             context.startActivity(createIntent(context, url, options, clazz))
+        }
+
+        /** Opens [url] with the default options. */
+        fun open(context: Context, url: String) = start(context, url)
+
+        /** Opens [url] with the default options while there is a context. */
+        fun openUrl(context: Context?, url: String) {
+            context?.let { start(it, url) }
+        }
+
+        /** Opens [url] from [fragment], which gets the result with request code 10101. */
+        fun startForResult(fragment: Fragment, url: String) = startFromFragment(fragment, url)
+
+        /** Same as [startForResult]. */
+        fun end(fragment: Fragment, url: String) = startFromFragment(fragment, url)
+
+        /** From a fragment: the page's answer comes back to the fragment under request code 10101. */
+        fun start(fragment: Fragment, url: String, options: WebViewOptions = WebViewOptions()) {
+            val context = fragment.context ?: return
+            fragment.startActivityForResult(createIntent(context, url, options, DefaultWebViewActivity::class.java), 10101)
         }
 
         // Always opens with the default options
