@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dralalio.ui.SurveyGroupDiffCallback
 import app.survey.model.CompletedSurvey
 import app.util.getString3
+import app.util.getString2
 import com.solretor.talkspaceapp.R
 import java.lang.ref.WeakReference
 
@@ -63,3 +64,6 @@ class SurveyResultsAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.Vie
     return SurveyResultViewHolder(parent)
   }
 }
+
+/** A string resource formatted with the given arguments. */
+private fun getString2(resId: Int, vararg args: Any?): String = resId.getString2(*args)

@@ -404,3 +404,6 @@ class DralaLioAdapter :
 
 /** Orders the completed survey groups by their latest completion, latest first. */
 private typealias SurveyGroupComparator = app.dralalio.ListMaxComparator<Any>
+
+/** The colour a colour resource id names. */
+private fun Int.getColor(): Int = color(this)
