@@ -3,7 +3,7 @@ package app.dralalio.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.dralalio.model.LoadStatus
+import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
 import app.survey.model.CompletedSurvey
 import app.util.dpToPxInt
 import app.util.color
@@ -215,3 +215,7 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
     return CompletedSurveyGroupViewHolder(parent)
   }
 }
+
+/** Sets the top and bottom margins, laying the view out again when asked. */
+private fun android.view.View.setMargins(top: Int, bottom: Int, allowRelayout: Boolean) =
+  setMargins(top = top, bottom = bottom, requestLayoutAfterSet = allowRelayout)

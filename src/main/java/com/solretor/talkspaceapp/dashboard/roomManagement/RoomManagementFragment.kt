@@ -22,7 +22,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import app.deeplink.AppComponent
 import app.deeplink.BookingChatRoomData
-import deeplink.JoinChatIds
+import app.deeplink.ChatRoomPath
 import app.util.applyCardElevation
 import app.util.color
 import app.util.formatDate
@@ -43,7 +43,7 @@ import roommanagement.BookSessionViewHolder
 import app.roommanagement.RoomManagementClickListener
 import app.roommanagement.RoomManagementData
 import app.roommanagement.RoomManagementFragmentArgs
-import roommanagement.RoomManagementLvsBookingViewHolder
+import app.roommanagement.BookingViewHolder as RoomManagementLvsBookingViewHolder
 import app.roommanagement.RoomSessionObserver
 import app.chat2.SchedulingFlowChartInfo
 import app.chat2.SubscriptionStatus
@@ -119,6 +119,11 @@ class RoomManagementFragment : BaseFragment() {
     var subscriptionState: LiveData<Resource<SchedulingFlowChartInfo>>? = null
     private var shouldOpenScheduling = false
     var loadingStep = 2
+
+    // The names the room's loading steps use for the fields above.
+    var liveSessionBookingResponseList: ArrayList<LiveSessionBookingResponse>? by this::options
+    var initialSubscriptionPlanState: Int by this::loadingStep
+    var chatmodeSubscription: LiveData<Resource<SchedulingFlowChartInfo>>? by this::subscriptionState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -216,7 +221,7 @@ class RoomManagementFragment : BaseFragment() {
             // A null sinceDate hides the line rather than showing an empty date.
             roomData.sinceDate?.run {
                 sinceTextView.setVisible()
-                sinceTextView.text = R.string.My_provider_since_.getString2(this.formatDate(withYear = true))
+                sinceTextView.text = R.string.My_provider_since_.getString2(this.formatDate(useShortFormat = true))
             } ?: run {
                 sinceTextView.setGone()
             }
@@ -783,7 +788,7 @@ class RoomManagementFragment : BaseFragment() {
             ChatRoomPath.InRoomScheduler -> {
                 context?.let {
                     if (shouldOpenScheduling) {
-                        DefaultWebViewActivity.createIntent(
+                        DefaultWebViewActivity.start(
                             it,
                             "https://app.provider.example/in-room-scheduling" + "/room/${roomData.roomId}"
                         )
@@ -878,3 +883,17 @@ class RoomManagementFragment : BaseFragment() {
         Error
     }
 }
+
+/**
+ * The "My room" rows open a page when tapped, so they are added as action rows; the tags only
+ * name them.
+ */
+private fun PreferenceScreenBuilder.addSwitchPreference(
+    iconRes: Int,
+    title: String,
+    onClickListener: View.OnClickListener,
+    ownTag: String,
+    parentTag: String?,
+    visibility: Int,
+    showDivider: Boolean
+): PreferenceScreenBuilder = addActionPreference(iconRes, title, onClickListener, showDivider)

@@ -3,6 +3,15 @@ package com.solretor.talkspaceapp.dashboard.roomManagement
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.roommanagement.PsychiatricStatusLambda
+import app.roommanagement.RoomManagementCallback
+import app.roommanagement.RoomManagementDataLoader
+import app.roommanagement.RoomRefreshCallback
+import app.roommanagement.TimeSlotsCallback
+import app.roommanagement.openBookingConfirmation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.auth2.ApiResponse
 import app.bottomsheet.DayHeader
 import app.chat2.SchedulingFlowChartInfo
@@ -35,7 +44,12 @@ class RoomManagementViewModel : ViewModel() {
         TherapyYes10MinCreditNo10MinBooked,
         TherapyYes10MinCreditYes10MinBookedNoCredits,
         TherapyYes10MinCreditYes10MinBookedYesCredits,
-        SessionsNotIncludedInPlan
+        SessionsNotIncludedInPlan,
+        FreeSessionAvailable,
+        IntroSessionDelayed,
+        InitialEvaluationDelayed,
+        FREE_SESSION_FULL_RESCHEDULE,
+        FREE_SESSION_HAS_BOOKING
     }
 
     lateinit var currentRoomManagementDataLiveData: LiveData<Resource<RoomManagementData>>
@@ -58,7 +72,8 @@ class RoomManagementViewModel : ViewModel() {
     val roomDataLiveData: LiveData<Resource<SchedulingFlowChartInfo>> = MutableLiveData()
     @JvmField
     var creditCounts = CreditCounts()
-    private var planState = PlanState.None
+    var planState = PlanState.None
+        private set
     @JvmField
     var groupedRoomsLiveData: LiveData<Resource<LinkedHashMap<DayHeader, List<TherapistTimeSlot>>>> = MutableLiveData()
     @JvmField
@@ -69,6 +84,93 @@ class RoomManagementViewModel : ViewModel() {
             currentRoomManagementDataLiveData = MutableLiveData()
         }
         return currentRoomManagementDataLiveData
+    }
+
+    /** The same live data as getCurrentRoomManagementData(); the room screen swaps it per load. */
+    var currentRoomManagementData: LiveData<Resource<RoomManagementData>>
+        @JvmName("currentRoomManagementData") get() = getCurrentRoomManagementData()
+        set(value) {
+            currentRoomManagementDataLiveData = value
+        }
+
+    val roomServiceApi: RoomService
+        get() = roomService
+
+    /** When set, a plan with no therapy credits and no bookings has no sessions included. */
+    @JvmField
+    var checkSessionsIncludedInPlan = true
+
+    /** Loads the room's details into currentRoomManagementData. */
+    fun loadRoomManagementData(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            RoomManagementDataLoader(this@RoomManagementViewModel, roomId)()
+        }
+    }
+
+    /** Starts the plan check: the room's subscription state (or the debug cache) goes first. */
+    fun initRoomData(roomManagementData: RoomManagementData) {
+        val info = cachedData?.let { SchedulingFlowChartInfo(it) } ?: SchedulingFlowChartInfo().apply {
+            isActiveSubscription = roomManagementData.isActiveSubscription
+            roomType = if (roomManagementData.roomType == "psychiatryRoom") 0 else 1
+        }
+        roomDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, info, null))
+    }
+
+    fun getRoomDataLiveData(): LiveData<Resource<SchedulingFlowChartInfo>> = roomDataLiveData
+
+    fun getIrsVideoCredits(roomId: Int) {
+        schedulerService.getIrsVideoCredits(roomId).enqueue(RoomManagementCallback(this))
+    }
+
+    fun getOfferPrices(isVideoOnly: Boolean) {
+        schedulerService.getOfferPrices(isVideoOnly).enqueue(RoomRefreshCallback(this))
+    }
+
+    fun getPsychiatricStatus(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            PsychiatricStatusLambda(this@RoomManagementViewModel, roomId)()
+        }
+    }
+
+    /**
+     * Asks for the room's provider's free slots of the chosen length over the next three weeks;
+     * the result, grouped by day, is posted to daysLiveData.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun retrieveTimeSlots(
+        roomId: Int,
+        daysLiveData: LiveData<Resource<LinkedHashMap<DayHeader, List<TherapistTimeSlot>>>>,
+        sessionLength: SessionLength?
+    ) {
+        // The slots are the provider's of the room whose details were loaded last.
+        val data = currentRoomManagementDataLiveData.value?.data
+        if (data == null) {
+            daysLiveData.postValue(Resource(ResourceStatus.ERROR, null, "no room data"))
+            return
+        }
+        val options = HashMap<String, String>()
+        options["from"] = "1 day"
+        options["to"] = "3 weeks"
+        sessionLength?.let { options["length"] = "${it.minutes} minutes" }
+        schedulerService.getIrsTimeSlots(data.therapistId, options).enqueue(
+            TimeSlotsCallback(daysLiveData as LiveData<Resource<LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>>>>, this)
+        )
+    }
+
+    /** Groups the slots, in time order, under the day they start on. */
+    fun groupTimeslotDays(timeslots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>> {
+        val days = LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>>()
+        timeslots.sorted().forEach { slot ->
+            days.getOrPut(DayHeader(slot.formatWeekDay(), slot.formatMonthDay())) { mutableListOf() }.add(slot)
+        }
+        return days
+    }
+
+    /** Opens the confirmation page of a booking a link pointed at. */
+    fun bookSession(roomId: Long, bookingId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            openBookingConfirmation(roomId, bookingId)
+        }
     }
 
     val bookingLiveData: LiveData<Resource<LiveSessionBookingResponse>> = MutableLiveData()
@@ -185,7 +287,7 @@ class RoomManagementViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<ApiResponse<CreditCardInfo>>, t: Throwable) {
-                creditCardLiveData.postValue(null)
+                (creditCardLiveData as MutableLiveData<CreditCardInfo?>).postValue(null)
             }
         })
         // The callbacks read creditCardLiveData when they run, not when enqueued. This assignment
@@ -205,6 +307,15 @@ class RoomManagementViewModel : ViewModel() {
     companion object {
         @JvmField
         var cachedData: SchedulingFlowChartInfo? = null
+
+        // The debug presets and the plan check read the same cache under these names.
+        var cachedFlowChartInfo: SchedulingFlowChartInfo?
+            get() = cachedData
+            set(value) {
+                cachedData = value
+            }
+        val sRoomTypeDataResponse: SchedulingFlowChartInfo?
+            get() = cachedData
         @JvmField
         val NO_CREDIT_CARD_INFO = CreditCardInfo("NONE", -1)
     }
