@@ -38,7 +38,7 @@ class ValidateInvitationToken(
 
             val invitationResponse = decodedString.fromJson(InvitationToken::class.java)
             // This throws if resources is empty, and the catch turns that into INVALID.
-            val userId = invitationResponse.resources[0].path
+            val userId = invitationResponse.resources!![0].path
             // The whole token, not just the decoded body, is sent as the Bearer credential.
             var response = viewModel.authService.checkPartnerInvitation(userId, "Bearer $invitationToken").executeSafely()
 

@@ -3,8 +3,6 @@ package app.delegate
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import app.util.log
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Completion listener of a remote config activation: onComplete() runs the failure or success

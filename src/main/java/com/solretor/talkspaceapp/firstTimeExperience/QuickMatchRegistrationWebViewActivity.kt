@@ -61,9 +61,9 @@ class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
         "   sessionID: <redacted>".log(tag = "QMinApp")
         // Missing token or session extras are passed on as empty strings.
         return RefreshTokenBridge(
-            listener = getInterface(),
+            baseWebViewActivityInterface = baseWebViewActivityInterface,
             accessToken = (intent?.extras?.getString("accessToken") ?: ""),
-            sessionID = (intent?.extras?.getString("sessionID") ?: ""),
+            sessionId = (intent?.extras?.getString("sessionID") ?: ""),
         )
     }
 }
