@@ -1,6 +1,4 @@
 package deeplink
 
-/** Screens a pending deep link can target */
-enum class DeepLinkScreen {
-    Chatroom
-}
+/** Screens a pending deep link passes through */
+typealias DeepLinkScreen = app.deeplink.ChatRoomPath

@@ -7,6 +7,13 @@ public class OfferPayload {
     private String couponCode;
     private int couponDiscount;
 
+    public OfferPayload(long offerId, Number planId, String couponCode, int couponDiscount) {
+        this.offerId = offerId;
+        this.planId = planId;
+        this.couponCode = couponCode;
+        this.couponDiscount = couponDiscount;
+    }
+
     public long offerId() {
         return offerId;
     }

@@ -97,6 +97,47 @@ class ChatMediaViewModel : ViewModel() {
     /** The room's last live session, for the session banners. */
     val lastSessionInfo = MutableLiveData<sessions.SessionInfo?>()
 
+    /** The message the user picked copy, report, more info or draft for; the observer clears the ids once handled. */
+    val messageActions = MutableLiveData(chatstate.MessageActionSelection())
+
+    /** The room's reactivation status, loaded by [getReactivation]. */
+    val repository = dashboard.viewmodel.BookingDataStore()
+
+    fun getReactivation(roomId: Long): LiveData<com.solretor.talkspaceapp.common.pojo.ClientReactivationResponse> {
+        roomService.getClientReactivationStateForRoom(SolreTorApplication.instance.currentUserId, roomId)
+            .enqueue(dashboard.viewmodel.ReactivationCallback(repository))
+        return repository.reactivationLiveData
+    }
+
+    /** The page a couples room's client invites their partner on; SUCCESS carries its address. */
+    val inviteLink = MutableLiveData<app.resource.Resource<String>>()
+
+    fun fetchInviteLink(roomId: Int) {
+        inviteLink.value = app.resource.Resource(app.resource.ResourceStatus.SUCCESS,
+            "https://app.mentalcare.example/invite-partner/$roomId", null)
+    }
+
+    /** The room's message list was read; cleared so it is not delivered again. */
+    fun onMessagesReceived() {
+        pendingMessages.value = null
+    }
+
+    /** A message the client sent: the first one they ever sent in the room is reported once. */
+    fun updateOrSendAgreement(roomId: Int, messages: List<ChatRoomMessage>, userId: String, messageId: Long) =
+        sendFirstMessageAction(roomId, messages, userId, messageId)
+
+    /** The room with its therapist as the room table holds it, or null. */
+    fun getCareTeam(roomId: Int): LiveData<DashboardRoom?> {
+        val careTeam = MutableLiveData<DashboardRoom?>()
+        viewModelScope.launch(Dispatchers.IO) {
+            careTeam.postValue(chatRoomDao.getByRoomId(roomId.toLong())?.toDashboardRoom())
+        }
+        return careTeam
+    }
+
+    /** Queues the download of the media message with this media id. */
+    fun loadMessageById(mediaId: Long, isUpdated: Boolean) = loadMedia(mediaId, isUpdated)
+
     /** A psychiatrist room checks the client's psychiatric evaluation, into mediaPreUploadState. */
     fun checkBackgroundScreenings(roomId: Int) {
         viewModelScope.launch(Dispatchers.IO) { PsychiatricEvaluationLoader(this@ChatMediaViewModel, roomId).load() }

@@ -132,3 +132,9 @@ class ChatRoomActionHandler(
         }
     }
 }
+
+/** Queues action to run when the dashboard next resumes. */
+fun DashboardNavHostActivity.addPendingAction(action: () -> Unit) {
+    val actions = pendingActions ?: ArrayList<Runnable>().also { pendingActions = it }
+    actions.add(Runnable(action))
+}

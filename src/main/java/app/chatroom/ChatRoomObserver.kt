@@ -336,7 +336,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                     }
                 }
             }
-            DeepLinkScreen.Chatroom -> fragment.onChatroomDeepLink()
+            DeepLinkScreen.RoomManagement -> fragment.navigateToRoomManagement()
             else -> {
                 val pendingPath = chatRoomHelper.deepLinkManager.pendingDeepLink()?.path
                 FirebaseCrashlytics.getInstance()

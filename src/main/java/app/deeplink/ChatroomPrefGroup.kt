@@ -7,6 +7,7 @@ class ChatroomPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPa
     val lastMessageId: StringSetPref = stringSetPreference("lastMessageId")
     val hasUserSentAnyMessages: StringSetPref = stringSetPreference("hasUserSentAnyMessages")
     val slaReadyTapCount: StringSetPref = stringSetPreference("slaReadyTapCount")
+    val viewedLvsRooms: StringPref = stringPreference("viewedLvsRoomIds")
 
     // Entries are stored as "roomId:value"
     fun findEntryValue(pref: StringSetPref, roomId: Long): String? {

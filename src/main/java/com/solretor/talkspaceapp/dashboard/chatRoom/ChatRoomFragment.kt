@@ -591,6 +591,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     fun scrollToBottom() = messageActionListener.onScrollToBottom()
     fun skipReminder(bannerType: BannerManager.BannerType) = dispatchBannerAction(bannerType)
     val dashboardViewModel: ChatRoomsViewModel get() = chatRoomsViewModel!!
+    lateinit var messageEventHandler: messaging.MessageEventHandler
+    val draftViewModel: TemporaryMessageRepository get() = messageRepository!!
+    val personalCareTeamViewModel: ChatRoomViewModel get() = viewModel
+    val roomViewModel: ChatRoomViewModel get() = viewModel
+    val acknowledgementViewModel: ReadReceiptsViewModel get() = readReceiptViewModel!!
+    val availabilityViewModel: ChatRoomsViewModel? get() = chatRoomsViewModel
+    val attachmentViewModel: app.camera.ChatRoomSessionState
+        get() = app.camera.ChatRoomSessionState::class.java.getViewModelFromActivity(hostActivity)
 
     override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
     }

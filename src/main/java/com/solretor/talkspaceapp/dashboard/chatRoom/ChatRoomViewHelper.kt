@@ -321,6 +321,9 @@ class ChatRoomViewHelper {
     // The names the chat room observer uses for the members above
     val sequentialFunctions: ArrayList<() -> Unit> get() = pendingUiActions
     fun showNextAction() = runNextPendingAction()
+    val deepLinkManager = deeplink.DeepLinkManager()
+    /** The chat action of a pending link: the media options of a private room. */
+    fun showRoomIntro(fragment: ChatRoomFragment) = showMediaOptions(fragment)
     fun bindTherapistHeader(fragment: ChatRoomFragment, room: DashboardRoom?, viewHolder: HeaderViewsViewHolder?) =
         bindTherapistViewHolder(fragment, room, viewHolder)
 }
