@@ -5,7 +5,7 @@ import com.solretor.talkspaceapp.customerService.CustomerServiceActivity
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import app.resource.Resource
 import app.resource.ResourceStatus
-import user.UserDataSource
+import app.data.ChatRoomDataSource as UserDataSource
 import zendesk.core.AnonymousIdentity
 import zendesk.core.Identity
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dralalio.model.UpcomingSurveyViewHolder
 import app.util.dpToPx
+import com.solretor.talkspaceapp.R
 
 /**
  * The constructor picks the mode: with a holder it animates height, otherwise translation. Each
@@ -47,3 +48,7 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
         }
     }
 }
+
+/** The survey card's container, whose height the holder mode animates. */
+private val UpcomingSurveyViewHolder.expandableView: View
+    get() = itemView.findViewById(R.id.cpv_container)

@@ -16,8 +16,8 @@ import web.bridge.JsBridge
 
 class SsoWebViewActivity : DefaultWebViewActivity() {
 
-  override fun getJavascriptBridge2(): JsBridge? = null
-  override fun getTitleText(): String = ""
+  override fun getJavascriptBridge(): JsBridge? = null
+  fun getTitleText(): String = ""
 
   private val errorPattern = "login/sso/callback#error_description=(.+)&error=(.+)"
   private val closeUrlPath = "login/sso/close"

@@ -9,6 +9,7 @@ import com.solretor.talkspaceapp.R
 import app.experiment.BaseFragment
 import app.sharedfiles.MediaMessagesAdapter
 import app.sharedfiles.MediaMessagesViewModel
+import app.sharedfiles.SharedFilesObserver
 import app.util.getViewModelFromActivity
 
 /** A loaded list with no rows counts as empty; loading and error states count as content. */
@@ -56,14 +57,8 @@ class SharedFilesFragment : BaseFragment() {
 
         mediaMessagesViewModel.messageLiveData.observe(
             viewLifecycleOwner,
-            Observer {
-                // A null message also counts as a failure and shows the error toast.
-                if (it?.downloadError == false) {
-                    requireActivity().startActivity(it.downloadIntent)
-                } else {
-                    Toast.makeText(requireActivity(), R.string.error_download_failed, Toast.LENGTH_SHORT).show()
-                }
-            }
+            // Each finished download reloads the list, so the rows show the stored files.
+            SharedFilesObserver(this, 1)
         )
     }
 }

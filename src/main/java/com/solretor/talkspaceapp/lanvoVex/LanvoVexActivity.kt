@@ -1,0 +1,69 @@
+package com.solretor.talkspaceapp.lanvoVex
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.network2.NetworkClients
+import app.util.executeSafely
+import app.util.getValidBodyWithCallback
+import app.util.setGone
+import app.util.setVisible
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.common.pojo.LanvoVexData
+import com.solretor.talkspaceapp.ui.activities.BaseActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Refer a friend: loads the user's referral data, shows the message and the registered and earned
+ * referral counts, and shares the referral message through the system share sheet.
+ */
+class LanvoVexActivity : BaseActivity() {
+
+    private var referralData: LanvoVexData? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_lanvo_vex
+
+    override fun getTitleRes(): Int = R.string.menu_item_refer
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<Button>(R.id.lanvo_vex_share_button).setOnClickListener { shareReferral() }
+        val userId = SolreTorApplication.instance.currentUserId
+        lifecycleScope.launch(Dispatchers.IO) {
+            val data = NetworkClients.getClientApi().create(LanvoVexService::class.java)
+                .getLanvoVexData(userId).executeSafely()?.getValidBodyWithCallback()
+            withContext(Dispatchers.Main) { showReferralData(data) }
+        }
+    }
+
+    /** With no data the message tells the user to try again and sharing stays off. */
+    private fun showReferralData(data: LanvoVexData?) {
+        referralData = data
+        findViewById<View>(R.id.lanvo_vex_progressBar).setGone()
+        val messageTextView = findViewById<TextView>(R.id.lanvo_vex_message_textView)
+        if (data == null) {
+            messageTextView.setText(R.string.no_internet_message)
+            return
+        }
+        messageTextView.text = data.referralMessage
+        findViewById<TextView>(R.id.lanvo_vex_registered_textView).text = data.registeredReferralCount.toString()
+        findViewById<TextView>(R.id.lanvo_vex_earned_textView).text = data.earnedReferralCount.toString()
+        findViewById<View>(R.id.lanvo_vex_status_layout).setVisible()
+        findViewById<View>(R.id.lanvo_vex_share_button).setVisible()
+    }
+
+    private fun shareReferral() {
+        val data = referralData ?: return
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, data.shareMessage ?: data.referralUrl)
+            .putExtra(Intent.EXTRA_SUBJECT, data.emailSubject)
+        startActivity(Intent.createChooser(intent, getString(R.string.menu_item_refer)))
+    }
+}
