@@ -71,7 +71,8 @@ class ChatMediaViewModel : ViewModel() {
     val activeChatState = MutableLiveData<Any?>()
     val chatStatusState = MutableLiveData<ExperimentData?>()
     val liveChatState = MutableLiveData<ActiveLiveChatResponse?>()
-    val activeLiveChatLiveData: LiveData<ActiveLiveChatResponse?> get() = liveChatState
+    /** The room's subscription, which the room observer reads its session banners by (case 4). */
+    val activeLiveChatLiveData: LiveData<RoomSubscription?> get() = mediaUploadState
     val messagesLiveData = MutableLiveData<ArrayList<PartnerInvite>?>()
 
     /** The room's user prompts. */
@@ -82,9 +83,11 @@ class ChatMediaViewModel : ViewModel() {
     val emailVerificationLiveData = MediatorLiveData<ChatRoomDataSource>()
 
     val roomFrozen = MutableLiveData<Any?>()
-    val chatRoomFreezeState = MutableLiveData<Any?>()
+    /** The agreement outcomes, for the room observer (case 2). */
+    val chatRoomFreezeState: LiveData<AgreementResult?> get() = agreementResult
     val uploadStatus = MutableLiveData<Any?>()
-    val toolTipsListInfo = MutableLiveData<Any?>()
+    /** The room's active live chat, for the room observer (case 6). */
+    val toolTipsListInfo: LiveData<ActiveLiveChatResponse?> get() = liveChatState
     var pendingMessages = MutableLiveData<Any?>()
 
     // The chat room observer's names for the LiveData above

@@ -51,3 +51,6 @@ class ViewedRoomIds(private val pref: StringPref) {
 }
 
 val ChatroomPrefGroup.viewedLvsRoomIds: ViewedRoomIds get() = ViewedRoomIds(viewedLvsRooms)
+
+/** The user's email verification state ("verified" once confirmed). */
+fun account.UserVerification.status(): String? = emailVerificationStatus

@@ -25,7 +25,7 @@ fun sendFirstMessageAction(
     if (firstMessageExists) {
         return
     } else {
-        if (AnalyticsTracker.getInstance().userState.settings.appsFlyerEnabled.get()) {
+        if (AnalyticsTracker.getInstance().userState.settings.appsFlyerEnabled.getOrDefault()) {
             AppsFlyerLib.getInstance().logEvent(SolreTorApplication.instance, "af_send_first_message", HashMap<String, Any>())
         }
         // Written even when AppsFlyer is disabled, so this patient never gets the event later.

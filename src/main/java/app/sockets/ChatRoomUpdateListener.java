@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.solretor.talkspaceapp.SolreTorApplication;
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity;
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivityKt;
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment;
 import com.solretor.talkspaceapp.sockets.SocketManager;
 
@@ -37,7 +38,7 @@ public final class ChatRoomUpdateListener implements Emitter.Listener {
                 UserTypingSocketInfo data = jsonString != null ? AppExtensionsKt.fromJson(jsonString, UserTypingSocketInfo.class) : null;
 
                 if (data != null) {
-                    DashboardNavHostActivity dashboard = SolreTorApplication.instance.getCurrentDashboard();
+                    DashboardNavHostActivity dashboard = DashboardNavHostActivityKt.getCurrentDashboard(SolreTorApplication.instance);
                     Fragment currentFragment = dashboard == null ? null : dashboard.getCurrentFragment();
 
                     ChatRoomFragment fragment = currentFragment instanceof ChatRoomFragment ? (ChatRoomFragment) currentFragment : null;
@@ -45,7 +46,7 @@ public final class ChatRoomUpdateListener implements Emitter.Listener {
                     // Applies only while a chat room fragment is shown and its roomId equals the
                     // payload's.
                     if (fragment != null && data.getRoomIdLong() == fragment.roomId) {
-                        fragment.roomAdapter.typingDisplayName = data.getDisplayName();
+                        fragment.roomAdapter.setTypingDisplayName(data.getDisplayName());
                         // The name is set directly, but the redraw is posted through uiHandler.
                         fragment.uiHandler.post(new ChatRoomRunnable(fragment, 3));
                     }
