@@ -141,6 +141,14 @@ class ChatMediaViewModel : ViewModel() {
     /** Queues the download of the media message with this media id. */
     fun loadMessageById(mediaId: Long, isUpdated: Boolean) = loadMedia(mediaId, isUpdated)
 
+    /** A media row was tapped: its file is queued for download. */
+    fun onClickMediaFile(message: ChatRoomMessage, isUpdated: Boolean) = mediaDownloads.enqueue(message, isUpdated)
+
+    /** Drops the room's active live chat, so the room no longer treats a call as live. */
+    fun clearLiveChatPermissionOverride() {
+        liveChatState.value = null
+    }
+
     /** A psychiatrist room checks the client's psychiatric evaluation, into mediaPreUploadState. */
     fun checkBackgroundScreenings(roomId: Int) {
         viewModelScope.launch(Dispatchers.IO) { PsychiatricEvaluationLoader(this@ChatMediaViewModel, roomId).load() }

@@ -198,7 +198,7 @@ public class ChatRoomFragmentArgs {
 
     @Override
     public String toString() {
-        return android.support.v4.media.e_2.a("ChatRoomFragmentArgs{roomId=").append(getRoomId()).append(", therapistName=").append(getTherapistName()).append(", therapistUrl=").append(getTherapistUrl()).append(", therapistAvailability=").append(getTherapistAvailability()).append(", therapistType=").append(getTherapistType()).append(", roomType=").append(getRoomType()).append("}").toString();
+        return new StringBuilder("ChatRoomFragmentArgs{roomId=").append(getRoomId()).append(", therapistName=").append(getTherapistName()).append(", therapistUrl=").append(getTherapistUrl()).append(", therapistAvailability=").append(getTherapistAvailability()).append(", therapistType=").append(getTherapistType()).append(", roomType=").append(getRoomType()).append("}").toString();
     }
 
     /**
@@ -208,6 +208,12 @@ public class ChatRoomFragmentArgs {
     public ChatRoomFragmentArgs(HashMap hashMap) {
         this.arguments = new HashMap();
         this.arguments.putAll(hashMap);
+    }
+
+    /** The arguments from the room's values, in the order the chat room's route lists them. */
+    public ChatRoomFragmentArgs(int roomId, String therapistUrl, String therapistAvailability, String therapistType,
+            String roomType, String therapistName) {
+        this(new Builder(roomId, therapistUrl, therapistAvailability, therapistType, roomType, therapistName).arguments);
     }
 
     /** Builds the arguments from the room's values, in the order the chat room's route lists them. */

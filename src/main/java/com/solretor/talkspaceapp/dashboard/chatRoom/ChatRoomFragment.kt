@@ -599,6 +599,31 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     val availabilityViewModel: ChatRoomsViewModel? get() = chatRoomsViewModel
     val attachmentViewModel: app.camera.ChatRoomSessionState
         get() = app.camera.ChatRoomSessionState::class.java.getViewModelFromActivity(hostActivity)
+    /** The therapist's name, which the SLA sheets show. */
+    val therapistName: String get() = sessionId
+    /** The fragment's view, present while the banners can open their sheets. */
+    val binding: View? get() = view
+
+    /**
+     * A clicked banner is dismissed; when its click stored a route through room management, the
+     * room goes there.
+     */
+    fun onBannerClicked(bannerType: BannerManager.BannerType) {
+        dispatchBannerAction(bannerType)
+        if (chatRoomHelper.deepLinkManager.pendingPathFor(app.deeplink.ChatRoomPath.Chatroom) ==
+            app.deeplink.ChatRoomPath.RoomManagement) {
+            navigateToRoomManagement()
+        }
+    }
+
+    /** A live chat update message arrived: the room's active live chat is fetched again. */
+    fun handleSpecialMessage() {
+        val vm = viewModel
+        val liveChatRoomId = roomId
+        vm.viewModelScope.launch(Dispatchers.IO) {
+            app.chatroom.ActiveLiveChatFetcher(vm, liveChatRoomId).fetch()
+        }
+    }
 
     override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
     }
