@@ -3,6 +3,7 @@ package listeners
 import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.view.ViewCompat
 import com.solretor.talkspaceapp.ui.activities.media.DisplayMediaActivity
 
 class UnhandledKeyListener : View.OnUnhandledKeyEventListener {
@@ -19,7 +20,7 @@ class UnhandledKeyListener : View.OnUnhandledKeyEventListener {
         this.target = target
     }
 
-    constructor(target: ItemHolder.KeyEventHandler) {
+    constructor(target: ViewCompat.OnUnhandledKeyEventListenerCompat) {
         kind = 0
         this.target = target
     }
@@ -27,7 +28,7 @@ class UnhandledKeyListener : View.OnUnhandledKeyEventListener {
     override fun onUnhandledKeyEvent(v: View, event: KeyEvent): Boolean {
         when (kind) {
             0 -> {
-                return (target as ItemHolder.KeyEventHandler).onUnhandledKeyEvent(v, event)
+                return (target as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(v, event)
             }
 
             else -> {

@@ -201,6 +201,12 @@ public class ChatRoomFragmentArgs {
         return android.support.v4.media.e_2.a("ChatRoomFragmentArgs{roomId=").append(getRoomId()).append(", therapistName=").append(getTherapistName()).append(", therapistUrl=").append(getTherapistUrl()).append(", therapistAvailability=").append(getTherapistAvailability()).append(", therapistType=").append(getTherapistType()).append(", roomType=").append(getRoomType()).append("}").toString();
     }
 
+    /** The chat room's arguments from the room's values, as the Builder takes them. */
+    public ChatRoomFragmentArgs(int roomId, String therapistUrl, String therapistAvailability, String therapistType,
+            String roomType, String therapistName) {
+        this(new Builder(roomId, therapistUrl, therapistAvailability, therapistType, roomType, therapistName).build().arguments);
+    }
+
     /**
      * Copies the entries of the given map, so later changes to that map do not affect these args.
      * Keys are not validated here.

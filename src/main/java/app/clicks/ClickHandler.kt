@@ -30,7 +30,7 @@ import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.network.NetworkUtils
 import androidx.navigation.Navigation
-import extensions.EndpointsViewer
+import app.util.ParentViewHolder as EndpointsViewer
 import app.util.findActivity
 import app.util.getViewModelFromActivity
 import app.util.log
@@ -45,13 +45,13 @@ import app.chat.adapter.LiveSessionMessageHolder
 import app.chat.adapter.LiveSessionViewHolder
 import app.chat.adapter.OfferViewHolder
 import app.chat.adapter.SessionCompletedViewHolder
-import chatmessages.SessionJoinLambda
+import app.chat.adapter.VideoCallNavigationHandler as SessionJoinLambda
 import app.chat.adapter.SessionJoinViewHolder
 import app.chat.adapter.TherapistMessageViewHolder
 import app.chat.adapter.TreatmentIntakeViewHolder
 import app.chat.banner.CardDeclinedHolder
 import app.chat.banner.EmailVerificationHolder
-import banners.HeaderUpdateListener
+import app.chat.banner.AnimationUpdateListener as HeaderUpdateListener
 import app.chat.banner.MultipleBannersHeaderHolder
 import app.chat.banner.PartnerInviteBannerHolder
 import app.ui.animation.BannerManager
@@ -136,7 +136,7 @@ class ClickHandler private constructor(
                 val messageContent = holder.message?.messageContentObject ?: return
                 // An expired session disables the button, keeping its current label, and shows a
                 // toast worded by modality.
-                if (holder.isSessionExpired()) {
+                if (holder.isSessionExpired) {
                     holder.showDisabledButton(holder.button01TextView.text)
                     when (messageContent.modality) {
                         "audio" -> "The live audio session has expired.".showToast()
@@ -237,8 +237,8 @@ class ClickHandler private constructor(
                     val bundle = Bundle()
                     // The offer id is always put, even when null. The plan id is added only when
                     // present.
-                    bundle.putString("BUNDLE_OFFER_ID", holder.chatRoomMessage.offerIdString)
-                    holder.chatRoomMessage.planIdString?.let { bundle.putString("BUNDLE_PLAN_ID", it) }
+                    bundle.putString("BUNDLE_OFFER_ID", holder.currentMessage?.offerIdString)
+                    holder.currentMessage?.planIdString?.let { bundle.putString("BUNDLE_PLAN_ID", it) }
                     for (key in bundle.keySet()) {
                         bundle.get(key).toString()
                     }
@@ -515,3 +515,9 @@ class ClickHandler private constructor(
         }
     }
 }
+
+// Members of the holders and screens above, under the names these clicks use.
+private val app.chat.adapter.TwoButtonStackHolder.button01TextView: android.widget.TextView get() = button1
+private val BookingMessageViewHolder.listener get() = onMessageInteractionListener
+private val LiveSessionTool.BubbleMessage.roomId: Long get() = roomIdLong
+private val DashboardMainFragment.dashboardMainFragmentAdapter get() = adapter

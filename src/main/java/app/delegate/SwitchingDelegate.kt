@@ -13,9 +13,9 @@ import com.solretor.talkspaceapp.liveVideo2.JoinLiveAudioOrVideoBottomSheet
 import app.messaging.DbEmptyEvent
 import app.deeplink.StringPref
 import app.sla.SlaReadyBottomSheet
-import util.getString
-import util.log
-import util.showToast
+import app.util.getString3 as getString
+import app.util.log
+import app.util.showToast
 
 /**
  * Callback adapter that forwards each interface call to the [target] given at construction.
@@ -47,7 +47,7 @@ class SwitchingDelegate private constructor(val src: Int, val target: Any) :
         // On failure the exception is logged and nothing is stored, so the preference
         // keeps its earlier value.
         if (!task.isSuccessful()) {
-            "getInstanceId failed".log(t = task.getException())
+            "getInstanceId failed".log(throwable = task.getException())
         } else {
             // A null result is stored as an empty string rather than skipped.
             val result = task.getResult() as String? ?: ""

@@ -2,6 +2,7 @@ package app.delegate
 
 import android.graphics.drawable.AnimationDrawable
 import app.chat.MessageAdapter
+import app.chatroom.messageTypeInt
 import app.util.log
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment

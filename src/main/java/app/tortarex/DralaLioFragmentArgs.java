@@ -14,6 +14,11 @@ public class DralaLioFragmentArgs {
     public DralaLioFragmentArgs() {
     }
 
+    @SuppressWarnings("unchecked")
+    public DralaLioFragmentArgs(long roomId) {
+        this.arguments.put("roomId", roomId);
+    }
+
     public DralaLioFragmentArgs(HashMap argumentsMap) {
         // The entries are copied, so later changes to argumentsMap are not seen here.
         this.arguments.putAll(argumentsMap);

@@ -412,3 +412,15 @@ class DebugCommands {
         }
     }
 }
+
+// The chat room's adapter and helper under the names the commands above use.
+private var app.chat.MessageAdapter.isChatLive: Boolean
+    get() = liveChatActive
+    set(value) { liveChatActive = value }
+
+/** The footer row shows the live-chat state, so it is the row redrawn. */
+private fun app.chat.MessageAdapter.notifyChatLiveStatusChanged() = refreshFooter()
+
+private fun com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomViewHelper.addMessages(
+    fragment: ChatRoomFragment, adapter: app.chat.MessageAdapter, messages: List<ChatRoomMessage>,
+) = addNewMessages(fragment, adapter, messages)

@@ -8,4 +8,6 @@ import app.ui.state.BaseViewHolder
  */
 class ParentViewHolder(parent: ViewGroup, clickable: Boolean, viewType: Int) : BaseViewHolder<Any>(parent, null) {
     constructor(parent: ViewGroup, clickable: Boolean) : this(parent, clickable, 0)
+    /** The debug endpoints viewer's holder: the dialog's layout, clickable. */
+    constructor(parent: ViewGroup) : this(parent, true)
 }

@@ -21,7 +21,6 @@ import app.util.parseDate
 import booking.LiveSessionBookingResponse
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
-import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.IRSSessionLength
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsTimeSlotPickerFragment
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import com.solretor.talkspaceapp.scheduler.ui.SlotsTableFragment
@@ -165,7 +164,7 @@ class ClickListener : View.OnClickListener {
                     settingsViewModel.hasPendingReschedule = when (settingsViewModel.stage) {
                         3 -> {
                             settingsViewModel.selectedSessionLength?.let { sessionLength ->
-                                when (sessionLength) {
+                                when (sessionLength.minutes) {
                                     IRSSessionLength.THIRTY -> {
                                         settingsViewModel.creditCounts.thirtyMinuteCredits > 0
                                     }
@@ -208,7 +207,7 @@ class ClickListener : View.OnClickListener {
                 if (viewHolder.text.isNotEmpty()) {
                     // With a null position the label is just "BOOK ". Toggling follows the same
                     // order as type 2, so a repeat tap on the selected cell leaves it unchanged.
-                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime()?.toUpperCase() ?: ""}"
+                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime()?.uppercase() ?: ""}"
                     item.toggleSlotSelection(v as TextView)
                     if (item.selectedView != null) item.toggleSlotSelection(item.selectedView!!)
                     item.selectedView = v
@@ -301,4 +300,14 @@ class ClickListener : View.OnClickListener {
             }
         }
     }
+}
+
+/** Session lengths in minutes, one for each length the credit counts keep apart. */
+private object IRSSessionLength {
+    const val THIRTY = 30
+    const val FORTY_FIVE = 45
+    const val SIXTY = 60
+    const val NINETY = 90
+    const val TWO_HOUR = 120
+    const val ONE_FIVE = 15
 }

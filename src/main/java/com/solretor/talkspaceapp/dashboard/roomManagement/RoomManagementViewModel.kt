@@ -228,7 +228,6 @@ class RoomManagementViewModel : ViewModel() {
     }
 
     var stage = 1
-        private set
 
     /**
      * False whenever no session length is selected.

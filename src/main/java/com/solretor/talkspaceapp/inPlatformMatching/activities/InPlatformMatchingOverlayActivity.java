@@ -289,6 +289,24 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
      * A UI step that runs on the main thread, either right away or after the spinner hand-off.
      */
     public abstract static class UiAction { public abstract void run(); }
+    /**
+     * The result screens' button steps, one type per thing the button does; the step itself is
+     * the button's ClickDispatcher target.
+     */
+    public abstract class OverlayStep extends UiAction {
+        public final InPlatformMatchingOverlayActivity activity = InPlatformMatchingOverlayActivity.this;
+    }
+    public abstract class BackOverlay extends OverlayStep { }
+    public abstract class ReturnOverlay extends OverlayStep { }
+    public abstract class DismissOverlay extends OverlayStep { }
+    public abstract class CancelOverlay extends OverlayStep { }
+    public abstract class ActionOverlay extends OverlayStep { }
+
+    // The action button of the unavailable-therapist screen asks for new matches.
+    public final void performOverlayAction() {
+        requestNewMatches();
+    }
+
     public final void runAfterSpinner(AnimationDrawable spinner,
                                  UiAction next) {
         final int before = 30;
@@ -389,7 +407,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             // Expired-match screen offering new matches. The wording depends on matchType.
             case 201:
                 spinnerFrames = SpinnerFrames.loadFailedFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new BackOverlay() {
                     @Override
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
@@ -417,7 +435,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             case 202:
                 spinnerAnimation.getNumberOfFrames();
                 spinnerFrames = SpinnerFrames.loadFailedFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new ReturnOverlay() {
                     @Override
                     public void run() {
                         spinnerAnimation.getNumberOfFrames();
@@ -436,7 +454,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                 break;
             case 203:
                 spinnerFrames = SpinnerFrames.loadFailedFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new DismissOverlay() {
                     @Override
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
@@ -498,7 +516,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             case 206:
             case 211:
                 spinnerFrames = SpinnerFrames.loadUnavailableFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new CancelOverlay() {
                     @Override
                     public void run() {
                         negativeButton.setOnClickListener(null);
@@ -516,7 +534,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                 break;
             case 207:
                 spinnerFrames = SpinnerFrames.loadUnavailableFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new ActionOverlay() {
                     @Override
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
