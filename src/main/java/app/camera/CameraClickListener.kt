@@ -5,7 +5,7 @@ import app.util.postValue
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment
 import java.io.File
-import z.s0_2
+import androidx.camera.core.ImageCapture
 
 // mode 0: take a photo, mode 1: switch flash mode, otherwise: open the gallery
 class CameraClickListener(private val fragment: CameraXCameraFragment, private val mode: Int) : View.OnClickListener {
@@ -24,12 +24,11 @@ class CameraClickListener(private val fragment: CameraXCameraFragment, private v
                     currentPhotoFile = activity?.let { File(DashboardNavHostActivity.getStorageDir(it), "${System.currentTimeMillis()}.jpg") }
                     // The metadata flag is true only while flashMode is 0.
                     currentPhotoFile?.let { photoFile ->
-                        val outputOptions = s0_2.n_2(
-                                photoFile, null, null, null, null,
-                                s0_2.k_2().also { metadata ->
-                                    metadata.a = fragment.flashMode == 0
-                                })
-                        imageCapture.F(
+                        val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile)
+                                .setMetadata(ImageCapture.Metadata().also { metadata ->
+                                    metadata.isReversedHorizontal = fragment.flashMode == 0
+                                }).build()
+                        imageCapture.takePicture(
                                 outputOptions,
                                 fragment.cameraExecutor,
                                 PhotoCaptureCallback(fragment, photoFile)

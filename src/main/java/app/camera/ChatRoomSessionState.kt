@@ -13,6 +13,14 @@ import java.io.File
 class ChatRoomSessionState : ViewModel() {
     var file: File? = null
 
+    /** The photo the camera is taking, under the name the camera screen uses. */
+    var currentPhotoFile: File?
+        get() = file
+        set(value) { file = value }
+
+    /** The uri of the photo just saved; cleared when a new capture starts. */
+    val photoLiveData = MutableLiveData<Uri?>()
+
     private val mediaUriData = MutableLiveData<Uri?>()
     val mediaUri: LiveData<Uri?> get() = mediaUriData
 

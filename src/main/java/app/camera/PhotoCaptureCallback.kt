@@ -8,13 +8,13 @@ import app.clicks.ActionRunnable
 import app.util.log
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment
-import app.network.g_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.core.net.toFile
 import java.io.File
 import java.lang.ref.WeakReference
-import z.b1_2
-import z.s0_2
 
-class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFile: File) : s0_2.m_2 {
+class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFile: File) : ImageCapture.OnImageSavedCallback {
 
     // Held weakly so a pending capture does not keep the fragment alive
     private val fragmentRef = WeakReference(cameraXCameraFragment)
@@ -23,15 +23,15 @@ class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFi
      */
     private val fileRef = WeakReference(photoFile)
 
-    override fun a(exc: b1_2) = "Photo capture failed: ${exc.message}".log(throwable = exc)
+    override fun onError(exc: ImageCaptureException) = "Photo capture failed: ${exc.message}".log(throwable = exc)
 
-    override fun b(output: s0_2.o_2) {
+    override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         val fragment = fragmentRef.get()
         val photoFile = fileRef.get()
         if (fragment == null || photoFile == null) return
 
         // Uses the output's URI when present, otherwise the URI of the target file.
-        val savedUri = output.a ?: Uri.fromFile(photoFile)
+        val savedUri = output.savedUri ?: Uri.fromFile(photoFile)
         "Photo capture succeeded: $savedUri".log()
 
         with(fragment.constraintLayout.findViewById<ImageButton>(R.id.gallery_imageButton)) {
@@ -41,8 +41,8 @@ class PhotoCaptureCallback(cameraXCameraFragment: CameraXCameraFragment, photoFi
         }
 
         // Scan the saved photo so that other apps can access it
-        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(g_2.q(savedUri).extension)
-        MediaScannerConnection.scanFile(fragment.context, arrayOf(g_2.q(savedUri).absolutePath), arrayOf(mimeType)) { _, uri -> Unit }
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(savedUri.toFile().extension)
+        MediaScannerConnection.scanFile(fragment.context, arrayOf(savedUri.toFile().absolutePath), arrayOf(mimeType)) { _, uri -> Unit }
 
         // Opens the gallery after a capture, but only if the output directory has files.
         fragment.activity?.runOnUiThread(CameraTaskRunnable(fragment, 2))

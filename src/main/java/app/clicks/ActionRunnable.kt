@@ -126,7 +126,7 @@ class ActionRunnable private constructor(
             }
             14 -> {
                 (target as ChatRoomFragment).let {
-                    val payloadList = argument as ArrayList<ChatRoomMessage>
+                    val payloadList = argument as ArrayList<Long>
                     // The scroll lock is set before the delayed actions are scheduled.
                     it.setMessageScrollLock(true)
                     it.scheduleDelayedActions(payloadList)
@@ -196,7 +196,7 @@ class ActionRunnable private constructor(
                         /* top    = */ padding,
                         /* right  = */ padding,
                         /* bottom = */ padding)
-                    it.loadImage(uri = uri, centerCrop = true, skipCache = true)
+                    it.loadImage(uri, clipParentImageViewSize = true, cacheSignature = true)
                 }
             }
             18 -> {
