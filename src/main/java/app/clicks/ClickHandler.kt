@@ -521,3 +521,5 @@ private val app.chat.adapter.TwoButtonStackHolder.button01TextView: android.widg
 private val BookingMessageViewHolder.listener get() = onMessageInteractionListener
 private val LiveSessionTool.BubbleMessage.roomId: Long get() = roomIdLong
 private val DashboardMainFragment.dashboardMainFragmentAdapter get() = adapter
+/** The chat room's views, present from onCreateView until onDestroyView. */
+private val ChatRoomFragment.binding: View? get() = view

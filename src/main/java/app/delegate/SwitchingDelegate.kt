@@ -86,3 +86,6 @@ class SwitchingDelegate private constructor(val src: Int, val target: Any) :
         fragment.roomAdapter.notifyItemChanged(fragment.roomAdapter.itemCount - 1)
     }
 }
+
+/** The room's therapist by full name, as the dashboard passes it to the chat room. */
+private val ChatRoomFragment.therapistName: String get() = roomInfo.therapistFullName
