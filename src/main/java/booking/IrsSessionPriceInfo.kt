@@ -16,6 +16,10 @@ data class IrsSessionPriceInfo(
     @SerializedName("isPsychOnly")
     val isPsychiatrySession: Boolean
 ) {
+    val price: Int
+        get() = numericPrice
+    val priceText: String
+        get() = displayPrice
 
     companion object {
         /**

@@ -35,4 +35,9 @@ class CreditCounts {
 
     val tenMinIntroCredits: Int
         get() = introCredits
+
+    /** Any therapy credit left: the intro, a length's credits or plain therapy credits. */
+    fun hasCredits(): Boolean =
+        unredeemed10MinIntroCredits > 0 || introCredits > 0 || thirtyMinuteCredits > 0 ||
+            fortyFiveMinuteCredits > 0 || sixtyMinuteCredits > 0 || therapyCredits > 0
 }

@@ -21,7 +21,7 @@ class SlotsTableClickListener(private val fragment: SlotsTableFragment, private 
                 // A null transition makes the hiding of the views below use the default automatic
                 // transition.
                 TransitionManager.beginDelayedTransition(rootLayout, null)
-                contentLoadingProgressBar.b()
+                contentLoadingProgressBar.show()
                 titleTextView.setInvisible()
                 topStickyLayout.setInvisible()
                 nestedScrollView.setInvisible()

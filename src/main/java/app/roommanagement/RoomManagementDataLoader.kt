@@ -1,6 +1,7 @@
 package app.roommanagement
 
 import app.chat2.DashboardRoomsResponse
+import app.chatroom.toDashboardRoom
 import app.liveChat.errorSheet.TherapistProfileView
 import app.room.subscription.RoomSubscription
 import app.room.subscription.id
@@ -78,7 +79,7 @@ class RoomManagementDataLoader(
         val isMemberSubscription = roomSubscription.subscription.isMember
 
         val userType = roomSubscription.therapist.type
-        val room = SolretorRoomDatabase.getDatabase().getRoomDao().getByRoomId(roomId.toLong())
+        val room = SolretorRoomDatabase.getDatabase().getRoomDao().getByRoomId(roomId.toLong())?.toDashboardRoom()
         val sessionType = room?.sessionType
 
         // Same source as isMemberSubscription, so the two values always match.

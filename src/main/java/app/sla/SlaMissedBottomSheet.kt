@@ -215,6 +215,7 @@ class SlaMissedBottomSheet : BaseBottomSheet() {
         /**
          * Gives callers outside the class access to the private error state.
          */
+        @JvmStatic
         fun showSlaError(missedSlaBottomSheet: SlaMissedBottomSheet) {
             missedSlaBottomSheet.showSlaError()
         }

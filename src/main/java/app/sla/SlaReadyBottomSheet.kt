@@ -39,7 +39,7 @@ class SlaReadyBottomSheet : BaseBottomSheet() {
     val loadingLottieAnimationView: LottieAnimationView by lazy { rootView.findViewById<LottieAnimationView>(R.id.bottom_sheet_loading) }
     val slaErrorTextTextView: TextView by lazy { rootView.findViewById<TextView>(R.id.sla_error_text) }
 
-    private var stateSaved = false
+    @JvmField var stateSaved = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

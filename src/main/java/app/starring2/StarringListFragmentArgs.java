@@ -64,4 +64,24 @@ public class StarringListFragmentArgs {
         this.arguments = hashMap;
         hashMap.putAll(argumentsMap);
     }
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        if (this.arguments.containsKey("roomId")) {
+            bundle.putInt("roomId", getRoomId());
+        }
+        return bundle;
+    }
+
+    public static class Builder {
+        private final HashMap arguments = new HashMap();
+
+        public Builder(int roomId) {
+            this.arguments.put("roomId", Integer.valueOf(roomId));
+        }
+
+        public StarringListFragmentArgs build() {
+            return new StarringListFragmentArgs(this.arguments);
+        }
+    }
 }

@@ -21,7 +21,7 @@ import app.util.parseDate
 import booking.LiveSessionBookingResponse
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
-import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.IRSSessionLength
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.SessionLength as IRSSessionLength
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsTimeSlotPickerFragment
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import com.solretor.talkspaceapp.scheduler.ui.SlotsTableFragment
@@ -59,14 +59,14 @@ class ClickListener : View.OnClickListener {
         this.position = position
     }
 
-    constructor(viewHolder: TextView, item: IrsTimeSlotPickerFragment, position: TherapistTimeSlot) {
+    constructor(viewHolder: TextView, item: IrsTimeSlotPickerFragment, position: TherapistTimeSlot?) {
         type = 2
         this.viewHolder = viewHolder
         this.item = item
         this.position = position
     }
 
-    constructor(viewHolder: TextView, item: SlotsTableFragment, position: TherapistTimeSlot) {
+    constructor(viewHolder: TextView, item: SlotsTableFragment, position: TherapistTimeSlot?) {
         type = 4
         this.viewHolder = viewHolder
         this.item = item
@@ -124,7 +124,7 @@ class ClickListener : View.OnClickListener {
             2 -> {
                 viewHolder as TextView
                 item as IrsTimeSlotPickerFragment
-                position as TherapistTimeSlot
+                position as TherapistTimeSlot?
                 // Cells with empty text ignore taps. The tapped view is toggled before the
                 // previous one, so tapping the current selection again toggles it twice and leaves
                 // it unchanged.
@@ -208,7 +208,7 @@ class ClickListener : View.OnClickListener {
                 if (viewHolder.text.isNotEmpty()) {
                     // With a null position the label is just "BOOK ". Toggling follows the same
                     // order as type 2, so a repeat tap on the selected cell leaves it unchanged.
-                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime()?.toUpperCase() ?: ""}"
+                    item.confirmButton.text = "BOOK ${position?.formatStartDateTime()?.uppercase() ?: ""}"
                     item.toggleSlotSelection(v as TextView)
                     if (item.selectedView != null) item.toggleSlotSelection(item.selectedView!!)
                     item.selectedView = v

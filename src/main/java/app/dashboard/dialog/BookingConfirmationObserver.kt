@@ -39,6 +39,7 @@ class BookingConfirmationObserver(
                             fragment.setScreenState(ScreenState.ErrorBooking)
                         }
                     }
+                    else -> Unit
                 }
             }
         }

@@ -1,6 +1,13 @@
 package com.solretor.talkspaceapp.scheduler
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.bottomsheet.DayHeader
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import scheduling.BookingRequest
 import timeslot.TherapistTimeSlot
 
 class SchedulerViewModel : ViewModel() {
@@ -16,6 +23,43 @@ class SchedulerViewModel : ViewModel() {
      * there throws.
      */
     lateinit var slotsSelection: TherapistTimeSlot
+
+    /** The scheduler's service under the name the video-credit screens use. */
+    var videoCreditsService: SchedulerService
+        get() = schedulerService
+        set(value) {
+            schedulerService = value
+        }
+
+    /** The slots, in time order, under the day they start on. */
+    fun groupSlotsByDay(slots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, List<TherapistTimeSlot>> {
+        val days = LinkedHashMap<DayHeader, List<TherapistTimeSlot>>()
+        slots.sorted().forEach { slot ->
+            val day = DayHeader(slot.formatWeekDay(), slot.formatMonthDay())
+            days[day] = days[day].orEmpty() + slot
+        }
+        return days
+    }
+
+    /**
+     * Books slotsSelection with the provider in the room (slotIndex holds the room id), for the
+     * chosen length; the result is true once the server took the booking.
+     */
+    fun bookSelectedSlot(): LiveData<Boolean> {
+        val booked = MutableLiveData<Boolean>()
+        val minutes = if (videoCreditsSelection == VideoCreditsSelection.Min30) 30 else 60
+        schedulerService.bookTimeSlot(slotIndex, BookingRequest(slotsSelection.start, providerId, minutes))
+            .enqueue(object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    booked.postValue(response.isSuccessful)
+                }
+
+                override fun onFailure(call: Call<Void>, t: Throwable) {
+                    booked.postValue(false)
+                }
+            })
+        return booked
+    }
 
     enum class VideoCreditsSelection {
         Min30,

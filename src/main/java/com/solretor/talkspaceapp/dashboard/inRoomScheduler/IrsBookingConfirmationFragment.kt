@@ -69,7 +69,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     }
 
     protected open fun getActionVerb() = "book a"
-    protected lateinit var roomManagementViewModel: RoomManagementViewModel
+    lateinit var roomManagementViewModel: RoomManagementViewModel
     protected val progressBarLazy =
         lazy { requireRootView().findViewById<ContentLoadingProgressBar>(R.id.contentLoadingProgressBar) }
     private val userProfileImageView by lazy { requireRootView().findViewById<ImageView>(R.id.user_profile_imageView) }
@@ -80,7 +80,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     protected val descriptionTextView by lazy { requireRootView().findViewById<TextView>(R.id.description_textView) }
     private val creditCardTextView by lazy { requireRootView().findViewById<TextView>(R.id.credit_card_textView) }
     protected val cancellationPolicyTextView by lazy { requireRootView().findViewById<TextView>(R.id.cancellation_policy_textView) }
-    protected val confirmTextView by lazy { requireRootView().findViewById<TextView>(R.id.confirm_textView) }
+    val confirmTextView by lazy { requireRootView().findViewById<TextView>(R.id.confirm_textView) }
 
     protected val errorContainer by lazy { requireRootView().findViewById<ConstraintLayout>(R.id.error_state_constraintLayout) }
     private val errorAnimation by lazy { requireRootView().findViewById<LottieAnimationView>(R.id.error_lottieAnimationView) }
@@ -93,7 +93,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     private val scheduledTimeTextView by lazy { requireRootView().findViewById<TextView>(R.id.scheduled_time_textView) }
     protected val bookedTitleTextView by lazy { requireRootView().findViewById<TextView>(R.id.booked_title_textView) }
     protected val bookedDescriptionTextView by lazy { requireRootView().findViewById<TextView>(R.id.booked_description_textView) }
-    protected val bookedDoneTextView by lazy { requireRootView().findViewById<TextView>(R.id.booked_done_textView) }
+    val bookedDoneTextView by lazy { requireRootView().findViewById<TextView>(R.id.booked_done_textView) }
 
     protected var screenState = ScreenState.InitialLoading
     protected var booking: RoomManagementData? = null
@@ -104,6 +104,14 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     protected val animatedViews = arrayListOf<View>()
     private val constraintSet = ConstraintSet()
     protected var showCreditCard = true
+    /** The loading bar while the view exists; null once the view is gone. */
+    protected val progressBar: View?
+        get() = view?.findViewById(R.id.contentLoadingProgressBar)
+
+    /** Debug builds only: a long press on confirm plays the success screen without booking. */
+    fun onConfirmLongClick() {
+        setScreenState(ScreenState.Success)
+    }
 
     companion object {
         /**
@@ -232,7 +240,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         return roomManagementViewModel.selectedSessionLength
     }
 
-    private fun showErrorBottomSheet() {
+    fun showErrorBottomSheet() {
         setScreenState(ScreenState.Main)
         // When no parent fragment manager is available, the sheet is skipped and the screen stays
         // in Main.
@@ -249,7 +257,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         booking?.let {
             // Trigger booking/confirmation data
             setScreenState(ScreenState.ConfirmLoading)
-            roomManagementViewModel.bookSession(it.therapistId, it.sessionId)
+            roomManagementViewModel.bookSession(it.roomId, it.therapistId)
                 .observe(viewLifecycleOwner, BookingConfirmationObserver(this, 1))
         }
     }
@@ -275,14 +283,14 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         setScreenState(ScreenState.Main)
     }
 
-    protected fun showErrorSheet() {
+    fun showErrorSheet() {
         val activity = activity ?: return
         // The sheet is not shown when the activity is finishing or destroyed. A null activity
         // returns early.
         if (!activity.isFinishing && !activity.isDestroyed) {
             this.getParentFragmentManagerSafe()?.let {
                 ErrorBottomSheet().apply {
-                    setMessage(
+                    message = (
                         SpannableStringBuilder().appendStyledText(text = R.string.SorryComma_something_went_wrong.getString3(),
                             bold = true,
                             sizeInDp = 25F
@@ -314,7 +322,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         errorAnimation.addAnimatorListener(ErrorAnimationEndListener(errorAnimation))
     }
 
-    protected open fun setScreenState(newScreenState: ScreenState) {
+    open fun setScreenState(newScreenState: ScreenState) {
         when (newScreenState) {
             ScreenState.InitialLoading -> {
                 TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup, null)
@@ -379,7 +387,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                 // animator in Success, so a repeat of Success grows from the same point.
                 calendarBackgroundConstraintLayout.elevation = 2F.dpToPx()
                 with(constraintSet) {
-                    c(calendarBackgroundConstraintLayout, true)
+                    applyTo(calendarBackgroundConstraintLayout)
                     calendarBackgroundConstraintLayout.setConstraintSet(null)
                     calendarBackgroundConstraintLayout.requestLayout()
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import booking.LiveSessionBookingResponse
 import app.chat.observers.ChatObserver
-import app.navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 import app.resource.Resource
 import app.resource.ResourceStatus
 import app.roommanagement.CancelBookingCallback
@@ -18,7 +18,7 @@ import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragm
 
 class IrsRescheduleConfirmationFragment :
     IrsBookingConfirmationFragment() {
-    var pendingBookingLiveData: Observer<Resource<LiveSessionBookingResponse>>? = null
+    var pendingBookingLiveData: Observer<in Resource<LiveSessionBookingResponse>>? = null
 
     /**
      * Only the plan type and credit-minute pairs listed here map to a length; any other pair, or
@@ -60,7 +60,7 @@ class IrsRescheduleConfirmationFragment :
     override fun getActionVerb(): String = if (roomManagementViewModel.hasPendingReschedule) "reschedule your" else "book a"
 
     // Available 45/60 minute therapy sessions are described with the 30 minute info
-    override fun getSessionLengthInfo(sessionLength: SessionLength): Pair<String, String> =
+    override fun getSessionLengthInfo(sessionLength: SessionLength?): Pair<String, String?> =
         if (sessionLength == SessionLength.Therapy60Min || sessionLength == SessionLength.Therapy45Min) {
             if (roomManagementViewModel.isSessionLengthAvailable(sessionLength)) {
                 super.getSessionLengthInfo(SessionLength.Therapy30Min)
@@ -147,3 +147,6 @@ private fun LiveSessionBookingResponse.getType(): String = type
 private fun LiveSessionBookingResponse.getCreditMinutes(): Int = creditMinutes
 private fun LiveSessionBookingResponse.getRoomId(): Long = roomId
 private fun LiveSessionBookingResponse.getId(): String = id
+
+private fun navigateSafely(navController: androidx.navigation.NavController, destinationId: Int) =
+    navController.navigateSafely(destinationId)

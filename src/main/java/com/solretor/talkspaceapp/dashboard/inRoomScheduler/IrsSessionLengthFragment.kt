@@ -31,7 +31,7 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import com.solretor.talkspaceapp.scheduler.uiUtils.NoCreditsAvailableBottomSheet
 import dashboard.viewmodel.DashboardViewModel
-import kotlinx.android.synthetic.main.fragment_irs_session_length.view.*
+import android.view.View
 
 class IrsSessionLengthFragment : BaseFragment() {
     //<editor-fold desc="Variables">
@@ -152,6 +152,15 @@ class IrsSessionLengthFragment : BaseFragment() {
             val Intro = Therapy10Min
             val Assessment = Psychiatry60Min
             val Ongoing = Psychiatry30Min
+
+            // The therapy lengths under the names of the credit counts a reschedule checks. No
+            // length lasts 90 minutes, 2 hours or 1.5 hours, so those names match none.
+            val THIRTY = Therapy30Min
+            val FORTY_FIVE = Therapy45Min
+            val SIXTY = Therapy60Min
+            val NINETY: SessionLength? = null
+            val TWO_HOUR: SessionLength? = null
+            val ONE_FIVE: SessionLength? = null
         }
     }
 
@@ -218,7 +227,7 @@ class IrsSessionLengthFragment : BaseFragment() {
     private fun populateSessionOptions() {
         // The order of addOption calls sets the radio button order, and the first option added
         // becomes the default selection.
-        when (roomManagementViewModel.planState) {
+        when (roomManagementViewModel.roomManagementPlanState) {
             RoomManagementData.RoomManagementPlanState.NO_THERAPY_NO_PSYCH -> {
                 addOption(SessionLength.Psychiatry60Min)
             }
@@ -371,3 +380,24 @@ class IrsSessionLengthFragment : BaseFragment() {
         }
     }
 }
+
+// The views of fragment_irs_session_length, looked up by their ids.
+private val View.contentLoadingProgressBar: ContentLoadingProgressBar get() = findViewById(R.id.contentLoadingProgressBar)
+private val View.options_radio_group: RadioGroup get() = findViewById(R.id.options_radio_group)
+private val View.confirm_textView: TextView get() = findViewById(R.id.confirm_textView)
+private val View.empty_view_textView: TextView get() = findViewById(R.id.empty_view_textView)
+
+private val androidx.fragment.app.Fragment.getParentFragmentManagerSafe: androidx.fragment.app.FragmentManager?
+    get() = getParentFragmentManagerSafe()
+
+private fun inflate(layoutId: Int, parent: ViewGroup, attachToRoot: Boolean): View =
+    layoutId.inflate(parent, attachToRoot = attachToRoot)
+
+/** Appends [text] bold when [isBold], in [textColor] at [textSize]; no underline drawable is drawn. */
+private fun SpannableStringBuilder.appendStyledText(
+    text: CharSequence,
+    textColor: Int,
+    textSize: Float,
+    isBold: Boolean = false,
+    underlineDrawable: android.graphics.drawable.Drawable? = null
+): SpannableStringBuilder = appendStyledText(text, bold = isBold, color = textColor, sizeInDp = textSize)

@@ -57,6 +57,12 @@ class RoomManagementViewModel : ViewModel() {
 
     var isBookingInProgress = false
     var selectedSession: TherapistTimeSlot? = null
+    /** The slot picked on the time-slot page; the same value as selectedSession. */
+    var selectedSlot: TherapistTimeSlot?
+        get() = selectedSession
+        set(value) {
+            selectedSession = value
+        }
     var sessionPlan: LiveSessionBookingResponse? = null
     val roomService = NetworkClients.getClientApi().create(
         RoomService::class.java
@@ -117,6 +123,15 @@ class RoomManagementViewModel : ViewModel() {
     }
 
     fun getRoomDataLiveData(): LiveData<Resource<SchedulingFlowChartInfo>> = roomDataLiveData
+
+    /** The session prices the confirmation page shows are loaded once per process. */
+    fun shouldLoadData(): Boolean = booking.IrsSessionPriceInfo.pricesByLength.isEmpty()
+
+    /** Asks for the session prices; roomDataLiveData gets SUCCESS when they are in. */
+    fun loadData(): LiveData<Resource<SchedulingFlowChartInfo>> {
+        getOfferPrices(getCurrentRoomManagementData().value?.data?.offerPricesFlag ?: false)
+        return roomDataLiveData
+    }
 
     fun getIrsVideoCredits(roomId: Int) {
         schedulerService.getIrsVideoCredits(roomId).enqueue(RoomManagementCallback(this))
@@ -228,7 +243,6 @@ class RoomManagementViewModel : ViewModel() {
     }
 
     var stage = 1
-        private set
 
     /**
      * False whenever no session length is selected.
@@ -299,6 +313,24 @@ class RoomManagementViewModel : ViewModel() {
     fun setPlanState(planState: PlanState) {
         this.planState = planState
     }
+
+    /**
+     * The plan state as the session-length screen groups it: psychiatry before the evaluation
+     * (evaluation only), psychiatry after it, therapy with the intro still to book, and therapy.
+     * Null while the plan state is not known.
+     */
+    val roomManagementPlanState: RoomManagementData.RoomManagementPlanState?
+        get() = when (planState) {
+            PlanState.PsychNoEvalDoneNoEvalBooked, PlanState.PsychNoEvalDoneYesEvalBooked ->
+                RoomManagementData.RoomManagementPlanState.NO_THERAPY_NO_PSYCH
+            PlanState.PsychYesEvalDone -> RoomManagementData.RoomManagementPlanState.THERAPY_OR_PSYCH
+            PlanState.TherapyYes10MinCreditNo10MinBooked -> RoomManagementData.RoomManagementPlanState.FIRST_SESSION_ONLY
+            PlanState.TherapyNo10MinCreditNoCredits, PlanState.TherapyYes10MinCreditYes10MinBookedNoCredits ->
+                RoomManagementData.RoomManagementPlanState.THERAPY_NO_PREMIUM_CREDITS
+            PlanState.TherapyNo10MinCreditYesCredits, PlanState.TherapyYes10MinCreditYes10MinBookedYesCredits ->
+                RoomManagementData.RoomManagementPlanState.THERAPY_PREMIUM_PLUS
+            else -> null
+        }
 
     enum class RoomAction {
         Schedule, Reschedule, Cancel

@@ -19,7 +19,7 @@ import app.util.getString2
 import app.util.getViewModel
 import app.util.loadImage
 import app.util.setInvisible
-import avatar.AvatarUrlProvider
+import app.avatar.AvatarUrlProvider
 import com.dd.CircularProgressButton
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel
@@ -135,3 +135,6 @@ class AppointmentConfirmationFragment : Fragment() {
                 appointmentConfirmationFragment.closeBackButton
     }
 }
+
+private fun <T : androidx.lifecycle.ViewModel> getViewModel(modelClass: Class<T>, fragment: Fragment, shared: Boolean): T =
+    modelClass.getViewModel(fragment, shared)

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.dialog.DialogDismissCallback
-import app.network.NavControllerUtil
+import androidx.navigation.Navigation as NavControllerUtil
 import app.util.color
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.solretor.talkspaceapp.R
@@ -75,3 +75,5 @@ class SchedulerNavHostActivity :
         ApplicationStateMonitor.getInstance().activityStopped()
     }
 }
+
+private fun Int.getColor(): Int = color(this)

@@ -26,7 +26,6 @@ import app.bottomsheet.DayHeader
 import app.chatroom.ObserverDispatcher
 import app.dialog.EmptyClickListener
 import app.dialog.SlotsTableClickListener
-import app.listeners.SharedClickListeners
 import app.network.TimeSlotsCallback
 import app.util.getDrawable
 import app.util.getViewModelFromActivity
@@ -56,6 +55,12 @@ class SlotsTableFragment : Fragment() {
     var selectedView: TextView? = null
     var selectedSlot:TherapistTimeSlot? = null
     var visibleColumns = 3
+    // The paging names of the shown day window and of the views the slots click listener hides.
+    var startDay by this::startIndex
+    var endDay by this::visibleColumns
+    val contentLoadingProgressBar get() = loadingView
+    val titleTextView get() = titleView
+    val whiteGradientView get() = whiteGradient
     val addedViews: MutableList<View> = ArrayList()
 
     fun setDateHeader(dateCounter: Int, dateWeek: String, dateDetail: String) {
@@ -169,7 +174,7 @@ class SlotsTableFragment : Fragment() {
         // The left arrow is hidden while no more than one page of days has been shown.
         if (dayCounter - 3 <= 0) {
             leftArrow.setInvisible()
-            leftArrow.setOnClickListener(SharedClickListeners.NO_ACTION)
+            leftArrow.setOnClickListener(EmptyClickListener.INSTANCE)
         } else {
             leftArrow.setVisible()
             leftArrow.setOnClickListener(SlotsTableClickListener(this@SlotsTableFragment, 1))
@@ -178,7 +183,7 @@ class SlotsTableFragment : Fragment() {
         // is shown at dayCounter 3 (6 <= 7) and hidden at dayCounter 6 (9 > 7).
         if (dayCounter + 3 > daysMaps.keys.size) {
             rightArrow.setInvisible()
-            rightArrow.setOnClickListener(EmptyClickListener)
+            rightArrow.setOnClickListener(EmptyClickListener.INSTANCE)
         } else {
             rightArrow.setVisible()
             rightArrow.setOnClickListener(SlotsTableClickListener(this@SlotsTableFragment, 2))
@@ -211,7 +216,7 @@ class SlotsTableFragment : Fragment() {
         // The duration label sent with the request follows the video credits selection, and
         // defaults to 60 minutes.
         var type = "60 minutes"
-        if (viewModel.getVideoCreditsSelection() == SchedulerViewModel.VideoCreditsSelection.Min30){
+        if (viewModel.videoCreditsSelection == SchedulerViewModel.VideoCreditsSelection.Min30){
             type = "30 minutes"
         }
 
@@ -238,6 +243,12 @@ class SlotsTableFragment : Fragment() {
     /**
      * Removes only the generated slot buttons; headers and the guideline stay in place.
      */
+    /** The shown days changed: the slot buttons of the old window go. */
+    fun updateDateRange() = clearSlots()
+
+    /** Draws the slots of the days now in the window. */
+    fun loadSlots() = renderDays()
+
     fun clearSlots(){
         addedViews.forEach { nestedConstraintLayout.removeView(it) }
         addedViews.clear()

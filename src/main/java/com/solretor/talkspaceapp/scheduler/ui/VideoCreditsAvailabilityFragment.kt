@@ -169,7 +169,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
     fun showLoading() {
         // Animates every visibility change made below within the root layout.
         TransitionManager.beginDelayedTransition(rootConstraintLayout, null)
-        contentLoadingProgressBar.a()
+        contentLoadingProgressBar.hide()
         optionsRadioGroup.setVisible()
         header30MinTextView.setVisible()
         subHeader30MinTextView.setVisible()
@@ -249,7 +249,7 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
 
     fun hideLoading() {
         TransitionManager.beginDelayedTransition(rootConstraintLayout, null)
-        contentLoadingProgressBar.b()
+        contentLoadingProgressBar.show()
         optionsRadioGroup.setInvisible()
         header30MinTextView.setInvisible()
         subHeader30MinTextView.setInvisible()
