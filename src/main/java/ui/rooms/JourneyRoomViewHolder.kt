@@ -23,7 +23,7 @@ class JourneyRoomViewHolder(parent: ViewGroup) :
     /**
      * Listeners are held weakly so this holder never keeps them alive.
      */
-    private var listener = WeakReference<TickListener>(null)
+    var listener = WeakReference<TickListener?>(null)
     var boundItem: RoomSubscription? = null
     var boundPosition: Int = 0
     /**
@@ -31,6 +31,9 @@ class JourneyRoomViewHolder(parent: ViewGroup) :
      */
     var page = 0
     var pageCount = 1
+    val hasNextPage: Boolean
+        get() = page < pageCount - 1
+    var navigationController = WeakReference<androidx.navigation.NavController?>(null)
     var tickListener = WeakReference<TickListener>(null)
 
     val profileImage: ImageView = itemView.findViewById(R.id.profile_imageView)

@@ -10,7 +10,7 @@ import app.chat2.DashboardRoom
 import com.solretor.talkspaceapp.R
 import app.diff.ItemDiffCallback
 import app.diff.TickListener
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import ui.rooms.JourneyRoomViewHolder
 import app.room.subscription.RoomSubscription
 import app.util.getQuantityString2
@@ -42,6 +42,11 @@ class RoomManagementListAdapter(fragment: Fragment) :
     val data = arrayListOf<DashboardRoom>()
     val upcomingCounts = SparseIntArray()
     var roomDetails = HashMap<Int, RoomSubscription>()
+
+    // The rows' data under the names the list observer fills them by.
+    val rooms get() = data
+    val subscriptionsByRoomId get() = roomDetails
+    val upcomingSessionCounts get() = upcomingCounts
 
     override fun getItemId(position: Int) = data[position].roomId
 

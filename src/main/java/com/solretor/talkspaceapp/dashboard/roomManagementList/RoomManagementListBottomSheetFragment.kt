@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet.BaseBottomSheet
 import com.solretor.talkspaceapp.R
 import app.diff.TickListener
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import app.room.subscription.RoomSubscription
 import app.util.getViewModelFromActivity
 import app.util.navigateSafely
@@ -30,7 +30,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
         // null, nothing happens.
         activity?.supportFragmentManager?.primaryNavigationFragment?.findNavController()
             ?.let {
-                it.g()
+                it.navigateUp()
                 it.navigateSafely(action = R.id.action_dashboardMainFragment_to_roomManagementFragment,
                     args = Bundle().also {
                         it.putInt("roomId", model.toInt())
@@ -41,7 +41,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
 
     }
 
-    private var adapter = RoomManagementListAdapter(this)
+    var adapter = RoomManagementListAdapter(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
         // because roomDetails is not part of the diffed list.
         dashboardViewModel.subscriptions.observe(viewLifecycleOwner, { roomSubscriptions ->
 
-            adapter.roomDetails.putAll(roomSubscriptions.associateBy(RoomSubscription::getRoomId))
+            adapter.roomDetails.putAll(roomSubscriptions.associateBy(RoomSubscription::getId))
 
             adapter.notifyDataSetChanged()
         })
@@ -87,3 +87,10 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
         const val INITIAL_VALUE = 0
     }
 }
+
+private fun androidx.navigation.NavController.navigateSafely(action: Int, args: Bundle?) =
+    navigateSafely(action, args)
+
+/** The rooms of a loaded room list; none while it is loading or failed. */
+private val app.resource.Resource<ArrayList<app.chat2.DashboardRoom>>.rooms: List<app.chat2.DashboardRoom>
+    get() = data.orEmpty()
