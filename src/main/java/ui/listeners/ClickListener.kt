@@ -21,6 +21,7 @@ import app.util.parseDate
 import booking.LiveSessionBookingResponse
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment.SessionLength as IRSSessionLength
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsTimeSlotPickerFragment
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementViewModel
 import com.solretor.talkspaceapp.scheduler.ui.SlotsTableFragment
@@ -58,14 +59,14 @@ class ClickListener : View.OnClickListener {
         this.position = position
     }
 
-    constructor(viewHolder: TextView, item: IrsTimeSlotPickerFragment, position: TherapistTimeSlot) {
+    constructor(viewHolder: TextView, item: IrsTimeSlotPickerFragment, position: TherapistTimeSlot?) {
         type = 2
         this.viewHolder = viewHolder
         this.item = item
         this.position = position
     }
 
-    constructor(viewHolder: TextView, item: SlotsTableFragment, position: TherapistTimeSlot) {
+    constructor(viewHolder: TextView, item: SlotsTableFragment, position: TherapistTimeSlot?) {
         type = 4
         this.viewHolder = viewHolder
         this.item = item
@@ -123,7 +124,7 @@ class ClickListener : View.OnClickListener {
             2 -> {
                 viewHolder as TextView
                 item as IrsTimeSlotPickerFragment
-                position as TherapistTimeSlot
+                position as TherapistTimeSlot?
                 // Cells with empty text ignore taps. The tapped view is toggled before the
                 // previous one, so tapping the current selection again toggles it twice and leaves
                 // it unchanged.
@@ -164,7 +165,7 @@ class ClickListener : View.OnClickListener {
                     settingsViewModel.hasPendingReschedule = when (settingsViewModel.stage) {
                         3 -> {
                             settingsViewModel.selectedSessionLength?.let { sessionLength ->
-                                when (sessionLength.minutes) {
+                                when (sessionLength) {
                                     IRSSessionLength.THIRTY -> {
                                         settingsViewModel.creditCounts.thirtyMinuteCredits > 0
                                     }
@@ -300,14 +301,4 @@ class ClickListener : View.OnClickListener {
             }
         }
     }
-}
-
-/** Session lengths in minutes, one for each length the credit counts keep apart. */
-private object IRSSessionLength {
-    const val THIRTY = 30
-    const val FORTY_FIVE = 45
-    const val SIXTY = 60
-    const val NINETY = 90
-    const val TWO_HOUR = 120
-    const val ONE_FIVE = 15
 }
