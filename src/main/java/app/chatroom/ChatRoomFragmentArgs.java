@@ -216,12 +216,6 @@ public class ChatRoomFragmentArgs {
         this.arguments.putAll(hashMap);
     }
 
-    /** The arguments from the room's values, in the order the chat room's route lists them. */
-    public ChatRoomFragmentArgs(int roomId, String therapistUrl, String therapistAvailability, String therapistType,
-            String roomType, String therapistName) {
-        this(new Builder(roomId, therapistUrl, therapistAvailability, therapistType, roomType, therapistName).arguments);
-    }
-
     /** Builds the arguments from the room's values, in the order the chat room's route lists them. */
     public static class Builder {
         private final HashMap arguments = new HashMap();

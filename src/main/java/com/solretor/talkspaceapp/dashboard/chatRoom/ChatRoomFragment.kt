@@ -600,9 +600,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     val attachmentViewModel: app.camera.ChatRoomSessionState
         get() = app.camera.ChatRoomSessionState::class.java.getViewModelFromActivity(hostActivity)
     /** The therapist's name, which the SLA sheets show. */
-    val therapistName: String get() = sessionId
-    /** The fragment's view, present while the banners can open their sheets. */
-    val binding: View? get() = view
+    val therapistName: String get() = roomInfo.therapistFullName
 
     /**
      * A clicked banner is dismissed; when its click stored a route through room management, the

@@ -322,8 +322,6 @@ class ChatRoomViewHelper {
     val sequentialFunctions: ArrayList<() -> Unit> get() = pendingUiActions
     fun showNextAction() = runNextPendingAction()
     val deepLinkManager = deeplink.DeepLinkManager()
-    fun addMessages(fragment: ChatRoomFragment, roomAdapter: MessageAdapter?, messages: List<ChatRoomMessage>?) =
-        addNewMessages(fragment, roomAdapter, messages)
     /** The chat action of a pending link: the media options of a private room. */
     fun showRoomIntro(fragment: ChatRoomFragment) = showMediaOptions(fragment)
     fun bindTherapistHeader(fragment: ChatRoomFragment, room: DashboardRoom?, viewHolder: HeaderViewsViewHolder?) =
