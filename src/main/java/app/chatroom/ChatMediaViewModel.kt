@@ -154,6 +154,11 @@ class ChatMediaViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) { PsychiatricEvaluationLoader(this@ChatMediaViewModel, roomId).load() }
     }
 
+    /** Drops the room's stored voice message, once it is shown again (MediaUri keeps the room id as its type). */
+    fun setMediaType(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) { SolretorRoomDatabase.getDatabase().getTemporaryAudioMessageDao().setCurrentPage(roomId) }
+    }
+
     /** Drops the room's stored draft message. */
     fun deleteMessageById(roomId: Int) {
         viewModelScope.launch(Dispatchers.IO) { SolretorRoomDatabase.getDatabase().getTemporaryMessageDao().loadPage(roomId) }
