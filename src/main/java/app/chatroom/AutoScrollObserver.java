@@ -31,7 +31,7 @@ public class AutoScrollObserver extends RecyclerView.AdapterDataObserver {
 
         MessageAdapter adapter = this.fragment.roomAdapter;
         // If the second-to-last item belongs to the current user, the list scrolls to the insert.
-        if (adapter.getItem(adapter.getItemCount() - 2).getUserIdString().equals(SolreTorApplication.instance.getCurrentUserId().toString())) {
+        if (adapter.getItem(adapter.getItemCount() - 2).getUserIdString().equals(String.valueOf(SolreTorApplication.instance.getCurrentUserId()))) {
             this.fragment.messagesRecyclerView.smoothScrollToPosition(i);
             return;
         }

@@ -69,7 +69,7 @@ class ChatMediaViewModel : ViewModel() {
     val mediaUploadState = MutableLiveData<RoomSubscription?>()
     val mediaPreUploadState = MutableLiveData<PsychiatricEvaluationStatusResponse?>()
     val activeChatState = MutableLiveData<Any?>()
-    val chatStatusState = MutableLiveData<ExperimentData?>()
+    @JvmField val chatStatusState = MutableLiveData<ExperimentData?>()
     val liveChatState = MutableLiveData<ActiveLiveChatResponse?>()
     /** The room's subscription, which the room observer reads its session banners by (case 4). */
     val activeLiveChatLiveData: LiveData<RoomSubscription?> get() = mediaUploadState

@@ -12,7 +12,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
         ChatRoomFragment fragment = this.fragment;
         // The full-screen button is VISIBLE (0) only while the input has focus and full-screen is
         // enabled. Otherwise it is GONE (8).
-        fragment.setViewsVisibility(fragment.notificationSettings.fullScreenEnabled.getValue().booleanValue() && z ? 0 : 8, fragment.fullScreenButton);
+        fragment.setViewsVisibility(fragment.settingsPrefs.fullscreenWritingEnabled.getOrDefault() && z ? 0 : 8, fragment.fullScreenFab);
     }
 
     public InputFocusListener(ChatRoomFragment fragment) {

@@ -33,8 +33,8 @@ public final class RoomFragmentInvoker implements Function0<Unit> {
                 ChatRoomFragment b = this.fragment;
                 // The active chat state is set to LOADING before the message stream is observed
                 // again.
-                AppExtensionsKt.asMutableLiveData(b.chatRoomsViewModel.activeChatState).setValue(new Resource<>(ResourceStatus.LOADING, null, null));
-                LiveData data = b.chatRoomsViewModel.getMessages();
+                AppExtensionsKt.asMutableLiveData(b.chatRoomsViewModel.getProviderUrl()).setValue(new Resource<>(ResourceStatus.LOADING, null, null));
+                LiveData data = b.chatRoomsViewModel.loadMeetYourProviderUrl();
                 // Old observers are removed first so repeated calls do not stack duplicate
                 // ChatRoomObservers on the same lifecycle owner.
                 data.removeObservers(b.getViewLifecycleOwner());

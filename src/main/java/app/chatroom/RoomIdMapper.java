@@ -2,7 +2,7 @@ package app.chatroom;
 
 import app.deeplink.ChatroomDeeplink;
 import app.deeplink.Deeplink;
-import deeplink.GenericDeeplink;
+import app.deeplink.DashboardDeeplinkFactory;
 
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment;
 
@@ -17,10 +17,10 @@ public final class RoomIdMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Deeplink deeplink = (GenericDeeplink) obj;
+        Deeplink deeplink = (DashboardDeeplinkFactory) obj;
         long roomId = this.roomId;
         int i = ChatRoomFragment.DEFAULT_ROOM_ID;
-        return new ChatroomDeeplink(deeplink.deeplink, roomId);
+        return new ChatroomDeeplink(deeplink.getDeeplink(), roomId);
     }
 
     public RoomIdMapper(long roomId) {
