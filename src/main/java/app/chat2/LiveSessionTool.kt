@@ -12,8 +12,17 @@ import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import androidx.navigation.findNavController as getNavController
 import app.room.subscription.RoomSubscription
+import app.room.subscription.id
+import app.room.subscription.liveVideoSessionStatus
+import app.room.subscription.roomType
+import app.room.subscription.status
+import app.room.subscription.subscription
+import app.room.subscription.therapist
+import app.room.subscription.videoCredits
+import app.chat2.SubscriptionStatus as AppointmentStatus
 import app.util.appendStyledText
 import app.util.parseDate
+import app.util.parseDate as asDate
 import app.util.dpToPx
 import app.util.getString3
 import app.util.getString2
@@ -28,6 +37,7 @@ import app.util.setVisible
 import app.util.setVisibleIf
 import app.util.formatDate
 import app.util.findActivity
+import app.util.log
 import app.ui.state.ToolViewHolder
 import dashboard.viewmodel.DashboardViewModel
 import java.text.SimpleDateFormat
@@ -415,7 +425,7 @@ class LiveSessionTool() : DashboardTool() {
             if (dashboardRooms.size == 1) {
                 val navController = it.recyclerView.getNavController()
                 val bundleOf = Bundle().apply { putInt("roomId", dashboardRooms[0].roomId.toInt()) }
-                navController.navigateSafely(R.id.action_dashboardMainFragment_to_roomManagementFragment, args = bundleOf)
+                navController.navigateSafely(R.id.action_dashboardMainFragment_to_roomManagementFragment, bundle = bundleOf)
             } else {
                 it.recyclerView.getNavController().navigateSafely(R.id.action_dashboardMainFragment_to_roomManagementListBottomSheetFragment)
             }
@@ -490,3 +500,6 @@ class LiveSessionTool() : DashboardTool() {
         }
     }
 }
+
+/** Debug log line of the live sessions card. */
+private fun debug(message: String) = message.log(tag = "LiveSessionTool")

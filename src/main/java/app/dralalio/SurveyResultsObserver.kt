@@ -36,7 +36,7 @@ class SurveyResultsObserver(
                                     // empty group. The filter keeps groups whose latest-listed
                                     // survey parses to a non-negative time.
                                     val sortedGroups = groups.values.toList()
-                                        .sortedWith(ListMaxComparator())
+                                        .sortedWith(ListMaxComparator<Any>())
                                         .filter { it.first().completedAt.parseDate().time >= 0 }
 
                                     // Leaves the screen, but execution continues below with the
@@ -103,7 +103,7 @@ class SurveyResultsObserver(
                             fragment.items =
                                 it as List<DashboardRoom>
                             fragment.items
-                                .firstOrNull { it.roomType == "private_room" }?.let {
+                                ?.firstOrNull { it.roomType == "private_room" }?.let {
                                     fragment.therapistName = it.firstName
                                 }
 

@@ -104,11 +104,11 @@ class TherapistCardAdapter
                 val sb = StringBuilder()
                 // "time-off" is checked before "available". A missing availability or any other
                 // status shows as off today.
-                if (current.info.availability != null && TextUtils.equals(current.info.availability.status.value, "time-off")) {
+                if (current.info.availability != null && TextUtils.equals(current.info.availability.status, "time-off")) {
                     sb.append("On time off")
                     viewHolder.availabilityIcon.setImageResource(R.drawable.therapist_availability_on_time_off)
                 } else {
-                    if (current.info.availability != null && TextUtils.equals(current.info.availability.status.value, "available")) {
+                    if (current.info.availability != null && TextUtils.equals(current.info.availability.status, "available")) {
                         sb.append("Working today")
                         viewHolder.availabilityIcon.setImageResource(R.drawable.therapist_availability)
                     } else {
@@ -283,3 +283,7 @@ class TherapistCardAdapter
         activityRef = WeakReference(activity)
     }
 }
+
+/** A copy of the profile's licenses, empty when it has none. */
+private val TherapistProfile.licenses: List<app.therapist2.License>
+    get() = getLicenses()

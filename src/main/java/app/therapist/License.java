@@ -97,4 +97,14 @@ public class License {
                 ", typeId=" + typeId +
                 '}';
     }
+
+    /** The country abbreviation under the name the converted license takes. */
+    public String getCountryAbbreviation() {
+        return countryAbb;
+    }
+
+    /** The state abbreviation under the name the converted license takes. */
+    public String getStateAbbreviation() {
+        return stateAbb;
+    }
 }

@@ -1,6 +1,7 @@
 package app.therapist2
 
 import com.google.gson.annotations.SerializedName
+import app.therapist.UtcDatetime as CheckedTransition
 
 /**
  * Both next-available fields are nullable, so either may be missing while availableNow is set.

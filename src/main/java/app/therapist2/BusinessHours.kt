@@ -8,11 +8,14 @@ import com.google.gson.annotations.SerializedName
  */
 data class BusinessHours(
     @SerializedName("businessHoursAvailability")
-    val businessHoursAvailability: BusinessHoursAvailability,
+    val availability: BusinessHoursAvailability,
     // Ex: "America/Chicago"
     @SerializedName("therapistTimezone")
-    val therapistTimezone: String?
+    val timezone: String?
 ) {
+    val businessHoursAvailability: BusinessHoursAvailability get() = availability
+    val therapistTimezone: String? get() = timezone
+
     /**
      * A missing old availability becomes a default BusinessHoursAvailability, because this field
      * cannot be null.

@@ -36,4 +36,10 @@ data class TherapistInfo(
     val publicDetails: String = "",
     @SerializedName("yearsInPractice")
     val yearsInPractice: Int = 0
-)
+) {
+    /** The public details, as the therapist cards show them. */
+    val description: String get() = publicDetails
+
+    /** The business-hours status, null without business hours. */
+    val availability: BusinessHoursAvailability? = businessHours?.availability
+}

@@ -22,27 +22,30 @@ class TherapistProfile(oldTherapistProfile: app.therapist.TherapistProfile) {
     val imageUrl: String = oldTherapistProfile.imageURL ?: ""
 
     @SerializedName("info")
-    val info: TherapistInfo? = oldTherapistProfile.info?.let {
-        // Missing nullable values fall back to empty strings or zero, and `encounterProvided` is
+    val info: TherapistInfo = oldTherapistProfile.info?.let {
+        // Missing nullable values fall back to empty strings or zero, and `monthsInPractice` is
         // always 0 here.
         TherapistInfo(
             businessDays = BusinessDays(it.businessDays),
             businessHours = BusinessHours(it.businessHours),
             createdAt = it.createdAt,
-            encounterProvided = 0,
+            monthsInPractice = 0,
             firstClinicalLicenseDate = it.firstClinicalLicenseDate ?: "",
             firstName = it.firstName ?: "",
             joinedMonthsAgo = it.joinedMonthsAgo ?: 0,
             joinedYearsAgo = it.joinedYearsAgo ?: 0,
             lastName = it.lastName ?: "",
             paidUsers = it.paidUsers ?: 0,
-            psychologyTodayId = it.psychologyTodayId ?: "",
+            psychologyTodayProfileId = it.psychologyTodayId ?: "",
             psychologyTodayLink = it.psychologyTodayLink ?: "",
             publicDetails = it.publicDetails ?: "",
             therapistType = it.therapistType ?: "",
             yearsInPractice = it.yearsInPractice ?: 0
         )
-    }
+    } ?: TherapistInfo()
+
+    /** The info under the name the profile view reads it by; never null. */
+    val therapistInfo: TherapistInfo = info
 
     @SerializedName("licenses")
     private val licenses: List<License>? = oldTherapistProfile.licenses?.map { License(it) }

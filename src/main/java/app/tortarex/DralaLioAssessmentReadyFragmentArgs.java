@@ -88,4 +88,17 @@ public class DralaLioAssessmentReadyFragmentArgs {
              "roomId=" + getRoomId() +
         "}";
     }
+    /** Builds the arguments from the room id. */
+    public static class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(long roomId) {
+            arguments.put("roomId", roomId);
+        }
+
+        public DralaLioAssessmentReadyFragmentArgs build() {
+            return new DralaLioAssessmentReadyFragmentArgs(arguments);
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package app.dralalio.ui
 
+import android.view.View
 import android.view.ViewGroup
+import com.solretor.talkspaceapp.dralaLio.customViews.SurveyGaugeChartView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
@@ -145,7 +147,7 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
         // The change is shown only with at least two surveys and a non-null percent. Zero shows
         // the unchanged text with no arrow.
         if (sorted.size > 1 && latest.scoreChangePercent != null) {
-          val changePercent = latest.scoreChangePercent
+          val changePercent = latest.scoreChangePercent!!
           if (changePercent != 0) {
             h.changePercentage.text = changePercent.toString()
             // On reversed scales the meaning of a rise flips. +12 gives a down icon, green text
@@ -219,3 +221,19 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
 /** Sets the top and bottom margins, laying the view out again when asked. */
 private fun android.view.View.setMargins(top: Int, bottom: Int, allowRelayout: Boolean) =
   setMargins(top = top, bottom = bottom, requestLayoutAfterSet = allowRelayout)
+
+/** Shows the view and runs init on it when condition holds; otherwise runs or on it and hides it. */
+private fun <V : View> V.setVisibleIf(condition: () -> Boolean, init: (V) -> Unit, or: (V) -> Unit) {
+  if (condition()) {
+    init(this)
+    visibility = View.VISIBLE
+  } else {
+    or(this)
+    visibility = View.GONE
+  }
+}
+
+/** The gauge shows a single survey. */
+private fun SurveyGaugeChartView.setSeries(survey: CompletedSurvey) {
+  series = survey
+}

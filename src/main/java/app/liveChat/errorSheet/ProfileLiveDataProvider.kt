@@ -1,5 +1,6 @@
 package app.liveChat.errorSheet
 
+import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -23,7 +24,14 @@ class ProfileLiveDataProvider : ViewModel() {
     val therapistService: TherapistService =
         NetworkClients.getClientApi().create(TherapistService::class.java)
 
-    fun getLiveData(owner: LifecycleOwner, therapistIds: List<String>): LiveData<Resource<List<ImplicitBusinessHours>>> {
+    fun getLiveData(owner: LifecycleOwner, therapistIds: List<String>): LiveData<Resource<List<ImplicitBusinessHours>>> =
+        load(therapistIds)
+
+    /** The same load, for callers that hold a context rather than a lifecycle owner. */
+    fun fetchProfile(context: Context, therapistIds: List<String>): LiveData<Resource<List<ImplicitBusinessHours>>> =
+        load(therapistIds)
+
+    private fun load(therapistIds: List<String>): LiveData<Resource<List<ImplicitBusinessHours>>> {
         val liveData = MutableLiveData<Resource<List<ImplicitBusinessHours>>>(Resource(ResourceStatus.LOADING, null, null))
         viewModelScope.launch(Dispatchers.IO) {
             val hours: List<ImplicitBusinessHours>? = therapistService

@@ -8,6 +8,8 @@ import app.util.getViewModel
 import app.util.log
 import com.solretor.talkspaceapp.therapistProfile.TherapistProfileFragment
 import retrofit2.Call
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import retrofit2.Callback
 import retrofit2.Response
 
@@ -61,3 +63,7 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): Callback
         // Failures are ignored.
     }
 }
+
+/** The view model of the given class, the activity's shared one when shared is true. */
+private fun <T : ViewModel> getViewModel(viewModelClass: Class<T>, fragment: Fragment, shared: Boolean): T =
+    viewModelClass.getViewModel(fragment, shared)

@@ -494,7 +494,7 @@ open class TherapistProfileView(
      */
     fun bindAvailability(
         implicitHours: ImplicitBusinessHours,
-        dayChecker: BusinessDays
+        dayChecker: BusinessDays?
     ) {
         val holder = availabilityHolder
         Objects.requireNonNull(holder)
@@ -539,8 +539,6 @@ open class TherapistProfileView(
 }
 
 // The profile's parts under the names this view reads them by.
-private val TherapistProfile.therapistInfo: app.therapist2.TherapistInfo
-    get() = getInfoOrDefault()
 private val TherapistProfile.licenses: List<app.therapist2.License>
     get() = getLicenses()
 private val app.therapist2.Expertise.focusAreas: List<String>
@@ -549,3 +547,19 @@ private val app.therapist2.Expertise.treatmentApproaches: List<String>
     get() = treatmentApproach
 
 private fun applyCardElevation(view: View, elevationInDp: Float) = view.applyCardElevation(elevationInDp)
+
+/**
+ * The profile view as the profile screen's room observer builds it: whether the room is loaded
+ * decides whether a review can be left, and the screen tag is the title prefix.
+ */
+fun TherapistProfileView(
+    context: Context,
+    container: ViewGroup,
+    therapist: TherapistProfile?,
+    viewMode: Int,
+    hideReview: Boolean,
+    isLoaded: Boolean,
+    fm: FragmentManager,
+    screenTag: String
+): TherapistProfileView = TherapistProfileView(context, container, therapist!!, viewMode, hideReview,
+    canReview = isLoaded, fragmentManager = fm, titlePrefix = screenTag)

@@ -9,6 +9,7 @@ class CompletedSurvey {
     lateinit var completedAt: String
     @SerializedName("isScoreReversed")
     var scoreReversed: Boolean = false
+    val isScoreReversed: Boolean get() = scoreReversed
     @SerializedName("learnMoreText")
     var learnMoreText: String? = null
     @SerializedName("maximum")

@@ -53,7 +53,7 @@ class LiveVideoFragment : BaseFragment() {
                 bold = true,
                 sizeInDp = 22f
             )
-            bottomSheetFragment.setMessage(message)
+            bottomSheetFragment.message = message
             // The tag identifies this sheet within the fragment manager.
             bottomSheetFragment.show(fragmentManager, "ErrorBottomSheet")
         }
@@ -130,6 +130,8 @@ class LiveVideoFragment : BaseFragment() {
     val muteAudioViews: MutableMap<Int, List<View>> get() = secondViewListCache
     val remoteAudioPlaceholders: MutableMap<Int, List<View>> get() = secondViewListCache
     val timerHandler: Handler get() = handler
+    /** What FragmentValueLambda hands out: the call's data once it has loaded, else null. */
+    val suppliedValue: Any? get() = if (::liveVideoData.isInitialized) liveVideoData else null
     val remoteInfoLayout: View by lazy { rootView().findViewById(R.id.lv_remote_info_layout) }
     val waitingIconView: View by lazy { rootView().findViewById(R.id.lv_waiting_icon) }
     val waitingTitleView: TextView by lazy { rootView().findViewById(R.id.lv_waiting_title) }

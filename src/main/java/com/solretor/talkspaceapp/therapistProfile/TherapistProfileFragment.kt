@@ -47,13 +47,13 @@ class TherapistProfileFragment : Fragment(), TraceFieldInterface {
     /**
      * With no arguments, therapistId stays 0, and that is the id sent in the request.
      */
-    private var therapistId = 0
-    private var sourceId: Int = 0
+    var therapistId = 0
+    var sourceId: Int = 0
 
-    private var isLoaded = false
-    private lateinit var viewModel: ProfileLiveDataProvider
-    private lateinit var profileLiveData: LiveData<Resource<List<ImplicitBusinessHours>>>
-    private var listener: TherapistProfileView? = null
+    var isLoaded = false
+    lateinit var viewModel: ProfileLiveDataProvider
+    lateinit var profileLiveData: LiveData<Resource<List<ImplicitBusinessHours>>>
+    var listener: TherapistProfileView? = null
     lateinit var rootView: View
 
     private val rootContainer by lazy { rootView.findViewById<View>(R.id.therapist_profile_fragment_container) }
@@ -64,7 +64,7 @@ class TherapistProfileFragment : Fragment(), TraceFieldInterface {
         rootView.findViewById<AppCompatImageView>(R.id.therapist_profile_header_back_button)
     }
 
-    private var isError = false
+    var isError = false
     val errorLayout: FrameLayout by lazy {
         rootView.findViewById<FrameLayout>(R.id.error_ly)
     }

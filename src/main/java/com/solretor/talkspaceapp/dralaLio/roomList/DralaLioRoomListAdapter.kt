@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.chat2.DashboardRoom
+import androidx.navigation.fragment.NavHostFragment
+import app.tortarex.DralaLioFragmentArgs
+import com.solretor.talkspaceapp.R
 import app.diff.ItemDiffCallback
 import app.util.loadImage
 import app.util.setGone
@@ -96,7 +99,7 @@ internal class DralaLioRoomListAdapter (
         }
 
         with(holder.itemView) {
-            setOnClickListener(com.appboy.ui.widget.a_2(holder, item))
+            setOnClickListener { this@DralaLioRoomListAdapter.context.get()?.let { NavHostFragment.findNavController(it).navigate(R.id.dralaLioViewFragment, DralaLioFragmentArgs.Builder(item.roomId).build().toBundle()) } }
         }
     }
 }

@@ -17,6 +17,8 @@ import app.resource.Resource
 import app.resource.ResourceStatus
 import app.util.asMutableLiveData
 import app.util.getViewModelFromActivity
+import app.survey.model.CompletedSurvey
+import androidx.navigation.fragment.findNavController
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.utils.SolretorLinearLayoutManager
@@ -90,5 +92,18 @@ class DralaLioSurveyResultsFragment : BaseFragment() {
         // 1 for rooms.
         dralaLioViewModel.surveys?.observe(viewLifecycleOwner, SurveyResultsObserver(this, 0))
         dashboardViewModel.roomsObservable?.observe(viewLifecycleOwner, SurveyResultsObserver(this, 1))
+    }
+    /** Progress summaries of the shown results, offered as messages for the talk with the therapist. */
+    val defaultMessages = mutableListOf<String>()
+
+    fun setDefaultMessages(results: List<CompletedSurvey>) {
+        defaultMessages.clear()
+        results.mapTo(defaultMessages) { it.progressSummary }
+    }
+
+    /** Done: leaves the results screen; the view model is marked loading before the pop. */
+    fun deactivateInChatSurveyStartNav() {
+        dralaLioViewModel.isLoading = true
+        findNavController().popBackStack()
     }
 }
