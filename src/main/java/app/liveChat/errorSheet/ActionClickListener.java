@@ -17,15 +17,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 TherapistProfileView profileView = this.holder;
 
                 DefaultWebViewActivity.Companion.start(
-                        profileView.context,
-                        "https://app.therapy.example/review-therapist/" + profileView.viewMode);
+                        profileView.getContext(),
+                        "https://app.therapy.example/review-therapist/" + profileView.getViewMode());
                 return;
             }
             default: {
                 TherapistProfileView profileView = this.holder;
                 // With no fragment manager the click does nothing.
-                if (profileView.fragmentManager != null) {
-                    new TooltipBottomSheet().show(profileView.fragmentManager, "TooltipBottomSheet");
+                if (profileView.getFragmentManager() != null) {
+                    new ErrorBottomSheetFragment().show(profileView.getFragmentManager(), "TooltipBottomSheet");
                 }
                 return;
             }

@@ -37,7 +37,7 @@ class DralaLioFragment : BaseFragment() {
     private val layoutId = R.layout.fragment_clinical_progress
     override fun getLayoutId() = layoutId
 
-    private val recyclerView by lazy { contentView().findViewById<RecyclerView>(R.id.cpv_clinical_progress_list) }
+    val recyclerView: RecyclerView by lazy { contentView().findViewById<RecyclerView>(R.id.cpv_clinical_progress_list) }
     var adapter = DralaLioAdapter()
 
     private lateinit var dralaLioViewModel: DralaLioViewModel

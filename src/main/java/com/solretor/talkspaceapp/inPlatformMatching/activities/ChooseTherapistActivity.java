@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.t0_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.therapist2.TherapistProfile;
@@ -90,9 +90,7 @@ public class ChooseTherapistActivity extends AppCompatActivity implements TraceF
             TraceMachine.enterMethod(null, "ChooseTherapistActivity#onCreate", null);
         }
         super.onCreate(savedInstanceState);
-        // Static field read; makes sure h_2 is initialized
-        n0.c_2<WeakReference<h_2>> activityDelegates = h_2.a;
-        t0_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         AutoTransition slide = new AutoTransition();
         getWindow().setExitTransition(slide);
         getWindow().setSharedElementExitTransition(slide);
@@ -106,20 +104,18 @@ public class ChooseTherapistActivity extends AppCompatActivity implements TraceF
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().q(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().r(false);
-            getSupportActionBar().p(true);
-            getSupportActionBar().v(true);
-            // Static field read; makes sure m3.a_2 is initialized
-            Object lock = m3.a_2.a;
-            Drawable drawable = m3.a_2.c_2.b(this, com.solretor.talkspaceapp.R.drawable.ic_arrow_back_white_24px);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            Drawable drawable = ContextCompat.getDrawable(this, com.solretor.talkspaceapp.R.drawable.ic_arrow_back_white_24px);
             if (drawable != null) {
                 drawable.setColorFilter(
                         AppExtensionsKt.createColorFilter(com.solretor.talkspaceapp.R.color.white, PorterDuff.Mode.SRC_ATOP, true)
                 );
-                getSupportActionBar().u(drawable);
-                getSupportActionBar().s(0f);
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
+                getSupportActionBar().setElevation(0f);
             }
         }
         toolbar.setContentInsetsAbsolute(0, 0);
@@ -228,7 +224,7 @@ public class ChooseTherapistActivity extends AppCompatActivity implements TraceF
 
         // Null when the screen opened with an empty list.
         if (adapter != null) {
-            adapter.showTrailing = true;
+            adapter.setShowTrailing(true);
         }
         // Checked again on every resume. As in onCreate, it only ever sets the flag.
         if (FeatureFlags.getInstance().isSecureScreenEnabled()) {

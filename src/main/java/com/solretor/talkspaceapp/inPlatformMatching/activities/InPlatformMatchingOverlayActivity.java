@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.installations.MatchesRequestedRunnable;
+import com.solretor.talkspaceapp.inPlatformMatching.MatchesRequestedRunnable;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -215,14 +215,14 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     if (response.isSuccessful()) {
                         // A successful HTTP status with an empty body is treated like missing data
                         // (205), not as a network failure (209).
-                        if (response.body == null) {
+                        if (response.body() == null) {
                             setStateAndRender(205);
                         } else {
                             // Static flag read by ChooseTherapistActivity. It is set before the
                             // runnable is posted, so the flag is in place when that runnable runs
                             // 100 ms later.
                             ChooseTherapistActivity.finishRequested = true;
-                            handler.postDelayed(new MatchesRequestedRunnable(this), 100L);
+                            handler.postDelayed(new MatchesRequestedRunnable(InPlatformMatchingOverlayActivity.this), 100L);
                         }
                     } else {
                         setStateAndRender(209);
