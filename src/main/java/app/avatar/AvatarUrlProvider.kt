@@ -3,26 +3,24 @@ package app.avatar
 import app.therapist2.TherapistProfile
 
 /**
- * One per process. Finds a user's avatar address among the therapists the matching screens
- * loaded; an unknown user gets an empty address.
+ * Session-wide source of user avatars: a user's avatar is the image URL of the matching therapist
+ * profile with that id; an unknown user gets an empty URL, which loads as the placeholder.
  */
 class AvatarUrlProvider private constructor() {
-
     fun getAvatarUrl(userId: String): String =
         therapists.firstOrNull { it.therapistId.toString() == userId }?.imageUrl ?: ""
 
     companion object {
         private val instance = AvatarUrlProvider()
 
-        @JvmStatic
-        fun getInstance(): AvatarUrlProvider = instance
-
-        /** The therapists offered by in-platform matching, refilled from the server. */
+        /** The therapists offered in matching; the same list as [therapistProfileList]. */
         @JvmField
-        val therapists: ArrayList<TherapistProfile> = ArrayList()
+        val therapists = ArrayList<TherapistProfile>()
 
-        /** The same list, as the profile screen reads it. */
-        val therapistProfileList: ArrayList<TherapistProfile>
-            get() = therapists
+        @JvmStatic
+        val therapistProfileList: ArrayList<TherapistProfile> get() = therapists
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 }

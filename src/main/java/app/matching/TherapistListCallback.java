@@ -7,7 +7,7 @@ import com.solretor.talkspaceapp.inPlatformMatching.activities.InPlatformMatchin
 import java.util.List;
 
 import app.auth2.ApiResponse;
-import app.avatar.AvatarUrlProvider;
+import app.ipm.TherapistList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,14 +34,14 @@ public class TherapistListCallback implements Callback<ApiResponse<List<Therapis
         if (response.isSuccessful() && response.body() != null) {
             if (response.body().error == null && response.body().data != null) {
                 // Cleared first so a reload replaces the old entries instead of appending to them.
-                AvatarUrlProvider.therapists.clear();
+                TherapistList.therapists.clear();
                 for (TherapistProfile therapist : response.body().data) {
                     // Each profile is wrapped in the app.therapist2 type that the shared list
                     // holds.
-                    AvatarUrlProvider.therapists.add(new app.therapist2.TherapistProfile(therapist));
+                    TherapistList.therapists.add(new app.therapist2.TherapistProfile(therapist));
                 }
                 // An empty list with no error code still counts as a failure and gives 205.
-                if (AvatarUrlProvider.therapists.isEmpty()) {
+                if (TherapistList.therapists.isEmpty()) {
                     activity.state = 205;
                     activity.renderState();
                 } else {
