@@ -33,10 +33,10 @@ class TherapistCardAdapter
         val cardWidth: Int,
         val itemMargin: Int,
         val screenHeight: Int,
-        val startSpacing: Int,
-        val spanCount: Int,
-        val endSpacing: Int,
-        val subtitle: String,
+        @JvmField val startSpacing: Int,
+        @JvmField val spanCount: Int,
+        @JvmField val endSpacing: Int,
+        @JvmField val subtitle: String,
         val listener: CardActionListener,
         val hasMatchingAgent: Boolean,
         val showContactSupport: Boolean
@@ -267,7 +267,7 @@ class TherapistCardAdapter
     }
 
     var hasLongName = false
-    var showTrailing = true
+    @JvmField var showTrailing = true
 
     // This scan runs only at construction and stops at the first name over 25 characters.
     init {

@@ -224,7 +224,7 @@ public class ChooseTherapistActivity extends AppCompatActivity implements TraceF
 
         // Null when the screen opened with an empty list.
         if (adapter != null) {
-            adapter.setShowTrailing(true);
+            adapter.showTrailing = true;
         }
         // Checked again on every resume. As in onCreate, it only ever sets the flag.
         if (FeatureFlags.getInstance().isSecureScreenEnabled()) {
