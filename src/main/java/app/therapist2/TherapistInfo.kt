@@ -40,6 +40,7 @@ data class TherapistInfo(
     /** The public details, as the therapist cards show them. */
     val description: String get() = publicDetails
 
-    /** The business-hours status, null without business hours. */
-    val availability: BusinessHoursAvailability? = businessHours?.availability
+    /** The business-hours status; without business hours, one with no status. */
+    val availability: BusinessHoursAvailability
+        get() = businessHours?.availability ?: BusinessHoursAvailability()
 }

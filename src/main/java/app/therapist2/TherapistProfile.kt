@@ -22,7 +22,7 @@ class TherapistProfile(oldTherapistProfile: app.therapist.TherapistProfile) {
     val imageUrl: String = oldTherapistProfile.imageURL ?: ""
 
     @SerializedName("info")
-    val info: TherapistInfo = oldTherapistProfile.info?.let {
+    val therapistInfo: TherapistInfo = oldTherapistProfile.info?.let {
         // Missing nullable values fall back to empty strings or zero, and `monthsInPractice` is
         // always 0 here.
         TherapistInfo(
@@ -44,8 +44,8 @@ class TherapistProfile(oldTherapistProfile: app.therapist.TherapistProfile) {
         )
     } ?: TherapistInfo()
 
-    /** The info under the name the profile view reads it by; never null. */
-    val therapistInfo: TherapistInfo = info
+    /** The same info, under the name the cards read it by. */
+    val info: TherapistInfo get() = therapistInfo
 
     @SerializedName("licenses")
     private val licenses: List<License>? = oldTherapistProfile.licenses?.map { License(it) }
