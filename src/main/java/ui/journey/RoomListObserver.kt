@@ -20,7 +20,7 @@ class RoomListObserver(val fragment:DralaLioRoomListFragment,
     override fun onChanged(t: Any?) {
         when (type) {
             0 -> {
-                (t as Resource).let {
+                (t as Resource<*>).let {
                     if (it.status==ResourceStatus.SUCCESS){
                         val rooms = it.data as ArrayList<DashboardRoom>?
                         rooms?.let {
@@ -31,7 +31,7 @@ class RoomListObserver(val fragment:DralaLioRoomListFragment,
                 }
             }
             else -> {
-                (t as Resource).let {
+                (t as Resource<*>).let {
                     if (it.status==ResourceStatus.SUCCESS){
                         val clientSurveys=it.data as ClientSurvey?
                         clientSurveys?.let{

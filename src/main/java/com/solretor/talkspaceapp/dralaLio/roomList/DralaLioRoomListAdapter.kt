@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.chat2.DashboardRoom
+import app.survey.model.UpcomingSurvey
 import androidx.navigation.fragment.NavHostFragment
 import app.tortarex.DralaLioFragmentArgs
 import com.solretor.talkspaceapp.R
@@ -101,5 +102,19 @@ internal class DralaLioRoomListAdapter (
         with(holder.itemView) {
             setOnClickListener { this@DralaLioRoomListAdapter.context.get()?.let { NavHostFragment.findNavController(it).navigate(R.id.dralaLioViewFragment, DralaLioFragmentArgs.Builder(item.roomId).build().toBundle()) } }
         }
+    }
+
+    /** Shows these rooms in place of the earlier ones. */
+    fun setItems(rooms: List<DashboardRoom>) {
+        items.clear()
+        items.addAll(rooms)
+        notifyDataSetChanged()
+    }
+
+    /** Each room's row shows the status of its first upcoming survey under the name. */
+    fun setSurveys(surveys: List<UpcomingSurvey>) {
+        labelsById.clear()
+        surveys.forEach { labelsById.getOrPut(it.roomID.toLong()) { it.getStatusText(false) } }
+        notifyDataSetChanged()
     }
 }

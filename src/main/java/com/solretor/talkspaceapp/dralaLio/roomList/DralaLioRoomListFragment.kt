@@ -42,11 +42,11 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
     /**
      * Created with the fragment, so the same adapter is reattached whenever the view is recreated.
      */
-    private val adapter = DralaLioRoomListAdapter(this)
+    internal val adapter = DralaLioRoomListAdapter(this)
 
     private lateinit var dashboardViewModel: DashboardViewModel
 
-    private var roomFilter: ClientSurvey? = null
+    var roomFilter: ClientSurvey? = null
 
     private lateinit var dralaLioViewModel: DralaLioViewModel
 
