@@ -36,4 +36,11 @@ data class TherapistInfo(
     val publicDetails: String = "",
     @SerializedName("yearsInPractice")
     val yearsInPractice: Int = 0
-)
+) {
+    /** The public details, as the therapist cards show them. */
+    val description: String get() = publicDetails
+
+    /** The business-hours status; without business hours, one with no status. */
+    val availability: BusinessHoursAvailability
+        get() = businessHours?.availability ?: BusinessHoursAvailability()
+}
