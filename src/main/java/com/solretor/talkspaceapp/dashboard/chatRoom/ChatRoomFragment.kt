@@ -1415,6 +1415,10 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        // The room's message handler is dropped with the view as well.
+        if (::messageEventHandler.isInitialized && EventBus.getDefault().isRegistered(messageEventHandler)) {
+            EventBus.getDefault().unregister(messageEventHandler)
+        }
     }
 
     override fun onDetach() {
