@@ -26,6 +26,9 @@ public class RtcEngine {
     private boolean localVideoMuted;
     private boolean speakerphoneEnabled;
     private boolean frontCamera = true;
+    private boolean videoEnabled;
+    private String encryptionSecret;
+    private VideoCanvas localVideo;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -61,6 +64,21 @@ public class RtcEngine {
         channel = null;
         remoteVideos.clear();
         mainHandler.post(() -> handler.onLeaveChannel(stats));
+        return 0;
+    }
+
+    public int setEncryptionSecret(String secret) {
+        encryptionSecret = secret;
+        return 0;
+    }
+
+    public int enableVideo() {
+        videoEnabled = true;
+        return 0;
+    }
+
+    public int setupLocalVideo(VideoCanvas local) {
+        localVideo = local;
         return 0;
     }
 

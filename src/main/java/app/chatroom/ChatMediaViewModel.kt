@@ -155,6 +155,13 @@ class ChatMediaViewModel : ViewModel() {
         }
     }
 
+    /** Drops the room's kept voice recording once it is shown again (a kept MediaUri's type is the room id). */
+    fun setMediaType(roomId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SolretorRoomDatabase.getDatabase().getTemporaryAudioMessageDao().setCurrentPage(roomId)
+        }
+    }
+
     suspend fun sendTextMessage(user: ChatRoomDataSource, roomGroupIdString: String, text: String) =
         createLocalMessageCoroutine(user, roomGroupIdString, text)
 
@@ -197,6 +204,9 @@ class ChatMediaViewModel : ViewModel() {
             withContext(Dispatchers.Main) { mediaDownloads.enqueue(message, isUpdated) }
         }
     }
+
+    /** Queues the download of a media row's file that is not on the device yet. */
+    fun onClickMediaFile(message: ChatRoomMessage, isUpdated: Boolean) = mediaDownloads.enqueue(message, isUpdated)
 
     /** Sends a picked photo (3), video (2) or PDF (4). */
     fun sendMedia(roomIdString: String, uri: Uri?, mediaType: Int) {

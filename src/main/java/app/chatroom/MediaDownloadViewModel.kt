@@ -97,6 +97,13 @@ open class MediaDownloadViewModel : ViewModel() {
         }
     }
 
+    /** Queues the stored message holding this media for download; an unknown media id is ignored. */
+    fun loadMessageById(mediaId: Long, isUpdated: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ChatMessageRepository.getInstance().getMessageByMediaId(mediaId)?.let { enqueue(it, isUpdated) }
+        }
+    }
+
     fun consumeUpdatedMediaMessages() {
         "consumeUpdatedMediaMessages() -> ${updatedMessages.joinToString { it.getMessageIdLong().toString() }}".log()
         updatedMessages.clear()

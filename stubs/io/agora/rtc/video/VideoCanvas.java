@@ -5,6 +5,8 @@ package io.agora.rtc.video;
 import android.view.View;
 
 public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+
     public View view;
     public int renderMode;
     public int uid;

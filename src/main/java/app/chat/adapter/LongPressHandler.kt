@@ -11,6 +11,8 @@ import com.solretor.talkspaceapp.login.LoginActivity
 import com.solretor.talkspaceapp.starring.ui.StarringListFragment
 import java.util.Locale
 
+private val DebugCommands.Command.name get() = text
+
 /**
  * Long-click handler shared by several screens; [type] selects which target's action runs.
  */

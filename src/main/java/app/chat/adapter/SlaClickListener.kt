@@ -58,7 +58,7 @@ class SlaClickListener(
         // Taps one to three show the sheet. From the fourth tap on, the SLA is fetched again
         // instead.
         if (count >= 3) {
-          fragment.slaViewModel
+          fragment.slaViewModel!!
             .getSla(fragment.roomInfo.roomId.toString())
             .observe(fragment.hostActivity, ObserverDispatcher(fragmentListener))
         } else {

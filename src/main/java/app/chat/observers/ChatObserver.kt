@@ -107,7 +107,7 @@ class ChatObserver private constructor(
                         // fragment's view is destroyed.
                         fragment.roomManagementViewModel.bookSession(
                             roomManagementData.roomId,
-                            roomManagementData.startTime
+                            roomManagementData.therapistUserID
                         ).observe(fragment.viewLifecycleOwner, BookingConfirmationObserver(fragment, 1))
                     }
 

@@ -177,6 +177,10 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var debugIrsOptionsLayout: View? = null
 
+    /** Set by a media row when it opens the full-screen viewer over the room. */
+    @JvmField
+    var isPaused = false
+
     lateinit var headerViews: ChatRoomHelper.HeaderViewsViewHolder
 
     /**

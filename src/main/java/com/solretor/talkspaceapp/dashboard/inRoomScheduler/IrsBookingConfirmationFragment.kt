@@ -69,7 +69,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     }
 
     protected open fun getActionVerb() = "book a"
-    protected lateinit var roomManagementViewModel: RoomManagementViewModel
+    lateinit var roomManagementViewModel: RoomManagementViewModel
     protected val progressBarLazy =
         lazy { requireRootView().findViewById<ContentLoadingProgressBar>(R.id.contentLoadingProgressBar) }
     private val userProfileImageView by lazy { requireRootView().findViewById<ImageView>(R.id.user_profile_imageView) }
@@ -314,7 +314,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
         errorAnimation.addAnimatorListener(ErrorAnimationEndListener(errorAnimation))
     }
 
-    protected open fun setScreenState(newScreenState: ScreenState) {
+    open fun setScreenState(newScreenState: ScreenState) {
         when (newScreenState) {
             ScreenState.InitialLoading -> {
                 TransitionManager.beginDelayedTransition(requireRootView() as ViewGroup, null)

@@ -35,7 +35,7 @@ import app.matching2.TherapistCardAdapter;
 import app.sla.dao.SlaViewModel;
 import app.util.AppExtensionsKt;
 import app.flags.FeatureFlags;
-import avatar.AvatarUrlProvider;
+import app.avatar.AvatarUrlProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.util.getString2
 import app.util.getViewModel
 import app.util.loadImage
 import app.util.setInvisible
-import avatar.AvatarUrlProvider
+import app.avatar.AvatarUrlProvider
 import com.dd.CircularProgressButton
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.scheduler.SchedulerViewModel

@@ -51,6 +51,7 @@ class StarringNavHostActivity : AppCompatActivity(), StarringDetailFragment.Star
 
     var isStarVisible: Boolean = true
     lateinit var viewModel: StarringViewModel
+    val starringViewModel: StarringViewModel get() = viewModel
 
     /**
      * A missing toolbar returns early because the lazy toolbar property would throw on a null

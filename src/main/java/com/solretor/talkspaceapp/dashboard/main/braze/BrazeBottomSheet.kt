@@ -38,14 +38,14 @@ import dashboard.viewmodel.DashboardViewModel
  */
 @Instrumented
 class BrazeBottomSheet : BaseBottomSheet() {
-    private lateinit var containerConstraintLayout: ConstraintLayout
+    lateinit var containerConstraintLayout: ConstraintLayout
     lateinit var loadingLottieAnimationView: LottieAnimationView
     private lateinit var iconAppCompatImageView: AppCompatImageView
-    private lateinit var descriptionTextView: TextView
-    private lateinit var closeButtonTextView: TextView
-    private lateinit var titleTextView: TextView
-    private lateinit var subTitleTextView: TextView
-    private lateinit var customerSupportButtonTextView: TextView
+    lateinit var descriptionTextView: TextView
+    lateinit var closeButtonTextView: TextView
+    lateinit var titleTextView: TextView
+    lateinit var subTitleTextView: TextView
+    lateinit var customerSupportButtonTextView: TextView
 
     private val layoutId = R.layout.bottom_sheet_braze
 
