@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.events.MessageEvent;
+import app.messaging.ChatMessageHolder;
 
 /**
  * Click listeners for the media message view holder, selected by kind.
@@ -30,7 +30,7 @@ public final class ReceivedMessageClickListener implements View.OnClickListener 
                 holder.actionListener.onMessageClick(holder.getAdapterPosition());
                 break;
             default:
-                EventBus.getDefault().post(new MessageEvent(holder.message));
+                EventBus.getDefault().post(new ChatMessageHolder(holder.message));
                 break;
         }
     }

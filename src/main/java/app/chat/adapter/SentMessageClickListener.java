@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.events.MessageEvent;
+import app.messaging.ChatMessageHolder;
 
 /**
  * Click listeners for the sent message view holder, selected by kind.
@@ -28,7 +28,7 @@ public final class SentMessageClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // The holder's message is read at click time, so it follows rebinding.
-                EventBus.getDefault().post(new MessageEvent(holder.message));
+                EventBus.getDefault().post(new ChatMessageHolder(holder.message));
                 break;
             default:
                 holder.actionListener.onMessageClick(holder.getAdapterPosition());
