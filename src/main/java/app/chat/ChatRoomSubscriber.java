@@ -13,9 +13,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.common.ChatScheduler;
+import app.delegate.SwitchingDelegate;
 import app.data.ChatMessageRepository;
-import app.repository.GroupMessagesObserver;
+import app.data.ListObserver;
 import app.messaging.DbEmptyEvent;
 import app.messaging.MessageListContainer;
 import app.messaging.MessageListHolder;
@@ -64,11 +64,11 @@ public class ChatRoomSubscriber {
 			}
 		} else {
 			ChatMessageRepository repository = ChatMessageRepository.getInstance();
-			ChatScheduler scheduler = ChatScheduler.DEFAULT;
+			ChatMessageRepository.Callback<Object> scheduler = data -> new SwitchingDelegate(this).onDbEmptyEvent(data);
 			LiveData<List<ChatRoomMessage>> groupMessages = repository.messageDao.getAllMessagesForGroupIdString(groupId);
 			// observeForever has no lifecycle owner, so the observer stays attached until it is
 			// removed explicitly.
-			groupMessages.observeForever(new GroupMessagesObserver(repository, groupMessages, scheduler));
+			groupMessages.observeForever(new ListObserver(repository, groupMessages, scheduler));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ChatRoomSubscriber {
 		// to a single group.
 		if (!messages.get(0).getGroupIdString().equalsIgnoreCase(this.groupId)) return;
 		if (messages.size() == 0) return;
-		EventBus.getDefault().g
+		EventBus.getDefault().post
 				(new MessageListHolder(messages));
 	}
 
