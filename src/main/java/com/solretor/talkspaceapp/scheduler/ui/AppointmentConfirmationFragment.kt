@@ -135,3 +135,6 @@ class AppointmentConfirmationFragment : Fragment() {
                 appointmentConfirmationFragment.closeBackButton
     }
 }
+
+private fun <T : androidx.lifecycle.ViewModel> getViewModel(modelClass: Class<T>, fragment: Fragment, shared: Boolean): T =
+    modelClass.getViewModel(fragment, shared)
