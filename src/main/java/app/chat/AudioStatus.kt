@@ -1,6 +1,6 @@
 package app.chat
 
-class AudioStatus(var totalDuration: Long,var progress:Long,var currentStatus:Int,var mediaId:Long)
+class AudioStatus(@JvmField var totalDuration: Long, @JvmField var progress: Long, @JvmField var currentStatus: Int, @JvmField var mediaId: Long)
 {
     /** A copy with the given fields replaced; status is currentStatus. */
     fun copy(totalDuration: Long = this.totalDuration, progress: Long = this.progress, status: Int = currentStatus, mediaId: Long = this.mediaId) =

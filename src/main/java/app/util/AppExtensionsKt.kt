@@ -658,6 +658,7 @@ fun getCachedTypeface(family: String, style: Int): Typeface? {
 fun showToast(text: String, context: Context = SolreTorApplication.instance.applicationContext, duration: Int = Toast.LENGTH_SHORT): Unit =
 	text.showToast(context, duration)
 
+@JvmOverloads
 fun String.showToast(context: Context = SolreTorApplication.instance.applicationContext, duration: Int = Toast.LENGTH_SHORT) {
 	Toast.makeText(context, this, duration).show()
 }

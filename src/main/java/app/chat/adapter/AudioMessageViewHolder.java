@@ -390,7 +390,7 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
         }
         // Read corner style from theme
         TypedArray ta = themeContext.getTheme().obtainStyledAttributes(
-                themeContext.themeResId,
+                themeContext.getThemeResId(),
                 new int[]{
                         R.attr.topLeftRadiusCluster,
                         R.attr.topRightRadiusCluster,

@@ -228,7 +228,7 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
         // Indices below follow this array's order: 0 top-left, 1 top-right, 2 bottom-right, 3
         // bottom-left, 4 background colour. Each radius falls back to 20 px.
         TypedArray ta = ctw.getTheme().obtainStyledAttributes(
-                ctw.styleResId,
+                ctw.getThemeResId(),
                 new int[]{
                         R.attr.topLeftRadiusCluster,
                         R.attr.topRightRadiusCluster,

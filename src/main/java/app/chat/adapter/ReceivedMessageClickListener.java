@@ -27,7 +27,7 @@ public final class ReceivedMessageClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                holder.actionListener.onMessageClick(holder.getAdapterPosition());
+                holder.listener.onMessageClick(holder.getAdapterPosition());
                 break;
             default:
                 EventBus.getDefault().post(new ChatMessageHolder(holder.message));

@@ -175,7 +175,7 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
                 R.attr.bottomLeftRadiusCluster,
                 R.attr.backgroudColorCluster};
 
-        TypedArray typedArray = cont.getTheme().obtainStyledAttributes(cont.themeResId, attrs);
+        TypedArray typedArray = cont.getTheme().obtainStyledAttributes(cont.getThemeResId(), attrs);
 
         // Grab the style information for this cluster position
         int topLeftRadius = typedArray.getDimensionPixelSize(0, 20);

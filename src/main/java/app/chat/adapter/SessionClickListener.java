@@ -30,11 +30,11 @@ public final class SessionClickListener implements View.OnClickListener {
         // explicitly.
         switch (kind) {
             case 0:
-                int viewType = LiveSessionViewHolder.viewType;
+                int viewType = LiveSessionViewHolder.VIEW_TYPE;
                 AppExtensionsKt.showToast("The live video session has expired");
                 break;
             default:
-                SignUpOneScreenActivity instance = SignUpOneScreenActivity.instance;
+                SignUpOneScreenActivity.Companion instance = SignUpOneScreenActivity.Companion;
                 break;
         }
     }

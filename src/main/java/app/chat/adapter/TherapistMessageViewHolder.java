@@ -307,7 +307,7 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
                 R.attr.bottomLeftRadiusCluster,
                 R.attr.backgroudColorCluster};
 
-        TypedArray typedArray = cont.getTheme().obtainStyledAttributes(cont.themeResId, attrs);
+        TypedArray typedArray = cont.getTheme().obtainStyledAttributes(cont.getThemeResId(), attrs);
         typedArray.getDimensionPixelSize(2, 20);
         typedArray.getDimensionPixelSize(3, 20);
         typedArray.getDimensionPixelSize(0, 20);
