@@ -35,7 +35,7 @@ abstract class BannerViewHolder<T : BannerViewHolder.BannerData>(
     val cardView by lazy { findViewInHolder<CardView>(R.id.cardView) }
     val bottomDividerView by lazy { findViewInHolder<View>(R.id.bottom_divider_view) }
 
-    var expanded = false
+    @JvmField var expanded = false
 
     // Common dimensions for banners
     val smallSpacing = 7f.dpToPx()

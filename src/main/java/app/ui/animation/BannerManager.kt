@@ -47,6 +47,10 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
 
         /** The entry height under the name the chat room reads. */
         val BANNER_HEIGHT get() = BANNER_HEIGHT_DP
+
+        /** [BannerManager.applyScale] for the animator listeners, which pass the manager. */
+        @JvmStatic
+        fun applyScale(manager: BannerManager, view: View, scaleValue: Float) = manager.applyScale(view, scaleValue)
     }
 
     /** The shown entries under the name the chat room reads. */
@@ -101,7 +105,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
 
     fun removeBanner(bannerType: BannerType) = removeBannerOfType(bannerType)
 
-    val bannerViewHolderList = ArrayList<BannerViewHolder<*>>()
+    @JvmField val bannerViewHolderList = ArrayList<BannerViewHolder<*>>()
 
     fun addBanner(banner: BannerViewHolder<*>, index: Int) {
         bannerViewHolderList.add(index, banner)
