@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.events.MessageListEvent;
 import app.events.MessagesErrorEvent;
 import app.events.NewMessageEvent;
+import chat.ChatRoomView;
 
 public class ChatRoomPresenterImpl implements RoomPresenter {
 

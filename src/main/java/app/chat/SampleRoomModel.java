@@ -9,7 +9,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import app.chat.event.MessageListEvent;
+import app.events.MessageListEvent;
 import app.network2.NetworkClients;
 
 /**

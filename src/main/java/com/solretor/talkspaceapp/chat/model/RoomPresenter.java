@@ -2,9 +2,9 @@ package com.solretor.talkspaceapp.chat.model;
 
 import chat.ChatRoomView;
 
-import event.MessageListEvent;
-import event.MessagesErrorEvent;
-import event.NewMessageEvent;
+import app.events.MessageListEvent;
+import app.events.MessagesErrorEvent;
+import app.events.NewMessageEvent;
 
 /**
  * Handles the message events it receives while registered on the event bus, and acts on the view
