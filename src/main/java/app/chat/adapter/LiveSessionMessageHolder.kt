@@ -25,7 +25,7 @@ class LiveSessionMessageHolder(parent: ViewGroup) : TwoButtonStackHolder(parent)
         setButton(0, buttonText, ClickHandler(this))
     }
 
-    private fun disableButton(text: CharSequence) {
+    fun disableButton(text: CharSequence) {
         with(button1) {
             setText(text)
             background = getDrawable(R.drawable.grey_button)
@@ -35,7 +35,7 @@ class LiveSessionMessageHolder(parent: ViewGroup) : TwoButtonStackHolder(parent)
         }
     }
 
-    private fun isTokenExpired(): Boolean {
+    fun isTokenExpired(): Boolean {
         // A missing or unparseable expiry counts as expired, so the button is disabled rather than
         // left clickable.
         val tokenExpiresAtTime = message?.messageContentObject?.tokenExpiresAt?.parseDate()?.time

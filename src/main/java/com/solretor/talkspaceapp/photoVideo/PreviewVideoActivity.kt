@@ -27,7 +27,7 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
     private val videoView: VideoView by lazy { findViewById<VideoView>(R.id.video_preview_display) }
     private val saveFloatingActionButton: FloatingActionButton by lazy { findViewById<FloatingActionButton>(R.id.save_fab) }
 
-    private var videoSaved = false
+    var videoSaved = false
     var mediaUrl = ""
 
     override fun _nr_setTrace(trace: Trace) {
