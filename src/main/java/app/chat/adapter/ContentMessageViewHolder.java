@@ -24,6 +24,8 @@ public abstract class ContentMessageViewHolder extends MessageViewHolder {
     public Button actionButton;
     public View topSeparator;
     public View bottomSeparator;
+    /** The message last bound, for the click handler. */
+    public ChatRoomMessage message;
 
     public ContentMessageViewHolder(View itemView) {
         super(itemView);
@@ -53,6 +55,7 @@ public abstract class ContentMessageViewHolder extends MessageViewHolder {
     }
 
     public void bind(ChatRoomMessage message) {
+        this.message = message;
         actionButton.setBackgroundResource(R.drawable.solretor_button_green);
         dateText.setText(formatDate(message.getCreatedAtDateString()));
         dateText.setVisibility(View.VISIBLE);
