@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.installations.MatchesRequestedRunnable;
+import com.solretor.talkspaceapp.inPlatformMatching.MatchesRequestedRunnable;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -215,14 +215,14 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                     if (response.isSuccessful()) {
                         // A successful HTTP status with an empty body is treated like missing data
                         // (205), not as a network failure (209).
-                        if (response.body == null) {
+                        if (response.body() == null) {
                             setStateAndRender(205);
                         } else {
                             // Static flag read by ChooseTherapistActivity. It is set before the
                             // runnable is posted, so the flag is in place when that runnable runs
                             // 100 ms later.
                             ChooseTherapistActivity.finishRequested = true;
-                            handler.postDelayed(new MatchesRequestedRunnable(this), 100L);
+                            handler.postDelayed(new MatchesRequestedRunnable(InPlatformMatchingOverlayActivity.this), 100L);
                         }
                     } else {
                         setStateAndRender(209);
@@ -289,6 +289,24 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
      * A UI step that runs on the main thread, either right away or after the spinner hand-off.
      */
     public abstract static class UiAction { public abstract void run(); }
+    /**
+     * The result screens' button steps, one type per thing the button does; the step itself is
+     * the button's ClickDispatcher target.
+     */
+    public abstract class OverlayStep extends UiAction {
+        public final InPlatformMatchingOverlayActivity activity = InPlatformMatchingOverlayActivity.this;
+    }
+    public abstract class BackOverlay extends OverlayStep { }
+    public abstract class ReturnOverlay extends OverlayStep { }
+    public abstract class DismissOverlay extends OverlayStep { }
+    public abstract class CancelOverlay extends OverlayStep { }
+    public abstract class ActionOverlay extends OverlayStep { }
+
+    // The action button of the unavailable-therapist screen asks for new matches.
+    public final void performOverlayAction() {
+        requestNewMatches();
+    }
+
     public final void runAfterSpinner(AnimationDrawable spinner,
                                  UiAction next) {
         final int before = 30;
@@ -389,7 +407,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             // Expired-match screen offering new matches. The wording depends on matchType.
             case 201:
                 spinnerFrames = SpinnerFrames.loadFailedFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new BackOverlay() {
                     @Override
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
@@ -417,7 +435,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             case 202:
                 spinnerAnimation.getNumberOfFrames();
                 spinnerFrames = SpinnerFrames.loadFailedFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new ReturnOverlay() {
                     @Override
                     public void run() {
                         spinnerAnimation.getNumberOfFrames();
@@ -436,7 +454,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                 break;
             case 203:
                 spinnerFrames = SpinnerFrames.loadFailedFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new DismissOverlay() {
                     @Override
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
@@ -498,7 +516,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             case 206:
             case 211:
                 spinnerFrames = SpinnerFrames.loadUnavailableFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new CancelOverlay() {
                     @Override
                     public void run() {
                         negativeButton.setOnClickListener(null);
@@ -516,7 +534,7 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
                 break;
             case 207:
                 spinnerFrames = SpinnerFrames.loadUnavailableFrames(this);
-                stopSpinnerThen(new UiAction() {
+                stopSpinnerThen(new ActionOverlay() {
                     @Override
                     public void run() {
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
