@@ -21,9 +21,6 @@ class BookingMessageViewHolder(
         const val VIEW_TYPE = 0
     }
 
-    /** The row's action listener under the name the click code reads. */
-    val listener: MessageAdapter.MessageActionListener get() = onMessageInteractionListener
-
     var topSeparator: View = itemView.findViewById(R.id.top_separator)
     var bottomSeparator: View = itemView.findViewById(R.id.bottom_separator)
 

@@ -21,8 +21,6 @@ class OfferViewHolder constructor(
     val bottomSeparator: View = itemView.findViewById(R.id.bottom_separator)
 
     var currentMessage: ChatRoomMessage? = null
-    /** The bound message under the name the click code reads; read only after a bind. */
-    val chatRoomMessage: ChatRoomMessage get() = currentMessage!!
 
     /**
      * Nothing to set up here because all views are already bound when the properties are created.

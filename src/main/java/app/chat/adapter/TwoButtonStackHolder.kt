@@ -26,8 +26,6 @@ abstract class TwoButtonStackHolder(parent: ViewGroup) :
   val dateView: TextView = itemView.findViewById(R.id.message_date_tv)
   val bottomSeparator: View = itemView.findViewById(R.id.bottom_separator)
   val buttons: ArrayList<TextView> = arrayListOf(button1, button2)
-  /** The first button under the name the click code reads. */
-  val button01TextView: TextView get() = button1
 
   override fun setupViews(itemView: View) {
     // no-op
