@@ -257,8 +257,8 @@ class MessageAdapter(
                 else holder.scrollToMessage(message.mediaIdLong)
             }
             is PdfInsertViewHolder -> holder.bind(message, showTimestamp)
-            is FormattedOfferViewHolder -> holder.bind(message)
-            is HtmlOfferViewHolder -> holder.bind(message)
+            is FormattedOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
+            is HtmlOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)

@@ -44,6 +44,7 @@ import app.chat.adapter.JoinLinkViewHolder
 import app.chat.adapter.LiveSessionMessageHolder
 import app.chat.adapter.LiveSessionViewHolder
 import app.chat.adapter.OfferViewHolder
+import app.chat.adapter.BaseOfferViewHolder
 import app.chat.adapter.SessionCompletedViewHolder
 import app.chat.adapter.VideoCallNavigationHandler as SessionJoinLambda
 import app.chat.adapter.SessionJoinViewHolder
@@ -106,7 +107,7 @@ class ClickHandler private constructor(
     constructor(target: SessionCompletedViewHolder) : this(7, target)
     constructor(target: TherapistMessageViewHolder) : this(9, target)
     constructor(target: ChatFileViewHolder) : this(12, target)
-    constructor(target: OfferViewHolder) : this(10, target)
+    constructor(target: BaseOfferViewHolder) : this(10, target)
     constructor(target: ContentMessageViewHolder) : this(11, target)
     constructor(target: JoinLinkViewHolder) : this(8, target)
     constructor(target: CardDeclinedHolder) : this(19, target)
@@ -231,7 +232,7 @@ class ClickHandler private constructor(
                 holder.actionListener.onItemClick(holder.adapterPosition)
             }
             10 -> {
-                val holder = target as OfferViewHolder
+                val holder = target as BaseOfferViewHolder
                 // Without connectivity, only a toast is shown and the listener is not called.
                 if (NetworkUtils.isConnected(v.context)) {
                     val bundle = Bundle()

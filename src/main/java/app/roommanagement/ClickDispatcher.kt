@@ -52,6 +52,10 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
                 b.activity.setResult(Activity.RESULT_CANCELED, intent)
                 b.activity.finish() }
             6 -> (target as InPlatformMatchingOverlayActivity.ActionOverlay).activity.performOverlayAction()
+            // Kind 7 (the last card's "try again") is left out: it needs a
+            // ChooseTherapistActivity.TherapistCardListener, a load on that activity's view model
+            // and an observer for the result, which nothing here holds; nothing constructs this kind.
+            7 -> Unit /*
             7 -> { val b = target as TherapistCardAdapter
                 // showTrailing is cleared before loading, so later clicks on the same adapter
                 // start no further load.
@@ -64,6 +68,7 @@ class ClickDispatcher private constructor(@JvmField val kind: Int, @JvmField val
                     // destroyed.
                     listener.activity.viewModel.load(b.spanCount.toString()).observe(listener.activity, ObserverDispatcher(listener))
                 } }
+            */
             8 -> NavHostFragment.findNavController(target as RatingBottomSheet).popBackStack()
             // The media URL goes back as the result data, and videoSaved is set before finish.
             9 -> { val b = target as PreviewVideoActivity; b.setResult(Activity.RESULT_OK, Intent().setData(Uri.parse(b.mediaUrl))); b.videoSaved = true; b.finish() }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.chat.MessageAdapter
 import app.clicks.ClickHandler
 import app.text.MessageTextUtils
 import app.util.inflate
@@ -22,6 +23,8 @@ abstract class BaseOfferViewHolder(parent: ViewGroup) :
 
     abstract fun formatContent(rawMessage: String): String
     var message: ChatRoomMessage? = null
+    val currentMessage get() = message
+    lateinit var listener: MessageAdapter.MessageActionListener
 
     val contentTextView: TextView = itemView.findViewById(R.id.content_text)
     val dateTextView: TextView = itemView.findViewById(R.id.message_date_tv)
