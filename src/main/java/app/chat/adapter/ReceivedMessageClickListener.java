@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.events.MessageEvent;
+import app.messaging.ChatMessageHolder;
 
 /**
  * Click listeners for the media message view holder, selected by kind.
@@ -27,10 +27,10 @@ public final class ReceivedMessageClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                holder.actionListener.onMessageClick(holder.getAdapterPosition());
+                holder.listener.onMessageClick(holder.getAdapterPosition());
                 break;
             default:
-                EventBus.getDefault().post(new MessageEvent(holder.message));
+                EventBus.getDefault().post(new ChatMessageHolder(holder.message));
                 break;
         }
     }
