@@ -141,9 +141,6 @@ class ChatMediaViewModel : ViewModel() {
     /** Queues the download of the media message with this media id. */
     fun loadMessageById(mediaId: Long, isUpdated: Boolean) = loadMedia(mediaId, isUpdated)
 
-    /** A media row was tapped: its file is queued for download. */
-    fun onClickMediaFile(message: ChatRoomMessage, isUpdated: Boolean) = mediaDownloads.enqueue(message, isUpdated)
-
     /** Drops the room's active live chat, so the room no longer treats a call as live. */
     fun clearLiveChatPermissionOverride() {
         liveChatState.value = null
@@ -152,11 +149,6 @@ class ChatMediaViewModel : ViewModel() {
     /** A psychiatrist room checks the client's psychiatric evaluation, into mediaPreUploadState. */
     fun checkBackgroundScreenings(roomId: Int) {
         viewModelScope.launch(Dispatchers.IO) { PsychiatricEvaluationLoader(this@ChatMediaViewModel, roomId).load() }
-    }
-
-    /** Drops the room's stored voice message, once it is shown again (MediaUri keeps the room id as its type). */
-    fun setMediaType(roomId: Int) {
-        viewModelScope.launch(Dispatchers.IO) { SolretorRoomDatabase.getDatabase().getTemporaryAudioMessageDao().setCurrentPage(roomId) }
     }
 
     /** Drops the room's stored draft message. */

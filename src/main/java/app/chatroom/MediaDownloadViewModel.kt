@@ -87,16 +87,6 @@ open class MediaDownloadViewModel : ViewModel() {
     /** Queues the message's media for download */
     fun downloadMedia(message: ChatRoomMessage) = enqueue(message)
 
-    /** Queues the download of the media message with this media id; an unknown id is ignored. */
-    fun loadMessageById(mediaId: Long, isUpdated: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val message = ChatMessageRepository.getInstance().getMessageByMediaId(mediaId)
-            if (message != null) {
-                enqueue(message, isUpdated)
-            }
-        }
-    }
-
     fun enqueueMessage(messageId: Long, isUpdated: Boolean) {
         // The lookup runs in a coroutine, and a message that is not found is ignored.
         viewModelScope.launch(Dispatchers.IO) {
