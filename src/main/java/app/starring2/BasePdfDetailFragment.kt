@@ -51,6 +51,7 @@ abstract class BasePdfDetailFragment : BaseFragment() {
 
     abstract val chatRoomMessage: ChatRoomMessage?
     abstract fun initViews()
+    @JvmName("findStarImageView")
     fun getStarImageView() : AppCompatImageView {
         return starImageView
     }

@@ -35,6 +35,7 @@ class ChatroomViewHolder(
      * With the defaults of position 0 and itemCount 1, HasNextPageLambda returns false until both
      * are set.
      */
+    @get:JvmName("getItemPosition") @set:JvmName("setItemPosition")
     var position: Int = 0
     var itemCount: Int = 1
     /**

@@ -143,6 +143,7 @@ object SocketManager {
 
     fun subscribeToRoom(roomId: String, socketListener: SocketListener) = enterRoom(roomId, socketListener)
 
+    @JvmName("readAuthData")
     private fun getAuthData(): AuthToken? {
         try {
             // One permit serializes token reads and writes to the shared authData. The release is

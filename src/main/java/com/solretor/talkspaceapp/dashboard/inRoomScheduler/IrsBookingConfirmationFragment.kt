@@ -95,6 +95,7 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
     protected val bookedDescriptionTextView by lazy { requireRootView().findViewById<TextView>(R.id.booked_description_textView) }
     val bookedDoneTextView by lazy { requireRootView().findViewById<TextView>(R.id.booked_done_textView) }
 
+    @set:JvmName("assignScreenState")
     protected var screenState = ScreenState.InitialLoading
     protected var booking: RoomManagementData? = null
     /**

@@ -112,6 +112,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
     abstract fun buildUrl(): String
 
     /** Whether the page shows its close button (the value setCloseButtonVisible applies). */
+    @set:JvmName("assignCloseButtonVisible")
     var closeButtonVisible: Boolean by this::isCloseVisible
 
     //Keep list of all errors on a web page.
