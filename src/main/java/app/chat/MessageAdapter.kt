@@ -81,7 +81,6 @@ class MessageAdapter(
     var therapistId: String = ""
 
     /** Name shown in the typing row. */
-    @JvmField
     var typingDisplayName: String? = null
 
     /** The typing row shows only while this is on; ChatRoomFragment turns it off after 7 s. */

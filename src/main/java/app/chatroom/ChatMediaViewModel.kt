@@ -66,7 +66,7 @@ class ChatMediaViewModel : ViewModel() {
     val eventLiveData = MutableLiveData<Any>()
 
     /** The room's subscription (SubscriptionLookupTask). */
-    val mediaUploadState = MutableLiveData<RoomSubscription?>()
+    @JvmField val mediaUploadState = MutableLiveData<RoomSubscription?>()
     val mediaPreUploadState = MutableLiveData<PsychiatricEvaluationStatusResponse?>()
     val activeChatState = MutableLiveData<Any?>()
     @JvmField val chatStatusState = MutableLiveData<ExperimentData?>()

@@ -16,6 +16,6 @@ public class SocketStateListener implements SocketListener {
     public void onSocketStateChanged(boolean z) {
         DashboardRoom dashboardRoom = this.fragment.roomInfo;
         if (dashboardRoom == null) return;
-        this.fragment.refreshRoomStatus(String.valueOf(dashboardRoom.roomId), true);
+        this.fragment.refreshRoomStatus(String.valueOf(dashboardRoom.getRoomId()), true);
     }
 }

@@ -14,7 +14,7 @@ class SettingsPrefGroup(parentPackage: PreferencesKeyPackage) : PreferencesKeyPa
      * The helper registers each preference with the group. A preference left out of keys is not
      * tracked with the rest.
      */
-    val fullscreenWritingEnabled = booleanPreference("fullscreenWritingEnabled")
+    @JvmField val fullscreenWritingEnabled = booleanPreference("fullscreenWritingEnabled")
 
     val acksEnabled = booleanPreference("acksEnabled", default = true)
 

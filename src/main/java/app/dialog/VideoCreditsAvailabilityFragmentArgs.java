@@ -100,7 +100,7 @@ public class VideoCreditsAvailabilityFragmentArgs {
 
     @Override
     public String toString() {
-        return android.support.v4.media.e_2.a("VideoCreditsAvailabilityFragmentArgs{userId=").append(getUserId())
+        return new StringBuilder("VideoCreditsAvailabilityFragmentArgs{userId=").append(getUserId())
                 .append(", roomId=").append(getRoomId()).append(", therapistId=").append(getTherapistId()).append(", roomType=").append(getRoomType())
                 .append("}").toString();
     }

@@ -41,10 +41,10 @@ public class SwitchTherapistCallback implements Callback<ApiResponse<Void>> {
                 String therapistId = String.valueOf(activity.selectedTherapistId);
                 // The analytics event fires only on success and only when the AppsFlyer flag is
                 // on, after the state is rendered.
-                if (tracker.config.appsFlyer.enabled.getValue()) {
+                if (tracker.getUserState().getSettings().getAppsFlyerEnabled().getOrDefault()) {
                     HashMap<String, Object> eventValues = new HashMap<>();
                     eventValues.put("therapist_ID", therapistId);
-                    AppsFlyerLib.getInstance().trackEvent(SolreTorApplication.instance, "af_switch_to_pt", eventValues);
+                    AppsFlyerLib.getInstance().logEvent(SolreTorApplication.instance, "af_switch_to_pt", eventValues);
                 }
                 return;
             }

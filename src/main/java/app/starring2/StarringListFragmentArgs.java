@@ -1,7 +1,6 @@
 package app.starring2;
 
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 
 import java.util.HashMap;
 
@@ -48,7 +47,7 @@ public class StarringListFragmentArgs {
     }
 
     public String toString() {
-        return e_2.a("StarringListFragmentArgs{roomId=").append(getRoomId()).append("}").toString();
+        return new StringBuilder("StarringListFragmentArgs{roomId=").append(getRoomId()).append("}").toString();
     }
 
     public StarringListFragmentArgs() {

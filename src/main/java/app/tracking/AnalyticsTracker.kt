@@ -39,6 +39,7 @@ open class AnalyticsTracker(private val context: Context) {
         private var instance: AnalyticsTracker? = null
 
         @Synchronized
+        @JvmStatic
         fun getInstance(): AnalyticsTracker {
             if (instance == null) {
                 instance = AnalyticsTracker(SolreTorApplication.instance)

@@ -17,7 +17,7 @@ import prompts.UserPrompt;
 import sharing.SharingRoomStatusRequest;
 import sharing.SharingRoomStatusResponse;
 import retrofit2.Call;
-import participantconsent.ParticipantConsentRequest;
+import requests.ParticipantConsentRequest;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PATCH;
