@@ -6,7 +6,9 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.braze.BrazeActivityLifecycleCallbackListener
+import com.solretor.talkspaceapp.sockets.AppLifeCycleObserver
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -82,6 +84,7 @@ class SolreTorApplication : Application() {
         }
 
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifeCycleObserver(this))
     }
 
     companion object {
