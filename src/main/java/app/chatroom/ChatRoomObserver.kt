@@ -539,7 +539,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
      */
     private fun handleSubscription(value: Any?){
         fragment.chatViewModel.lastSessionInfo.removeObservers(fragment.viewLifecycleOwner)
-        val room = fragment.room
+        val room = fragment.roomOrNull
         if (room != null && room.therapistType == "psychiatrist") {
             fragment.chatViewModel.checkBackgroundScreenings(fragment.roomId.toInt())
         }

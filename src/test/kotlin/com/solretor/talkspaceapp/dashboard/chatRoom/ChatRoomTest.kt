@@ -1,0 +1,69 @@
+package com.solretor.talkspaceapp.dashboard.chatRoom
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.chatroom.ChatRoomFragmentArgs
+import app.login.events.LoginViewModel
+import app.network2.NetworkClients
+import app.resource.ResourceStatus
+import backend.Backend
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.sockets.SocketManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** C1/C2: open a seeded room after logging in, read its messages, send a text message. */
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomTest {
+    private val backend = Backend.start()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The texts of the messages the chat list's adapter holds. */
+    private fun shown(fragment: ChatRoomFragment): List<String> = (0 until fragment.roomAdapter.itemCount)
+        .mapNotNull { fragment.roomAdapter.getMessageAt(it)?.messageContentObject?.messageContentString }
+
+    @Test
+    fun readsTheRoomAndSendsAMessage() {
+        val seed = backend.seed()
+        NetworkClients.baseUrlOverride = backend.baseUrl
+        NetworkClients.resetAll()
+        val login = LoginViewModel()
+        login.login(seed.email, seed.password)
+        waitFor("login") { login.loginState.value?.status == ResourceStatus.SUCCESS }
+
+        // what the process lifecycle observer does when the app comes to the foreground
+        SocketManager.connect()
+        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(seed.roomId, null, "", "primary", "private", "Dana").toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+        val seeded = "Let's look at what happens before the anxiety starts."
+        waitFor("the seeded messages") { shown(fragment).any { seeded in it } }
+        assertTrue(shown(fragment).any { "a bit anxious about work" in it })
+
+        fragment.messageInput.setText("Work was calmer this week.")
+        fragment.sendButton.performClick()
+        waitFor("the sent message") { backend.messages(seed.roomId).any { it.values.contains("Work was calmer this week.") } }
+        waitFor("the sent message in the list") { shown(fragment).any { "Work was calmer this week." in it } }
+        assertEquals(4, backend.messages(seed.roomId).size)
+    }
+}
