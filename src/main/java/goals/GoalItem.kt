@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class GoalItem(
     @SerializedName("id")
-    val id: Int = 0,
+    val id: Long = 0,
     @SerializedName("title")
     val title: String = "",
 ) {

@@ -140,4 +140,8 @@ class DashboardRoom {
     /** Read by the row's unread dot (NotTherapistOffLambda): the room is read. */
     val isTherapistOff: Boolean
         get() = isActive
+
+    /** Read by the room list: the same nullable flag as hasNewContent. */
+    val needsRefresh: Boolean?
+        get() = hasNewContent
 }

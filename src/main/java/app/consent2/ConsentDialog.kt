@@ -11,3 +11,7 @@ data class ConsentDialog(
   @SerializedName("message")
   val message: String
 )
+
+fun ConsentDialog.getType() = type
+
+fun ConsentDialog.getMessage() = message

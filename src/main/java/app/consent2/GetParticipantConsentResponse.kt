@@ -15,3 +15,5 @@ data class GetParticipantConsentResponse(
   @SerializedName("consentDialog")
   val consentDialog: ArrayList<ConsentDialog>?
 )
+
+fun GetParticipantConsentResponse.getClickOkDate() = clickOkDate

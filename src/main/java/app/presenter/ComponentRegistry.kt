@@ -5,6 +5,9 @@ package app.presenter
  */
 class ComponentRegistry {
     val components = HashMap<Class<*>, Any>()
+    /** The same map, typed so that a nullable instance can be put. */
+    @Suppress("UNCHECKED_CAST")
+    val instances get() = components as HashMap<Class<*>, Any?>
 
     companion object {
         private val registry = ComponentRegistry()

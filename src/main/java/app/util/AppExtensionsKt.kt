@@ -381,6 +381,10 @@ fun View.setMargins(
 	}
 }
 
+/** The form that names relative margins; the margins above are always set relative. */
+fun View.setMargins(relative: Boolean, start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+	setMargins(start, top, end, bottom)
+
 fun View.setMargins(margin: Int, requestLayoutAfterSet: Boolean = false) {
 	setMargins(margin, margin, margin, margin, requestLayoutAfterSet)
 }
@@ -408,6 +412,10 @@ fun createColorFilter(colorResourceOrValue: Int, mode: PorterDuff.Mode = PorterD
 	val result = if (resolveColor) color(colorResourceOrValue) else colorResourceOrValue
 	return PorterDuffColorFilter(result, mode)
 }
+
+fun Int.getColor() = color(this)
+
+fun Int.createColorFilter(mode: PorterDuff.Mode = PorterDuff.Mode.MULTIPLY) = createColorFilter(this, mode)
 
 // posts to the backing MutableLiveData
 fun <T> LiveData<T>.postValue(newValue: T) {

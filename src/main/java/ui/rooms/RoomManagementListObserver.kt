@@ -3,6 +3,7 @@ package ui.rooms
 import androidx.lifecycle.Observer
 import app.chat2.DashboardRoom
 import app.room.subscription.RoomSubscription
+import app.room.subscription.roomId
 import booking.LiveSessionBookingResponse
 import app.resource.Resource
 import app.resource.ResourceStatus

@@ -1,7 +1,7 @@
 package app.goal.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import model.GoalItem
+import goals.GoalItem
 
 class GoalDiffCallback : DiffUtil.ItemCallback<GoalItem>() {
     /**

@@ -3,8 +3,8 @@ package app.goal.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import model.GoalItem
-import state.LoadStatus
+import goals.GoalItem
+import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
 
 class GoalListAdapter : ListAdapter<GoalItem, RecyclerView.ViewHolder>(GoalDiffCallback()) {
 

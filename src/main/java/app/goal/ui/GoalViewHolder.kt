@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
-import model.GoalItem
-import state.LoadStatus
+import goals.GoalItem
+import com.solretor.talkspaceapp.dralaLio.LoadState as LoadStatus
 import app.util.createColorDrawable
 import app.util.dpToPxInt
 import app.util.setGone

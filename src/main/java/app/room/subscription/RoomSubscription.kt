@@ -152,6 +152,8 @@ class RoomSubscription {
 
 val RoomSubscription.id: Int
     get() = getId()
+val RoomSubscription.roomId: Int
+    get() = getId()
 val RoomSubscription.therapistId: Int
     get() = getTherapistId()
 val RoomSubscription.roomType: String

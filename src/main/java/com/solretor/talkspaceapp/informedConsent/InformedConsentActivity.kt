@@ -26,11 +26,15 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import app.compose.host.AppUtils
 import app.network.NetworkUtils
-import presenters.AgreeConsentCallback
-import presenters.GetConsentCallback
+import app.rooms.api.RoomStatusCallback as AgreeConsentCallback
+import app.rooms.api.RoomsCallback as GetConsentCallback
 import app.rooms.api.RoomRepository
 import app.util.createColorDrawable
 import app.util.createColorFilter
+import app.util.getColor
+import app.consent2.getClickOkDate
+import app.consent2.getType
+import app.consent2.getMessage
 import app.util.color
 import app.util.getDrawable
 import app.util.setGone
@@ -39,7 +43,7 @@ import app.util.setVisible
 import app.consent2.GetParticipantConsentResponse
 import requests.ParticipantConsentRequest
 import listeners.ErrorListener
-import cache.ComponentHolder
+import app.presenter.ComponentRegistry as ComponentHolder
 import app.flags.FeatureFlags
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -199,14 +203,14 @@ class InformedConsentActivity : AppCompatActivity(), View.OnClickListener, Error
         titleView.setText(R.string.informed_consent)
 
         supportActionBar?.let {
-            it.q(true)
-            it.o(true)
-            it.r(false)
-            it.p(true)
-            it.v(true)
+            it.setDisplayShowCustomEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayShowHomeEnabled(true)
+            it.setHomeButtonEnabled(true)
             it.setCustomView(actionBarTitleLayout)
             it.setElevation(0f)
-            it.w(createColorDrawable(android.R.color.transparent))
+            it.setBackgroundDrawable(createColorDrawable(android.R.color.transparent))
 
             var titleDrawable = getDrawable(R.drawable.ic_arrow_back_white_24px)
             titleDrawable = titleDrawable?.apply {
@@ -214,7 +218,7 @@ class InformedConsentActivity : AppCompatActivity(), View.OnClickListener, Error
                     PorterDuff.Mode.SRC_ATOP
                 )
             }
-            it.u(titleDrawable)
+            it.setHomeAsUpIndicator(titleDrawable)
 
             // The custom view has a Toolbar parent only after setCustomView above, so this must
             // stay after that call.
