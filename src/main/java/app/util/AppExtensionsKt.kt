@@ -319,7 +319,7 @@ fun String?.log(
 /** Logs like [log]; [report] also sends the line to Crashlytics. */
 @JvmName("logReport")
 fun String?.log(priority: Int = Log.DEBUG, tag: String = "Testing", report: Boolean): Unit =
-	log(priority, tag, report)
+	log(priority, tag, report, null)
 
 /** Logs [message] under [uppercaseLabel]; [isError] logs it as an error. */
 fun log(message: String?, uppercaseLabel: String = "Testing", showColours: Boolean = false, isError: Boolean = false): Unit =

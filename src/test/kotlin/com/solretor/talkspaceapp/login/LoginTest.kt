@@ -1,0 +1,69 @@
+package com.solretor.talkspaceapp.login
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.network2.NetworkClients
+import backend.Backend
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** L2: log in with email and password against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend.start()
+        backend.seed()
+        NetworkClients.baseUrlOverride = backend.baseUrl
+        NetworkClients.resetAll()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Types the credentials, taps Log in, and waits for the next screen or a dialog. */
+    private fun logIn(password: String): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.emailEditText.getEditText().setText(Backend.SEED_EMAIL)
+        activity.passwordEditText.getEditText().setText(password)
+        activity.loginButton.performClick()
+        for (i in 1..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null) break
+            Thread.sleep(50)
+        }
+        return activity
+    }
+
+    @Test
+    fun theSeededAccountReachesTheDashboard() {
+        val activity = logIn(Backend.SEED_PASSWORD)
+        assertEquals(DashboardNavHostActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val user = runBlocking { SolretorRoomDatabase.getDatabase().getUserDao().loadUser() }
+        assertEquals(Backend.SEED_EMAIL, user!!.email)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheErrorDialog() {
+        val activity = logIn("Wrong-pass1")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.warning_login_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(activity.getString(R.string.forgot_password), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
