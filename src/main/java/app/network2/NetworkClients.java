@@ -1,10 +1,13 @@
 package app.network2;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import io.socket.client.Socket;
@@ -42,6 +45,8 @@ public class NetworkClients {
      * client uses its own URL. Read only by resolveBaseUrl.
      */
     public static String baseUrlOverride = System.getProperty("solretor.baseUrlOverride");
+    /** Callbacks of enqueued calls run on the main thread, as Retrofit does on Android. */
+    private static final Executor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);
 
     /**
      * Evicts idle connections and cancels queued and running calls on every client built so far;
@@ -180,6 +185,7 @@ public class NetworkClients {
             if (retrofit2 == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(resolveBaseUrl(baseUrl));
+                builder.callbackExecutor(mainThread);
                 builder.client(okHttpClient);
                 GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(serializeNulls));
                 builder.addConverterFactory(converterFactory);
@@ -197,6 +203,7 @@ public class NetworkClients {
         if (clientApi == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(resolveBaseUrl("https://clientapi.service.example/"));
+            builder.callbackExecutor(mainThread);
             builder.client(getAuthClient());
             GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(false));
             builder.addConverterFactory(converterFactory);
@@ -209,6 +216,7 @@ public class NetworkClients {
         if (liveVideoApi == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(resolveBaseUrl("https://livevideo.service.example/"));
+            builder.callbackExecutor(mainThread);
             builder.client(getAuthClient());
             GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(false));
             builder.addConverterFactory(converterFactory);
@@ -221,6 +229,7 @@ public class NetworkClients {
         if (restApi == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(resolveBaseUrl("https://api.service.example/rest/ios/"));
+            builder.callbackExecutor(mainThread);
             builder.client(getAuthClient());
             GsonConverterFactory converterFactory = GsonConverterFactory.create(createGson(false));
             builder.addConverterFactory(converterFactory);
