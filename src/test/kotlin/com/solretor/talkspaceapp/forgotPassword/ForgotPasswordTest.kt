@@ -3,15 +3,15 @@ package com.solretor.talkspaceapp.forgotPassword
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.network2.NetworkClients
 import backend.Backend
+import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.customViews.SolretorEditText
-import org.junit.After
+import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolreTorApplication::class)
 class ForgotPasswordTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend.start()
-        backend.seed()
-        NetworkClients.baseUrlOverride = backend.baseUrl
-        NetworkClients.resetAll()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val server = BackendRule()
 
     private fun submit(email: String): ForgotPasswordActivity {
         val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
@@ -46,15 +36,11 @@ class ForgotPasswordTest {
     @Test
     fun aKnownEmailGetsTheResetDialogAndTheScreenCloses() {
         val activity = submit(Backend.SEED_EMAIL)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor("the reset dialog") { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.reset_password_message, Backend.SEED_EMAIL),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertTrue(Backend.SEED_EMAIL in backend.mailsSent())
+        assertTrue(Backend.SEED_EMAIL in server.backend.mailsSent())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)

@@ -1,18 +1,17 @@
 package com.solretor.talkspaceapp.login
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.network2.NetworkClients
 import backend.Backend
+import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.waitFor
 import com.solretor.talkspaceapp.data.local.room.SolretorRoomDatabase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 /** L2: log in with email and password against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend.start()
-        backend.seed()
-        NetworkClients.baseUrlOverride = backend.baseUrl
-        NetworkClients.resetAll()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val server = BackendRule()
 
     /** Types the credentials, taps Log in, and waits for the next screen or a dialog. */
     private fun logIn(password: String): LoginActivity {
@@ -42,10 +31,8 @@ class LoginTest {
         activity.emailEditText.getEditText().setText(Backend.SEED_EMAIL)
         activity.passwordEditText.getEditText().setText(password)
         activity.loginButton.performClick()
-        for (i in 1..200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null) break
-            Thread.sleep(50)
+        waitFor("the next screen or a dialog") {
+            shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null
         }
         return activity
     }

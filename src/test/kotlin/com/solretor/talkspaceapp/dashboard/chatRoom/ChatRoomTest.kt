@@ -3,38 +3,26 @@ package com.solretor.talkspaceapp.dashboard.chatRoom
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import app.chatroom.ChatRoomFragmentArgs
-import app.login.events.LoginViewModel
-import app.network2.NetworkClients
-import app.resource.ResourceStatus
-import backend.Backend
+import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
-import org.junit.After
+import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C1/C2: open a seeded room after logging in, read its messages, send a text message. */
+/** C1/C2: open a seeded room after logging in, read its messages, send a text message, see a reply arrive. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
-    private val backend = Backend.start()
-
-    @After
-    fun stop() = backend.stop()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
 
     /** The texts of the messages the chat list's adapter holds. */
     private fun shown(fragment: ChatRoomFragment): List<String> = (0 until fragment.roomAdapter.itemCount)
@@ -42,12 +30,8 @@ class ChatRoomTest {
 
     @Test
     fun readsTheRoomAndSendsAMessage() {
-        val seed = backend.seed()
-        NetworkClients.baseUrlOverride = backend.baseUrl
-        NetworkClients.resetAll()
-        val login = LoginViewModel()
-        login.login(seed.email, seed.password)
-        waitFor("login") { login.loginState.value?.status == ResourceStatus.SUCCESS }
+        val seed = server.seed
+        server.logIn()
 
         // what the process lifecycle observer does when the app comes to the foreground
         SocketManager.connect()
@@ -65,5 +49,6 @@ class ChatRoomTest {
         waitFor("the sent message") { backend.messages(seed.roomId).any { it.values.contains("Work was calmer this week.") } }
         waitFor("the sent message in the list") { shown(fragment).any { "Work was calmer this week." in it } }
         assertEquals(4, backend.messages(seed.roomId).size)
+
     }
 }
