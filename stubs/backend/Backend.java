@@ -277,6 +277,13 @@ public final class Backend {
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(email.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /** Whether the access token is issued, unrevoked and unexpired (L10, L11). */
+    public boolean tokenLive(String access) {
+        synchronized (store) {
+            return store.access(access) != null;
+        }
+    }
+
     /** Device tokens registered for the user (N3). */
     public List<String> deviceTokens(int userId) {
         synchronized (store) {

@@ -3,6 +3,7 @@ package network.interceptors
 import app.util.log
 import app.util.truncate
 import app.auth.AuthManager
+import app.network2.NetworkClients
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.startBackgroundSync
 import app.auth.AuthToken
@@ -100,7 +101,7 @@ class SolretorAuthInterceptor : Interceptor {
             var response = chain.proceed(request)
             // This is a substring match on the full URL, so any query or path under that prefix
             // counts.
-            val isMainSiteApi = request.url.toString().contains("https://api.acmecare.example/rest/ios/")
+            val isMainSiteApi = request.url.toString().contains(NetworkClients.resolveBaseUrl("https://api.service.example/rest/ios/"))
             if (isMainSiteApi) {
                 val isUnauthorized = if (response.body == null) {
                     false
@@ -118,7 +119,7 @@ class SolretorAuthInterceptor : Interceptor {
             } else {
                 // For this host, unauthorized means HTTP 401 only. Responses from any other host
                 // pass through unchecked.
-                val isDependencyApi = request.url.toString().contains("https://clientapi.acmecare.example/")
+                val isDependencyApi = request.url.toString().contains(NetworkClients.resolveBaseUrl("https://clientapi.service.example/"))
                 if (isDependencyApi) {
                     response = handleApiResponse(
                         response,
@@ -175,7 +176,6 @@ class SolretorAuthInterceptor : Interceptor {
         "Refreshing on failed call: ${response.request.url}".log(tag = TAG, report = true)
 
         //Need to close old response
-        response.close()
         var freshToken: AuthToken? = null
 
         // authData holds the rejected access token string, and it is passed to the refresh as the
@@ -191,6 +191,7 @@ class SolretorAuthInterceptor : Interceptor {
             if (freshToken.accessToken == authData) {
                 buildDummyResponse(response.request)
             }
+            response.close()
             // The retry rebuilds the request from the chain, so it picks up whatever token
             // AuthManager now holds.
             retry = internalIntercept2(chain, attempt + 1)
