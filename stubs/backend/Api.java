@@ -776,7 +776,8 @@ final class Api extends ChannelInboundHandlerAdapter {
                 "display_name", s.displayName(m.userId), "sender", s.displayName(m.userId),
                 "user_type", therapist ? "3" : "2", "avatar_image", therapist ? s.therapist(m.userId).imageUrl : null,
                 "is_starred", starred == null ? 0 : 1, "starred_date", starred == null ? null : Json.legacy(starred));
-        if (m.localId != null) o.put("local_message_id", Long.parseLong(m.localId.replaceAll("\\D", "0")));
+        // 0: not sent from a device that gave it a local id
+        o.put("local_message_id", m.localId == null ? 0L : Long.parseLong(m.localId.replaceAll("\\D", "0")));
         if (m.mediaId != null) {
             o.put("mediaId", m.mediaId);
             o.put("media", media(s, s.media.get(m.mediaId)));

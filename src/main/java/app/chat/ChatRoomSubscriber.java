@@ -80,7 +80,7 @@ public class ChatRoomSubscriber {
 		// to a single group.
 		if (!messages.get(0).getGroupIdString().equalsIgnoreCase(this.groupId)) return;
 		if (messages.size() == 0) return;
-		EventBus.getDefault().post
+		EventBus.getDefault().postSticky
 				(new MessageListHolder(messages));
 	}
 

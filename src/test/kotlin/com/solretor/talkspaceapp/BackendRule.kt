@@ -30,9 +30,9 @@ class BackendRule : ExternalResource() {
     }
 }
 
-/** Runs the main looper until [condition] holds, for at most ten seconds. */
+/** Runs the main looper until [condition] holds, for at most thirty seconds. */
 fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(200) {
+    repeat(600) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(50)

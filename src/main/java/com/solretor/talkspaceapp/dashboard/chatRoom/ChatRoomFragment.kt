@@ -1655,14 +1655,15 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             context.registerReceiver(networkReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         }
 
-        // Runs on every resume as well as in onCreateView; observers of the previous room LiveData
-        // are removed first.
-        observeRoomData()
         // Follows the room's new messages while it is shown (socket events, or polling when the
-        // socket is off); stopped and unregistered in onPause.
+        // socket is off); stopped and unregistered in onPause. Started before the room's messages
+        // are fetched, so the fetched list reaches it.
         val subscriber = ChatRoomSubscriber(roomIdString, SolreTorApplication.instance.currentUserId.toString())
         viewerListener = subscriber
         subscriber.poller.start2()
+        // Runs on every resume as well as in onCreateView; observers of the previous room LiveData
+        // are removed first.
+        observeRoomData()
 
         // Removing first keeps a single outputLiveData observer across repeated resumes.
         this.viewModel!!.outputLiveData.removeObservers(viewLifecycleOwner)

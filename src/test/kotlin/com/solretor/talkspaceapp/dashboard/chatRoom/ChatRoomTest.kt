@@ -28,6 +28,13 @@ class ChatRoomTest {
     private fun shown(fragment: ChatRoomFragment): List<String> = (0 until fragment.roomAdapter.itemCount)
         .mapNotNull { fragment.roomAdapter.getMessageAt(it)?.messageContentObject?.messageContentString }
 
+    private fun openRoom(activity: DashboardNavHostActivity): ChatRoomFragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+    }
+
     @Test
     fun readsTheRoomAndSendsAMessage() {
         val seed = server.seed
@@ -35,20 +42,26 @@ class ChatRoomTest {
 
         // what the process lifecycle observer does when the app comes to the foreground
         SocketManager.connect()
-        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(seed.roomId, null, "", "primary", "private", "Dana").toBundle())
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+        val screen = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup()
+        val fragment = openRoom(screen.get())
         val seeded = "Let's look at what happens before the anxiety starts."
         waitFor("the seeded messages") { shown(fragment).any { seeded in it } }
         assertTrue(shown(fragment).any { "a bit anxious about work" in it })
 
+        waitFor("the signed-in user") { runCatching { fragment.currentUser }.isSuccess }
         fragment.messageInput.setText("Work was calmer this week.")
         fragment.sendButton.performClick()
         waitFor("the sent message") { backend.messages(seed.roomId).any { it.values.contains("Work was calmer this week.") } }
         waitFor("the sent message in the list") { shown(fragment).any { "Work was calmer this week." in it } }
         assertEquals(4, backend.messages(seed.roomId).size)
 
+        // C2: the therapist's reply arrives over the socket while the room is open
+        backend.therapistSays(seed.roomId, "Glad to hear it. What helped?")
+        waitFor("the therapist's reply") { shown(fragment).any { "What helped?" in it } }
+
+        // the sent message is still there when the room is opened again
+        screen.pause().stop().destroy()
+        val reopened = openRoom(Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get())
+        waitFor("the sent message after reopening") { shown(reopened).any { "Work was calmer this week." in it } }
     }
 }
