@@ -493,7 +493,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             List<Object> out = new ArrayList<>();
             for (Store.Cms c : s.cms) if (c.userId == user) {
                 String v = b.baseUrl + "media/cms-" + c.id + ".mp4";
-                out.add(Json.map("id", c.id, "itemType", "welcomeVideo", "isViewed", c.viewed,
+                out.add(Json.map("id", c.id, "itemType", "vimeoVideo", "isViewed", c.viewed,
                         "itemData", Json.map("thumbnailURL", b.baseUrl + "images/cms-" + c.id + ".png", "title", c.title,
                                 "embedURL", v, "duration", c.duration, "subtitle", c.subtitle, "standard360pURL", v,
                                 "standard540pURL", v, "highDef720pURL", v, "highDef1080pURL", v, "liveStreamURL", v)));

@@ -225,6 +225,13 @@ public final class Backend {
         }
     }
 
+    /** Books a live session in the room with its therapist (D2); returns the booking id. */
+    public String book(int roomId, long start, int minutes) {
+        synchronized (store) {
+            return store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null).id;
+        }
+    }
+
     /** Adds a prompt (type nps or therapist_check_in) for the room (WP3); returns its dispatch id. */
     public int addUserPrompt(int roomId, String type) {
         synchronized (store) {

@@ -1,13 +1,28 @@
 package com.solretor.talkspaceapp.dashboard
 
+import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.brasalix.WelcomeVideoViewHolder
 import app.chat2.DashboardRoom
+import app.chat2.LiveSessionTool
+import app.deeplink.AppComponent
+import app.ui.state.ChatroomViewHolder
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
+import com.solretor.talkspaceapp.dashboard.main.brasaLix.WelcomeVideoPlayer
+import com.solretor.talkspaceapp.sockets.SocketManager
+import com.solretor.talkspaceapp.ui.activities.ReactivationWebViewActivity
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,22 +30,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D1: the dashboard lists the signed-in client's rooms. */
-@RunWith(RobolectricTestRunner::class)
-class DashboardTest {
-    @get:Rule
-    val server = BackendRule()
 
+/** D1: the rooms with their therapists and last messages; the emergency-resources link opens the resources page. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest : DashboardScreen() {
     @Test
-    fun listsTheClientsRooms() {
-        server.logIn()
-        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val dashboard = host.childFragmentManager.primaryNavigationFragment as DashboardMainFragment
-        val rooms = { dashboard.adapter.items.filterIsInstance<DashboardRoom>() }
-        waitFor("two rooms") { rooms().size == 2 }
-        assertEquals(setOf(server.seed.roomId.toLong(), server.seed.couplesRoomId.toLong()), rooms().map { it.roomId }.toSet())
-        assertEquals("Dana", rooms()[0].firstName)
+    fun listsRoomsWithLastMessagesAndEmergencyResources() {
+        val dashboard = open()
+        assertEquals(setOf(server.seed.roomId.toLong(), server.seed.couplesRoomId.toLong()), rooms(dashboard).map { it.roomId }.toSet())
+        val row = holderAt(dashboard, dashboard.adapter.items.indexOf(room(dashboard, server.seed.roomId))) as ChatroomViewHolder
+        assertTrue(row.nameTextView.text.contains("Dana"))
+        waitFor("the last message") { "before the anxiety starts" in row.messageTextView.text.toString() }
+
+        val resources = holderAt(dashboard, dashboard.adapter.itemCount - 1).itemView.findViewById<TextView>(R.id.emergency_resources_textView)
+        (resources.text as Spanned).getSpans(0, resources.text.length, ClickableSpan::class.java).single().onClick(resources)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://help.example/", opened.dataString)
     }
 }

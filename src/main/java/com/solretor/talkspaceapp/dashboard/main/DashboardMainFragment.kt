@@ -598,7 +598,7 @@ class DashboardMainFragment: BaseFragment() {
                 val current = dash?.currentFragment
                 if (current is DashboardMainFragment) {
                     val activity = current.activity
-                    activity?.runOnUiThread(DashboardMainTask(current, 1))
+                    activity?.runOnUiThread(DashboardMainTask(current, 0))
                 }
             }
         }
