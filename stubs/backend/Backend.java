@@ -225,6 +225,13 @@ public final class Backend {
         }
     }
 
+    /** A client account with no rooms; returns its id. */
+    public int addClient(String email, String password) {
+        synchronized (store) {
+            return store.addUser(email, password, "Jo", "Reed", "jor", "US", "CA").id;
+        }
+    }
+
     /** Books a live session in the room with its therapist (D2); returns the booking id. */
     public String book(int roomId, long start, int minutes) {
         synchronized (store) {

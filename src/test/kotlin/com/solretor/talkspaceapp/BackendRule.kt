@@ -22,10 +22,10 @@ class BackendRule : ExternalResource() {
 
     override fun after() = backend.stop()
 
-    /** Logs the seeded client in through the login screen's view model, which stores the user and token. */
-    fun logIn() {
+    /** Logs the seeded (or a given) client in through the login screen's view model, which stores the user and token. */
+    fun logIn(email: String = seed.email, password: String = seed.password) {
         val login = LoginViewModel()
-        login.login(seed.email, seed.password)
+        login.login(email, password)
         waitFor("login") { login.loginState.value?.status == ResourceStatus.SUCCESS }
     }
 }

@@ -1,35 +1,18 @@
 package com.solretor.talkspaceapp.dashboard
 
-import android.content.Intent
 import android.os.Looper
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import app.brasalix.WelcomeVideoViewHolder
-import app.chat2.DashboardRoom
 import app.chat2.LiveSessionTool
-import app.deeplink.AppComponent
-import app.ui.state.ChatroomViewHolder
-import com.solretor.talkspaceapp.BackendRule
+import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.R
-import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
-import com.solretor.talkspaceapp.dashboard.main.brasaLix.WelcomeVideoPlayer
-import com.solretor.talkspaceapp.sockets.SocketManager
-import com.solretor.talkspaceapp.ui.activities.ReactivationWebViewActivity
+import com.solretor.talkspaceapp.dashboard.roomManagementList.RoomManagementListBottomSheetFragment
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
 
 /** D2: the live-sessions card shows the booked session and opens the room picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +29,11 @@ class LiveSessionsCardTest : DashboardScreen() {
         card.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.roomManagementListBottomSheetFragment, host().navController.currentDestination?.id)
+        val picker = host().childFragmentManager.fragments.filterIsInstance<RoomManagementListBottomSheetFragment>().single()
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the room picker") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.roomManagementFragment, host().navController.currentDestination?.id)
     }
 }

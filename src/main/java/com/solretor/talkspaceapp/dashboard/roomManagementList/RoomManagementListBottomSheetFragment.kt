@@ -68,6 +68,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
 
         dashboardViewModel.getRoomsObservable()?.observe(viewLifecycleOwner, { roomInfo ->
             adapter.submitList(roomInfo.rooms.toList()) {
+                adapter.rooms.run { clear(); addAll(adapter.currentList) }
                 recyclerView.adapter = adapter
             }
         })

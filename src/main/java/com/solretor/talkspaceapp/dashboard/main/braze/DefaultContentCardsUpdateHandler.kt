@@ -8,7 +8,7 @@ import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import app.util.log
 
 /**
- * Passes every card through unchanged in order, but makes each one non-dismissible.
+ * Passes on only the dashboard card (extra feed_type "dashboard"), made non-dismissible.
  */
 @Suppress("unused")
 class DefaultContentCardsUpdateHandler() : IContentCardsUpdateHandler {
@@ -29,7 +29,7 @@ class DefaultContentCardsUpdateHandler() : IContentCardsUpdateHandler {
             card.extras.containsKey("feed_type") && card.extras["feed_type"] == "dashboard"
         }?.let { listOf(it) } ?: emptyList()
 
-        return cards
+        return dashboardCard
     }
 
     override fun describeContents(): Int {
