@@ -225,6 +225,20 @@ public final class Backend {
         }
     }
 
+    /** A client account with no rooms; returns its id. */
+    public int addClient(String email, String password) {
+        synchronized (store) {
+            return store.addUser(email, password, "Jo", "Reed", "jor", "US", "CA").id;
+        }
+    }
+
+    /** Books a live session in the room with its therapist (D2); returns the booking id. */
+    public String book(int roomId, long start, int minutes) {
+        synchronized (store) {
+            return store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null).id;
+        }
+    }
+
     /** Adds a prompt (type nps or therapist_check_in) for the room (WP3); returns its dispatch id. */
     public int addUserPrompt(int roomId, String type) {
         synchronized (store) {
