@@ -719,7 +719,8 @@ final class Api extends ChannelInboundHandlerAdapter {
         on("GET", "/api/v1/rooms/(\\d+)/sla/next-reply-time", r -> data(sla(s.room(r.p(1)))));
         on("POST", "/api/v1/rooms/(\\d+)/sla", r -> {
             Store.Room room = s.room(r.p(1));
-            room.slaStatus = "ready";
+            if (!"ready".equals(room.slaStatus)) return status(400, "no reply time to ask for");
+            room.slaStatus = "waiting";
             room.slaReplyBy = Json.iso(System.currentTimeMillis() + 24L * 3600 * 1000);
             return data(slaEvent(b, room.id));
         });
@@ -742,11 +743,11 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
     }
 
-    private static int messageTypeFor(int mediaType) {
+    static int messageTypeFor(int mediaType) {
         switch (mediaType) {
-            case 3: return 15;
+            case 1: return 15;
             case 2: return 16;
-            case 1: return 17;
+            case 3: return 17;
             case 4: return 40;
             default: return 1;
         }

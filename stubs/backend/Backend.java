@@ -9,9 +9,9 @@
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
  * Server-side actions for tests and the start: therapistSays, therapistTyping, therapistReads,
- * changeEmail, createRoom, changeTherapist, setSla, mediaReady, setReactivation, addUserPrompt,
+ * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
  * invitePartner, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
- * mailsSent, ackCursor, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
+ * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
  */
 package backend;
 
@@ -206,6 +206,24 @@ public final class Backend {
         Sockets.toRoom(this, roomId, "slaChanged", Api.slaEvent(this, roomId), null);
     }
 
+    /**
+     * The room's therapist sends a file (mediaType 1 audio, 2 video, 3 image, 4 pdf) already uploaded and
+     * ready: stored as a media message, then pushed as newMessage; returns the message id.
+     */
+    public int therapistSendsMedia(int roomId, int mediaType, String fileName, String contentType, byte[] bytes, String duration) {
+        Store.Message m;
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            Store.Media md = store.addMedia(roomId, r.therapistId, mediaType, fileName, bytes.length, duration);
+            md.bytes = bytes;
+            md.contentType = contentType;
+            md.status = "ready";
+            m = store.addMessage(roomId, r.therapistId, fileName, Api.messageTypeFor(mediaType), md.id, 0);
+        }
+        Sockets.newMessage(this, m);
+        return m.id;
+    }
+
     /** Marks an uploaded medium ready and tells the room: mediaUpdated. */
     public void mediaReady(int mediaId) {
         Store.Media md;
@@ -214,6 +232,13 @@ public final class Backend {
             md.status = "ready";
         }
         Sockets.mediaUpdated(this, md);
+    }
+
+    /** Sets the room's subscription status code (1 active, 11 past due: the card was declined) (C10). */
+    public void setRoomStatus(int roomId, int status) {
+        synchronized (store) {
+            store.room(roomId).status = status;
+        }
     }
 
     /** Sets the user's reactivation state (D3). */
@@ -296,6 +321,13 @@ public final class Backend {
         synchronized (store) {
             int[] c = store.acks.getOrDefault(roomId, Map.of()).get(userId);
             return c == null ? new int[2] : c.clone();
+        }
+    }
+
+    /** The room's reply-by status: none, ready, waiting, missed, responded, credited (C8, C9). */
+    public String slaStatus(int roomId) {
+        synchronized (store) {
+            return store.room(roomId).slaStatus;
         }
     }
 

@@ -157,9 +157,9 @@ class MessageAdapter(
         val message = messages.getOrNull(position)
             ?: return if (typingVisible && scrollLockEnabled && typingDisplayName != null) VIEW_TYPE_TYPING else VIEW_TYPE_SLA
         return when (message.getMessageTypeInt()) {
-            15 -> VIEW_TYPE_IMAGE
+            17 -> VIEW_TYPE_IMAGE
             16 -> VIEW_TYPE_VIDEO
-            17 -> VIEW_TYPE_AUDIO
+            15 -> VIEW_TYPE_AUDIO
             40 -> VIEW_TYPE_PDF
             18 -> VIEW_TYPE_FORMATTED_OFFER
             19 -> VIEW_TYPE_HTML_OFFER

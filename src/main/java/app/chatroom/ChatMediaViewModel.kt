@@ -295,8 +295,8 @@ class ChatMediaViewModel : ViewModel() {
     }
 
     companion object {
-        /** App media type to the chat message type: audio 17, video 16, photo 15, file 40. */
-        val MEDIA_MESSAGE_TYPES = mapOf(1 to "17", 2 to "16", 3 to "15", 4 to "40")
+        /** App media type to the chat message type: audio 15, video 16, photo 17, file 40. */
+        val MEDIA_MESSAGE_TYPES = mapOf(1 to "15", 2 to "16", 3 to "17", 4 to "40")
 
         /** Asks the server for the media id and the signed upload form of the message's file. */
         @JvmStatic

@@ -68,7 +68,7 @@ class ChatRoomClickListener(
             THERAPIST_PROFILE -> {
                 val navController = NavHostFragment.findNavController(chatRoomFragment)
                 val room = chatRoomFragment.room
-                val therapistId = room.therapistId
+                val therapistId = room.therapistId.toInt()
                 val roomId = room.roomId.toInt()
                 // Holds the same room and therapist values that FULL_SCREEN reads, with roomId
                 // narrowed to Int here too.

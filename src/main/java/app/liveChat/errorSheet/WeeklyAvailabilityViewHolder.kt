@@ -62,7 +62,7 @@ class WeeklyAvailabilityViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * which loads the same drawable.
      */
     private val unselectedBackground = getDrawable(R.drawable.tp_iph_day_selected_background)?.mutate()?.apply {
-        colorFilter = createColorFilter(0)
+        colorFilter = createColorFilter(0, resolveColor = false)
     }
 
     private val selectedTextColor = color(R.color.tp_ibh_day_text_selected)
