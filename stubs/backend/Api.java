@@ -756,7 +756,7 @@ final class Api extends ChannelInboundHandlerAdapter {
     /** NextReplyTime / the Sla row: the room's reply-by state. */
     static Map<String, Object> sla(Store.Room room) {
         return Json.map("id", room.id, "roomID", room.id, "status", room.slaStatus, "replyBy", room.slaReplyBy,
-                "originalReplyBy", room.slaReplyBy, "extendedCount", 0, "missesCurrentWeek", "missed".equals(room.slaStatus) ? 1 : 0,
+                "originalReplyBy", room.slaReplyBy, "extendedCount", 0, "missesCurrentWeek", room.slaMisses,
                 "eligibleForCoupon", "missed".equals(room.slaStatus) ? 1 : 0, "therapistRespondedAt", room.slaRespondedAt);
     }
 

@@ -91,7 +91,7 @@ public final class Backend {
         synchronized (store) {
             Store.User client = store.addUser(SEED_EMAIL, SEED_PASSWORD, "Alex", "Morgan", "alexm", "US", "CA");
             Store.User partner = store.addUser("partner@example.com", "Partner#2024", "Sam", "Morgan", "samm", "US", "CA");
-            Store.Therapist t = store.addTherapist("Dana", "Reyes", "Dr.", "psychologist", "LCSW", "CA");
+            Store.Therapist t = store.addTherapist("Dana", "Reyes", "Dr.", "primary", "LCSW", "CA");
             Store.Therapist t2 = store.addTherapist("Lee", "Park", "", "psychiatrist", "MD", "NY");
             Store.Room r1 = store.addRoom("private", t.id, client.id);
             Store.Room r2 = store.addRoom("couples", t.id, client.id, partner.id);
@@ -196,12 +196,13 @@ public final class Backend {
             Sockets.toUser(this, c, "changedTherapist", Json.map("roomID", roomId, "therapistID", therapistId));
     }
 
-    /** Sets the room's reply-by time (ISO) and tells the room: slaChanged. */
+    /** Sets the room's reply-by time (ISO) and status (a "missed" one counts towards the week's misses) and tells the room: slaChanged. */
     public void setSla(int roomId, String replyBy, String status) {
         synchronized (store) {
             Store.Room r = store.room(roomId);
             r.slaReplyBy = replyBy;
             r.slaStatus = status;
+            if ("missed".equals(status)) r.slaMisses++;
         }
         Sockets.toRoom(this, roomId, "slaChanged", Api.slaEvent(this, roomId), null);
     }

@@ -74,6 +74,8 @@ public final class Store {
         public final List<Integer> clientIds = new ArrayList<>();
         public String lastTherapistChange, expirationDate;
         public String slaReplyBy, slaStatus = "none", slaRespondedAt;
+        /** Reply times missed this week. */
+        public int slaMisses;
         public boolean sharingAllowed = true, consentSigned, videoOnly;
         public int videoCredits30 = 1, videoCredits60 = 1;
         public long created;

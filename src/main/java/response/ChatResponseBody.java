@@ -1,5 +1,6 @@
 package response;
 
+import com.google.gson.annotations.SerializedName;
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import sla.AskTherapistResponse;
 public class ChatResponseBody {
     private long lastMessageId = -1;
     private List<ChatRoomMessage> messages;
+    @SerializedName("sla")
     private AskTherapistResponse askTherapistResponse;
 
     public long lastMessageId() {

@@ -2,18 +2,17 @@ package sla;
 
 import app.sla.dao.Sla;
 
-import java.util.List;
+import java.util.HashMap;
 
-/** The reply-time records sent with messages, by socket and by the ask-therapist call. */
-public class AskTherapistResponse {
-    private List<Sla> slas;
+/**
+ * The reply-time records sent with messages, by socket and by the ask-therapist call: each room's
+ * next reply time keyed by its room id.
+ */
+public class AskTherapistResponse extends HashMap<String, NextReplyTime> {
 
     /** The record for this room, or null */
     public Sla getSla(String roomId) {
-        if (slas == null) return null;
-        for (Sla sla : slas) {
-            if (sla.getRoomId().equals(roomId)) return sla;
-        }
-        return null;
+        NextReplyTime next = get(roomId);
+        return next == null ? null : next.toSla(roomId);
     }
 }

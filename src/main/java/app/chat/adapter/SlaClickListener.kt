@@ -5,6 +5,7 @@ import android.view.View
 import app.chatroom.ObserverDispatcher
 import app.events.ChatEventType
 import app.sla.SlaReadyBottomSheet
+import camera2.CallbackAdapter
 import app.util.setGone
 import app.util.setVisible
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
@@ -13,6 +14,7 @@ import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
  * Click listener for the SLA tile of [SlaHolder].
  *
  * - [kind] == 0: the "resolved" / "none" state, handed on to the chat room fragment.
+ * - [kind] == 2: the "missed" state; shows the missed-reply sheet with the week's misses.
  * - any other [kind]: the "ready" state. Shows the loading bar and counts the taps per
  *   room; after three earlier taps the SLA is loaded again and observed, otherwise
  *   [SlaReadyBottomSheet] is shown.
@@ -31,6 +33,15 @@ class SlaClickListener(
         ChatRoomFragment.runWithParentFragmentManager(
           (holder.listener as ChatRoomFragment.ChatRoomFragmentListener).fragment,
           ChatEventType.SLA_NOT_READY,
+        )
+      }
+
+      2 -> {
+        val fragment = (holder.listener as ChatRoomFragment.ChatRoomFragmentListener).fragment
+        val sla = holder.state
+        ChatRoomFragment.runWithParentFragmentManager(
+          fragment,
+          CallbackAdapter(fragment, sla?.missesCurrentWeek ?: 0, sla?.eligibleForCoupon == 1),
         )
       }
 

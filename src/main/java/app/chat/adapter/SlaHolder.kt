@@ -74,8 +74,8 @@ class SlaHolder(
         // Bold here and NORMAL in "waiting", because the same bottom view is shared and the style
         // would otherwise carry over.
         buttonTextBottom.setTypeface(buttonTextBottom.typeface, Typeface.BOLD)
-        // Taps on a missed tile are consumed and do nothing.
-        container.setOnClickListener { Unit }
+        // A tap on a missed tile offers the missed-reply sheet.
+        container.setOnClickListener(SlaClickListener(this, 2))
         border.setVisible()
       }
       "resolved",

@@ -52,7 +52,7 @@ class TherapistProfileFragment : Fragment(), TraceFieldInterface {
 
     var isLoaded = false
     lateinit var viewModel: ProfileLiveDataProvider
-    lateinit var profileLiveData: LiveData<Resource<List<ImplicitBusinessHours>>>
+    var profileLiveData: LiveData<Resource<List<ImplicitBusinessHours>>>? = null
     var listener: TherapistProfileView? = null
     lateinit var rootView: View
 

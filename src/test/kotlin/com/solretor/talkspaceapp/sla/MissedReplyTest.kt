@@ -1,0 +1,76 @@
+package com.solretor.talkspaceapp.sla
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.chat.adapter.SlaHolder
+import app.chatroom.ChatRoomFragmentArgs
+import app.sla.SlaMissedBottomSheet
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.solretor.talkspaceapp.BackendRule
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
+import com.solretor.talkspaceapp.sockets.SocketManager
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** C9: after the therapist missed the reply time a third time this week, the missed tile offers a credit. */
+@RunWith(RobolectricTestRunner::class)
+class MissedReplyTest {
+    @get:Rule
+    val server = BackendRule()
+    private val replyBy = "2026-12-16T15:00:00.000Z"
+
+    /** Taps the missed tile (the list's last row, created and bound as the list does) and returns the sheet once it offers the credit. */
+    private fun missedSheet(fragment: ChatRoomFragment): SlaMissedBottomSheet {
+        val adapter = fragment.roomAdapter
+        var tile: SlaHolder? = null
+        waitFor("the missed tile") {
+            val last = adapter.itemCount - 1
+            tile = (adapter.createViewHolder(fragment.messagesRecyclerView, adapter.getItemViewType(last)) as? SlaHolder)
+                ?.also { adapter.bindViewHolder(it, last) }?.takeIf { "missed the reply time" in it.buttonTextTop.text }
+            tile != null
+        }
+        tile!!.container.performClick()
+        var sheet: SlaMissedBottomSheet? = null
+        waitFor("the credit offer") {
+            sheet = fragment.parentFragmentManager.findFragmentByTag("SlaMissedBottomSheet") as? SlaMissedBottomSheet
+            sheet?.view != null && sheet!!.creditButtonTextView.visibility == View.VISIBLE
+        }
+        return sheet!!
+    }
+
+    @Test
+    fun claimACredit() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_enable_sla_prod" to true))
+        repeat(3) { server.backend.setSla(server.seed.roomId, replyBy, "missed") }
+        server.logIn()
+        SocketManager.connect()
+        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+
+        // the therapist replied meanwhile: the server refuses the coupon and the sheet shows its error
+        val refused = missedSheet(fragment)
+        server.backend.setSla(server.seed.roomId, replyBy, "responded")
+        refused.creditButtonTextView.performClick()
+        waitFor("the error text") { refused.errorTextTextView.visibility == View.VISIBLE }
+        assertEquals("responded", server.backend.slaStatus(server.seed.roomId))
+        refused.dismiss()
+
+        server.backend.setSla(server.seed.roomId, replyBy, "missed")
+        val sheet = missedSheet(fragment)
+        sheet.creditButtonTextView.performClick()
+        waitFor("the credit") { server.backend.slaStatus(server.seed.roomId) == "credited" }
+        waitFor("the credit-applied state") { sheet.missedTitleTextView.text == "Coupon applied" && sheet.missedTitleTextView.visibility == View.VISIBLE }
+    }
+}

@@ -1,0 +1,80 @@
+package com.solretor.talkspaceapp.sla
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.chat.adapter.SlaHolder
+import app.chatroom.ChatRoomFragmentArgs
+import app.sla.SlaReadyBottomSheet
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.solretor.talkspaceapp.BackendRule
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
+import com.solretor.talkspaceapp.sockets.SocketManager
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** C8: the reply-by tile in the chat room, and asking the therapist to respond. */
+@RunWith(RobolectricTestRunner::class)
+class ReplyTimeTest {
+    @get:Rule
+    val server = BackendRule()
+
+    private fun openRoom(): ChatRoomFragment {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_enable_sla_prod" to true))
+        server.logIn()
+        SocketManager.connect()
+        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+    }
+
+    /** The list's last row, the reply-by tile, created and bound as the list does, once it reads [text]. */
+    private fun tile(fragment: ChatRoomFragment, text: String): SlaHolder {
+        val adapter = fragment.roomAdapter
+        var found: SlaHolder? = null
+        waitFor("the tile reading \"$text\"") {
+            val last = adapter.itemCount - 1
+            found = (adapter.createViewHolder(fragment.messagesRecyclerView, adapter.getItemViewType(last)) as? SlaHolder)
+                ?.also { adapter.bindViewHolder(it, last) }
+                ?.takeIf { h -> listOf(h.buttonText, h.buttonTextTop, h.buttonTextBottom).any { it.visibility == View.VISIBLE && text in it.text } }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun askSheet(fragment: ChatRoomFragment): SlaReadyBottomSheet {
+        tile(fragment, "Waiting for").container.performClick()
+        var sheet: SlaReadyBottomSheet? = null
+        waitFor("the ask sheet") { sheet = fragment.parentFragmentManager.findFragmentByTag("SlaReadyBottomSheet") as? SlaReadyBottomSheet; sheet?.view != null }
+        return sheet!!
+    }
+
+    @Test
+    fun askTheTherapistToRespond() {
+        server.backend.setSla(server.seed.roomId, null, "ready")
+        val fragment = openRoom()
+
+        // the therapist replied while the sheet was open: the server refuses the request
+        val refused = askSheet(fragment)
+        server.backend.setSla(server.seed.roomId, null, "responded")
+        refused.slaReadySendButtonTextView.performClick()
+        waitFor("the error text") { refused.slaErrorTextTextView.visibility == View.VISIBLE }
+        assertEquals("responded", server.backend.slaStatus(server.seed.roomId))
+        refused.dismiss()
+
+        server.backend.setSla(server.seed.roomId, null, "ready")
+        askSheet(fragment).slaReadySendButtonTextView.performClick()
+        waitFor("the request") { server.backend.slaStatus(server.seed.roomId) == "waiting" }
+        tile(fragment, "Reply expected by")
+    }
+}
