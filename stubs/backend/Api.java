@@ -400,9 +400,10 @@ final class Api extends ChannelInboundHandlerAdapter {
             if (ids != null) for (String id : ids.split(",")) {
                 if (id.isBlank()) continue;
                 Store.Therapist t = s.therapist(Integer.parseInt(id.trim()));
+                // one slot per hour of the week from Sunday 00:00 (UTC): available Monday to Friday, 9 to 17
                 List<Object> hours = new ArrayList<>();
-                for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday"})
-                    hours.add(Json.map("day", day, "start", "09:00", "end", "17:00", "timezone", t.timezone));
+                for (int h = 0; h < 168; h++)
+                    hours.add(Json.map("value", h / 24 >= 1 && h / 24 <= 5 && h % 24 >= 9 && h % 24 < 17 ? 1 : 0));
                 out.add(Json.map("therapistID", t.id, "businessHours", hours));
             }
             return data(out);

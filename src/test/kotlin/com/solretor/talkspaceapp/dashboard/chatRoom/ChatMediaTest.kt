@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.VideoView
 import app.chat.adapter.VideoMessageViewHolder
 import org.junit.Assert.assertTrue
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.adapter.MediaMessageViewHolder
