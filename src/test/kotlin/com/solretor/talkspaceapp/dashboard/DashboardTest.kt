@@ -6,6 +6,7 @@ import app.chat2.DashboardRoom
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
+import com.solretor.talkspaceapp.sockets.SocketManager
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,6 +25,7 @@ class DashboardTest {
     @Test
     fun listsTheClientsRooms() {
         server.logIn()
+        SocketManager.connect()
         val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
