@@ -400,9 +400,10 @@ final class Api extends ChannelInboundHandlerAdapter {
             if (ids != null) for (String id : ids.split(",")) {
                 if (id.isBlank()) continue;
                 Store.Therapist t = s.therapist(Integer.parseInt(id.trim()));
+                // one slot per hour of the week from Sunday 00:00 (UTC): available Monday to Friday, 9 to 17
                 List<Object> hours = new ArrayList<>();
-                for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday"})
-                    hours.add(Json.map("day", day, "start", "09:00", "end", "17:00", "timezone", t.timezone));
+                for (int h = 0; h < 168; h++)
+                    hours.add(Json.map("value", h / 24 >= 1 && h / 24 <= 5 && h % 24 >= 9 && h % 24 < 17 ? 1 : 0));
                 out.add(Json.map("therapistID", t.id, "businessHours", hours));
             }
             return data(out);
@@ -719,7 +720,8 @@ final class Api extends ChannelInboundHandlerAdapter {
         on("GET", "/api/v1/rooms/(\\d+)/sla/next-reply-time", r -> data(sla(s.room(r.p(1)))));
         on("POST", "/api/v1/rooms/(\\d+)/sla", r -> {
             Store.Room room = s.room(r.p(1));
-            room.slaStatus = "ready";
+            if (!"ready".equals(room.slaStatus)) return status(400, "no reply time to ask for");
+            room.slaStatus = "waiting";
             room.slaReplyBy = Json.iso(System.currentTimeMillis() + 24L * 3600 * 1000);
             return data(slaEvent(b, room.id));
         });
@@ -742,11 +744,11 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
     }
 
-    private static int messageTypeFor(int mediaType) {
+    static int messageTypeFor(int mediaType) {
         switch (mediaType) {
-            case 3: return 15;
+            case 1: return 15;
             case 2: return 16;
-            case 1: return 17;
+            case 3: return 17;
             case 4: return 40;
             default: return 1;
         }
@@ -755,7 +757,7 @@ final class Api extends ChannelInboundHandlerAdapter {
     /** NextReplyTime / the Sla row: the room's reply-by state. */
     static Map<String, Object> sla(Store.Room room) {
         return Json.map("id", room.id, "roomID", room.id, "status", room.slaStatus, "replyBy", room.slaReplyBy,
-                "originalReplyBy", room.slaReplyBy, "extendedCount", 0, "missesCurrentWeek", "missed".equals(room.slaStatus) ? 1 : 0,
+                "originalReplyBy", room.slaReplyBy, "extendedCount", 0, "missesCurrentWeek", room.slaMisses,
                 "eligibleForCoupon", "missed".equals(room.slaStatus) ? 1 : 0, "therapistRespondedAt", room.slaRespondedAt);
     }
 
