@@ -9,9 +9,9 @@
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
  * Server-side actions for tests and the start: therapistSays, therapistTyping, therapistReads,
- * changeEmail, createRoom, changeTherapist, setSla, mediaReady, setReactivation, addUserPrompt,
+ * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
  * invitePartner, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
- * mailsSent, ackCursor, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
+ * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
  */
 package backend;
 
@@ -91,7 +91,7 @@ public final class Backend {
         synchronized (store) {
             Store.User client = store.addUser(SEED_EMAIL, SEED_PASSWORD, "Alex", "Morgan", "alexm", "US", "CA");
             Store.User partner = store.addUser("partner@example.com", "Partner#2024", "Sam", "Morgan", "samm", "US", "CA");
-            Store.Therapist t = store.addTherapist("Dana", "Reyes", "Dr.", "psychologist", "LCSW", "CA");
+            Store.Therapist t = store.addTherapist("Dana", "Reyes", "Dr.", "primary", "LCSW", "CA");
             Store.Therapist t2 = store.addTherapist("Lee", "Park", "", "psychiatrist", "MD", "NY");
             Store.Room r1 = store.addRoom("private", t.id, client.id);
             Store.Room r2 = store.addRoom("couples", t.id, client.id, partner.id);
@@ -196,14 +196,33 @@ public final class Backend {
             Sockets.toUser(this, c, "changedTherapist", Json.map("roomID", roomId, "therapistID", therapistId));
     }
 
-    /** Sets the room's reply-by time (ISO) and tells the room: slaChanged. */
+    /** Sets the room's reply-by time (ISO) and status (a "missed" one counts towards the week's misses) and tells the room: slaChanged. */
     public void setSla(int roomId, String replyBy, String status) {
         synchronized (store) {
             Store.Room r = store.room(roomId);
             r.slaReplyBy = replyBy;
             r.slaStatus = status;
+            if ("missed".equals(status)) r.slaMisses++;
         }
         Sockets.toRoom(this, roomId, "slaChanged", Api.slaEvent(this, roomId), null);
+    }
+
+    /**
+     * The room's therapist sends a file (mediaType 1 audio, 2 video, 3 image, 4 pdf) already uploaded and
+     * ready: stored as a media message, then pushed as newMessage; returns the message id.
+     */
+    public int therapistSendsMedia(int roomId, int mediaType, String fileName, String contentType, byte[] bytes, String duration) {
+        Store.Message m;
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            Store.Media md = store.addMedia(roomId, r.therapistId, mediaType, fileName, bytes.length, duration);
+            md.bytes = bytes;
+            md.contentType = contentType;
+            md.status = "ready";
+            m = store.addMessage(roomId, r.therapistId, fileName, Api.messageTypeFor(mediaType), md.id, 0);
+        }
+        Sockets.newMessage(this, m);
+        return m.id;
     }
 
     /** Marks an uploaded medium ready and tells the room: mediaUpdated. */
@@ -216,12 +235,33 @@ public final class Backend {
         Sockets.mediaUpdated(this, md);
     }
 
+    /** Sets the room's subscription status code (1 active, 11 past due: the card was declined) (C10). */
+    public void setRoomStatus(int roomId, int status) {
+        synchronized (store) {
+            store.room(roomId).status = status;
+        }
+    }
+
     /** Sets the user's reactivation state (D3). */
     public void setReactivation(int userId, boolean shouldReactivate, Integer sendToRoom) {
         synchronized (store) {
             Store.User u = store.user(userId);
             u.shouldReactivate = shouldReactivate;
             u.reactivationRoom = sendToRoom;
+        }
+    }
+
+    /** A client account with no rooms; returns its id. */
+    public int addClient(String email, String password) {
+        synchronized (store) {
+            return store.addUser(email, password, "Jo", "Reed", "jor", "US", "CA").id;
+        }
+    }
+
+    /** Books a live session in the room with its therapist (D2); returns the booking id. */
+    public String book(int roomId, long start, int minutes) {
+        synchronized (store) {
+            return store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null).id;
         }
     }
 
@@ -303,6 +343,13 @@ public final class Backend {
         synchronized (store) {
             int[] c = store.acks.getOrDefault(roomId, Map.of()).get(userId);
             return c == null ? new int[2] : c.clone();
+        }
+    }
+
+    /** The room's reply-by status: none, ready, waiting, missed, responded, credited (C8, C9). */
+    public String slaStatus(int roomId) {
+        synchronized (store) {
+            return store.room(roomId).slaStatus;
         }
     }
 

@@ -1,36 +1,34 @@
 package com.solretor.talkspaceapp.dashboard
 
-import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
-import app.chat2.DashboardRoom
-import com.solretor.talkspaceapp.BackendRule
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import app.ui.state.ChatroomViewHolder
 import com.solretor.talkspaceapp.R
-import com.solretor.talkspaceapp.dashboard.main.DashboardMainFragment
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D1: the dashboard lists the signed-in client's rooms. */
+/** D1: the rooms with their therapists and last messages; the emergency-resources link opens the resources page. */
 @RunWith(RobolectricTestRunner::class)
-class DashboardTest {
-    @get:Rule
-    val server = BackendRule()
-
+class DashboardTest : DashboardScreen() {
     @Test
-    fun listsTheClientsRooms() {
-        server.logIn()
-        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val dashboard = host.childFragmentManager.primaryNavigationFragment as DashboardMainFragment
-        val rooms = { dashboard.adapter.items.filterIsInstance<DashboardRoom>() }
-        waitFor("two rooms") { rooms().size == 2 }
-        assertEquals(setOf(server.seed.roomId.toLong(), server.seed.couplesRoomId.toLong()), rooms().map { it.roomId }.toSet())
-        assertEquals("Dana", rooms()[0].firstName)
+    fun listsRoomsWithLastMessagesAndEmergencyResources() {
+        val dashboard = open()
+        assertEquals(setOf(server.seed.roomId.toLong(), server.seed.couplesRoomId.toLong()), rooms(dashboard).map { it.roomId }.toSet())
+        val row = holderAt(dashboard, dashboard.adapter.items.indexOf(room(dashboard, server.seed.roomId))) as ChatroomViewHolder
+        assertTrue(row.nameTextView.text.contains("Dana"))
+        waitFor("the last message") { "before the anxiety starts" in row.messageTextView.text.toString() }
+
+        val resources = holderAt(dashboard, dashboard.adapter.itemCount - 1).itemView.findViewById<TextView>(R.id.emergency_resources_textView)
+        (resources.text as Spanned).getSpans(0, resources.text.length, ClickableSpan::class.java).single().onClick(resources)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://help.example/", opened.dataString)
     }
 }
