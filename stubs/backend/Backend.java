@@ -306,6 +306,13 @@ public final class Backend {
         }
     }
 
+    /** Whether the user sends read receipts (SP2). */
+    public boolean readReceipts(int userId) {
+        synchronized (store) {
+            return store.user(userId).readReceipts;
+        }
+    }
+
     /** Active bookings of the room as {id, startTime ISO} pairs (R3-R5). */
     public List<String[]> bookings(int roomId) {
         synchronized (store) {
