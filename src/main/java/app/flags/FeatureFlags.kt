@@ -1,8 +1,15 @@
 package app.flags
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.SystemClock
 import androidx.preference.PreferenceManager
 import com.solretor.talkspaceapp.SolreTorApplication
+import com.solretor.talkspaceapp.passcode.AbstractPasscodeKeyboardActivity
+import com.solretor.talkspaceapp.passcode.PasscodeUnlockActivity
 import java.security.MessageDigest
 
 /**
@@ -11,7 +18,7 @@ import java.security.MessageDigest
  * stay in the background before it asks again. One instance per process, kept in the default
  * shared preferences.
  */
-class FeatureFlags(val preferences: SharedPreferences) {
+class FeatureFlags(val preferences: SharedPreferences) : Application.ActivityLifecycleCallbacks {
 
     /** Seconds in the background before the passcode is asked again. */
     var lockTimeout: Int = DEFAULT_TIMEOUT
@@ -28,9 +35,12 @@ class FeatureFlags(val preferences: SharedPreferences) {
 
     fun isSecureScreenEnabled(): Boolean = isPasscodeEnabled()
 
+    /** A right passcode also unlocks this session. */
     fun verifyPasscode(passcode: String?): Boolean {
         val stored = preferences.getString(PASSCODE_KEY, null) ?: return false
-        return passcode != null && stored == hash(passcode)
+        val right = passcode != null && stored == hash(passcode)
+        if (right) sessionPasscode = passcode
+        return right
     }
 
     /** Sets the passcode; null removes it, which turns the lock off. */
@@ -38,7 +48,32 @@ class FeatureFlags(val preferences: SharedPreferences) {
         val editor = preferences.edit()
         if (passcode == null) editor.remove(PASSCODE_KEY) else editor.putString(PASSCODE_KEY, hash(passcode))
         editor.apply()
+        sessionPasscode = passcode
     }
+
+    /** When the last app screen went away (elapsed real time); 0 before the first one. */
+    private var lastActive = 0L
+
+    override fun onActivityPaused(activity: Activity) {
+        if (activity !is AbstractPasscodeKeyboardActivity) lastActive = SystemClock.elapsedRealtime()
+    }
+
+    /**
+     * With a passcode set, an app screen that comes back after more than lockTimeout seconds away,
+     * or first in this process, opens the unlock screen. The timeout then returns to its default.
+     */
+    override fun onActivityResumed(activity: Activity) {
+        if (activity is AbstractPasscodeKeyboardActivity || !isPasscodeEnabled()) return
+        if (lastActive > 0 && SystemClock.elapsedRealtime() - lastActive > lockTimeout * 1000L) sessionPasscode = null
+        lockTimeout = DEFAULT_TIMEOUT
+        if (sessionPasscode == null) activity.startActivity(Intent(activity, PasscodeUnlockActivity::class.java))
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 
     private fun hash(passcode: String): String =
         MessageDigest.getInstance("SHA-256").digest(passcode.toByteArray())

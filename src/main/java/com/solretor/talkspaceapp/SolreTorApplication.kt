@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.flags.FeatureFlags
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.solretor.talkspaceapp.sockets.AppLifeCycleObserver
 import com.google.firebase.FirebaseApp
@@ -84,6 +85,7 @@ class SolreTorApplication : Application() {
         }
 
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
+        registerActivityLifecycleCallbacks(FeatureFlags.instance)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifeCycleObserver(this))
     }
 

@@ -1,27 +1,84 @@
 package com.solretor.talkspaceapp
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import app.flags.FeatureFlags
 import com.solretor.talkspaceapp.passcode.PasscodeManagePasswordActivity
+import com.solretor.talkspaceapp.passcode.PasscodeUnlockActivity
+import com.solretor.talkspaceapp.ui.activities.TermOfUseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolreTorApplication::class)
 class PasscodeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun type(activity: android.app.Activity, code: String) =
+        code.forEach { activity.findViewById<TextView>(DIGITS[it - '0']).performClick() }
+
+    private fun managePasscode(type: Int) = Robolectric.buildActivity(
+        PasscodeManagePasswordActivity::class.java,
+        Intent(app, PasscodeManagePasswordActivity::class.java).putExtra("type", type)
+    ).setup().get()
+
     @Test
     fun enteringTheSamePasscodeTwiceStoresItAndClosesTheScreen() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PasscodeManagePasswordActivity::class.java).putExtra("type", 0)
-        val activity = Robolectric.buildActivity(PasscodeManagePasswordActivity::class.java, intent).setup().get()
-        val ids = listOf(R.id.button1, R.id.button2, R.id.button3, R.id.button4)
-        repeat(2) { ids.forEach { activity.findViewById<TextView>(it).performClick() } }
+        val activity = managePasscode(0)
+        repeat(2) { type(activity, "1234") }
         assertTrue(FeatureFlags.instance.verifyPasscode("1234"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDifferentSecondPasscodeIsRejected() {
+        val activity = managePasscode(0)
+        type(activity, "1234")
+        type(activity, "1243")
+        assertFalse(FeatureFlags.instance.isPasscodeEnabled())
+        assertFalse(activity.isFinishing)
+        assertEquals(activity.getString(R.string.passcodelock_prompt_message), activity.findViewById<TextView>(R.id.passcode_subtitle_textView).text)
+    }
+
+    /** SP7: with a passcode set, the app locks when it comes back after a while; a wrong code shakes, the right one opens it. */
+    @Test
+    fun returningToTheAppAsksForThePasscode() {
+        val set = managePasscode(0)
+        repeat(2) { type(set, "1234") }
+        val screen = Robolectric.buildActivity(TermOfUseActivity::class.java).setup()
+        assertNull(shadowOf(app).nextStartedActivity)
+        screen.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        screen.restart().resume()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(PasscodeUnlockActivity::class.java.name, intent.component?.className)
+
+        val unlock = Robolectric.buildActivity(PasscodeUnlockActivity::class.java, intent).setup().get()
+        type(unlock, "1111")
+        assertNotNull(unlock.findViewById<TextView>(R.id.passcode_pin_textView).animation)
+        assertFalse(unlock.isFinishing)
+        type(unlock, "1234")
+        assertTrue(unlock.isFinishing)
+        screen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    companion object {
+        private val DIGITS = listOf(R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+            R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9)
     }
 }
