@@ -452,11 +452,15 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
         on("GET", "/v2/rooms/(\\d+)/provider/(\\d+)/informed-consent", r -> {
             Store.Room room = s.room(r.p(1));
-            return data(Json.map("id", room.id, "clickOkDate", room.consentSigned ? Json.iso(room.created) : null,
-                    "consentDialog", new ArrayList<>()));
+            Store.Therapist t = s.therapist(r.p(2));
+            List<Object> dialog = List.of(Json.map("type", "title", "message", "Informed consent"),
+                    Json.map("type", "text", "message", t.firstName + " " + t.lastName + ", " + t.license + ", will provide therapy in this room."));
+            return data(Json.map("id", room.id, "clickOkDate", room.consentSigned ? Json.iso(room.consentSignedAt > 0 ? room.consentSignedAt : room.created) : null,
+                    "consentDialog", dialog));
         });
         on("POST", "/v2/rooms/(\\d+)/informed-consent/sign", r -> {
             s.room(r.p(1)).consentSigned = true;
+            s.room(r.p(1)).consentSignedAt = System.currentTimeMillis();
             return data(Json.map("consentOK", true));
         });
         on("POST", "/v2/payments/room/(\\d+)/voucher-coupon/([^/]+)/apply", r -> {

@@ -313,6 +313,13 @@ public final class Backend {
         }
     }
 
+    /** Whether the room's client signed the informed consent (SP8). */
+    public boolean consentSigned(int roomId) {
+        synchronized (store) {
+            return store.room(roomId).consentSigned;
+        }
+    }
+
     /** Active bookings of the room as {id, startTime ISO} pairs (R3-R5). */
     public List<String[]> bookings(int roomId) {
         synchronized (store) {

@@ -77,6 +77,8 @@ public final class Store {
         public boolean sharingAllowed = true, consentSigned, videoOnly;
         public int videoCredits30 = 1, videoCredits60 = 1;
         public long created;
+        /** When the client signed the informed consent (SP8); 0 while unsigned. */
+        public long consentSignedAt;
     }
 
     public static final class Message {
