@@ -409,12 +409,16 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
         on("GET", "/v2/rooms/(\\d+)/sharing-preferences", r -> {
             Store.Room room = s.room(r.p(1));
-            return data(Json.map("allowViewMessagesBeforeTherapistJoinedRoom", room.sharingAllowed ? "1" : "0",
-                    "allowViewMessagesConfirmationDate", Json.iso(room.created)));
+            return data(Json.map("allowViewMessagesBeforeTherapistJoinedRoom", room.sharing,
+                    "allowViewMessagesConfirmationDate", room.sharingConfirmedAt > 0 ? Json.iso(room.sharingConfirmedAt) : null));
         });
         on("PATCH", "/v2/rooms/(\\d+)/sharing-preferences", r -> {
             Store.Room room = s.room(r.p(1));
-            room.sharingAllowed = Json.bool(r.json(), room.sharingAllowed, "allowViewMessagesBeforeTherapistJoinedRoom", "allow", "isAllowed");
+            String answer = Json.str(r.json(), "allowViewMessagesBeforeTherapistJoinedRoom");
+            if (!"YES".equals(answer) && !"NO".equals(answer)) return status(400, "allowViewMessagesBeforeTherapistJoinedRoom must be YES or NO");
+            room.sharing = answer;
+            room.sharingAllowed = answer.equals("YES");
+            room.sharingConfirmedAt = System.currentTimeMillis();
             return Res.json(204, null);
         });
         on("GET", "/v2/rooms/(\\d+)/invites", r -> {

@@ -320,6 +320,13 @@ public final class Backend {
         }
     }
 
+    /** The room's sharing preference: PENDING, YES or NO (SP9). */
+    public String sharing(int roomId) {
+        synchronized (store) {
+            return store.room(roomId).sharing;
+        }
+    }
+
     /** Active bookings of the room as {id, startTime ISO} pairs (R3-R5). */
     public List<String[]> bookings(int roomId) {
         synchronized (store) {

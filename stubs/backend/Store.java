@@ -77,6 +77,9 @@ public final class Store {
         public boolean sharingAllowed = true, consentSigned, videoOnly;
         public int videoCredits30 = 1, videoCredits60 = 1;
         public long created;
+        /** Whether a new therapist may see the earlier messages: PENDING until the client answers YES or NO (SP9). */
+        public String sharing = "PENDING";
+        public long sharingConfirmedAt;
         /** When the client signed the informed consent (SP8); 0 while unsigned. */
         public long consentSignedAt;
     }
