@@ -27,6 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.solretor.talkspaceapp.passcode.PasscodeManagePasswordActivity
+import app.flags.FeatureFlags
 
 /** SP1–SP5: Settings from the dashboard's gear, its switches and the pages its rows open. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +37,15 @@ class SettingsTest {
     @get:Rule
     val server = BackendRule()
 
-    private lateinit var activity: DashboardNavHostActivity
+    private lateinit var controller: ActivityController<DashboardNavHostActivity>
+    private val activity get() = controller.get()
 
     /** Logs in, opens the dashboard and taps its gear; returns the Settings screen. */
     private fun openSettings(): SettingsFragment {
         server.logIn()
         // what the process lifecycle observer does when the app comes to the foreground
         SocketManager.connect()
-        activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.settings_imageView).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -102,6 +106,18 @@ class SettingsTest {
         val support = Robolectric.buildActivity(CustomerServiceActivity::class.java, intent).setup().get()
         waitFor("the support identity") { support.identity != null }
         assertEquals(View.VISIBLE, support.findViewById<View>(R.id.customer_service_content).visibility)
+
+        // SP6: the passcode switch; 1234 twice, and the switch stays on
+        tap(root, R.string.settings_preference_app_passcode)
+        intent = started()
+        assertEquals(0, intent.getIntExtra("type", -1))
+        val passcode = Robolectric.buildActivity(PasscodeManagePasswordActivity::class.java, intent).setup().get()
+        repeat(2) { listOf(R.id.button1, R.id.button2, R.id.button3, R.id.button4).forEach { passcode.findViewById<View>(it).performClick() } }
+        assertTrue(passcode.isFinishing)
+        assertTrue(FeatureFlags.instance.verifyPasscode("1234"))
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(row(root, activity.getString(R.string.settings_preference_app_passcode)).findViewById<SwitchCompat>(R.id.switch1).isChecked)
 
         // SP5: Legal, then Terms of use
         root.findViewById<View>(R.id.settings_legal).performClick()
