@@ -90,3 +90,14 @@ class FeatureFlags(val preferences: SharedPreferences) : Application.ActivityLif
         }
     }
 }
+
+/** The app lock's hook in the application: it reaches the lock only when a screen pauses or resumes. */
+object AppLockCallbacks : Application.ActivityLifecycleCallbacks {
+    override fun onActivityPaused(activity: Activity) = FeatureFlags.instance.onActivityPaused(activity)
+    override fun onActivityResumed(activity: Activity) = FeatureFlags.instance.onActivityResumed(activity)
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+}

@@ -7,7 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.flags.FeatureFlags
+import app.flags.AppLockCallbacks
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.solretor.talkspaceapp.sockets.AppLifeCycleObserver
 import com.google.firebase.FirebaseApp
@@ -85,7 +85,7 @@ class SolreTorApplication : Application() {
         }
 
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
-        registerActivityLifecycleCallbacks(FeatureFlags.instance)
+        registerActivityLifecycleCallbacks(AppLockCallbacks)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifeCycleObserver(this))
     }
 
