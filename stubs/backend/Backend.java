@@ -360,6 +360,27 @@ public final class Backend {
         }
     }
 
+    /** Whether the user sends read receipts (SP2). */
+    public boolean readReceipts(int userId) {
+        synchronized (store) {
+            return store.user(userId).readReceipts;
+        }
+    }
+
+    /** Whether the room's client signed the informed consent (SP8). */
+    public boolean consentSigned(int roomId) {
+        synchronized (store) {
+            return store.room(roomId).consentSigned;
+        }
+    }
+
+    /** The room's sharing preference: PENDING, YES or NO (SP9). */
+    public String sharing(int roomId) {
+        synchronized (store) {
+            return store.room(roomId).sharing;
+        }
+    }
+
     /** Active bookings of the room as {id, startTime ISO} pairs (R3-R5). */
     public List<String[]> bookings(int roomId) {
         synchronized (store) {
