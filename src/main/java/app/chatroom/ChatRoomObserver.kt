@@ -377,6 +377,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         }
         SocketManager.subscribeToRoom(fragment.room.roomId.toString(), RoomSocketListener(fragment))
         fragment.roomViewModel.messageActions.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 9))
+        fragment.dashboardViewModel.reactivationState.observe(fragment.viewLifecycleOwner, MessageLongClickObserver(fragment))
         // The response is set to "no" before any fetch, so a reactivation result from an earlier
         // room is never shown. The fetch only happens when the current user is this room's client.
         fragment.roomViewModel.repository.reactivationResponse.asMutableLiveData().value = ClientReactivationResponse.no()
