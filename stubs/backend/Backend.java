@@ -299,6 +299,13 @@ public final class Backend {
         }
     }
 
+    /** The user stars a message on another device (S2). */
+    public void star(int userId, int messageId) {
+        synchronized (store) {
+            store.stars.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(messageId, System.currentTimeMillis());
+        }
+    }
+
     /** Ids of the messages the user has starred (S1). */
     public List<Integer> starred(int userId) {
         synchronized (store) {
