@@ -159,8 +159,12 @@ class ChatMediaViewModel : ViewModel() {
     /** Set when joining a call failed on quota; the fragment shows the error once and clears it. */
     var showQuotaRestrictionsError = false
 
+    private val requestedRoomId = java.util.concurrent.atomic.AtomicInteger(-1)
+
     /** The room from the room table, or from the server when the table does not hold it yet. */
     suspend fun fetchRoom(roomId: Int) {
+        // The room already asked for is kept: a new copy would set the screen up again
+        if (requestedRoomId.getAndSet(roomId) == roomId) return
         val stored = chatRoomDao.getByRoomId(roomId.toLong())
         if (stored != null) {
             roomLiveData.postValue(stored.toDashboardRoom())
@@ -295,8 +299,8 @@ class ChatMediaViewModel : ViewModel() {
     }
 
     companion object {
-        /** App media type to the chat message type: audio 17, video 16, photo 15, file 40. */
-        val MEDIA_MESSAGE_TYPES = mapOf(1 to "17", 2 to "16", 3 to "15", 4 to "40")
+        /** App media type to the chat message type: audio 15, video 16, photo 17, file 40. */
+        val MEDIA_MESSAGE_TYPES = mapOf(1 to "15", 2 to "16", 3 to "17", 4 to "40")
 
         /** Asks the server for the media id and the signed upload form of the message's file. */
         @JvmStatic

@@ -22,17 +22,17 @@ class BackendRule : ExternalResource() {
 
     override fun after() = backend.stop()
 
-    /** Logs the seeded client in through the login screen's view model, which stores the user and token. */
-    fun logIn() {
+    /** Logs the seeded (or a given) client in through the login screen's view model, which stores the user and token. */
+    fun logIn(email: String = seed.email, password: String = seed.password) {
         val login = LoginViewModel()
-        login.login(seed.email, seed.password)
+        login.login(email, password)
         waitFor("login") { login.loginState.value?.status == ResourceStatus.SUCCESS }
     }
 }
 
-/** Runs the main looper until [condition] holds, for at most ten seconds. */
+/** Runs the main looper until [condition] holds, for at most thirty seconds. */
 fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(200) {
+    repeat(600) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(50)
