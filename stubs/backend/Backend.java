@@ -346,6 +346,13 @@ public final class Backend {
         }
     }
 
+    /** The user stars a message on another device (S2). */
+    public void star(int userId, int messageId) {
+        synchronized (store) {
+            store.stars.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(messageId, System.currentTimeMillis());
+        }
+    }
+
     /** The room's reply-by status: none, ready, waiting, missed, responded, credited (C8, C9). */
     public String slaStatus(int roomId) {
         synchronized (store) {
