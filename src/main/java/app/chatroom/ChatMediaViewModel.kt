@@ -159,11 +159,12 @@ class ChatMediaViewModel : ViewModel() {
     /** Set when joining a call failed on quota; the fragment shows the error once and clears it. */
     var showQuotaRestrictionsError = false
 
-    private val requestedRoomId = java.util.concurrent.atomic.AtomicInteger(-1)
+    /** The room fetched for the screen's current view; a new view fetches it again. */
+    val requestedRoomId = java.util.concurrent.atomic.AtomicInteger(-1)
 
     /** The room from the room table, or from the server when the table does not hold it yet. */
     suspend fun fetchRoom(roomId: Int) {
-        // The room already asked for is kept: a new copy would set the screen up again
+        // The room already asked for this view is kept: a new copy would set the view up again
         if (requestedRoomId.getAndSet(roomId) == roomId) return
         val stored = chatRoomDao.getByRoomId(roomId.toLong())
         if (stored != null) {

@@ -1415,6 +1415,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModel?.requestedRoomId?.set(-1)
         // Also done in onPause; the registration check lets either run first.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
