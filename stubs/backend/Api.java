@@ -189,7 +189,8 @@ final class Api extends ChannelInboundHandlerAdapter {
     private Integer caller(Req r) {
         String auth = r.headers.get("authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
-        Store.Token t = s.access(auth.substring(7).trim());
+        b.lastBearer = auth.substring(7).trim();
+        Store.Token t = s.access(b.lastBearer);
         if (t == null) throw new Unauthorized();
         return t.userId;
     }

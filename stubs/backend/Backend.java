@@ -37,6 +37,8 @@ public final class Backend {
     public final int port;
     public final Store store;
     final SocketIOServer io;
+    /** The access token of the last request that carried one. */
+    volatile String lastBearer;
 
     private Backend(int port) {
         this.port = port;
@@ -332,6 +334,11 @@ public final class Backend {
     }
 
     /** Emails a verification or password-reset mail went to, in order (L3-L5). */
+    /** The access token the last authorized request carried. */
+    public String lastBearerToken() {
+        return lastBearer;
+    }
+
     public List<String> mailsSent() {
         synchronized (store) {
             return new ArrayList<>(store.mailsSent);
