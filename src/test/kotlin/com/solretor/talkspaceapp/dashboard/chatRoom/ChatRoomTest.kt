@@ -2,6 +2,7 @@ package com.solretor.talkspaceapp.dashboard.chatRoom
 
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
+import app.chat.MessageAdapter
 import app.chatroom.ChatRoomFragmentArgs
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
@@ -59,9 +60,16 @@ class ChatRoomTest {
         backend.therapistSays(seed.roomId, "Glad to hear it. What helped?")
         waitFor("the therapist's reply") { shown(fragment).any { "What helped?" in it } }
 
-        // the sent message is still there when the room is opened again
+        // C7: the therapist typing shows a row under the last message
+        backend.therapistTyping(seed.roomId)
+        val adapter = fragment.roomAdapter
+        waitFor("the typing row") { adapter.getItemViewType(adapter.itemCount - 1) == MessageAdapter.VIEW_TYPE_TYPING }
+
+        // the sent message is still there when the room is opened again, and W2: so is the unsent text
+        fragment.messageInput.setText("Next time I want to talk about")
         screen.pause().stop().destroy()
         val reopened = openRoom(Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get())
         waitFor("the sent message after reopening") { shown(reopened).any { "Work was calmer this week." in it } }
+        waitFor("the draft") { reopened.messageInput.text.toString() == "Next time I want to talk about" }
     }
 }
