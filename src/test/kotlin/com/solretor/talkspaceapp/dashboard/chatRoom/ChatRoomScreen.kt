@@ -23,8 +23,6 @@ fun openRoom(server: BackendRule): ChatRoomFragment {
     host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
     shadowOf(Looper.getMainLooper()).idle()
     val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
-    // the room loads slowly on a busy machine: up to three times the usual wait
-    repeat(2) { if (runCatching { waitFor("the seeded messages") { fragment.position("a bit anxious") >= 0 } }.isSuccess) return fragment }
     waitFor("the seeded messages") { fragment.position("a bit anxious") >= 0 }
     return fragment
 }

@@ -1,19 +1,13 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
 import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
-import app.chatroom.ChatRoomFragmentArgs
 import com.solretor.talkspaceapp.BackendRule
-import com.solretor.talkspaceapp.R
-import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
-import com.solretor.talkspaceapp.sockets.SocketManager
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -26,15 +20,7 @@ class ChatRoomSendErrorsTest {
 
     @Test
     fun emptyAndTooLongMessagesAreNotSent() {
-        server.logIn()
-        SocketManager.connect()
-        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
-        val adapter = fragment.roomAdapter
-        waitFor("the seeded messages") { adapter.itemCount > 3 }
+        val fragment = openRoom(server)
         waitFor("the signed-in user") { runCatching { fragment.currentUser }.isSuccess }
 
         // a message that is sent leaves the box at once; these stay in it
