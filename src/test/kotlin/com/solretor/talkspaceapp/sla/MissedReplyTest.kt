@@ -1,25 +1,18 @@
 package com.solretor.talkspaceapp.sla
 
-import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import app.chat.adapter.SlaHolder
-import app.chatroom.ChatRoomFragmentArgs
 import app.sla.SlaMissedBottomSheet
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solretor.talkspaceapp.BackendRule
-import com.solretor.talkspaceapp.R
-import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
-import com.solretor.talkspaceapp.sockets.SocketManager
+import com.solretor.talkspaceapp.dashboard.chatRoom.enterRoom
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** C9: after the therapist missed the reply time a third time this week, the missed tile offers a credit. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,13 +44,7 @@ class MissedReplyTest {
     fun claimACredit() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_enable_sla_prod" to true))
         repeat(3) { server.backend.setSla(server.seed.roomId, replyBy, "missed") }
-        server.logIn()
-        SocketManager.connect()
-        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+        val fragment = enterRoom(server)
 
         // the therapist replied meanwhile: the server refuses the coupon and the sheet shows its error
         val refused = missedSheet(fragment)

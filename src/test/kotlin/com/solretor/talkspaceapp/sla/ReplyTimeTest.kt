@@ -1,25 +1,18 @@
 package com.solretor.talkspaceapp.sla
 
-import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import app.chat.adapter.SlaHolder
-import app.chatroom.ChatRoomFragmentArgs
 import app.sla.SlaReadyBottomSheet
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solretor.talkspaceapp.BackendRule
-import com.solretor.talkspaceapp.R
-import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
-import com.solretor.talkspaceapp.sockets.SocketManager
+import com.solretor.talkspaceapp.dashboard.chatRoom.enterRoom
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** C8: the reply-by tile in the chat room, and asking the therapist to respond. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,13 +22,7 @@ class ReplyTimeTest {
 
     private fun openRoom(): ChatRoomFragment {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_enable_sla_prod" to true))
-        server.logIn()
-        SocketManager.connect()
-        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
-        shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+        return enterRoom(server)
     }
 
     /** The list's last row, the reply-by tile, created and bound as the list does, once it reads [text]. */

@@ -14,15 +14,20 @@ import com.solretor.talkspaceapp.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Logs in and opens the seeded private room; returns its fragment once the seeded messages show. */
-fun openRoom(server: BackendRule): ChatRoomFragment {
+/** Logs in, starts the dashboard and navigates to the seeded private room; returns its fragment at once. */
+fun enterRoom(server: BackendRule): ChatRoomFragment {
     server.logIn()
     SocketManager.connect()
     val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
     shadowOf(Looper.getMainLooper()).idle()
-    val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+    return host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+}
+
+/** Logs in and opens the seeded private room; returns its fragment once the seeded messages show. */
+fun openRoom(server: BackendRule): ChatRoomFragment {
+    val fragment = enterRoom(server)
     waitFor("the seeded messages") { fragment.position("a bit anxious") >= 0 }
     return fragment
 }

@@ -1,15 +1,9 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
-import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
 import app.chat.banner.CardDeclinedHolder
 import app.chat.banner.MultipleBannersHeaderHolder
-import app.chatroom.ChatRoomFragmentArgs
 import app.ui.animation.BannerManager.BannerType
 import com.solretor.talkspaceapp.BackendRule
-import com.solretor.talkspaceapp.R
-import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
-import com.solretor.talkspaceapp.sockets.SocketManager
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
@@ -17,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -31,13 +24,7 @@ class RoomBannersTest {
     fun cardDeclinedAndReactivationBanners() {
         server.backend.setRoomStatus(server.seed.roomId, 11)
         server.backend.setReactivation(server.seed.clientId, true, server.seed.roomId)
-        server.logIn()
-        SocketManager.connect()
-        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+        val fragment = enterRoom(server)
         val banners = fragment.notificationBannerManager
         waitFor("both banners") { banners.hasBanner(BannerType.CardDeclined) && banners.hasBanner(BannerType.Reactivation) }
 
@@ -48,7 +35,7 @@ class RoomBannersTest {
         val card = banners.banners.filterIsInstance<CardDeclinedHolder>().single()
         waitFor("the header settled") { !card.expanded }
         card.itemView.performClick()
-        val page = shadowOf(activity).nextStartedActivity
+        val page = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(DefaultWebViewActivity::class.java.name, page.component?.className)
         assertTrue(page.extras!!.keySet().any { "manage-subscription" in page.extras!!.get(it).toString() })
     }
