@@ -333,12 +333,19 @@ public final class Backend {
         }
     }
 
-    /** Emails a verification or password-reset mail went to, in order (L3-L5). */
     /** The access token the last authorized request carried. */
     public String lastBearerToken() {
         return lastBearer;
     }
 
+    /** Users whose typing was sent to the room (W1), in order. */
+    public List<Integer> typing(int roomId) {
+        synchronized (store) {
+            return new ArrayList<>(store.room(roomId).typing);
+        }
+    }
+
+    /** Emails a verification or password-reset mail went to, in order (L3-L5). */
     public List<String> mailsSent() {
         synchronized (store) {
             return new ArrayList<>(store.mailsSent);

@@ -77,6 +77,8 @@ final class Sockets {
                 String name;
                 synchronized (b.store) {
                     name = b.store.displayName(user);
+                    Store.Room r = b.store.rooms.get(room);
+                    if (r != null) r.typing.add(user);
                 }
                 toRoom(b, room, "userTyping", Json.map("roomId", room, "displayName", name), client);
             }

@@ -84,6 +84,8 @@ public final class Store {
         public long sharingConfirmedAt;
         /** When the client signed the informed consent (SP8); 0 while unsigned. */
         public long consentSignedAt;
+        /** Users whose typing the room was told of (W1), in order. */
+        public final List<Integer> typing = new ArrayList<>();
     }
 
     public static final class Message {

@@ -56,7 +56,7 @@ class ChatRoomClickListener(
                     val intent = Intent(activity, FullScreenActivity::class.java)
                     intent.putExtra("message_text", message)
                     intent.putExtra("message_hint", hint)
-                    intent.putExtra("room_id", roomId)
+                    intent.putExtra("room_id", roomId.toString())
                     // The result comes back to chatRoomFragment's onActivityResult with request
                     // code 105. The shared-element name must match the transition name used in
                     // FullScreenActivity, or the input box will not animate across.

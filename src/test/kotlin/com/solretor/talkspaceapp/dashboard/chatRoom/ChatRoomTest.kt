@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C1/C2: open a seeded room after logging in, read its messages, send a text message, see a reply arrive. */
+/** C1/C2/W1: open a seeded room after logging in, read its messages, type and send a text message, see a reply arrive. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
     @get:Rule
@@ -51,6 +51,8 @@ class ChatRoomTest {
 
         waitFor("the signed-in user") { runCatching { fragment.currentUser }.isSuccess }
         fragment.messageInput.setText("Work was calmer this week.")
+        // W1: the therapist is told the client is typing
+        waitFor("the typing event") { backend.typing(seed.roomId) == listOf(seed.clientId) }
         fragment.sendButton.performClick()
         waitFor("the sent message") { backend.messages(seed.roomId).any { it.values.contains("Work was calmer this week.") } }
         waitFor("the sent message in the list") { shown(fragment).any { "Work was calmer this week." in it } }
