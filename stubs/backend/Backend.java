@@ -338,6 +338,24 @@ public final class Backend {
         return lastBearer;
     }
 
+    /** The server ends every socket connection, as a restart or a network drop does (RT1). */
+    public void dropSockets() {
+        for (com.corundumstudio.socketio.SocketIOClient c : io.getAllClients()) c.disconnect();
+    }
+
+    /** Whether a socket has joined the socket room, "room:ID" or "user:ID" (RT1). */
+    public boolean joined(String socketRoom) {
+        return !io.getRoomOperations(socketRoom).getClients().isEmpty();
+    }
+
+    /** The newest message id the user has acknowledged as delivered and as read in the room (RT2). */
+    public int[] ackOf(int roomId, int userId) {
+        synchronized (store) {
+            int[] c = store.acks.getOrDefault(roomId, java.util.Map.of()).get(userId);
+            return c == null ? new int[2] : c.clone();
+        }
+    }
+
     /** Users whose typing was sent to the room (W1), in order. */
     public List<Integer> typing(int roomId) {
         synchronized (store) {

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage.ClusterStatus
+import com.solretor.talkspaceapp.messageAcks.AckStatus
 
 /**
  * The chat room's message list. Rows 0 until messages.size - 1 are the messages in order; the row
@@ -96,9 +97,22 @@ class MessageAdapter(
     @JvmField
     var liveChatActive = false
 
-    /** The room's response-time acknowledgement, refreshed into the footer row. */
-    @JvmField
+    /** The room's read marks; each of the user's sent messages shows sent, delivered or read by them. */
     var responseTimeInfo: acknowledgements.ResponseTimeInfo? = null
+        set(value) {
+            field = value
+            notifyChange(0, 0, messages.size)
+        }
+
+    /** The mark of a sent message with this id: read, delivered or sent, by the room's read marks. */
+    private fun ackStatus(messageId: Long): AckStatus {
+        val acks = responseTimeInfo ?: return AckStatus.NONE
+        return when {
+            messageId <= acks.maxAckReadId -> AckStatus.READ
+            messageId <= acks.maxAckReceivedId -> AckStatus.DELIVERED
+            else -> AckStatus.SENT
+        }
+    }
 
     var loadingVisible = false
         private set
@@ -207,7 +221,14 @@ class MessageAdapter(
                 holder.replaceUrlSpans(holder.contentText)
                 holder.messageDateText.text = holder.formatDate(message.createdAtDateString)
                 holder.messageDateText.visibility = View.GONE
-                holder.acksChecksIcon.visibility = View.GONE
+                val ack = ackStatus(message.messageIdLong)
+                holder.showAcks = ack != AckStatus.NONE
+                holder.acksChecksIcon.visibility = if (holder.showAcks) View.VISIBLE else View.GONE
+                when (ack) {
+                    AckStatus.READ -> holder.acksChecksIcon.setImageResource(R.drawable.ic_acks_read)
+                    AckStatus.DELIVERED -> holder.acksChecksIcon.setImageResource(R.drawable.ic_acks_delivered)
+                    else -> holder.acksChecksIcon.setImageResource(R.drawable.ic_acks_sent)
+                }
                 holder.starredIcon.visibility = if (message.getIsStarred()) View.VISIBLE else View.GONE
                 // A message that could not be sent shows its error mark; tapping it offers retry or delete.
                 if (message.messageDelivered == ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED) {
