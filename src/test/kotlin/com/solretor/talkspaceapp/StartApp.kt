@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import backend.Backend
 import java.io.File
 import org.junit.Test
@@ -48,6 +49,8 @@ class LaunchedApp {
         val launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
         println("launching ${launch.component!!.flattenToShortString()} (application ${app.javaClass.name})")
+        // the manifest's start-up provider, which a phone creates before the first screen
+        Robolectric.buildContentProvider(InitializationProvider::class.java).create()
         val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
         // the first screen settles once its start-up calls have answered
         repeat(50) {
