@@ -356,6 +356,13 @@ public final class Backend {
         }
     }
 
+    /** The room's client user ids, the inviter first (L9, R2). */
+    public List<Integer> clientsOf(int roomId) {
+        synchronized (store) {
+            return new ArrayList<>(store.room(roomId).clientIds);
+        }
+    }
+
     /** Users whose typing was sent to the room (W1), in order. */
     public List<Integer> typing(int roomId) {
         synchronized (store) {

@@ -177,7 +177,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
         )
         // Every handler receives the intent in list order. No handler stops the others from
         // running.
-        handlers.forEach { handler -> handler.handleIntent2(intent) }
+        handlers.forEach { handler -> handler.handleIntent(intent) }
     }
 
     fun initialize() {
