@@ -210,6 +210,7 @@ final class Api extends ChannelInboundHandlerAdapter {
         stars();
         scheduling();
         misc();
+        progress();
     }
 
     private void auth() {
@@ -1111,30 +1112,91 @@ final class Api extends ChannelInboundHandlerAdapter {
                 if (bk.roomId == room.id && bk.status.equals("active") && bk.start < System.currentTimeMillis()) last = bk;
             return data(last == null ? null : Json.map("completedAt", Json.iso(last.start + last.creditMinutes * 60_000L), "bookingID", last.id));
         });
-        // clinical progress: a treatment plan derived from the room, surveys from the prompts answered
+    }
+
+    /**
+     * Clinical progress: the room's treatment plan with its goals and objectives, the client's
+     * assessments (open and answered, scored), and each assessment's survey page, which takes the
+     * answers.
+     */
+    private void progress() {
         on("GET", "/api/v1/rooms/(\\d+)/treatment-plans", r -> {
             Store.Room room = s.room(r.p(1));
-            return data(List.of(Json.map("archived", false, "committed", true, "completedObjectives", 1, "id", room.id,
-                    "presentingProblems", List.of("Anxiety"), "roomID", room.id, "totalObjectives", 2,
-                    "updatedAt", Json.iso(room.created))));
+            List<Object> out = new ArrayList<>();
+            for (Progress.Plan p : s.progress.plans) {
+                if (p.roomId != room.id) continue;
+                int done = 0;
+                for (Object[] o : p.objectives) if ((Boolean) o[1]) done++;
+                out.add(Json.map("archived", false, "committed", true, "completedObjectives", done, "id", p.id,
+                        "presentingProblems", List.of("Anxiety"), "roomID", room.id, "totalObjectives", p.objectives.size(),
+                        "updatedAt", Json.iso(p.updatedAt)));
+            }
+            return data(out);
         });
         on("GET", "/api/v1/rooms/(\\d+)/treatment-plans/(\\d+)/goals", r -> {
-            s.room(r.p(1));
-            return data(List.of(Json.map("id", 1, "description", "Reduce anxiety at work", "treatmentPlanID", r.p(2))));
+            Progress.Plan p = s.progress.plan(r.p(1), r.p(2));
+            List<Object> out = new ArrayList<>();
+            for (int i = 0; i < p.goals.size(); i++) out.add(Json.map("id", p.id * 100 + i + 1, "title", p.goals.get(i)));
+            return data(out);
         });
         on("GET", "/api/v1/rooms/(\\d+)/treatment-plans/(\\d+)/objectives", r -> {
-            s.room(r.p(1));
-            return data(List.of(
-                    Json.map("id", 1, "description", "Practise breathing exercises daily", "completed", true, "treatmentPlanID", r.p(2)),
-                    Json.map("id", 2, "description", "Keep a thought journal", "completed", false, "treatmentPlanID", r.p(2))));
+            Progress.Plan p = s.progress.plan(r.p(1), r.p(2));
+            List<Object> out = new ArrayList<>();
+            for (int i = 0; i < p.objectives.size(); i++)
+                out.add(Json.map("id", p.id * 100 + i + 1, "description", p.objectives.get(i)[0], "completed", p.objectives.get(i)[1]));
+            return data(out);
         });
         on("GET", "/v2/client-surveys", r -> {
             Integer u = caller(r);
-            List<Object> upcoming = new ArrayList<>();
+            List<Object> upcoming = new ArrayList<>(), results = new ArrayList<>();
             if (u != null) for (Store.Room room : s.roomsOf(u))
-                upcoming.add(Json.map("deliverAt", Json.iso(room.created), "dueAt", Json.iso(room.created + 7 * DAY),
-                        "questionCount", 9, "roomID", room.id, "userRoomSurveyID", room.id));
-            return data(Json.map("results", new ArrayList<>(), "upcomingSurveys", upcoming));
+                for (Progress.Survey sv : s.progress.surveys) {
+                    if (sv.roomId != room.id) continue;
+                    if (sv.completedAt != 0) results.add(s.progress.result(sv));
+                    else upcoming.add(Json.map("deliverAt", Json.iso(sv.deliverAt), "dueAt", Json.iso(sv.dueAt),
+                            "questionCount", sv.instrument.questions.size(), "roomID", room.id, "userRoomSurveyID", sv.id));
+                }
+            // latest first, as the app lists a label's results
+            results.sort((a, c) -> ((String) ((Map<?, ?>) c).get("completedAt")).compareTo((String) ((Map<?, ?>) a).get("completedAt")));
+            return data(Json.map("results", results, "upcomingSurveys", upcoming));
+        });
+        // the survey page: one 0-3 choice per question; Submit posts {"answers": [...]} here with the
+        // token the app handed the page, then tells the app to close
+        on("GET", "/surveys/room/(\\d+)/survey/(\\d+)", r -> {
+            Progress.Survey sv = s.progress.survey(r.p(1), r.p(2));
+            StringBuilder h = new StringBuilder("<!doctype html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(sv.instrument.label).append("</title></head><body><h1>").append(sv.instrument.label).append("</h1><form id=\"f\">");
+            for (int i = 0; i < sv.instrument.questions.size(); i++) {
+                h.append("<p>").append(esc(sv.instrument.questions.get(i))).append("</p>");
+                for (int a = 0; a <= 3; a++) h.append("<label><input type=\"radio\" name=\"q").append(i).append("\" value=\"").append(a).append("\">").append(a).append("</label>");
+            }
+            h.append("</form><button onclick=\"submit()\">Submit</button><script>var token='';"
+                    + "function send(t,d){var m=JSON.stringify({type:t,data:d});if(window.toAndroidDevice){window.toAndroidDevice.postMessage(m,'mobileClient');}}"
+                    + "window.addEventListener('message',function(e){try{var m=JSON.parse(e.data);if(m.type=='refreshToken')token=m.data.token;}catch(x){}});"
+                    + "function submit(){var a=[];for(var i=0;i<").append(sv.instrument.questions.size())
+                    .append(";i++){var c=document.querySelector('input[name=q'+i+']:checked');a.push(c?+c.value:-1);}"
+                    + "fetch(location.pathname,{method:'POST',headers:{'Authorization':'Bearer '+token,'Content-Type':'application/json'},"
+                    + "body:JSON.stringify({answers:a})}).then(function(r){if(r.ok)send('closePopup',{});});}"
+                    + "window.onload=function(){send('finishLoading',{});};</script></body></html>");
+            Res res = new Res();
+            res.type = "text/html; charset=utf-8";
+            res.body = h.toString().getBytes(StandardCharsets.UTF_8);
+            return res;
+        });
+        on("POST", "/surveys/room/(\\d+)/survey/(\\d+)", r -> {
+            Integer u = caller(r);
+            Store.Room room = s.room(r.p(1));
+            if (u == null || !room.clientIds.contains(u)) return status(403, "not a client of room " + room.id);
+            Progress.Survey sv = s.progress.survey(room.id, r.p(2));
+            if (sv.completedAt != 0) return status(409, "this assessment was already answered");
+            List<Integer> answers = new ArrayList<>();
+            JsonElement a = r.json().get("answers");
+            if (a != null && a.isJsonArray()) for (JsonElement e : a.getAsJsonArray()) answers.add(e.getAsInt());
+            try {
+                return data(s.progress.result(s.progress.answer(sv, answers, System.currentTimeMillis())));
+            } catch (IllegalArgumentException e) {
+                return status(400, e.getMessage());
+            }
         });
     }
 

@@ -104,6 +104,7 @@ public final class Backend {
             store.addCms(client.id, "Welcome to therapy", "How messaging therapy works", "2:10");
             store.referrals.put(client.id, new int[]{2, 1});
             store.matches.put(r1.id, new ArrayList<>(List.of(new int[]{1, t2.id})));
+            seedProgress(r1.id);
             return new Seed(client, partner, t, t2, r1, r2);
         }
     }
@@ -123,7 +124,46 @@ public final class Backend {
         }
     }
 
+    /**
+     * The private room's clinical progress: a treatment plan with one goal and two objectives (one
+     * met), a PHQ-9 answered two weeks ago, and the next one due for delivery in two days.
+     */
+    private void seedProgress(int roomId) {
+        long now = System.currentTimeMillis();
+        store.progress.addPlan(roomId, List.of("Reduce anxiety at work"),
+                new Object[]{"Practise breathing exercises daily", true}, new Object[]{"Keep a thought journal", false});
+        store.progress.answer(store.progress.addSurvey(roomId, "PHQ-9", now - 15 * Progress.DAY),
+                List.of(2, 2, 1, 2, 1, 1, 2, 1, 0), now - 14 * Progress.DAY);
+        store.progress.surveys.get(store.progress.surveys.size() - 1).deliverAt = now + 2 * Progress.DAY;
+    }
+
     // ---- server-side actions (what the therapist or another device does) ----
+
+    /**
+     * The room's next assessment is delivered: the pending one, or a new PHQ-9 when there is none,
+     * an hour ago (past the app's ten-minute rounding of delivery times); returns its id.
+     */
+    public int deliverSurvey(int roomId) {
+        synchronized (store) {
+            store.room(roomId);
+            long now = System.currentTimeMillis();
+            for (Progress.Survey s : store.progress.surveys)
+                if (s.roomId == roomId && s.completedAt == 0) {
+                    s.deliverAt = now - 3600_000L;
+                    return s.id;
+                }
+            return store.progress.addSurvey(roomId, "PHQ-9", now - 3600_000L).id;
+        }
+    }
+
+    /** The stored score of an answered assessment, or null while it is unanswered. */
+    public Integer surveyScore(int surveyId) {
+        synchronized (store) {
+            for (Progress.Survey s : store.progress.surveys) if (s.id == surveyId) return s.completedAt == 0 ? null : s.score;
+            return null;
+        }
+    }
+
 
     /**
      * The room's therapist sends a text message: stored, then pushed as newMessage to the room; a

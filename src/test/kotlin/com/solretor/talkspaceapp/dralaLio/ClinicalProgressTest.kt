@@ -1,0 +1,32 @@
+package com.solretor.talkspaceapp.dralaLio
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.dralalio.ui.CompletedSurveyGroupViewHolder
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** P1: the Clinical progress card opens the room's progress: a score gauge per assessment, goal cards and objectives. */
+@RunWith(RobolectricTestRunner::class)
+class ClinicalProgressTest : ProgressScreen() {
+    @Test
+    fun showsScoresGoalsAndObjectivesOfTheRoom() {
+        tapProgressCard(open())
+        val progress = shown<DralaLioFragment>(R.id.dralaLioViewFragment)
+        assertEquals(server.seed.roomId.toLong(), progress.roomId)
+        waitFor("goals and objectives") { "Reduce anxiety at work" in progressTexts(progress) && progress.adapter.itemCount == 9 }
+
+        assertEquals(listOf("Symptom tracker", "PHQ-9", "Moderate"), rowTexts(progress.recyclerView, 0) + rowTexts(progress.recyclerView, 1).take(2))
+        val card = progress.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.wv_recyclerView)
+            .findViewHolderForAdapterPosition(0) as CompletedSurveyGroupViewHolder
+        assertEquals(View.VISIBLE, card.gaugeGraph.visibility)
+        assertEquals(12, card.gaugeGraph.series?.score)
+        val texts = progressTexts(progress)
+        assertTrue(texts.indexOf("Keep a thought journal") < texts.indexOf("Practise breathing exercises daily"))
+    }
+}
