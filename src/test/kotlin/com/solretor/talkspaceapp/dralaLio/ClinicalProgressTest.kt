@@ -1,6 +1,8 @@
 package com.solretor.talkspaceapp.dralaLio
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dralalio.ui.CompletedSurveyGroupViewHolder
 import com.solretor.talkspaceapp.R
@@ -10,8 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** P1: the Clinical progress card opens the room's progress: a score gauge per assessment, goal cards and objectives. */
+/** P1: the Clinical progress card opens the room's progress: a score gauge per assessment with its
+ * "Learn more", goal cards and objectives (open ones first). */
 @RunWith(RobolectricTestRunner::class)
 class ClinicalProgressTest : ProgressScreen() {
     @Test
@@ -26,6 +31,10 @@ class ClinicalProgressTest : ProgressScreen() {
             .findViewHolderForAdapterPosition(0) as CompletedSurveyGroupViewHolder
         assertEquals(View.VISIBLE, card.gaugeGraph.visibility)
         assertEquals(12, card.gaugeGraph.series?.score)
+        card.learnMoreText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message).text.startsWith("The PHQ-9 measures"))
         val texts = progressTexts(progress)
         assertTrue(texts.indexOf("Keep a thought journal") < texts.indexOf("Practise breathing exercises daily"))
     }

@@ -1,0 +1,23 @@
+package com.solretor.talkspaceapp.dralaLio
+
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** P1's error path: when the progress requests fail, the scores and goals show their empty cards. */
+@RunWith(RobolectricTestRunner::class)
+class ProgressErrorTest : ProgressScreen() {
+    @Test
+    fun failedRequestsShowTheEmptyCards() {
+        val dashboard = open()
+        waitFor("rooms with progress") { dashboard.roomIdsLiveData?.value?.data != null && dashboard.dralaLioLiveData?.value?.data != null }
+        server.backend.stop()
+        tapProgressCard(dashboard)
+        val progress = shown<DralaLioFragment>(R.id.dralaLioViewFragment)
+        waitFor("the empty cards") {
+            progressTexts(progress).let { "Your assessment scores will show here" in it && "Your goals will show here" in it && "No objectives yet" in it }
+        }
+    }
+}
