@@ -84,4 +84,14 @@ abstract class ProgressScreen : DashboardScreen() {
         shadowOf(Looper.getMainLooper()).idle()
         return url
     }
+
+    /** The room's assessment is delivered; the card opens the "assessment ready" screen, whose Start takes it. */
+    fun answerFromReadyScreen(answers: List<Int>) {
+        server.backend.deliverSurvey(server.seed.roomId)
+        tapProgressCard(open())
+        val ready = shown<DralaLioAssessmentReadyFragment>(R.id.dralaLioViewAssessmentReadyFragment)
+        waitFor("the assessment's length") { ready.completionTimeView.text == "1-3min" }
+        ready.startButton.performClick()
+        takeSurvey(answers)
+    }
 }

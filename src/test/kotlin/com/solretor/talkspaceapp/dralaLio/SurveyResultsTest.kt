@@ -19,13 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class SurveyResultsTest : ProgressScreen() {
     @Test
     fun showsTheScoreOfTheAnsweredAssessment() {
-        server.backend.deliverSurvey(server.seed.roomId)
-        tapProgressCard(open())
-        val ready = shown<DralaLioAssessmentReadyFragment>(R.id.dralaLioViewAssessmentReadyFragment)
-        waitFor("the assessment's length") { ready.completionTimeView.text == "1-3min" }
-        ready.startButton.performClick()
-        takeSurvey(listOf(3, 2, 2, 2, 1, 2, 1, 1, 0))
-
+        answerFromReadyScreen(listOf(3, 2, 2, 2, 1, 2, 1, 1, 0))
         val results = shown<DralaLioSurveyResultsFragment>(R.id.dralaLioSurveyResultsFragment)
         waitFor("the result card") { results.adapter.itemCount == 1 && results.surveysResultRecyclerview.findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("Your PHQ-9 score is 14 out of 27", "Your score of 14 out of 27 shows moderate symptoms."),

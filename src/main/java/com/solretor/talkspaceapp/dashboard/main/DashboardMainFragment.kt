@@ -433,7 +433,7 @@ class DashboardMainFragment: BaseFragment() {
 
     private fun handleChatRoomDeepLink(chatrooms: List<DashboardRoom>) {
         findTargetRoom(chatrooms)?.let { room ->
-            val navController = recyclerView.findNavController()
+            val navController = findNavController()
             val args = ChatRoomFragmentArgs.Builder(
                 room.roomId.toInt(),
                 room.clientsJson,
