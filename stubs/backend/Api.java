@@ -1046,6 +1046,9 @@ final class Api extends ChannelInboundHandlerAdapter {
         on("POST", "/api/v3/dispatcher/entrypoint", r -> {
             String session = s.hex();
             s.tlt.put("qm:" + session, "");
+            if ("QM_FLOW".equals(s.signUpFlow))
+                return data(Json.map("goto", "QM_FLOW", "params", Json.map("sessionID", session,
+                        "redirectUrl", b.baseUrl + "quickmatch/" + session, "accessToken", s.hex())));
             return data(Json.map("goto", "DEFAULT_SIGNUP", "params", Json.map("sessionID", session, "redirectUrl", null, "accessToken", null)));
         });
         // matching

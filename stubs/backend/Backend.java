@@ -396,6 +396,13 @@ public final class Backend {
         }
     }
 
+    /** Sends new installs to the web sign-up funnel (QM_FLOW) or the app's own form (DEFAULT_SIGNUP) (L7). */
+    public void signUpFlow(String flow) {
+        synchronized (store) {
+            store.signUpFlow = flow;
+        }
+    }
+
     /** The room's client user ids, the inviter first (L9, R2). */
     public List<Integer> clientsOf(int roomId) {
         synchronized (store) {

@@ -45,6 +45,8 @@ public final class Store {
     final Set<String> couponsUsed = new LinkedHashSet<>();
     /** voucher codes the stand-in accepts, code -> percent off */
     final Map<String, Integer> coupons = new LinkedHashMap<>(Map.of("WELCOME10", 10));
+    /** where the entry point sends a new install: DEFAULT_SIGNUP (the app's form) or QM_FLOW (the web funnel) */
+    String signUpFlow = "DEFAULT_SIGNUP";
     /** treatment plans and assessments (clinical progress) */
     final Progress progress = new Progress();
     private final SecureRandom random = new SecureRandom();

@@ -30,6 +30,7 @@ class PartnerInviteTest {
     private fun getStarted(token: String): FirstTimeExperienceActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.counseling.example/signup?invitationToken=$token&invitationKey=$token"))
         val intro = Robolectric.buildActivity(FirstTimeExperienceActivity::class.java, link).setup().get()
+        waitFor("the intro") { intro.signUpButton.visibility == android.view.View.VISIBLE }
         intro.signUpButton.performClick()
         return intro
     }
