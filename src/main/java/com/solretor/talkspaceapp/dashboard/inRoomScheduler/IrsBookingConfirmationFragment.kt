@@ -378,8 +378,8 @@ open class IrsBookingConfirmationFragment : BaseFragment() {
                     topMargin = profileTopMargin
                 }
 
-                cancellationPolicyTextView.setOnClickListener(BookingConfirmationClickListener(this, 0))
-                confirmTextView.setOnClickListener(BookingConfirmationClickListener(this, 1))
+                cancellationPolicyTextView.setOnClickListener(BookingConfirmationClickListener(this, 1))
+                confirmTextView.setOnClickListener(BookingConfirmationClickListener(this, 0))
 
                 // Reset animated view data
                 successContainer.setInvisible()
