@@ -569,7 +569,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             }
         return Json.map("id", room.id, "therapistID", t.id, "participantID", u.id, "participantEmail", u.email,
                 "roomType", subType(room), "status", room.status,
-                "subscription", Json.map("name", "Messaging Therapy", "isB2B", false, "isTrial", false,
+                "subscription", Json.map("name", "Messaging Therapy", "isActive", room.status == 1, "isB2B", false, "isTrial", false,
                         "allowLiveSessions", true, "liveSessionsCount", room.videoCredits30 + room.videoCredits60),
                 "therapist", Json.map("firstName", t.firstName, "lastName", t.lastName, "therapistType", t.type, "imageURL", t.imageUrl),
                 "videoCredits", List.of(
@@ -916,7 +916,7 @@ final class Api extends ChannelInboundHandlerAdapter {
 
     private Map<String, Object> booking(Store.Booking bk) {
         return Json.map("id", bk.id, "roomID", bk.roomId, "type", bk.type, "status", bk.status, "timekitBookingState",
-                bk.status.equals("active") ? "confirmed" : "cancelled", "canBeRefundedUntil", Json.iso(bk.start - DAY),
+                bk.state != null ? bk.state : bk.status.equals("active") ? "confirmed" : "cancelled", "canBeRefundedUntil", Json.iso(bk.start - DAY),
                 "startTime", Json.iso(bk.start), "creditMinutes", bk.creditMinutes, "scheduledByUserType", bk.scheduledBy,
                 "modality", bk.modality);
     }
@@ -939,7 +939,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             long now = System.currentTimeMillis();
             List<Object> out = new ArrayList<>();
             for (long start : freeSlots(t.id, minutes, now, now + 14 * DAY))
-                out.add(Json.map("start", Json.iso(start), "end", Json.iso(start + minutes * 60_000L)));
+                out.add(Json.map("start", Json.zoned(start), "end", Json.zoned(start + minutes * 60_000L)));
             return data(Json.map("therapistTimezone", t.timezone, "timeslots", out));
         });
         on("GET", "/v2/clients/(\\d+)/video-credits", r -> {

@@ -10,7 +10,7 @@
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
  * Server-side actions for tests and the start: therapistSays, therapistTyping, therapistReads,
  * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
- * invitePartner, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
+ * invitePartner, therapistProposes, answerBooking, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
  * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
  */
 package backend;
@@ -264,6 +264,25 @@ public final class Backend {
     public String book(int roomId, long start, int minutes) {
         synchronized (store) {
             return store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null).id;
+        }
+    }
+
+    /** The therapist proposes a live session in the room, awaiting the client's confirmation (R4); returns the booking id. */
+    public String therapistProposes(int roomId, long start, int minutes) {
+        synchronized (store) {
+            Store.Booking bk = store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null);
+            bk.scheduledBy = "provider";
+            bk.state = "tentative";
+            return bk.id;
+        }
+    }
+
+    /** The confirm-, decline- or cancel-booking page's work (R4): action confirm, decline or cancel. */
+    public void answerBooking(String bookingId, String action) {
+        synchronized (store) {
+            Store.Booking bk = store.bookings.get(bookingId);
+            if (action.equals("cancel")) bk.status = "cancelled";
+            else bk.state = action.equals("confirm") ? "confirmed" : "declined";
         }
     }
 

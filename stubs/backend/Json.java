@@ -84,6 +84,11 @@ final class Json {
         return fmt("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", millis);
     }
 
+    /** 2024-05-01T10:00:00+0000 (the time slots' format) */
+    static String zoned(long millis) {
+        return fmt("yyyy-MM-dd'T'HH:mm:ssZ", millis);
+    }
+
     /** 2024-05-01 10:00:00 (the legacy chat API's format) */
     static String legacy(long millis) {
         return fmt("yyyy-MM-dd HH:mm:ss", millis);
@@ -91,7 +96,7 @@ final class Json {
 
     static long parseIso(String s) {
         if (s == null) return -1;
-        for (String p : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ssX", "yyyy-MM-dd HH:mm:ss"}) {
+        for (String p : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ssX", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd HH:mm:ss"}) {
             try {
                 SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
                 f.setTimeZone(TimeZone.getTimeZone("UTC"));

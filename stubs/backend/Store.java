@@ -110,6 +110,8 @@ public final class Store {
 
     public static final class Booking {
         public String id, type, status = "active", modality = "video", scheduledBy = "client";
+        /** timekitBookingState when set: tentative (awaiting the client), confirmed or declined. */
+        public String state;
         public int roomId, therapistId, creditMinutes;
         public long start;
     }

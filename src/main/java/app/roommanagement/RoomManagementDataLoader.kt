@@ -1,6 +1,7 @@
 package app.roommanagement
 
 import app.chat2.DashboardRoomsResponse
+import app.chat2.PartnerInvite
 import app.chatroom.toDashboardRoom
 import app.liveChat.errorSheet.TherapistProfileView
 import app.room.subscription.RoomSubscription
@@ -133,6 +134,11 @@ class RoomManagementDataLoader(
             liveVideoSessionStatus,
             roomSubscription.status,
         )
+
+        // A couples room offers the partner invite until an invitation is out (or used).
+        roomManagementData.hasPartner = roomType == "couplesRoom"
+        roomManagementData.partnerInvited = viewModel.roomServiceApi.getAllRoomInvitations(roomId.toLong()).executeSafely()
+            ?.getValidBodyWithCallback<List<PartnerInvite>>()?.any { it.revokedAt == null } ?: false
 
         viewModel.currentRoomManagementDataLiveData.postValue(Resource(ResourceStatus.SUCCESS, roomManagementData, null)
         )

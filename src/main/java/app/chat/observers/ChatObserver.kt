@@ -103,6 +103,8 @@ class ChatObserver private constructor(
                         fragment.pendingBookingLiveData?.let {
                             cancelBookingLiveData.removeObserver(it as Observer<Any>)
                         }
+                        // The old booking is gone, so later bookings are new ones.
+                        fragment.roomManagementViewModel.sessionPlan = null
                         // Tied to the view lifecycle, so the booking observer is dropped when the
                         // fragment's view is destroyed.
                         fragment.roomManagementViewModel.bookSession(

@@ -9,6 +9,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.chatRoom.openRoom
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsSessionLengthFragment
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsTimeSlotPickerFragment
 import com.solretor.talkspaceapp.dashboard.roomManagement.RoomManagementFragment
 import com.solretor.talkspaceapp.waitFor
 import org.robolectric.Shadows.shadowOf
@@ -48,4 +50,23 @@ fun texts(v: View): List<String> = when {
 fun RoomManagementFragment.row(text: String): View {
     val options = requireView().findViewById<ViewGroup>(R.id.room_management_options)
     return (0 until options.childCount).map { options.getChildAt(it) }.first { text in texts(it).joinToString("|") }
+}
+
+/** Taps Book a live session, keeps the first length, picks the first free slot and taps Confirm; returns the slot's start (ms). */
+fun RoomManagementFragment.pickASlot(): Long {
+    val host = parentFragment as NavHostFragment
+    row("Book a live session").performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val length = host.current<IrsSessionLengthFragment>()
+    val next = length.requireView().findViewById<TextView>(R.id.confirm_textView)
+    waitFor("the session lengths") { next.visibility == View.VISIBLE && next.hasOnClickListeners() }
+    next.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    val picker = host.current<IrsTimeSlotPickerFragment>()
+    waitFor("the time slots") { picker.timeSlotViews.any { (it as TextView).text.isNotEmpty() } }
+    picker.timeSlotViews.first { (it as TextView).text.isNotEmpty() }.performClick()
+    picker.requireView().findViewById<View>(R.id.confirm_textView).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return picker.roomManagementViewModel.selectedSlot!!.startDate.time
 }

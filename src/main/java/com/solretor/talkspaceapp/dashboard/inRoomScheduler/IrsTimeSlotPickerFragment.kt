@@ -94,6 +94,9 @@ open class IrsTimeSlotPickerFragment : BaseFragment() {
     }
 
     open fun openBookingConfirmation() {
+        // A booking picked from its row's menu (the session plan) is rescheduled to the new slot.
+        if (roomManagementViewModel.sessionPlan != null) return Navigation.findNavController(requireRootView())
+            .navigateSafely(R.id.action_irsTimeSlotPickerFragment_to_irsRescheduleConfirmationFragment)
         Navigation.findNavController(requireRootView())
             .navigateSafely(R.id.action_irsTimeSlotPickerFragment_to_irsBookingConfirmationFragment)
     }

@@ -110,6 +110,13 @@ class RoomManagementFragment : BaseFragment() {
     override fun getLayoutId(): Int {
         return R.layout.fragment_room_management
     }
+
+    // The views above are looked up once, so the screen keeps its first layout when it is shown again.
+    private var keptView: View? = null
+
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View? =
+        keptView?.also { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+            ?: super.onCreateView(inflater, container, savedInstanceState).also { keptView = it }
     lateinit var roomManagementViewModel: RoomManagementViewModel
     /**
      * Null means no booking list has been set, which is different from an empty list.

@@ -1,0 +1,44 @@
+package com.solretor.talkspaceapp.roomManagement
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.solretor.talkspaceapp.BackendRule
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** R3: Book a live session → a length → a slot → Confirm books it; Done lists it in room management. */
+@RunWith(RobolectricTestRunner::class)
+class BookSessionTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @Test
+    fun bookingASlotListsTheSession() {
+        val details = openRoomDetails(server)
+        val host = details.parentFragment as NavHostFragment
+        val slot = details.pickASlot()
+
+        val confirmation = host.current<IrsBookingConfirmationFragment>()
+        waitFor("the confirmation") { confirmation.confirmTextView.hasOnClickListeners() }
+        println("CONFIRM " + texts(confirmation.requireView()))
+        confirmation.confirmTextView.performClick()
+        waitFor("the booked state") { confirmation.bookedDoneTextView.hasOnClickListeners() }
+        val booked = server.backend.bookings(server.seed.roomId)
+        assertEquals(1, booked.size)
+        println("SLOT $slot BOOKED ${booked[0][1]}")
+
+        confirmation.bookedDoneTextView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(host.boundDetails().requireView().findViewById(R.id.room_management_options))
+        println("AFTER $shown")
+        assertTrue(shown.toString(), shown.any { it.startsWith("Confirmed by") })
+    }
+}
