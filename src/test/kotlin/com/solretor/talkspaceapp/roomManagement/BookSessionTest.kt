@@ -1,13 +1,13 @@
 package com.solretor.talkspaceapp.roomManagement
 
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +28,15 @@ class BookSessionTest {
 
         val confirmation = host.current<IrsBookingConfirmationFragment>()
         waitFor("the confirmation") { confirmation.confirmTextView.hasOnClickListeners() }
-        println("CONFIRM " + texts(confirmation.requireView()))
         confirmation.confirmTextView.performClick()
         waitFor("the booked state") { confirmation.bookedDoneTextView.hasOnClickListeners() }
         val booked = server.backend.bookings(server.seed.roomId)
         assertEquals(1, booked.size)
-        println("SLOT $slot BOOKED ${booked[0][1]}")
+        assertEquals(slot, java.time.Instant.parse(booked[0][1]).toEpochMilli())
 
         confirmation.bookedDoneTextView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts(host.boundDetails().requireView().findViewById(R.id.room_management_options))
-        println("AFTER $shown")
-        assertTrue(shown.toString(), shown.any { it.startsWith("Confirmed by") })
+        val options = host.boundDetails().requireView().findViewById<View>(R.id.room_management_options)
+        waitFor("the booked session listed") { texts(options).any { it.startsWith(startLabel(slot)) } && texts(options).any { it.startsWith("Confirmed by") } }
     }
 }

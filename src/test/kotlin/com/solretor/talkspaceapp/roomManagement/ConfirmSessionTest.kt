@@ -47,7 +47,7 @@ class ConfirmSessionTest {
         val chat = host.current<ChatRoomFragment>()
         chat.avatarView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts(host.boundDetails().requireView().findViewById(R.id.room_management_options))
-        assertTrue(shown.toString(), "Confirmed" in shown && "Awaiting your confirmation" !in shown)
+        val options = host.boundDetails().requireView().findViewById<android.view.View>(R.id.room_management_options)
+        waitFor("the session confirmed") { "Confirmed" in texts(options) && "Awaiting your confirmation" !in texts(options) }
     }
 }

@@ -25,7 +25,8 @@ class RescheduleSessionTest {
 
     @Test
     fun reschedulingMovesTheSession() {
-        val old = server.backend.book(server.seed.roomId, System.currentTimeMillis() + 4 * 86_400_000L, 30)
+        val oldStart = System.currentTimeMillis() + 4 * 86_400_000L
+        val old = server.backend.book(server.seed.roomId, oldStart, 30)
         val details = openRoomDetails(server)
         details.row("Confirmed by").findViewById<View>(R.id.dots_imageView).performClick()
         val page = shadowOf(details.requireActivity()).nextStartedActivity
@@ -44,10 +45,11 @@ class RescheduleSessionTest {
         val bookings = server.backend.bookings(server.seed.roomId)
         assertEquals(1, bookings.size)
         assertNotEquals(old, bookings[0][0])
-        println("SLOT $slot NEW ${bookings[0][1]}")
+        assertEquals(slot, java.time.Instant.parse(bookings[0][1]).toEpochMilli())
 
         confirmation.bookedDoneTextView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        println("AFTER " + texts(host.boundDetails().requireView().findViewById(R.id.room_management_options)))
+        val options = host.boundDetails().requireView().findViewById<View>(R.id.room_management_options)
+        waitFor("the new session listed") { texts(options).let { shown -> shown.any { it.startsWith(startLabel(slot)) } && shown.none { it.startsWith(startLabel(oldStart)) } } }
     }
 }

@@ -70,3 +70,6 @@ fun RoomManagementFragment.pickASlot(): Long {
     shadowOf(Looper.getMainLooper()).idle()
     return picker.roomManagementViewModel.selectedSlot!!.startDate.time
 }
+
+/** A session row's start as the room's list shows it ("9:00AM"). */
+fun startLabel(millis: Long): String = java.text.SimpleDateFormat("h:mma", java.util.Locale.ENGLISH).format(java.util.Date(millis))

@@ -24,7 +24,6 @@ class RoomDetailsTest {
         val view = details.requireView()
         assertEquals("Dr. Reyes", view.findViewById<TextView>(R.id.room_management_therapist_name).text.toString())
         val shown = texts(view.findViewById(R.id.room_management_options))
-        println("SHOWN $shown")
         assertTrue(shown.containsAll(listOf("Live sessions", "Book a live session", "Tools", "My room")))
 
         details.row("Review your provider").performClick()
