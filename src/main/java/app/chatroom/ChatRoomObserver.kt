@@ -1,5 +1,6 @@
 package app.chatroom
 
+import app.chat2.PartnerInvite
 import com.solretor.talkspaceapp.dashboard.currentDashboard
 import account.UserVerification
 import acknowledgements.ResponseTimeInfo
@@ -121,6 +122,8 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             18 -> handleLvsReminder(value)
             19 -> handleDraftText(value)
             20 -> handleShowSlaResponse(value)
+            // The room's partner invites: the banner offers the invite until one is out.
+            21 -> (value as ArrayList<PartnerInvite>?)?.let { invites -> fragment.notificationBannerManager.addPartnerInviteBanner(invites.none { it.revokedAt == null }) }
             else -> handleLastSessionDate(value)
         }
     }
