@@ -29,7 +29,7 @@ class SlotTakenTest {
 
         confirmation.confirmTextView.performClick()
         val error = confirmation.requireView().findViewById<TextView>(R.id.error_description_textView)
-        waitFor("the error") { confirmation.requireView().findViewById<View>(R.id.error_state_constraintLayout).visibility == View.VISIBLE }
+        waitFor("the error") { confirmation.requireView().findViewById<View>(R.id.error_state_constraintLayout).visibility == View.VISIBLE && error.text.isNotEmpty() }
         assertEquals("The time slot may no longer be available. Please pick another time.", error.text.toString())
         assertEquals(1, server.backend.bookings(server.seed.roomId).size)
     }
