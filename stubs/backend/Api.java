@@ -210,6 +210,7 @@ final class Api extends ChannelInboundHandlerAdapter {
         stars();
         scheduling();
         misc();
+        liveSessions();
     }
 
     private void auth() {
@@ -485,10 +486,6 @@ final class Api extends ChannelInboundHandlerAdapter {
                     "reactivationURL", b.baseUrl + "room-reactivation" + (room == null ? "" : "/room/" + room),
                     "sendToRoom", room));
         });
-        on("GET", "/v3/rooms/(\\d+)/active-session", r -> {
-            s.room(r.p(1));
-            return Res.json(404, Json.map("data", null, "error", "no active session"));
-        });
         on("GET", "/v2/clients/(\\d+)/friend-referral", r -> {
             int user = caller(r, r.p(1));
             int[] c = s.referrals.getOrDefault(user, new int[2]);
@@ -753,6 +750,59 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
     }
 
+    // ---- live sessions: video, audio and chat calls of a room ----
+
+    private void liveSessions() {
+        on("GET", "/v3/rooms/(\\d+)/video-calls/(\\d+)", r -> data(videoCall(videoCall(r))));
+        // the room's running call of the modality (chat: a live chat session)
+        on("GET", "/v3/rooms/(\\d+)/active-session", r -> {
+            Store.Room room = s.room(r.p(1));
+            String modality = r.q("modality");
+            for (Store.VideoCall c : s.videoCalls.values())
+                if (c.roomId == room.id && c.endedAt == null && (modality == null || modality.equals(c.modality)))
+                    return data(videoCall(c));
+            return Res.json(404, Json.map("data", null, "error", "no active session"));
+        });
+        // client_joined: 201 the first time, 204 when already joined, 410 once the call has ended
+        on("POST", "/v3/rooms/(\\d+)/video-calls/(\\d+)/events", r -> {
+            Store.VideoCall c = videoCall(r);
+            String event = Json.str(r.json(), "eventType");
+            if (event == null) return status(400, "eventType is required");
+            int user = caller(r, s.room(c.roomId).clientIds.get(0));
+            c.events.add(event);
+            if (!"client_joined".equals(event)) return Res.json(201, null);
+            if (c.endedAt != null) return Res.json(410, null);
+            if (!c.joined.add(user)) return Res.json(204, null);
+            if (c.startedAt == null) c.startedAt = System.currentTimeMillis();
+            return Res.json(201, null);
+        });
+        on("PUT", "/v3/rooms/(\\d+)/video-calls/(\\d+)", r -> {
+            Store.VideoCall c = videoCall(r);
+            int rating = Json.num(r.json(), 0, "rating");
+            if (rating < 1 || rating > 5) return status(400, "rating must be 1-5");
+            c.rating = rating;
+            return Res.json(200, null);
+        });
+    }
+
+    private Store.VideoCall videoCall(Req r) {
+        Store.VideoCall c = s.videoCalls.get(r.p(2));
+        if (c == null || c.roomId != r.p(1)) throw new Store.NotFound("video call " + r.p(2));
+        return c;
+    }
+
+    /** LiveVideoResponse / ActiveLiveChatResponse */
+    private Map<String, Object> videoCall(Store.VideoCall c) {
+        Store.Room room = s.room(c.roomId);
+        Store.Therapist t = s.therapist(room.therapistId);
+        List<Object> clients = new ArrayList<>();
+        for (int id : room.clientIds) clients.add(Json.map("userID", id, "pseudonym", s.displayName(id)));
+        return Json.map("videoCallID", c.id, "callStartedAt", c.startedAt == null ? null : Json.legacy(c.startedAt),
+                "agora", Json.map("channelName", "room-" + room.id + "-call-" + c.id, "encryptionKey", s.hex(), "userToken", s.hex()),
+                "booking", Json.map("startTime", Json.legacy(c.bookedStart), "creditMinutes", c.minutes, "type", c.modality),
+                "clients", clients, "therapist", Json.map("userID", t.id, "therapistFirstName", t.firstName));
+    }
+
     static int messageTypeFor(int mediaType) {
         switch (mediaType) {
             case 1: return 15;
@@ -789,6 +839,7 @@ final class Api extends ChannelInboundHandlerAdapter {
                 "is_starred", starred == null ? 0 : 1, "starred_date", starred == null ? null : Json.legacy(starred));
         // 0: not sent from a device that gave it a local id
         o.put("local_message_id", m.localId == null ? 0L : Long.parseLong(m.localId.replaceAll("\\D", "0")));
+        if (m.content != null) o.put("message", m.content);
         if (m.mediaId != null) {
             o.put("mediaId", m.mediaId);
             o.put("media", media(s, s.media.get(m.mediaId)));
@@ -1074,29 +1125,6 @@ final class Api extends ChannelInboundHandlerAdapter {
             boolean already = "transferred".equals(room.slaStatus);
             room.slaStatus = "transferred";
             return Json.map("success", !already, "alreadyTransferred", already);
-        });
-        // live video
-        on("GET", "/v3/rooms/(\\d+)/video-calls/(\\d+)", r -> {
-            Store.Room room = s.room(r.p(1));
-            Store.Therapist t = s.therapist(room.therapistId);
-            List<Object> clients = new ArrayList<>();
-            for (int c : room.clientIds) clients.add(Json.map("userID", c, "displayName", s.displayName(c)));
-            return data(Json.map("videoCallID", r.p(2), "callStartedAt", null,
-                    "agora", Json.map("appID", "standin", "channelName", "room-" + room.id + "-call-" + r.p(2), "token", s.hex()),
-                    "booking", Json.map("id", "call" + r.p(2), "startTime", Json.iso(System.currentTimeMillis()), "creditMinutes", 45),
-                    "clients", clients, "therapist", Json.map("userID", t.id, "firstName", t.firstName, "lastName", t.lastName, "imageURL", t.imageUrl)));
-        });
-        on("POST", "/v3/rooms/(\\d+)/video-calls/(\\d+)/events", r -> {
-            s.room(r.p(1));
-            String event = Json.str(r.json(), "eventType", "event", "type");
-            if (event == null) return status(400, "eventType is required");
-            return Res.json(200, null);
-        });
-        on("PUT", "/v3/rooms/(\\d+)/video-calls/(\\d+)", r -> {
-            s.room(r.p(1));
-            int rating = Json.num(r.json(), 0, "rating");
-            if (rating < 1 || rating > 5) return status(400, "rating must be 1-5");
-            return Res.json(200, null);
         });
         // behavioural health cases
         on("GET", "/v2/rooms/(\\d+)/cases/awaiting-session", r -> {

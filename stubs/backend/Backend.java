@@ -8,7 +8,7 @@
  *
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
- * Server-side actions for tests and the start: therapistSays, therapistTyping, therapistReads,
+ * Server-side actions for tests and the start: startLiveSession, endLiveSession, therapistSays, therapistTyping, therapistReads,
  * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
  * invitePartner, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
  * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
@@ -264,6 +264,63 @@ public final class Backend {
     public String book(int roomId, long start, int minutes) {
         synchronized (store) {
             return store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null).id;
+        }
+    }
+
+    // ---- live sessions (LS1-LS5) ----
+
+    /**
+     * The therapist opens a live session (modality video, audio or chat) in the room: the call is kept and a message
+     * of type 41 (video or audio) or 42 (chat) carrying its id and link expiry is posted to the room. Returns the call id.
+     */
+    public int startLiveSession(int roomId, String modality, int linkValidSeconds) {
+        Store.Message m;
+        Store.VideoCall c = new Store.VideoCall();
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            c.id = 700 + store.videoCalls.size() + 1;
+            c.roomId = roomId;
+            c.modality = modality;
+            c.minutes = 45;
+            c.bookedStart = System.currentTimeMillis();
+            c.tokenExpiresAt = c.bookedStart + linkValidSeconds * 1000L;
+            store.videoCalls.put(c.id, c);
+            boolean chat = "chat".equals(modality);
+            String text = chat ? "Your live chat session is starting" : "Your live " + modality + " session is starting";
+            m = store.addMessage(roomId, r.therapistId, text, chat ? 42 : 41, null, 0);
+            m.content = Json.map("messageContent", text, "videoCallID", c.id, "tokenExpiresAt", Json.iso(c.tokenExpiresAt),
+                    "roomID", roomId, "modality", modality, "therapistFirstName", store.therapist(r.therapistId).firstName);
+        }
+        Sockets.newMessage(this, m);
+        return c.id;
+    }
+
+    /** The therapist ends the live session; a live chat posts its "ended" row (type 46). */
+    public void endLiveSession(int callId) {
+        Store.Message m = null;
+        synchronized (store) {
+            Store.VideoCall c = store.videoCalls.get(callId);
+            c.endedAt = System.currentTimeMillis();
+            if ("chat".equals(c.modality)) {
+                Store.Room r = store.room(c.roomId);
+                Store.Therapist t = store.therapist(r.therapistId);
+                m = store.addMessage(c.roomId, t.id, t.firstName + " ended the live session", 46, null, 0);
+                m.content = Json.map("userType", "therapist", "state", "end", "therapistFirstName", t.firstName, "therapistID", t.id);
+            }
+        }
+        if (m != null) Sockets.newMessage(this, m);
+    }
+
+    /** Read-outs of a live session: the rating given (or null) and the events the app sent. */
+    public Integer liveSessionRating(int callId) {
+        synchronized (store) {
+            return store.videoCalls.get(callId).rating;
+        }
+    }
+
+    public List<String> liveSessionEvents(int callId) {
+        synchronized (store) {
+            return new ArrayList<>(store.videoCalls.get(callId).events);
         }
     }
 

@@ -27,6 +27,8 @@ public final class Store {
     /** user id -> message id -> starred at (ms) */
     final Map<Integer, Map<Integer, Long>> stars = new HashMap<>();
     final Map<String, Booking> bookings = new LinkedHashMap<>();
+    /** live sessions (video, audio or chat) by video call id */
+    final Map<Integer, VideoCall> videoCalls = new LinkedHashMap<>();
     final Map<Integer, Set<String>> deviceTokens = new HashMap<>();
     /** user id -> {registered, earned} */
     final Map<Integer, int[]> referrals = new HashMap<>();
@@ -92,6 +94,18 @@ public final class Store {
         public String text;
         public long createdAt;
         public String localId;
+        /** a live session message's content object, sent in place of the text */
+        public Map<String, Object> content;
+    }
+
+    public static final class VideoCall {
+        public int id, roomId, minutes;
+        public String modality;
+        public long bookedStart, tokenExpiresAt;
+        public Long startedAt, endedAt;
+        public Integer rating;
+        public final Set<Integer> joined = new LinkedHashSet<>();
+        public final List<String> events = new ArrayList<>();
     }
 
     public static final class Media {

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.AudioMessageViewHolder
 import app.chat.adapter.FormattedOfferViewHolder
 import app.chat.adapter.HtmlOfferViewHolder
+import app.chat.adapter.ContentMessageViewHolder
+import app.chat.adapter.JoinMatchingAltHolder
+import app.chat.adapter.JoinMatchingHolder
+import app.chat.adapter.LiveChatUpdateHolder
 import app.chat.adapter.MediaMessageViewHolder
 import app.chat.adapter.MessageViewHolder
 import app.chat.adapter.PdfInsertViewHolder
@@ -163,6 +167,9 @@ class MessageAdapter(
             40 -> VIEW_TYPE_PDF
             18 -> VIEW_TYPE_FORMATTED_OFFER
             19 -> VIEW_TYPE_HTML_OFFER
+            41 -> VIEW_TYPE_LIVE_SESSION
+            42 -> VIEW_TYPE_LIVE_CHAT_SESSION
+            46 -> VIEW_TYPE_LIVE_CHAT_UPDATE
             else -> if (message.isSenderTheLocalUser) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
         }
     }
@@ -176,6 +183,9 @@ class MessageAdapter(
         VIEW_TYPE_FORMATTED_OFFER -> FormattedOfferViewHolder(parent)
         VIEW_TYPE_HTML_OFFER -> HtmlOfferViewHolder(parent)
         VIEW_TYPE_TYPING -> TypingIndicatorViewHolder(parent)
+        VIEW_TYPE_LIVE_SESSION -> JoinMatchingHolder(parent, viewType)
+        VIEW_TYPE_LIVE_CHAT_SESSION -> JoinMatchingAltHolder(parent, viewType)
+        VIEW_TYPE_LIVE_CHAT_UPDATE -> LiveChatUpdateHolder(parent)
         VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
             ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
         else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
@@ -258,6 +268,8 @@ class MessageAdapter(
             is PdfInsertViewHolder -> holder.bind(message, showTimestamp)
             is FormattedOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
             is HtmlOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
+            is ContentMessageViewHolder -> holder.bind(message)
+            is LiveChatUpdateHolder -> holder.bind(message)
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)
@@ -294,5 +306,9 @@ class MessageAdapter(
         const val VIEW_TYPE_HTML_OFFER = 8
         const val VIEW_TYPE_TYPING = 9
         const val VIEW_TYPE_SLA = 10
+        /** A live video or audio session's join link (41), a live chat session's (42), a live chat's joined/ended row (46). */
+        const val VIEW_TYPE_LIVE_SESSION = 11
+        const val VIEW_TYPE_LIVE_CHAT_SESSION = 12
+        const val VIEW_TYPE_LIVE_CHAT_UPDATE = 13
     }
 }

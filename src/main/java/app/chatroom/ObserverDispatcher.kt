@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.clicks.ClickHandler
 import app.delegate.SwitchingDelegate
 import app.live.listeners.JoinSheetClickListener
+import app.live.listeners.LiveVideoCheckedListener
+import app.live.listeners.LiveVideoClickListener
 import app.live.listeners.RatingChangeListener
 import app.login.events.LoginDialogClickListener
 import app.login.events.LoginOptions
@@ -233,6 +235,12 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                     owner.rtcEngine.setupLocalVideo(VideoCanvas(localView, VideoCanvas.RENDER_MODE_HIDDEN, 0))
                 }
                 owner.rtcEngine.muteLocalAudioStream(!owner.useAudio)
+                // The controls act on the engine, so they are attached once it exists.
+                owner.toggleMicButton.setOnCheckedChangeListener(LiveVideoCheckedListener(owner, 0))
+                owner.toggleCameraButton.setOnCheckedChangeListener(LiveVideoCheckedListener(owner, 1))
+                owner.lvSwitchCamera.setOnClickListener(LiveVideoClickListener(owner, 0))
+                owner.lvSwitchAudio.setOnClickListener(LiveVideoClickListener(owner, 1))
+                owner.lvHangUp.setOnClickListener(LiveVideoClickListener(owner, 2))
                 owner.rtcEngine.joinChannel(data.agora.userToken, data.agora.channelName, null, 0)
             }
 

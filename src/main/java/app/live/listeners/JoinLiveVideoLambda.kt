@@ -12,8 +12,8 @@ suspend fun joinLiveVideo(
     viewModel: LiveVideoViewModel,
     eventType: String
 ) {
-    // Skips only when both ids are zero; a single zero id still sends the event.
-    if (sessionId == 0 && userId == 0) return
+    // Skips while either id is unset (zero).
+    if (sessionId == 0 || userId == 0) return
 
     val eventBody = LiveVideoEventBody(eventType = eventType)
     val response = viewModel.service.sendLiveVideoEvent(sessionId, userId, eventBody).executeSafely()

@@ -17,7 +17,7 @@ import app.network2.NetworkClients
  class LiveVideoViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * Zero means unset. The join and rating calls are skipped while both ids are still zero.
+     * Zero means unset. The join and rating calls are skipped while either id is still zero.
      */
     var sessionId = 0
     var userId = 0

@@ -9,8 +9,8 @@ class SendLiveVideoEventCoroutine(
   private val eventType: String
 ) {
   suspend operator fun invoke() {
-    // Sends nothing only when both ids are 0. A single zero id still sends.
-    if (viewModel.sessionId == 0 && viewModel.userId == 0) return
+    // Sends nothing while either id is still unset (0).
+    if (viewModel.sessionId == 0 || viewModel.userId == 0) return
     viewModel.liveVideoService.sendLiveVideoEvent(
       viewModel.sessionId,
       viewModel.userId,

@@ -9,8 +9,8 @@ suspend fun submitRating(
 ) {
     val sessionId = viewModel.sessionId
     val userId = viewModel.userId
-    // Skips only when both ids are zero. The call's result is discarded.
-    if (sessionId == 0 && userId == 0) return
+    // Skips while either id is unset (zero). The call's result is discarded.
+    if (sessionId == 0 || userId == 0) return
 
     val ratingBody = LiveVideoRatingBody(rating = rating)
     viewModel.service.sendLiveVideoRating(sessionId, userId, ratingBody).executeSafely()

@@ -144,6 +144,9 @@ class LiveVideoFragment : BaseFragment() {
     /** Hanging up leaves the channel; leaving closes the screen. */
     fun endCall() = leaveChannel()
 
+    /** The call screen gives way to the rating sheet for the call just left. */
+    fun showRating() = findNavController().navigate(R.id.action_liveVideoFragment_to_ratingBottomSheet)
+
     /** The "waiting for others" text is for a call nobody has started yet. */
     fun isWaitingTextHidden(): Boolean = liveVideoData.callStartedAt != null
     /**
@@ -264,7 +267,7 @@ class LiveVideoFragment : BaseFragment() {
 
             "onLeaveChannel: ${stats?.totalDuration}".log(tag = "AGORA_SDK")
             val endTimeSeconds = System.currentTimeMillis() / 1000
-            // Every branch pops the back stack, so the screen is always left once the channel is
+            // Every branch closes the call screen and opens the rating sheet once the channel is
             // left. The check-in is offered only when this remote config flag is on.
             if (SolreTorApplication.instance.remoteConfig.getBoolean("therapist_check_in")) {
                 val elapsedTime = (endTimeSeconds - startTimeSeconds).toInt()
@@ -292,13 +295,13 @@ class LiveVideoFragment : BaseFragment() {
                             viewModel.videoCallId
                         )
                     }
-                    // The pop runs even when context was null and no check-in was started.
-                    findNavController().popBackStack()
+                    // The rating sheet opens even when context was null and no check-in was started.
+                    showRating()
                 } else {
-                    findNavController().popBackStack()
+                    showRating()
                 }
             } else {
-                findNavController().popBackStack()
+                showRating()
             }
         }
 
