@@ -1,0 +1,40 @@
+package com.solretor.talkspaceapp.live
+
+import android.os.Looper
+import android.view.View
+import com.solretor.talkspaceapp.BackendRule
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.liveVideo2.RatingBottomSheet
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** LS2: in a call the timer runs, the mic can be muted, and hanging up ends the call and opens the rating sheet. */
+@RunWith(RobolectricTestRunner::class)
+class LiveCallControlsTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @Test
+    fun mutesAndHangsUp() {
+        val (room, _) = openJoinSheet(server, "video")
+        val call = joinCall(room)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("00:01", call.lvTimeCall.text.toString())
+
+        call.toggleMicButton.performClick()
+        assertTrue(call.toggleMicButton.isChecked)
+        assertEquals(View.VISIBLE, call.lvFirstMuteAudioBubble.visibility)
+
+        call.lvHangUp.performClick()
+        waitFor("the rating sheet") { room.navHost.shown<RatingBottomSheet>() != null }
+        assertEquals(R.id.ratingBottomSheet, room.navHost.navController.currentDestination?.id)
+        assertTrue(call.isRemoving || call.view == null)
+    }
+}
