@@ -774,6 +774,13 @@ final class Api extends ChannelInboundHandlerAdapter {
             if (c.endedAt != null) return Res.json(410, null);
             if (!c.joined.add(user)) return Res.json(204, null);
             if (c.startedAt == null) c.startedAt = System.currentTimeMillis();
+            // a live chat tells the room who joined (a row of type 46)
+            if ("chat".equals(c.modality)) {
+                Store.Message m = s.addMessage(c.roomId, user, s.displayName(user) + " joined the live session", 46, null, 0);
+                m.content = Json.map("userType", "client", "state", "join", "pseudonym", s.displayName(user));
+                Backend backend = b;
+                new Thread(() -> Sockets.newMessage(backend, m), "newMessage").start();
+            }
             return Res.json(201, null);
         });
         on("PUT", "/v3/rooms/(\\d+)/video-calls/(\\d+)", r -> {
@@ -796,11 +803,12 @@ final class Api extends ChannelInboundHandlerAdapter {
         Store.Room room = s.room(c.roomId);
         Store.Therapist t = s.therapist(room.therapistId);
         List<Object> clients = new ArrayList<>();
-        for (int id : room.clientIds) clients.add(Json.map("userID", id, "pseudonym", s.displayName(id)));
-        return Json.map("videoCallID", c.id, "callStartedAt", c.startedAt == null ? null : Json.legacy(c.startedAt),
+        for (int id : room.clientIds)
+            clients.add(Json.map("userID", id, "pseudonym", s.displayName(id), "joinedAt", c.joined.contains(id) ? Json.iso(c.startedAt) : null));
+        return Json.map("videoCallID", c.id, "callStartedAt", c.startedAt == null ? null : Json.iso(c.startedAt),
                 "agora", Json.map("channelName", "room-" + room.id + "-call-" + c.id, "encryptionKey", s.hex(), "userToken", s.hex()),
                 "booking", Json.map("startTime", Json.legacy(c.bookedStart), "creditMinutes", c.minutes, "type", c.modality),
-                "clients", clients, "therapist", Json.map("userID", t.id, "therapistFirstName", t.firstName));
+                "clients", clients, "therapist", Json.map("userID", t.id, "therapistFirstName", t.firstName, "joinedAt", c.startedAt == null ? null : Json.iso(c.startedAt)));
     }
 
     static int messageTypeFor(int mediaType) {

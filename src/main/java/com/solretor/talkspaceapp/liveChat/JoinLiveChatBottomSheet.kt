@@ -142,11 +142,11 @@ class JoinLiveChatBottomSheet: BaseBottomSheet() {
         })
 
         liveChatTitle.setInvisible()
-        // Only the text changes here; the description keeps the visibility it was given in
-        // onViewCreated.
         liveChatDescription.text = R.string.something_went_wrong_please_try_joining_the_session_again.getString3()
 
         closeButtonTextView.setOnClickListener(DismissClickListener(this, 3))
+        liveChatDescription.setVisible()
+        closeButtonTextView.setVisible()
     }
 
     fun showSessionEnded() {
