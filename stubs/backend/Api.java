@@ -318,9 +318,13 @@ final class Api extends ChannelInboundHandlerAdapter {
             if (s.userByEmail(email) != null) s.mailsSent.add(email);
             return Res.json(200, null);
         });
-        // ExperimentData: no experiment runs in the stand-in, so nobody is in one
-        on("GET", "/v2/experiments/([\\w-]+)", r -> data(Json.map("isUserInExperiment", false, "experimentID", null,
-                "experimentName", r.m.group(1), "variantID", null, "variantName", null)));
+        // ExperimentData: the caller's variant of the experiment, when the user was put in it
+        on("GET", "/v2/experiments/([\\w-]+)", r -> {
+            Integer u = caller(r);
+            String variant = u == null ? null : s.experiments.get(u + ":" + r.m.group(1));
+            return data(Json.map("isUserInExperiment", variant != null, "experimentID", variant == null ? null : 1,
+                    "experimentName", r.m.group(1), "variantID", variant == null ? null : 1, "variantName", variant));
+        });
     }
 
     private int firstTherapist() {

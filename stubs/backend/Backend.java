@@ -311,6 +311,13 @@ public final class Backend {
         if (m != null) Sockets.newMessage(this, m);
     }
 
+    /** Puts the user in an experiment (e.g. intro-lvs-reminder) with the variant named (banner or fullscreen). */
+    public void putInExperiment(int userId, String experiment, String variant) {
+        synchronized (store) {
+            store.experiments.put(userId + ":" + experiment, variant);
+        }
+    }
+
     /** Read-outs of a live session: the rating given (or null) and the events the app sent. */
     public Integer liveSessionRating(int callId) {
         synchronized (store) {

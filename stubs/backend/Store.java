@@ -29,6 +29,8 @@ public final class Store {
     final Map<String, Booking> bookings = new LinkedHashMap<>();
     /** live sessions (video, audio or chat) by video call id */
     final Map<Integer, VideoCall> videoCalls = new LinkedHashMap<>();
+    /** "userId:experiment name" -> variant name */
+    final Map<String, String> experiments = new HashMap<>();
     final Map<Integer, Set<String>> deviceTokens = new HashMap<>();
     /** user id -> {registered, earned} */
     final Map<Integer, int[]> referrals = new HashMap<>();

@@ -768,7 +768,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
                         val latestRoomId = fragment.roomId
                         val viewedIds = chatRoomPreferences.viewedLvsRoomIds.get()
                         chatRoomPreferences.viewedLvsRoomIds.set(
-                            if (viewedIds.isEmpty()) latestRoomId.toString() else ",$latestRoomId"
+                            if (viewedIds.isEmpty()) latestRoomId.toString() else "$viewedIds,$latestRoomId"
                         )
                     }
                 }

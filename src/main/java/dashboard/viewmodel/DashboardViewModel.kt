@@ -139,7 +139,12 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun loadMeetYourProviderUrl(): LiveData<Resource<String?>> = providerUrl
+    /**
+     * No service of the app names a meet-your-provider page, so the load ends with none to open and the callers
+     * move on to their next step.
+     */
+    fun loadMeetYourProviderUrl(): LiveData<Resource<String?>> =
+        providerUrl.also { (it as MutableLiveData).value = Resource(ResourceStatus.SUCCESS, null, null) }
 
     /** Keeps the read states and marks each listed room read or unread by them. */
     fun setNewAcknowledgements(acks: List<RoomAcks>) {

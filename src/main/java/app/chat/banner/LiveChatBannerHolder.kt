@@ -25,7 +25,13 @@ class LiveChatBannerHolder(parent: ViewGroup) :
      * changed.
      */
     val handler = Handler(Looper.getMainLooper())
-    val tickRunnable = Runnable { updateTime() }
+    // Each tick shows the time and posts the next one a second later, until the banner goes.
+    val tickRunnable: Runnable = object : Runnable {
+        override fun run() {
+            updateTime()
+            handler.postDelayed(this, 1000L)
+        }
+    }
 
     companion object {
         const val viewType = 0

@@ -1,6 +1,5 @@
 package com.solretor.talkspaceapp.live
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.BackendRule
@@ -15,8 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * LS5: once the client has joined a live chat, the room shows a "joined" row and a banner with the elapsed time;
@@ -39,9 +36,8 @@ class LiveChatInProgressTest {
         val banner = room.notificationBannerManager.liveChatBanner!!
         assertEquals("Live chat session", banner.descriptionTextView.text.toString())
         val shown = banner.timeTextView.text.toString()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        println("LIVECHAT timer $shown -> ${banner.timeTextView.text}")
-        assertTrue(Regex("\\d\\d:\\d\\d").matches(banner.timeTextView.text))
+        tick(2)
+        assertTrue(Regex("00:0\\d").matches(banner.timeTextView.text))
         assertNotEquals(shown, banner.timeTextView.text.toString())
 
         server.backend.endLiveSession(call)

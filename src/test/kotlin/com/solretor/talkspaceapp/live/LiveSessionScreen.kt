@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.live
 
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -14,6 +15,13 @@ import com.solretor.talkspaceapp.liveVideo2.LiveVideoFragment
 import com.solretor.talkspaceapp.waitFor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Lets [seconds] pass on the wall clock and on the main looper, so timers fire and read the time that passed. */
+fun tick(seconds: Int) = repeat(seconds) {
+    Thread.sleep(1000)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
 
 /** The dashboard's nav host the chat room sits in. */
 val ChatRoomFragment.navHost: NavHostFragment get() = parentFragment as NavHostFragment

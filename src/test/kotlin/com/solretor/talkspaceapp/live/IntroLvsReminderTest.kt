@@ -1,0 +1,67 @@
+package com.solretor.talkspaceapp.live
+
+import android.os.Looper
+import android.view.View
+import app.chatroom.ChatRoomFragmentArgs
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.solretor.talkspaceapp.BackendRule
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
+import androidx.navigation.fragment.NavHostFragment
+import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
+import com.solretor.talkspaceapp.sockets.SocketManager
+import org.robolectric.Robolectric
+import com.solretor.talkspaceapp.dashboard.chatRoom.position
+import com.solretor.talkspaceapp.dashboard.introLvsReminder.IntroLvsReminderFragment
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * LS6: a client in the intro-session reminder experiment sees the full-screen reminder on the first visit to each
+ * room; either button goes back to the chat, and a room already reminded is not reminded again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IntroLvsReminderTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @Test
+    fun remindsOncePerRoom() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("has_intro_lvs_reminder_experiment" to true))
+        waitFor("the reminder flag") { FirebaseRemoteConfig.getInstance().getBoolean("has_intro_lvs_reminder_experiment") }
+        server.backend.putInExperiment(server.seed.clientId, "intro-lvs-reminder", "fullscreen")
+        server.logIn()
+        SocketManager.connect()
+        val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val nav = host.navController
+        nav.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
+
+        waitFor("the reminder") { host.shown<IntroLvsReminderFragment>() != null }
+        host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.confirm_textView).performClick()
+        waitFor("back in the chat") { nav.currentDestination?.id == R.id.chatRoomFragment }
+        val room = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+
+        open(room, server.seed.couplesRoomId)
+        waitFor("the other room's reminder") { room.navHost.shown<IntroLvsReminderFragment>() != null }
+        room.navHost.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.decline_textView).performClick()
+        waitFor("back in the other room") { nav.currentDestination?.id == R.id.chatRoomFragment }
+
+        val again = open(room, server.seed.roomId)
+        waitFor("the room's messages") { again.position("a bit anxious") >= 0 }
+        waitFor("the room's step run") { again.chatRoomHelper.sequentialFunctions.isEmpty() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(R.id.chatRoomFragment, nav.currentDestination?.id)
+    }
+
+    private fun open(from: ChatRoomFragment, roomId: Int): ChatRoomFragment {
+        from.navHost.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(roomId, null, "", "primary", "private", "Dana").toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        return from.navHost.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+    }
+}
