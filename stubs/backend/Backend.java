@@ -311,6 +311,16 @@ public final class Backend {
         if (m != null) Sockets.newMessage(this, m);
     }
 
+    /** Another member of the room (e.g. the partner) joined the live session [secondsAgo] seconds ago. */
+    public void joinedLiveSession(int callId, int userId, int secondsAgo) {
+        synchronized (store) {
+            Store.VideoCall c = store.videoCalls.get(callId);
+            c.joined.add(userId);
+            c.events.add("client_joined");
+            if (c.startedAt == null) c.startedAt = System.currentTimeMillis() - secondsAgo * 1000L;
+        }
+    }
+
     /** Puts the user in an experiment (e.g. intro-lvs-reminder) with the variant named (banner or fullscreen). */
     public void putInExperiment(int userId, String experiment, String variant) {
         synchronized (store) {

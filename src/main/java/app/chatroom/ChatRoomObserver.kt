@@ -371,9 +371,10 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         if (availabilityViewModel != null) {
             val executors = availabilityViewModel.executors
             // The observer ignores every value. Attaching it keeps this LiveData active for as
-            // long as the view lifecycle is active.
+            // long as the view lifecycle is active. A new observer each time: a view made again on
+            // return to the room has a new lifecycle.
             AvailabilityResource(availabilityViewModel, executors).asLiveData
-                .observe(fragment.viewLifecycleOwner, Observer<Any?> { })
+                .observe(fragment.viewLifecycleOwner, object : Observer<Any?> { override fun onChanged(value: Any?) {} })
         }
         SocketManager.subscribeToRoom(fragment.room.roomId.toString(), RoomSocketListener(fragment))
         fragment.roomViewModel.messageActions.observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 9))

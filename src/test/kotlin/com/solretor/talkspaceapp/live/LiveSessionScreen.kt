@@ -40,8 +40,9 @@ fun ChatRoomFragment.tapJoin(text: String) {
  * The therapist starts a live session of [modality] in the seeded room; the client, with camera and mic allowed,
  * opens the room and taps Join on its message. Returns the room and the call id once the join sheet shows the call.
  */
-fun openJoinSheet(server: BackendRule, modality: String, grant: Boolean = true): Pair<ChatRoomFragment, Int> {
+fun openJoinSheet(server: BackendRule, modality: String, grant: Boolean = true, before: (Int) -> Unit = {}): Pair<ChatRoomFragment, Int> {
     val call = server.backend.startLiveSession(server.seed.roomId, modality, 600)
+    before(call)
     if (grant) shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(*JoinLiveAudioOrVideoBottomSheet.requiredPermissions.toTypedArray())
     val room = openRoom(server)
