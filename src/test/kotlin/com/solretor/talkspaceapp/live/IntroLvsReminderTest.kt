@@ -7,6 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
@@ -45,23 +46,22 @@ class IntroLvsReminderTest {
         waitFor("the reminder") { host.shown<IntroLvsReminderFragment>() != null }
         host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.confirm_textView).performClick()
         waitFor("back in the chat") { nav.currentDestination?.id == R.id.chatRoomFragment }
-        val room = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
 
-        open(room, server.seed.couplesRoomId)
-        waitFor("the other room's reminder") { room.navHost.shown<IntroLvsReminderFragment>() != null }
-        room.navHost.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.decline_textView).performClick()
+        open(nav, server.seed.couplesRoomId)
+        waitFor("the other room's reminder") { host.shown<IntroLvsReminderFragment>() != null }
+        host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.decline_textView).performClick()
         waitFor("back in the other room") { nav.currentDestination?.id == R.id.chatRoomFragment }
 
-        val again = open(room, server.seed.roomId)
-        waitFor("the room's messages") { again.position("a bit anxious") >= 0 }
-        waitFor("the room's step run") { again.chatRoomHelper.sequentialFunctions.isEmpty() }
+        open(nav, server.seed.roomId)
+        waitFor("the room's messages") { (host.childFragmentManager.primaryNavigationFragment as? ChatRoomFragment)?.position("a bit anxious") ?: -1 >= 0 }
+        val again = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+        waitFor("the room's steps run") { again.chatRoomHelper.sequentialFunctions.isEmpty() }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertEquals(R.id.chatRoomFragment, nav.currentDestination?.id)
     }
 
-    private fun open(from: ChatRoomFragment, roomId: Int): ChatRoomFragment {
-        from.navHost.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(roomId, null, "", "primary", "private", "Dana").toBundle())
+    private fun open(nav: NavController, roomId: Int) {
+        nav.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(roomId, null, "", "primary", "private", "Dana").toBundle())
         shadowOf(Looper.getMainLooper()).idle()
-        return from.navHost.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
     }
 }
