@@ -16,6 +16,7 @@ import com.solretor.talkspaceapp.dashboard.chatRoom.position
 import com.solretor.talkspaceapp.dashboard.introLvsReminder.IntroLvsReminderFragment
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +54,11 @@ class IntroLvsReminderTest {
         waitFor("back in the other room") { nav.currentDestination?.id == R.id.chatRoomFragment }
 
         open(nav, server.seed.roomId)
-        waitFor("the room's messages") { (host.childFragmentManager.primaryNavigationFragment as? ChatRoomFragment)?.position("a bit anxious") ?: -1 >= 0 }
+        waitFor("the room's messages or a reminder") {
+            host.shown<IntroLvsReminderFragment>() != null ||
+                ((host.childFragmentManager.primaryNavigationFragment as? ChatRoomFragment)?.position("a bit anxious") ?: -1) >= 0
+        }
+        assertNull(host.shown<IntroLvsReminderFragment>())
         val again = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
         waitFor("the room's steps run") { again.chatRoomHelper.sequentialFunctions.isEmpty() }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
