@@ -536,7 +536,8 @@ final class Api extends ChannelInboundHandlerAdapter {
     private Map<String, Object> therapistProfile(Store.Therapist t) {
         long now = System.currentTimeMillis();
         long next = nextSlot(t.id, 45, now);
-        List<Object> block = List.of(Json.map("start", "09:00", "end", "17:00"));
+        // minutes after midnight, as the app's BlockUnit reads them
+        List<Object> block = List.of(Json.map("start", 540, "end", 1020));
         Map<String, Object> weekly = Json.map("mon", block, "tue", block, "wed", block, "thu", block, "fri", block,
                 "sat", new ArrayList<>(), "sun", new ArrayList<>());
         int years = (int) ((now - t.since) / (365L * 24 * 3600 * 1000));
@@ -753,6 +754,21 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
     }
 
+    /** Why a room's match can't be shown or chosen, as the app's error codes; null when it can. */
+    private String matchRefusal(int roomId, int matchId) {
+        int newest = 0;
+        boolean known = false;
+        for (int[] m : s.matches.getOrDefault(roomId, new ArrayList<>())) {
+            newest = Math.max(newest, m[0]);
+            known |= m[0] == matchId;
+        }
+        if (!known) return "matchNotExist";
+        String state = s.matchStates.get(roomId + ":" + matchId);
+        if ("chosen".equals(state)) return "switchedToPrimaryTherapist";
+        if ("expired".equals(state)) return "expired";
+        return matchId < newest ? "oldMatch" : null;
+    }
+
     static int messageTypeFor(int mediaType) {
         switch (mediaType) {
             case 1: return 15;
@@ -781,7 +797,7 @@ final class Api extends ChannelInboundHandlerAdapter {
         boolean therapist = s.isTherapist(m.userId);
         Map<Integer, Long> stars = s.stars.get(viewer);
         Long starred = stars == null ? null : stars.get(m.id);
-        Map<String, Object> o = Json.map("message_id", m.id, "message", m.text, "room_id", m.roomId,
+        Map<String, Object> o = Json.map("message_id", m.id, "message", m.content != null ? m.content : m.text, "room_id", m.roomId,
                 "gid", String.valueOf(m.roomId), "group_id", String.valueOf(m.roomId), "user_id", String.valueOf(m.userId),
                 "message_type", String.valueOf(m.type), "created_at", Json.legacy(m.createdAt),
                 "display_name", s.displayName(m.userId), "sender", s.displayName(m.userId),
@@ -1049,31 +1065,35 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
         // matching
         on("GET", "/v2/rooms/(\\d+)/matches/(\\d+)", r -> {
+            String refused = matchRefusal(r.p(1), r.p(2));
+            if (refused != null) return Json.map("error", refused);
             List<Object> out = new ArrayList<>();
-            for (int[] m : s.matches.getOrDefault(r.p(1), new ArrayList<>()))
+            for (int[] m : s.matches.get(r.p(1)))
                 if (m[0] == r.p(2)) out.add(therapistProfile(s.therapist(m[1])));
             return data(out);
         });
         on("POST", "/v2/rooms/(\\d+)/matches/(\\d+)/select-therapist/(\\d+)", r -> {
-            Store.Room room = s.room(r.p(1));
+            String refused = matchRefusal(r.p(1), r.p(2));
+            if (refused != null) return Json.map("error", refused);
             boolean offered = false;
-            for (int[] m : s.matches.getOrDefault(room.id, new ArrayList<>())) offered |= m[0] == r.p(2) && m[1] == r.p(3);
-            if (!offered) return status(400, "therapist was not offered in this match");
-            room.therapistId = r.p(3);
-            room.lastTherapistChange = Json.iso(System.currentTimeMillis());
+            for (int[] m : s.matches.get(r.p(1))) offered |= m[0] == r.p(2) && m[1] == r.p(3);
+            if (!offered) return Json.map("error", "therapistNotAvailable");
+            s.matchStates.put(r.p(1) + ":" + r.p(2), "chosen");
+            b.changeTherapist(r.p(1), r.p(3));
             return data(null);
         });
         on("POST", "/v2/rooms/(\\d+)/messages/request-new-matches-from-ct", r -> {
             Store.Room room = s.room(r.p(1));
             int user = caller(r, room.clientIds.get(0));
+            // the batch on offer is retired; the consultation therapist sends the next one
+            for (int[] m : s.matches.getOrDefault(room.id, new ArrayList<>())) s.matchStates.putIfAbsent(room.id + ":" + m[0], "expired");
             s.addMessage(room.id, user, "New matches requested", 1, null, 0);
             return data(Json.map("success", true));
         });
         on("POST", "/v2/rooms/(\\d+)/transfer-matching-therapist", r -> {
             Store.Room room = s.room(r.p(1));
-            boolean already = "transferred".equals(room.slaStatus);
-            room.slaStatus = "transferred";
-            return Json.map("success", !already, "alreadyTransferred", already);
+            if (!s.transferredRooms.add(room.id)) return status(409, "alreadyTransferred");
+            return Json.map("success", true);
         });
         // live video
         on("GET", "/v3/rooms/(\\d+)/video-calls/(\\d+)", r -> {

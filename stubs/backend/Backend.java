@@ -185,6 +185,50 @@ public final class Backend {
         return r.id;
     }
 
+    /**
+     * The room's therapist offers new matches: one new therapist per name ("First Last"), a match
+     * of them, and a "choose your therapist" message carrying the match; returns the match id.
+     */
+    public int offerMatches(int roomId, String... names) {
+        Store.Message m;
+        int matchId = 1;
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            List<int[]> list = store.matches.computeIfAbsent(roomId, k -> new ArrayList<>());
+            for (int[] old : list) matchId = Math.max(matchId, old[0] + 1);
+            for (String name : names) {
+                String[] n = name.split(" ", 2);
+                list.add(new int[]{matchId, store.addTherapist(n[0], n[1], "", "primary", "LPC", "CA").id});
+            }
+            m = store.addMessage(roomId, r.therapistId, "Your new therapist matches are ready.", 30, null, 0);
+            m.content = Json.map("messageContent", m.text, "button", "Choose your therapist", "matchId", matchId,
+                    "matchType", "inPlatformMatching");
+        }
+        Sockets.newMessage(this, m);
+        return matchId;
+    }
+
+    /** The room's match runs out before it is chosen. */
+    public void expireMatch(int roomId, int matchId) {
+        synchronized (store) {
+            store.matchStates.put(roomId + ":" + matchId, "expired");
+        }
+    }
+
+    /** The room's therapist now. */
+    public int therapistOf(int roomId) {
+        synchronized (store) {
+            return store.room(roomId).therapistId;
+        }
+    }
+
+    /** Whether the room was handed to a matching agent. */
+    public boolean transferred(int roomId) {
+        synchronized (store) {
+            return store.transferredRooms.contains(roomId);
+        }
+    }
+
     /** The room gets another therapist: changedTherapist {roomID, therapistID}. */
     public void changeTherapist(int roomId, int therapistId) {
         List<Integer> clients;

@@ -36,6 +36,10 @@ public final class Store {
     final Map<Integer, Map<Integer, int[]>> acks = new HashMap<>();
     /** room id -> list of {matchId, therapistId} */
     final Map<Integer, List<int[]>> matches = new HashMap<>();
+    /** "roomId:matchId" -> "chosen" or "expired"; a match not named here is open */
+    final Map<String, String> matchStates = new HashMap<>();
+    /** rooms handed to a matching agent */
+    final Set<Integer> transferredRooms = set();
     /** emails a verification or reset mail was sent to, in order */
     final List<String> mailsSent = new ArrayList<>();
     final Map<String, String> tlt = new HashMap<>();
@@ -92,6 +96,8 @@ public final class Store {
         public String text;
         public long createdAt;
         public String localId;
+        /** a structured message's content object, sent in place of the text */
+        public Map<String, Object> content;
     }
 
     public static final class Media {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.AudioMessageViewHolder
 import app.chat.adapter.FormattedOfferViewHolder
+import app.chat.adapter.MatchingMessageViewHolder
 import app.chat.adapter.HtmlOfferViewHolder
 import app.chat.adapter.MediaMessageViewHolder
 import app.chat.adapter.MessageViewHolder
@@ -156,6 +157,8 @@ class MessageAdapter(
     override fun getItemViewType(position: Int): Int {
         val message = messages.getOrNull(position)
             ?: return if (typingVisible && scrollLockEnabled && typingDisplayName != null) VIEW_TYPE_TYPING else VIEW_TYPE_SLA
+        // A message that carries a match offers the therapists of that match.
+        if (message.messageContentObject.matchId != null) return VIEW_TYPE_MATCHING
         return when (message.getMessageTypeInt()) {
             17 -> VIEW_TYPE_IMAGE
             16 -> VIEW_TYPE_VIDEO
@@ -176,6 +179,7 @@ class MessageAdapter(
         VIEW_TYPE_FORMATTED_OFFER -> FormattedOfferViewHolder(parent)
         VIEW_TYPE_HTML_OFFER -> HtmlOfferViewHolder(parent)
         VIEW_TYPE_TYPING -> TypingIndicatorViewHolder(parent)
+        VIEW_TYPE_MATCHING -> MatchingMessageViewHolder(R.layout.message_type_in_platform_matching.inflate(parent), isPrimaryOrPsychiatrist)
         VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
             ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
         else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
@@ -258,6 +262,7 @@ class MessageAdapter(
             is PdfInsertViewHolder -> holder.bind(message, showTimestamp)
             is FormattedOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
             is HtmlOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
+            is MatchingMessageViewHolder -> holder.bind(message)
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)
@@ -294,5 +299,6 @@ class MessageAdapter(
         const val VIEW_TYPE_HTML_OFFER = 8
         const val VIEW_TYPE_TYPING = 9
         const val VIEW_TYPE_SLA = 10
+        const val VIEW_TYPE_MATCHING = 11
     }
 }

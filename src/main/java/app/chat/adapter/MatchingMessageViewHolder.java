@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solretor.talkspaceapp.R;
+import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
+import com.solretor.talkspaceapp.common.pojo.MessageContentObject;
 
 /**
  * Holder for a matching message. primary is read by MatchClickListener and sent as
@@ -32,6 +34,22 @@ public class MatchingMessageViewHolder extends MessageViewHolder {
         topSeparator = itemView.findViewById(R.id.top_separator);
         bottomSeparator = itemView.findViewById(R.id.bottom_separator);
         this.primary = primary;
+    }
+
+    /**
+     * The message text, its date and the button that opens the message's match; the label comes
+     * from the content when it has one.
+     */
+    public void bind(ChatRoomMessage message) {
+        MessageContentObject content = message.getMessageContentObject();
+        messageDate.setText(formatDate(message.getCreatedAtDateString()));
+        contentText.setText(htmlToText(message.getMessageContentString()));
+        if (content.getButton() != null) {
+            matchingButton.setText(content.getButton());
+        }
+        matchingButton.setOnClickListener(new MatchClickListener(this, message, content.getMatchId().intValue(), content.getMatchType()));
+        topSeparator.setVisibility(View.INVISIBLE);
+        bottomSeparator.setVisibility(View.INVISIBLE);
     }
 
     @Override
