@@ -97,6 +97,7 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
                         ChatRoomPath.FollowUp,
                         ChatRoomPath.Closing -> null
                         ChatRoomPath.IntroMessage -> BookingChatRoomData::class.java
+                        ChatRoomPath.Chatroom,
                         ChatRoomPath.IntroGift ,
                         ChatRoomPath.Feelings,
                         ChatRoomPath.Intro2,
