@@ -1087,7 +1087,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             int user = caller(r, room.clientIds.get(0));
             // the batch on offer is retired; the consultation therapist sends the next one
             for (int[] m : s.matches.getOrDefault(room.id, new ArrayList<>())) s.matchStates.putIfAbsent(room.id + ":" + m[0], "expired");
-            s.addMessage(room.id, user, "New matches requested", 1, null, 0);
+            Sockets.newMessage(b, s.addMessage(room.id, user, "New matches requested", 1, null, 0));
             return data(Json.map("success", true));
         });
         on("POST", "/v2/rooms/(\\d+)/transfer-matching-therapist", r -> {

@@ -23,7 +23,7 @@ class ChooseTherapistTest {
 
     @Test
     fun chooseThisTherapistSwitchesTheRoomAndReturnsToIt() {
-        val cards = openMatches(server, "Riley Stone", "Casey Lin")
+        val cards = openMatches(server, "Riley Stone", "Casey Lin").cards
         cards.card(0).findViewById<View>(R.id.ipm_readMore_buttn).performClick()
         val profile = started(TherapistProfileActivity::class.java)
         settle("Riley's profile") { profile.profileController?.nameText?.text?.contains("Riley Stone") == true }

@@ -15,7 +15,7 @@ class MatchesFromChatTest {
 
     @Test
     fun choosingFromTheChatMessageShowsTheMatchedTherapists() {
-        val cards = openMatches(server, "Riley Stone", "Casey Lin")
+        val cards = openMatches(server, "Riley Stone", "Casey Lin").cards
         assertEquals(listOf("Riley Stone", "Casey Lin"), cards.cardNames())
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import com.solretor.talkspaceapp.dashboard.chatRoom.enterRoom
 import com.solretor.talkspaceapp.dashboard.chatRoom.position
 import com.solretor.talkspaceapp.dashboard.chatRoom.row
@@ -43,7 +44,7 @@ fun <T : Activity> started(type: Class<T>): T {
  * Logs in, the room's therapist offers matches of [names], and the client taps "Choose your
  * therapist" on that chat message: the overlay loads the match and opens the therapist cards.
  */
-fun openMatches(server: BackendRule, vararg names: String): ChooseTherapistActivity {
+fun openMatches(server: BackendRule, vararg names: String): Matches {
     server.backend.offerMatches(server.seed.roomId, *names)
     val chat = enterRoom(server)
     settle("the matching message") { chat.position("matches are ready") >= 0 }
@@ -51,8 +52,11 @@ fun openMatches(server: BackendRule, vararg names: String): ChooseTherapistActiv
     assertEquals("Choose your therapist", button.text.toString())
     button.performClick()
     started(InPlatformMatchingOverlayActivity::class.java)
-    return started(ChooseTherapistActivity::class.java)
+    return Matches(chat, started(ChooseTherapistActivity::class.java))
 }
+
+/** The chat room the matches were opened from, and the therapist cards. */
+class Matches(val chat: ChatRoomFragment, val cards: ChooseTherapistActivity)
 
 /** The card at [position], laid out in the card list. */
 fun ChooseTherapistActivity.card(position: Int): View {

@@ -18,7 +18,7 @@ class TherapistProfileMatchTest {
 
     @Test
     fun readMoreShowsTheProfileAndAThumbnailSwitchesMatch() {
-        val cards = openMatches(server, "Riley Stone", "Casey Lin")
+        val cards = openMatches(server, "Riley Stone", "Casey Lin").cards
         assertEquals("Working today", cards.card(1).findViewById<android.widget.TextView>(R.id.ipm_therapist_availability_tv).text.toString())
         cards.card(1).findViewById<View>(R.id.ipm_readMore_buttn).performClick()
 
