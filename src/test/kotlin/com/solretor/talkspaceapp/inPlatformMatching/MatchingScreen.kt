@@ -70,3 +70,19 @@ fun ChooseTherapistActivity.card(position: Int): View {
 /** The name shown on each therapist card, in order. */
 fun ChooseTherapistActivity.cardNames(): List<String> =
     (0 until therapists.size).map { card(it).findViewById<TextView>(R.id.ipm_therapist_name_tv).text.toString().trim() }
+
+/**
+ * Starts the overlay as the chat message (action 300), the profile's choose button
+ * (301) or the last card (304) starts it, for the seeded room.
+ */
+fun overlay(server: BackendRule, action: Int, matchId: Int, selected: Int = 0): InPlatformMatchingOverlayActivity {
+    val intent = android.content.Intent(RuntimeEnvironment.getApplication(), InPlatformMatchingOverlayActivity::class.java)
+        .putExtra("action", action).putExtra("match_id", matchId).putExtra("room_id", server.seed.roomId)
+        .putExtra("current_therapist_id", server.seed.therapistId).putExtra("therapist_name", "Dana Reyes")
+        .putExtra("selected_therapist_id", selected).putExtra("therapist_list_size", 2)
+    return Robolectric.buildActivity(InPlatformMatchingOverlayActivity::class.java, intent).setup().get()
+}
+
+/** Waits for the overlay's result screen titled [title]. */
+fun InPlatformMatchingOverlayActivity.shows(title: String) =
+    settle(title) { titleView.text.toString() == title && titleView.visibility == View.VISIBLE }
