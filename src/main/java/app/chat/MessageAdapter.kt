@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.AudioMessageViewHolder
 import app.chat.adapter.FormattedOfferViewHolder
+import app.chat.adapter.MatchingMessageViewHolder
 import app.chat.adapter.HtmlOfferViewHolder
 import app.chat.adapter.ContentMessageViewHolder
 import app.chat.adapter.JoinMatchingAltHolder
@@ -174,6 +175,8 @@ class MessageAdapter(
     override fun getItemViewType(position: Int): Int {
         val message = messages.getOrNull(position)
             ?: return if (typingVisible && scrollLockEnabled && typingDisplayName != null) VIEW_TYPE_TYPING else VIEW_TYPE_SLA
+        // A message that carries a match offers the therapists of that match.
+        if (message.messageContentObject.matchId != null) return VIEW_TYPE_MATCHING
         return when (message.getMessageTypeInt()) {
             17 -> VIEW_TYPE_IMAGE
             16 -> VIEW_TYPE_VIDEO
@@ -200,6 +203,7 @@ class MessageAdapter(
         VIEW_TYPE_LIVE_SESSION -> JoinMatchingHolder(parent, viewType)
         VIEW_TYPE_LIVE_CHAT_SESSION -> JoinMatchingAltHolder(parent, viewType)
         VIEW_TYPE_LIVE_CHAT_UPDATE -> LiveChatUpdateHolder(parent)
+        VIEW_TYPE_MATCHING -> MatchingMessageViewHolder(R.layout.message_type_in_platform_matching.inflate(parent), isPrimaryOrPsychiatrist)
         VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
             ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
         else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
@@ -291,6 +295,7 @@ class MessageAdapter(
             is HtmlOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
             is ContentMessageViewHolder -> holder.bind(message)
             is LiveChatUpdateHolder -> holder.bind(message)
+            is MatchingMessageViewHolder -> holder.bind(message)
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)
@@ -331,5 +336,6 @@ class MessageAdapter(
         const val VIEW_TYPE_LIVE_SESSION = 11
         const val VIEW_TYPE_LIVE_CHAT_SESSION = 12
         const val VIEW_TYPE_LIVE_CHAT_UPDATE = 13
+        const val VIEW_TYPE_MATCHING = 14
     }
 }
