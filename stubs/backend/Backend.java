@@ -48,6 +48,7 @@ public final class Backend {
         config.setHostname("127.0.0.1");
         config.setPort(port);
         config.setAllowCustomRequests(true);
+        config.getSocketConfig().setReuseAddress(true); // restart() binds the port again while closed connections linger
         config.setMaxHttpContentLength(64 * 1024 * 1024);
         config.setMaxFramePayloadLength(64 * 1024 * 1024);
         io = new SocketIOServer(config);
@@ -83,6 +84,11 @@ public final class Backend {
 
     public void stop() {
         io.stop();
+    }
+
+    /** Starts again on the same port after {@link #stop()}, with the state it held. */
+    public void restart() {
+        io.start();
     }
 
     /**

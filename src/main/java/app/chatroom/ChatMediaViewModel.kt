@@ -63,7 +63,13 @@ class ChatMediaViewModel : ViewModel() {
 
     /** Each message stored and shown while it is being sent. */
     val messageLiveData = MutableLiveData<ChatMessageItem>()
-    val eventLiveData = MutableLiveData<Any>()
+    /** The events of messages made on this device (MessageCreatedEvent), handed on to the room's EventBus subscriber. */
+    val eventLiveData = object : MutableLiveData<Any>() {
+        override fun postValue(value: Any?) {
+            super.postValue(value)
+            EventBus.getDefault().post(value)
+        }
+    }
 
     /** The room's subscription (SubscriptionLookupTask). */
     @JvmField val mediaUploadState = MutableLiveData<RoomSubscription?>()

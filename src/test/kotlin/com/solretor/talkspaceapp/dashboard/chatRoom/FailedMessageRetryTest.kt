@@ -1,0 +1,56 @@
+package com.solretor.talkspaceapp.dashboard.chatRoom
+
+import android.view.View
+import com.solretor.talkspaceapp.BackendRule
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** M3: a message sent while the server is down shows its error mark; Retry while it is still down keeps the mark, Retry once it is back sends it. */
+@RunWith(RobolectricTestRunner::class)
+class FailedMessageRetryTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @Test
+    fun retryingAFailedMessageSendsIt() {
+        val fragment = openRoom(server)
+        val text = "Running late for our check-in"
+        sendWhileDown(server, fragment, text)
+
+        fragment.tapErrorMarkAndPick(text, R.id.retry_textView)
+        val attempted = System.currentTimeMillis()
+        waitFor("the retry to fail") { System.currentTimeMillis() - attempted > 1500 }
+        assertTrue(fragment.row(text).findViewById<View>(R.id.message_not_delivered).isShown)
+
+        server.backend.restart()
+        fragment.tapErrorMarkAndPick(text, R.id.retry_textView)
+        waitFor("the message on the server") { server.backend.messages(server.seed.roomId).any { it.values.contains(text) } }
+        waitFor("the error mark gone") { !fragment.row(text).findViewById<View>(R.id.message_not_delivered).isShown }
+        assertEquals(4, server.backend.messages(server.seed.roomId).size)
+    }
+}
+
+/** Stops the server and sends [text] from the room's box; returns once its row shows the error mark. */
+fun sendWhileDown(server: BackendRule, fragment: ChatRoomFragment, text: String) {
+    waitFor("the signed-in user") { runCatching { fragment.currentUser }.isSuccess }
+    server.backend.stop()
+    fragment.messageInput.setText(text)
+    fragment.sendButton.performClick()
+    waitFor("the error mark") {
+        fragment.position(text) >= 0 && fragment.row(text).findViewById<View>(R.id.message_not_delivered).isShown
+    }
+}
+
+/** Taps the failed message holding [text] and the error sheet's row [rowId]. */
+fun ChatRoomFragment.tapErrorMarkAndPick(text: String, rowId: Int) {
+    row(text).findViewById<View>(R.id.content_text).performClick()
+    waitFor("the error sheet") { parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet")?.view != null }
+    parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet")!!.requireView().findViewById<View>(rowId).performClick()
+    waitFor("the error sheet closed") { parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet") == null }
+}
