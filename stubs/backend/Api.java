@@ -789,6 +789,7 @@ final class Api extends ChannelInboundHandlerAdapter {
                 "is_starred", starred == null ? 0 : 1, "starred_date", starred == null ? null : Json.legacy(starred));
         // 0: not sent from a device that gave it a local id
         o.put("local_message_id", m.localId == null ? 0L : Long.parseLong(m.localId.replaceAll("\\D", "0")));
+        if (m.extra != null) o.putAll(m.extra);
         if (m.mediaId != null) {
             o.put("mediaId", m.mediaId);
             o.put("media", media(s, s.media.get(m.mediaId)));

@@ -8,7 +8,7 @@
  *
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
- * Server-side actions for tests and the start: therapistSays, therapistTyping, therapistReads,
+ * Server-side actions for tests and the start: therapistSays, therapistSends, therapistTyping, therapistReads,
  * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
  * invitePartner, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
  * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
@@ -153,6 +153,17 @@ public final class Backend {
     }
 
     /** The therapist is typing in the room: userTyping {roomId, displayName}. */
+    /** The therapist sends a message of another kind: its type and the keys it carries (see Store.Message.extra). */
+    public int therapistSends(int roomId, int type, String text, Map<String, Object> extra) {
+        Store.Message m;
+        synchronized (store) {
+            m = store.addMessage(roomId, store.room(roomId).therapistId, text, type, null, 0);
+            m.extra = extra;
+        }
+        Sockets.newMessage(this, m);
+        return m.id;
+    }
+
     public void therapistTyping(int roomId) {
         String name;
         synchronized (store) {

@@ -92,6 +92,8 @@ public final class Store {
         public String text;
         public long createdAt;
         public String localId;
+        /** Keys a message of another kind carries (offer_id, couponCode, an object "message"...), sent as they are. */
+        public Map<String, Object> extra;
     }
 
     public static final class Media {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.AudioMessageViewHolder
+import app.chat.adapter.CouponMessageViewHolder
 import app.chat.adapter.FormattedOfferViewHolder
 import app.chat.adapter.HtmlOfferViewHolder
 import app.chat.adapter.MediaMessageViewHolder
@@ -19,6 +20,7 @@ import app.chat.adapter.SlaHolder
 import app.chat.adapter.TherapistMessageViewHolder
 import app.chat.adapter.TypingIndicatorViewHolder
 import app.chat.adapter.VideoMessageViewHolder
+import app.chat.adapter.WebviewMessageHolder
 import app.chat2.DashboardRoom
 import app.sla.dao.Sla
 import app.util.inflate
@@ -156,6 +158,9 @@ class MessageAdapter(
     override fun getItemViewType(position: Int): Int {
         val message = messages.getOrNull(position)
             ?: return if (typingVisible && scrollLockEnabled && typingDisplayName != null) VIEW_TYPE_TYPING else VIEW_TYPE_SLA
+        // A message carrying a coupon code is a coupon message; one carrying a web address offers that page.
+        if (!message.couponCodeString.isNullOrEmpty()) return VIEW_TYPE_COUPON
+        if (!message.messageContentObject.webviewURL.isNullOrEmpty()) return VIEW_TYPE_WEBVIEW
         return when (message.getMessageTypeInt()) {
             17 -> VIEW_TYPE_IMAGE
             16 -> VIEW_TYPE_VIDEO
@@ -176,6 +181,8 @@ class MessageAdapter(
         VIEW_TYPE_FORMATTED_OFFER -> FormattedOfferViewHolder(parent)
         VIEW_TYPE_HTML_OFFER -> HtmlOfferViewHolder(parent)
         VIEW_TYPE_TYPING -> TypingIndicatorViewHolder(parent)
+        VIEW_TYPE_COUPON -> CouponMessageViewHolder(R.layout.message_type_coupon.inflate(parent))
+        VIEW_TYPE_WEBVIEW -> WebviewMessageHolder(parent)
         VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
             ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
         else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
@@ -258,6 +265,13 @@ class MessageAdapter(
             is PdfInsertViewHolder -> holder.bind(message, showTimestamp)
             is FormattedOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
             is HtmlOfferViewHolder -> { holder.listener = actionListener; holder.bind(message) }
+            is CouponMessageViewHolder -> {
+                holder.couponCode = message.couponCodeString!!
+                holder.couponText.text = holder.couponCode
+                holder.contentText.text = holder.htmlToText(message.messageContentString)
+                holder.messageDate.text = holder.formatDate(message.createdAtDateString)
+            }
+            is WebviewMessageHolder -> holder.bind(message)
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)
@@ -294,5 +308,7 @@ class MessageAdapter(
         const val VIEW_TYPE_HTML_OFFER = 8
         const val VIEW_TYPE_TYPING = 9
         const val VIEW_TYPE_SLA = 10
+        const val VIEW_TYPE_COUPON = 11
+        const val VIEW_TYPE_WEBVIEW = 12
     }
 }
