@@ -673,7 +673,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             md.bytes = bytes;
             md.size = bytes.length;
             if (type != null) md.contentType = type;
-            md.status = "ready";
+            md.status = "done";
             Backend backend = b;
             new Thread(() -> Sockets.mediaUpdated(backend, md), "mediaUpdated").start();
             Res res = new Res();

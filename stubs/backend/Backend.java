@@ -237,7 +237,7 @@ public final class Backend {
             Store.Media md = store.addMedia(roomId, r.therapistId, mediaType, fileName, bytes.length, duration);
             md.bytes = bytes;
             md.contentType = contentType;
-            md.status = "ready";
+            md.status = "done";
             m = store.addMessage(roomId, r.therapistId, fileName, Api.messageTypeFor(mediaType), md.id, 0);
         }
         Sockets.newMessage(this, m);
@@ -249,7 +249,7 @@ public final class Backend {
         Store.Media md;
         synchronized (store) {
             md = store.media.get(mediaId);
-            md.status = "ready";
+            md.status = "done";
         }
         Sockets.mediaUpdated(this, md);
     }
