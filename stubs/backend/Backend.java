@@ -8,7 +8,7 @@
  *
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
- * Server-side actions for tests and the start: startLiveSession, endLiveSession, therapistSays, therapistTyping, therapistReads,
+ * Server-side actions for tests and the start: startLiveSession, endLiveSession, therapistSays, therapistSends, therapistTyping, therapistReads,
  * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
  * invitePartner, therapistProposes, answerBooking, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
  * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
@@ -48,6 +48,7 @@ public final class Backend {
         config.setHostname("127.0.0.1");
         config.setPort(port);
         config.setAllowCustomRequests(true);
+        config.getSocketConfig().setReuseAddress(true); // restart() binds the port again while closed connections linger
         config.setMaxHttpContentLength(64 * 1024 * 1024);
         config.setMaxFramePayloadLength(64 * 1024 * 1024);
         io = new SocketIOServer(config);
@@ -83,6 +84,11 @@ public final class Backend {
 
     public void stop() {
         io.stop();
+    }
+
+    /** Starts again on the same port after {@link #stop()}, with the state it held. */
+    public void restart() {
+        io.start();
     }
 
     /**
@@ -187,6 +193,17 @@ public final class Backend {
     }
 
     /** The therapist is typing in the room: userTyping {roomId, displayName}. */
+    /** The therapist sends a message of another kind: its type and the keys it carries (see Store.Message.extra). */
+    public int therapistSends(int roomId, int type, String text, Map<String, Object> extra) {
+        Store.Message m;
+        synchronized (store) {
+            m = store.addMessage(roomId, store.room(roomId).therapistId, text, type, null, 0);
+            m.extra = extra;
+        }
+        Sockets.newMessage(this, m);
+        return m.id;
+    }
+
     public void therapistTyping(int roomId) {
         String name;
         synchronized (store) {
@@ -304,7 +321,7 @@ public final class Backend {
             Store.Media md = store.addMedia(roomId, r.therapistId, mediaType, fileName, bytes.length, duration);
             md.bytes = bytes;
             md.contentType = contentType;
-            md.status = "ready";
+            md.status = "done";
             m = store.addMessage(roomId, r.therapistId, fileName, Api.messageTypeFor(mediaType), md.id, 0);
         }
         Sockets.newMessage(this, m);
@@ -316,7 +333,7 @@ public final class Backend {
         Store.Media md;
         synchronized (store) {
             md = store.media.get(mediaId);
-            md.status = "ready";
+            md.status = "done";
         }
         Sockets.mediaUpdated(this, md);
     }

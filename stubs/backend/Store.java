@@ -106,6 +106,8 @@ public final class Store {
         public String text;
         public long createdAt;
         public String localId;
+        /** Keys a message of another kind carries (offer_id, couponCode, an object "message"...), sent as they are. */
+        public Map<String, Object> extra;
         /** a live session message's content object, sent in place of the text */
         public Map<String, Object> content;
     }

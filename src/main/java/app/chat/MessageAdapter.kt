@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.AudioMessageViewHolder
+import app.chat.adapter.CouponMessageViewHolder
 import app.chat.adapter.FormattedOfferViewHolder
 import app.chat.adapter.MatchingMessageViewHolder
 import app.chat.adapter.HtmlOfferViewHolder
@@ -24,6 +25,7 @@ import app.chat.adapter.SlaHolder
 import app.chat.adapter.TherapistMessageViewHolder
 import app.chat.adapter.TypingIndicatorViewHolder
 import app.chat.adapter.VideoMessageViewHolder
+import app.chat.adapter.WebviewMessageHolder
 import app.chat2.DashboardRoom
 import app.sla.dao.Sla
 import app.util.inflate
@@ -177,6 +179,9 @@ class MessageAdapter(
             ?: return if (typingVisible && scrollLockEnabled && typingDisplayName != null) VIEW_TYPE_TYPING else VIEW_TYPE_SLA
         // A message that carries a match offers the therapists of that match.
         if (message.messageContentObject.matchId != null) return VIEW_TYPE_MATCHING
+        // A message carrying a coupon code is a coupon message; one carrying a web address offers that page.
+        if (!message.couponCodeString.isNullOrEmpty()) return VIEW_TYPE_COUPON
+        if (!message.messageContentObject.webviewURL.isNullOrEmpty()) return VIEW_TYPE_WEBVIEW
         return when (message.getMessageTypeInt()) {
             17 -> VIEW_TYPE_IMAGE
             16 -> VIEW_TYPE_VIDEO
@@ -204,6 +209,8 @@ class MessageAdapter(
         VIEW_TYPE_LIVE_CHAT_SESSION -> JoinMatchingAltHolder(parent, viewType)
         VIEW_TYPE_LIVE_CHAT_UPDATE -> LiveChatUpdateHolder(parent)
         VIEW_TYPE_MATCHING -> MatchingMessageViewHolder(R.layout.message_type_in_platform_matching.inflate(parent), isPrimaryOrPsychiatrist)
+        VIEW_TYPE_COUPON -> CouponMessageViewHolder(R.layout.message_type_coupon.inflate(parent))
+        VIEW_TYPE_WEBVIEW -> WebviewMessageHolder(parent)
         VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
             ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
         else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
@@ -296,6 +303,13 @@ class MessageAdapter(
             is ContentMessageViewHolder -> holder.bind(message)
             is LiveChatUpdateHolder -> holder.bind(message)
             is MatchingMessageViewHolder -> holder.bind(message)
+            is CouponMessageViewHolder -> {
+                holder.couponCode = message.couponCodeString!!
+                holder.couponText.text = holder.couponCode
+                holder.contentText.text = holder.htmlToText(message.messageContentString)
+                holder.messageDate.text = holder.formatDate(message.createdAtDateString)
+            }
+            is WebviewMessageHolder -> holder.bind(message)
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)
@@ -337,5 +351,7 @@ class MessageAdapter(
         const val VIEW_TYPE_LIVE_CHAT_SESSION = 12
         const val VIEW_TYPE_LIVE_CHAT_UPDATE = 13
         const val VIEW_TYPE_MATCHING = 14
+        const val VIEW_TYPE_COUPON = 15
+        const val VIEW_TYPE_WEBVIEW = 16
     }
 }
