@@ -334,9 +334,22 @@ final class Api extends ChannelInboundHandlerAdapter {
     }
 
     private Object login(Req r, Store.User u) {
+        String version = r.body == null || r.body.isEmpty() ? null : Json.str(r.json(), "version");
+        if (version != null && older(version, s.minimumVersion)) return status(505, "app version not supported");
         if (u.locked) return Res.json(429, data(Json.map("isLocked", true, "secondsToUnlocked", 300)));
         String redirect = u.emailVerified ? null : b.baseUrl + "email-verification";
         return data(token(s.issue(u.id), redirect));
+    }
+
+    /** Whether dotted version a is below b, number by number ("3.9" < "3.10"). */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
     }
 
     /** AuthResponse */

@@ -550,6 +550,13 @@ public final class Backend {
         }
     }
 
+    /** The oldest app version log-in accepts; an older app is answered 505, version not supported (L2, L6, L8). */
+    public void minimumAppVersion(String version) {
+        synchronized (store) {
+            store.minimumVersion = version;
+        }
+    }
+
     /** Sends new installs to the web sign-up funnel (QM_FLOW) or the app's own form (DEFAULT_SIGNUP) (L7). */
     public void signUpFlow(String flow) {
         synchronized (store) {

@@ -53,6 +53,8 @@ public final class Store {
     final Set<String> couponsUsed = new LinkedHashSet<>();
     /** voucher codes the stand-in accepts, code -> percent off */
     final Map<String, Integer> coupons = new LinkedHashMap<>(Map.of("WELCOME10", 10));
+    /** the oldest app version the auth routes accept; older ones are answered 505 */
+    String minimumVersion = "0";
     /** where the entry point sends a new install: DEFAULT_SIGNUP (the app's form) or QM_FLOW (the web funnel) */
     String signUpFlow = "DEFAULT_SIGNUP";
     /** treatment plans and assessments (clinical progress) */

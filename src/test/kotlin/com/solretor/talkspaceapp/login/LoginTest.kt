@@ -53,4 +53,13 @@ class LoginTest {
         assertEquals(activity.getString(R.string.forgot_password), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    @Test
+    fun anUnsupportedAppVersionShowsTheUpdateDialog() {
+        server.backend.minimumAppVersion("99.0")
+        val activity = logIn(Backend.SEED_PASSWORD)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.Please_update), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }
