@@ -8,9 +8,7 @@ import com.solretor.talkspaceapp.ShadowRemoteConfig
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.firstTimeExperience.FirstTimeExperienceActivity
 import com.solretor.talkspaceapp.waitFor
-import app.bottomsheet.ErrorBottomSheet
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,21 +17,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** Opens the invite link on the launcher screen and taps Get started. */
+internal fun getStarted(token: String): FirstTimeExperienceActivity {
+    val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.counseling.example/signup?invitationToken=$token&invitationKey=$token"))
+    val intro = Robolectric.buildActivity(FirstTimeExperienceActivity::class.java, link).setup().get()
+    waitFor("the intro") { intro.signUpButton.visibility == android.view.View.VISIBLE }
+    intro.signUpButton.performClick()
+    return intro
+}
+
 /** L9: a partner-invite link opens the app; Get started checks the invitation and the sign-up joins the couples room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowRemoteConfig::class], instrumentedPackages = ["com.google.firebase.remoteconfig"])
 class PartnerInviteTest {
     @get:Rule
     val server = BackendRule()
-
-    /** Opens the invite link on the launcher screen and taps Get started. */
-    private fun getStarted(token: String): FirstTimeExperienceActivity {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.counseling.example/signup?invitationToken=$token&invitationKey=$token"))
-        val intro = Robolectric.buildActivity(FirstTimeExperienceActivity::class.java, link).setup().get()
-        waitFor("the intro") { intro.signUpButton.visibility == android.view.View.VISIBLE }
-        intro.signUpButton.performClick()
-        return intro
-    }
 
     @Test
     fun signsUpIntoTheInvitingRoom() {
@@ -47,18 +45,11 @@ class PartnerInviteTest {
 
         val signUp = Robolectric.buildActivity(SignUpOneScreenActivity::class.java, started).setup().get()
         waitFor("the form") { signUp.grayView.visibility == android.view.View.GONE }
-        assertEquals("partner@example.com", signUp.emailEditText.getEditText().text.toString())
+        waitFor("the invited email filled in") { signUp.emailEditText.getEditText().text.toString() == "partner@example.com" }
         signUp.stateBottomSheetChoiceView.onSelection("OR" to "Oregon")
         signUp.passwordEditText.getEditText().setText("Kettle-Orbit-93")
         signUp.nicknameEditText.getEditText().setText("partner")
         signUp.signedUpButton.performClick()
         waitFor("the partner in the room") { server.backend.clientsOf(room).size == 2 }
-    }
-
-    @Test
-    fun anUnknownInvitationShowsTheErrorSheet() {
-        val intro = getStarted("header.e30.signature")
-        waitFor("the error sheet") { intro.supportFragmentManager.findFragmentByTag("ErrorBottomSheet") is ErrorBottomSheet }
-        assertTrue(shadowOf(intro).peekNextStartedActivity() == null)
     }
 }
