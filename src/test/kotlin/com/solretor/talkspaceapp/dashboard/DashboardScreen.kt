@@ -44,8 +44,11 @@ abstract class DashboardScreen {
 
     /** The list row at [position], scrolled into view. */
     fun holderAt(dashboard: DashboardMainFragment, position: Int): RecyclerView.ViewHolder {
-        dashboard.recyclerView.scrollToPosition(position)
-        waitFor("row $position") { dashboard.recyclerView.findViewHolderForAdapterPosition(position) != null }
+        // scrolled again on each try: a list update that lands meanwhile drops a pending scroll
+        waitFor("row $position") {
+            dashboard.recyclerView.scrollToPosition(position)
+            dashboard.recyclerView.findViewHolderForAdapterPosition(position) != null
+        }
         return dashboard.recyclerView.findViewHolderForAdapterPosition(position)!!
     }
 }
