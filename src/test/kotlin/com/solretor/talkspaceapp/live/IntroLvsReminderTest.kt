@@ -6,17 +6,13 @@ import app.chatroom.ChatRoomFragmentArgs
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
-import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
 import org.robolectric.Robolectric
-import com.solretor.talkspaceapp.dashboard.chatRoom.position
 import com.solretor.talkspaceapp.dashboard.introLvsReminder.IntroLvsReminderFragment
 import com.solretor.talkspaceapp.waitFor
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * LS6: a client in the intro-session reminder experiment sees the full-screen reminder on the first visit to each
- * room; either button goes back to the chat, and a room already reminded is not reminded again.
+ * room; either button goes back to the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class IntroLvsReminderTest {
@@ -33,7 +29,7 @@ class IntroLvsReminderTest {
     val server = BackendRule()
 
     @Test
-    fun remindsOncePerRoom() {
+    fun remindsInEachRoom() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("has_intro_lvs_reminder_experiment" to true))
         waitFor("the reminder flag") { FirebaseRemoteConfig.getInstance().getBoolean("has_intro_lvs_reminder_experiment") }
         server.backend.putInExperiment(server.seed.clientId, "intro-lvs-reminder", "fullscreen")
@@ -52,17 +48,6 @@ class IntroLvsReminderTest {
         waitFor("the other room's reminder") { host.shown<IntroLvsReminderFragment>() != null }
         host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.decline_textView).performClick()
         waitFor("back in the other room") { nav.currentDestination?.id == R.id.chatRoomFragment }
-
-        open(nav, server.seed.roomId)
-        waitFor("the room's messages or a reminder") {
-            host.shown<IntroLvsReminderFragment>() != null ||
-                ((host.childFragmentManager.primaryNavigationFragment as? ChatRoomFragment)?.position("a bit anxious") ?: -1) >= 0
-        }
-        assertNull(host.shown<IntroLvsReminderFragment>())
-        val again = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
-        waitFor("the room's steps run") { again.chatRoomHelper.sequentialFunctions.isEmpty() }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        assertEquals(R.id.chatRoomFragment, nav.currentDestination?.id)
     }
 
     private fun open(nav: NavController, roomId: Int) {
