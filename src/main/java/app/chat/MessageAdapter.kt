@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.AudioMessageViewHolder
+import app.chat.adapter.AudioSeekBarListener
 import app.chat.adapter.CouponMessageViewHolder
 import app.chat.adapter.FormattedOfferViewHolder
 import app.chat.adapter.MatchingMessageViewHolder
@@ -276,6 +277,9 @@ class MessageAdapter(
                 else holder.bindSender(!message.isSenderTherapist, false)
                 if (message.isMediaDownloaded) {
                     Glide.with(holder.itemView).load(message.mediaUrl).into(holder.imageHolder)
+                } else if (message.media?.status == "error") {
+                    // a failed download: tapping the row retries it
+                    holder.showMediaError()
                 } else {
                     holder.scrollToMessage(message.mediaIdLong)
                 }
@@ -294,7 +298,19 @@ class MessageAdapter(
                 holder.messageDateText.text = holder.formatDate(message.createdAtDateString)
                 if (message.isSenderTheLocalUser) holder.bindUserMessage()
                 else holder.bindSenderInfo(!message.isSenderTherapist, false)
-                if (message.isMediaDownloaded) holder.showMessageContent()
+                if (message.isMediaDownloaded) {
+                    // The row's play button and seek bar work from its playback state: the clip's
+                    // length (seconds on the server) and, when the row is bound again, where it got to.
+                    val total = ((message.media?.duration ?: 0f) * 1000).toLong().coerceAtLeast(0L)
+                    holder.seekBar.max = total.toInt()
+                    holder.seekBar.setOnSeekBarChangeListener(AudioSeekBarListener(holder, message))
+                    val state = holder.playbackState?.takeIf { it.mediaId == message.mediaIdLong }
+                    holder.updatePlayback(state ?: AudioStatus(total, 0L, 4, message.mediaIdLong ?: 0L))
+                } else if (message.media?.status == "error") {
+                    // a failed download: tapping the error row retries it
+                    holder.errorContainer.setOnClickListener(holder)
+                    holder.showAudioError()
+                }
                 else holder.scrollToMessage(message.mediaIdLong)
             }
             is PdfInsertViewHolder -> holder.bind(message, showTimestamp)

@@ -257,6 +257,21 @@ class ChatMediaViewModel : ViewModel() {
     /** Downloads of the room's media files, queued by media id. */
     val mediaDownloads = MediaDownloadViewModel()
 
+    /** A finished download reaches the room's list the way a sent message does, and its row shows the file. */
+    private val downloadedMedia = androidx.lifecycle.Observer<List<ChatRoomMessage>> {
+        mediaDownloads.consumeUpdatedMediaMessages()
+        if (it.isNotEmpty()) EventBus.getDefault().post(MessageListUpdate(it))
+    }
+
+    init {
+        mediaDownloads.messageLiveData.observeForever(downloadedMedia)
+    }
+
+    override fun onCleared() {
+        mediaDownloads.messageLiveData.removeObserver(downloadedMedia)
+        super.onCleared()
+    }
+
     /** Queues the download of a media message's file; a row asks for it when it shows one not yet downloaded. */
     fun loadMedia(mediaId: Long, isUpdated: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
