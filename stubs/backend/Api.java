@@ -700,7 +700,7 @@ final class Api extends ChannelInboundHandlerAdapter {
         });
         on("GET", "/media/(\\d+)/[^/]+", r -> {
             Store.Media md = s.media.get(r.p(1));
-            if (md == null || md.bytes == null) return status(404, "no such file");
+            if (md == null || md.bytes == null || md.lost) return status(404, "no such file");
             Res res = new Res();
             res.type = md.contentType;
             res.body = md.bytes;

@@ -9,7 +9,7 @@
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
  * Server-side actions for tests and the start: startLiveSession, endLiveSession, therapistSays, therapistSends, therapistTyping, therapistReads,
- * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
+ * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, loseMediaFile, setRoomStatus, setReactivation, addUserPrompt,
  * invitePartner, therapistProposes, answerBooking, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
  * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
  */
@@ -326,6 +326,13 @@ public final class Backend {
         }
         Sockets.newMessage(this, m);
         return m.id;
+    }
+
+    /** The file of a media message can no longer be fetched (lost = true), or can be again. */
+    public void loseMediaFile(int messageId, boolean lost) {
+        synchronized (store) {
+            store.media.get(store.message(messageId).mediaId).lost = lost;
+        }
     }
 
     /** Marks an uploaded medium ready and tells the room: mediaUpdated. */

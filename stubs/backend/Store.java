@@ -130,6 +130,8 @@ public final class Store {
         public long size;
         public String duration;
         public byte[] bytes;
+        /** The stored file can't be fetched any more (an expired link); the record stays. */
+        public boolean lost;
     }
 
     static final class Token {
