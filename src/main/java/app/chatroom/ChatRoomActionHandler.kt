@@ -115,13 +115,13 @@ class ChatRoomActionHandler(
                 fragment.startActivityForResult(intent, 3)
             }
             3 -> {
-                // The timestamped .mp4 path is passed to VideoRecording, which records into that
+                // The timestamped .mp4 file is passed to VideoRecording as a file: URI; it records into that
                 // file.
                 val uri = File(DashboardNavHostActivity.getStorageDir(fragment.hostActivity),
                     "${System.currentTimeMillis()}.mp4")
                 fragment.startActivityForResult(Intent(fragment.activity,
                     VideoRecording::class.java).apply {
-                    putExtra("VIDEO_URI", uri.getPath())
+                    putExtra("VIDEO_URI", uri.toURI().toString())
                 }, 1)
             }
             else -> {
