@@ -11,7 +11,7 @@
  * Server-side actions for tests and the start: startLiveSession, endLiveSession, therapistSays, therapistSends, therapistTyping, therapistReads,
  * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
  * invitePartner, therapistProposes, answerBooking, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
- * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
+ * couponsApplied, mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
  */
 package backend;
 
@@ -524,6 +524,15 @@ public final class Backend {
     public List<String> deviceTokens(int userId) {
         synchronized (store) {
             return new ArrayList<>(store.deviceTokens.getOrDefault(userId, java.util.Set.of()));
+        }
+    }
+
+    /** Voucher coupon codes applied to the room (N6). */
+    public List<String> couponsApplied(int roomId) {
+        synchronized (store) {
+            List<String> codes = new ArrayList<>();
+            for (String used : store.couponsUsed) if (used.startsWith(roomId + ":")) codes.add(used.substring(used.indexOf(':') + 1));
+            return codes;
         }
     }
 

@@ -399,7 +399,7 @@ class DebugCommands {
                                 putString("roomId", roomId)
                                 putString("title", "Your superbill is ready")
                                 putString("message", "You may now download your latest superbill.")
-                                putString("from", "YOUR_FCM_SENDER_ID")
+                                putString("from", view.context.getString(com.solretor.talkspaceapp.R.string.gcm_defaultSenderId))
                             })
                         }
                         .also { it.isAccessible = false }

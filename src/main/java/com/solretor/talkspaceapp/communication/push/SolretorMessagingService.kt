@@ -64,9 +64,8 @@ class SolretorMessagingService : FirebaseMessagingService() {
             val notificationTitle = data["title"]
             val notificationMessage = data["message"]
 
-            // Only this exact sender string is handled; messages from any other sender post
-            // nothing.
-            if (from == "FCM_SENDER_ID") {
+            // Only the app's own sender is handled; messages from any other sender post nothing.
+            if (from == getString(R.string.gcm_defaultSenderId)) {
                 val pushMessageTypeId = data["pushMessageTypeId"]
                 if (pushMessageTypeId != null) {
 
