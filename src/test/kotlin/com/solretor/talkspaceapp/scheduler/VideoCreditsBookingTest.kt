@@ -1,0 +1,55 @@
+package com.solretor.talkspaceapp.scheduler
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.solretor.talkspaceapp.BackendRule
+import com.solretor.talkspaceapp.R
+import com.solretor.talkspaceapp.roomManagement.current
+import com.solretor.talkspaceapp.scheduler.ui.AppointmentConfirmationFragment
+import com.solretor.talkspaceapp.scheduler.ui.SlotsTableFragment
+import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** V1: pick 30 minutes, a slot in the three-day grid, then Book; the stand-in holds the booking and a credit is spent. */
+@RunWith(RobolectricTestRunner::class)
+class VideoCreditsBookingTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @Test
+    fun aThirtyMinuteSlotIsBooked() {
+        val activity = openScheduler(server, server.seed.clientId).get()
+        val credits = activity.credits()
+        credits.min30RadioButton.performClick()
+        credits.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val slots = activity.host.current<SlotsTableFragment>()
+        waitFor("the slot grid") { slots.addedViews.any { (it as TextView).text.isNotEmpty() } }
+        val firstSlot = slots.addedViews.first { (it as TextView).text.isNotEmpty() } as TextView
+        firstSlot.performClick()
+        val start = slots.selectedSlot!!.startDate.time
+        assertEquals("BOOK ${slots.selectedSlot!!.formatStartDateTime()}", slots.confirmButton.text.toString())
+        slots.confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val confirmation = activity.host.current<AppointmentConfirmationFragment>()
+        assertEquals(slots.selectedSlot!!.formatStartTime(), confirmation.bottomTextView.text.toString())
+        confirmation.confirmButton.performClick()
+        val close = confirmation.requireView().findViewById<Button>(R.id.close_back_button)
+        waitFor("the booked result") { close.text == "Close" && close.visibility == View.VISIBLE }
+
+        val booked = server.backend.bookings(server.seed.roomId)
+        assertEquals(1, booked.size)
+        assertEquals(start, java.time.Instant.parse(booked[0][1]).toEpochMilli())
+        close.performClick()
+        assertEquals(true, activity.isFinishing)
+    }
+}
