@@ -585,7 +585,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             }
         return Json.map("id", room.id, "therapistID", t.id, "participantID", u.id, "participantEmail", u.email,
                 "roomType", subType(room), "status", room.status,
-                "subscription", Json.map("name", "Messaging Therapy", "isActive", room.status == 1, "isB2B", false, "isTrial", false,
+                "subscription", Json.map("name", "Messaging Therapy", "isActive", room.status == 1, "isMember", room.member, "isTrial", false,
                         "allowLiveSessions", true, "liveSessionsCount", room.videoCredits30 + room.videoCredits60),
                 "therapist", Json.map("firstName", t.firstName, "lastName", t.lastName, "therapistType", t.type, "imageURL", t.imageUrl),
                 "videoCredits", List.of(
@@ -635,7 +635,14 @@ final class Api extends ChannelInboundHandlerAdapter {
             }
             Store.Message m = s.addMessage(room, user, text, type, mediaId, 0);
             m.localId = Json.str(p, "local_message_id");
-            Object out = legacyOk(legacyMessage(s, m, user));
+            Map<String, Object> sent = legacyMessage(s, m, user);
+            // the therapist can no longer take the room: the answer suggests switching, once
+            if (rm.switchSuggestion != null) {
+                sent.put("switchTherapist", true);
+                sent.put("switchTherapistText", rm.switchSuggestion);
+                rm.switchSuggestion = null;
+            }
+            Object out = legacyOk(sent);
             Backend backend = b;
             new Thread(() -> Sockets.newMessage(backend, m), "newMessage").start();
             return out;
@@ -761,10 +768,14 @@ final class Api extends ChannelInboundHandlerAdapter {
             List<int[]> list = s.matches.computeIfAbsent(room.id, k -> new ArrayList<>());
             List<Integer> ids = new ArrayList<>();
             for (Store.Therapist t : s.therapists.values()) if (t.id != room.therapistId) ids.add(t.id);
-            int matchId = list.size() + 1;
+            int matchId = 1;
+            for (int[] old : list) matchId = Math.max(matchId, old[0] + 1);
             for (int id : ids) list.add(new int[]{matchId, id});
-            Store.Message m = s.addMessage(room.id, room.therapistId, "Choose your therapist", 30, null, 0);
-            m.text = "{\"matchId\":" + matchId + ",\"messageContent\":\"Choose your therapist\"}";
+            Store.Message m = s.addMessage(room.id, room.therapistId, "Your new therapist matches are ready.", 30, null, 0);
+            m.content = Json.map("messageContent", m.text, "button", "Choose your therapist", "matchId", matchId,
+                    "matchType", "inPlatformMatching");
+            Backend backend = b;
+            new Thread(() -> Sockets.newMessage(backend, m), "newMessage").start();
             return Res.json(200, null);
         });
     }

@@ -9,7 +9,7 @@
  * Start: {@code Backend b = Backend.start(); b.seed();} then point every app host at {@code b.baseUrl}
  * (keeping paths); {@code b.stop()} ends it. Seeded account: {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
  * Server-side actions for tests and the start: startLiveSession, endLiveSession, therapistSays, therapistSends, therapistTyping, therapistReads,
- * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setReactivation, addUserPrompt,
+ * changeEmail, createRoom, changeTherapist, setSla, mediaReady, therapistSendsMedia, setRoomStatus, setMemberPlan, suggestSwitch, setReactivation, addUserPrompt,
  * invitePartner, therapistProposes, answerBooking, tltFor, ssoTokenFor, lock, expireAccessTokens; read-outs: messages, deviceTokens,
  * mailsSent, ackCursor, slaStatus, starred, bookings. WIRE.md lists the JSON sent for models the app lacks.
  */
@@ -342,6 +342,20 @@ public final class Backend {
     public void setRoomStatus(int roomId, int status) {
         synchronized (store) {
             store.room(roomId).status = status;
+        }
+    }
+
+    /** Puts the room on a member (B2B) plan or back on a consumer one (T5). */
+    public void setMemberPlan(int roomId, boolean member) {
+        synchronized (store) {
+            store.room(roomId).member = member;
+        }
+    }
+
+    /** The room's therapist can no longer take the room: the client's next message is answered with [text], a suggestion to switch (T5). */
+    public void suggestSwitch(int roomId, String text) {
+        synchronized (store) {
+            store.room(roomId).switchSuggestion = text;
         }
     }
 

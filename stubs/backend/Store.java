@@ -91,6 +91,10 @@ public final class Store {
         /** Reply times missed this week. */
         public int slaMisses;
         public boolean sharingAllowed = true, consentSigned, videoOnly;
+        /** A member (B2B) plan, paid by an employer or insurer. */
+        public boolean member;
+        /** Set while the therapist can no longer take the room: the client's next message is answered with it. */
+        public String switchSuggestion;
         public int videoCredits30 = 1, videoCredits60 = 1;
         public long created;
         /** Whether a new therapist may see the earlier messages: PENDING until the client answers YES or NO (SP9). */

@@ -238,6 +238,8 @@ class ChatMediaViewModel : ViewModel() {
         val shown = if (response != null && response.isSuccessful && sent != null) {
             sent.localMessageIdLong = message.localMessageIdLong
             sent.messageDelivered = ChatRoomMessage.MessageDelivered.WAS_DELIVERED
+            // the room observer reads the server's answer (a suggestion to switch therapist, the first message sent)
+            agreementResult.postValue(AgreementSent(sent))
             sent
         } else {
             message.messageDelivered = ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED

@@ -7,6 +7,7 @@ import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +30,7 @@ class RoomBannersTest {
         waitFor("both banners") { banners.hasBanner(BannerType.CardDeclined) && banners.hasBanner(BannerType.Reactivation) }
 
         val header = banners.banners.first() as MultipleBannersHeaderHolder
+        assertTrue("pending tasks" in header.titleView.text)
         header.itemView.performClick()
         assertTrue(header.isExpanded)
 
@@ -38,5 +40,9 @@ class RoomBannersTest {
         val page = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(DefaultWebViewActivity::class.java.name, page.component?.className)
         assertTrue(page.extras!!.keySet().any { "manage-subscription" in page.extras!!.get(it).toString() })
+
+        // a second tap on the header stacks the banners again
+        header.itemView.performClick()
+        assertFalse(header.isExpanded)
     }
 }
