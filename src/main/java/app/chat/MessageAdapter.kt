@@ -21,6 +21,7 @@ import app.chat.adapter.MessageViewHolder
 import app.chat.adapter.PdfInsertViewHolder
 import app.chat.adapter.SentMessageClickListener
 import app.chat.adapter.SentMessageViewHolder
+import app.chat.adapter.SessionCompletedViewHolder
 import app.chat.adapter.SlaHolder
 import app.chat.adapter.TherapistMessageViewHolder
 import app.chat.adapter.TypingIndicatorViewHolder
@@ -182,6 +183,8 @@ class MessageAdapter(
         // A message carrying a coupon code is a coupon message; one carrying a web address offers that page.
         if (!message.couponCodeString.isNullOrEmpty()) return VIEW_TYPE_COUPON
         if (!message.messageContentObject.webviewURL.isNullOrEmpty()) return VIEW_TYPE_WEBVIEW
+        // A message naming a case is the completed-session row, whose button opens that case's session report.
+        if (message.messageContentObject.caseId != null) return VIEW_TYPE_SESSION_COMPLETED
         return when (message.getMessageTypeInt()) {
             17 -> VIEW_TYPE_IMAGE
             16 -> VIEW_TYPE_VIDEO
@@ -211,6 +214,7 @@ class MessageAdapter(
         VIEW_TYPE_MATCHING -> MatchingMessageViewHolder(R.layout.message_type_in_platform_matching.inflate(parent), isPrimaryOrPsychiatrist)
         VIEW_TYPE_COUPON -> CouponMessageViewHolder(R.layout.message_type_coupon.inflate(parent))
         VIEW_TYPE_WEBVIEW -> WebviewMessageHolder(parent)
+        VIEW_TYPE_SESSION_COMPLETED -> SessionCompletedViewHolder(parent)
         VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
             ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
         else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
@@ -310,6 +314,7 @@ class MessageAdapter(
                 holder.messageDate.text = holder.formatDate(message.createdAtDateString)
             }
             is WebviewMessageHolder -> holder.bind(message)
+            is SessionCompletedViewHolder -> holder.bind(message)
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)
@@ -353,5 +358,6 @@ class MessageAdapter(
         const val VIEW_TYPE_MATCHING = 14
         const val VIEW_TYPE_COUPON = 15
         const val VIEW_TYPE_WEBVIEW = 16
+        const val VIEW_TYPE_SESSION_COMPLETED = 17
     }
 }
