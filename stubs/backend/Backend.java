@@ -468,6 +468,21 @@ public final class Backend {
         }
     }
 
+    /**
+     * A file a web page of the room offers for download (WP2), kept like an uploaded medium; returns the address the
+     * page hands the app (the file host is this server under the name the app splits bucket and key on).
+     */
+    public String offerFile(int roomId, String fileName, byte[] bytes) {
+        synchronized (store) {
+            Store.Room r = store.room(roomId);
+            Store.Media md = store.addMedia(roomId, r.clientIds.get(0), 4, fileName, bytes.length, null);
+            md.bytes = bytes;
+            md.contentType = "application/pdf";
+            md.status = "done";
+            return "https://files.storage.example/media/" + md.id + "/" + fileName;
+        }
+    }
+
     /** The client invites a partner to the room (the invite-partner page's work); returns the invitation token (L9, R2). */
     public String invitePartner(int roomId, String email) {
         synchronized (store) {
