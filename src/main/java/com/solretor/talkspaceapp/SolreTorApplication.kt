@@ -48,7 +48,7 @@ class SolreTorApplication : Application() {
     val userLiveData = MutableLiveData<Resource<Map<String, Any>>>()
 
     val isDebuggable: Boolean
-        get() = BuildConfig.DEBUG
+        get() = app.core.BuildConfig.DEBUG_MODE
 
     val versionName: String
         get() = BuildConfig.VERSION_NAME

@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.solretor.talkspaceapp.BuildConfig
+import app.core.BuildConfig
 import app.util.log
 import com.solretor.talkspaceapp.ui.activities.DefaultWebViewActivity
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class SsoWebViewActivity : DefaultWebViewActivity() {
 
   // SSL errors are only passed over in debug mode
   override fun handleSslError(view: WebView?, handler: SslErrorHandler?, sslError: SslError?): Boolean {
-    if (BuildConfig.DEBUG) {
+    if (BuildConfig.DEBUG_MODE) {
       handler?.proceed()
     } else {
       return false
