@@ -15,6 +15,7 @@ import com.solretor.talkspaceapp.R;
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage;
 
 import app.chat.MessageAdapter;
+import app.core.BuildConfig;
 import app.compose.host.AppUtils;
 import androidx.appcompat.view.ContextThemeWrapper;
 
@@ -102,6 +103,8 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
 
     @Override
     public boolean onLongClick(View view) {
+        // In debug builds a message holding a debug command runs it instead of opening the options.
+        if (BuildConfig.DEBUG_MODE && new LongPressHandler(message).onLongClick(view)) return true;
         // Returning true consumes the long press, so no click follows it.
         actionListener.onMessageLongClick(getAdapterPosition());
 
