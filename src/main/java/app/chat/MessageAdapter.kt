@@ -12,6 +12,8 @@ import app.chat.adapter.CouponMessageViewHolder
 import app.chat.adapter.FormattedOfferViewHolder
 import app.chat.adapter.MatchingMessageViewHolder
 import app.chat.adapter.HtmlOfferViewHolder
+import app.chat.adapter.InformedConsentClickListener
+import app.chat.adapter.InformedConsentViewHolder
 import app.chat.adapter.ContentMessageViewHolder
 import app.chat.adapter.JoinMatchingAltHolder
 import app.chat.adapter.JoinMatchingHolder
@@ -28,6 +30,7 @@ import app.chat.adapter.VideoMessageViewHolder
 import app.chat.adapter.WebviewMessageHolder
 import app.chat2.DashboardRoom
 import app.sla.dao.Sla
+import app.text.MessageTextUtils
 import app.util.inflate
 import com.bumptech.glide.Glide
 import com.solretor.talkspaceapp.R
@@ -192,6 +195,7 @@ class MessageAdapter(
             41 -> VIEW_TYPE_LIVE_SESSION
             42 -> VIEW_TYPE_LIVE_CHAT_SESSION
             46 -> VIEW_TYPE_LIVE_CHAT_UPDATE
+            21 -> VIEW_TYPE_INFORMED_CONSENT
             else -> if (message.isSenderTheLocalUser) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
         }
     }
@@ -211,6 +215,7 @@ class MessageAdapter(
         VIEW_TYPE_MATCHING -> MatchingMessageViewHolder(R.layout.message_type_in_platform_matching.inflate(parent), isPrimaryOrPsychiatrist)
         VIEW_TYPE_COUPON -> CouponMessageViewHolder(R.layout.message_type_coupon.inflate(parent))
         VIEW_TYPE_WEBVIEW -> WebviewMessageHolder(parent)
+        VIEW_TYPE_INFORMED_CONSENT -> InformedConsentViewHolder(parent)
         VIEW_TYPE_SLA -> SlaHolder(parent, actionListener as? ChatRoomActionListener
             ?: object : ChatRoomActionListener {}, room?.fullName ?: "")
         else -> TherapistMessageViewHolder(R.layout.message_type_therapist.inflate(parent), actionListener)
@@ -310,6 +315,18 @@ class MessageAdapter(
                 holder.messageDate.text = holder.formatDate(message.createdAtDateString)
             }
             is WebviewMessageHolder -> holder.bind(message)
+            is InformedConsentViewHolder -> {
+                // The consent text carries its button's label as "#button#-Label-#button#".
+                val text = message.messageContentString ?: ""
+                holder.chatRoomMessage = message
+                holder.contentTextView.text = MessageTextUtils.getContent(text).trim()
+                holder.consentButton.text = MessageTextUtils.extractTagContent(text, "#button#-", "-#button#")
+                holder.dateTextView.text = holder.formatDate(message.createdAtDateString)
+                holder.therapistNameView.text = message.senderDisplayName
+                holder.consentButton.setOnClickListener(InformedConsentClickListener(holder, 1))
+                holder.messageContainer.setOnClickListener(InformedConsentClickListener(holder, 0))
+                holder.applyClusterStyle(true, false)
+            }
         }
         if (holder is MessageViewHolder) {
             val next = messages.getOrNull(position + 1)
@@ -353,5 +370,7 @@ class MessageAdapter(
         const val VIEW_TYPE_MATCHING = 14
         const val VIEW_TYPE_COUPON = 15
         const val VIEW_TYPE_WEBVIEW = 16
+        /** The therapist's request for informed consent (21, as in the sample room's consent message). */
+        const val VIEW_TYPE_INFORMED_CONSENT = 17
     }
 }
