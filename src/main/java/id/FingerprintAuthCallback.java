@@ -1,13 +1,14 @@
 package id;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import android.hardware.fingerprint.FingerprintManager;
 
 import com.solretor.talkspaceapp.passcode.AbstractPasscodeKeyboardActivity;
 
 /**
  * Fingerprint result for the unlock screen: a recognised finger unlocks like the right passcode.
  */
-public class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
+@SuppressWarnings("deprecation")
+public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
 
     private final AbstractPasscodeKeyboardActivity activity;
 
@@ -16,7 +17,7 @@ public class FingerprintAuthCallback extends FingerprintManagerCompat.Authentica
     }
 
     @Override
-    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         activity.onPasscodeAccepted();
     }
 

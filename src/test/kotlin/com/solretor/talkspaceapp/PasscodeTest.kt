@@ -1,6 +1,9 @@
 package com.solretor.talkspaceapp
 
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
+import android.view.View
 import android.os.Looper
 import android.widget.TextView
 import app.flags.FeatureFlags
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -75,6 +80,26 @@ class PasscodeTest {
         screen.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** SP6: with a passcode set and a finger enrolled, the unlock screen offers the fingerprint; an unknown finger shakes, a known one opens the app. */
+    @Test
+    fun aRecognisedFingerprintUnlocks() {
+        val set = managePasscode(0)
+        repeat(2) { type(set, "1234") }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val screen = Robolectric.buildActivity(PasscodeUnlockActivity::class.java).create()
+        val finger = Shadow.extract<ShadowFingerprintManager>(screen.get().getSystemService(FingerprintManager::class.java))
+        finger.setIsHardwareDetected(true)
+        finger.setDefaultFingerprints(1)
+        val unlock = screen.start().resume().get()
+        assertEquals(View.VISIBLE, unlock.findViewById<View>(R.id.passcode_lock_imageView).visibility)
+
+        finger.authenticationFails()
+        assertNotNull(unlock.findViewById<TextView>(R.id.passcode_pin_textView).animation)
+        assertFalse(unlock.isFinishing)
+        finger.authenticationSucceeds()
+        assertTrue(unlock.isFinishing)
     }
 
     companion object {

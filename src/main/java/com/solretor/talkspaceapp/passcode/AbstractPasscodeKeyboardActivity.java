@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
 import com.solretor.talkspaceapp.R;
 
 import app.flags.FeatureFlags;
+import fingerprint.FingerprintHelper;
+import fingerprint.FingerprintReader;
 
 /**
  * A screen with a four-digit keypad. Each key adds a digit to enteredPasscode; the fourth digit
@@ -36,7 +37,7 @@ public abstract class AbstractPasscodeKeyboardActivity extends AppCompatActivity
     protected View headerView;
     protected ViewGroup contentContainer;
 
-    protected FingerprintManagerCompat fingerprintHelper;
+    protected FingerprintReader fingerprintHelper;
     protected CancellationSignal cancellationHandle;
 
     private static final int[] DIGIT_BUTTONS = {
@@ -55,7 +56,7 @@ public abstract class AbstractPasscodeKeyboardActivity extends AppCompatActivity
         keypadView = findViewById(R.id.passcode_keypad);
         headerView = findViewById(R.id.passcode_header);
         contentContainer = findViewById(R.id.passcode_content);
-        fingerprintHelper = FingerprintManagerCompat.from(this);
+        fingerprintHelper = FingerprintHelper.getFingerprintManager(this);
         for (int i = 0; i < DIGIT_BUTTONS.length; i++) {
             final String digit = String.valueOf(i);
             findViewById(DIGIT_BUTTONS[i]).setOnClickListener(v -> onDigit(digit));
