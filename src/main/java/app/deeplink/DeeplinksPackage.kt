@@ -98,6 +98,7 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
                         ChatRoomPath.Closing -> null
                         ChatRoomPath.IntroMessage -> BookingChatRoomData::class.java
                         ChatRoomPath.Chatroom,
+                        ChatRoomPath.InRoomScheduler,
                         ChatRoomPath.IntroGift ,
                         ChatRoomPath.Feelings,
                         ChatRoomPath.Intro2,
