@@ -56,12 +56,12 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
         }
         data.referralIcon
         var requestOptions = RequestOptions()
-        requestOptions = requestOptions.b()
+        requestOptions = requestOptions.centerInside()
         val requestBuilder = Glide
             .with(SolreTorApplication.instance)
             .load(data.referralIcon)
             .apply(requestOptions)
-        requestBuilder.x(object : RequestListener<Drawable> {
+        requestBuilder.listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 imageLoaded = false
                 return false
@@ -186,7 +186,7 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.type = "image/*"
         } else {
-            intent.type = "question/plain"
+            intent.type = "text/plain"
         }
 
         intent.putExtra(Intent.EXTRA_SUBJECT, data.emailSubject)
@@ -198,7 +198,7 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
             var foundIntent = false
             for (resInfo in shareIntentList) {
                 val packageName = resInfo.activityInfo.packageName
-                if (packageName.toLowerCase().contains("twitter")) {
+                if (packageName.lowercase().contains("twitter")) {
                     intent.setPackage(packageName)
                     foundIntent = true
                     break
@@ -207,7 +207,7 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
 
             //We couldn't find the twitter app so we have to go to twitter website
             if (!foundIntent) {
-                val twitterFormat = "https://twitter.com/intent/tweet?question="
+                val twitterFormat = "https://twitter.com/intent/tweet?text="
                 val tempUrl = twitterFormat + shareMessage.toString()
                 // Only spaces and ampersands are escaped, so "&c=2" becomes "%26c=2" and stays
                 // inside the one query value.
@@ -244,7 +244,7 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
 
                             //First we try to use facebook app
                             var intent = Intent(Intent.ACTION_SEND)
-                            intent.type = "question/plain"
+                            intent.type = "text/plain"
                             intent.putExtra(Intent.EXTRA_TEXT, shareMessage)
 
 
@@ -256,7 +256,7 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
                                 val packageName = resInfo.activityInfo.packageName
                                 // This is a prefix match, so any package name starting with
                                 // com.facebook.katana qualifies.
-                                if (packageName.toLowerCase().startsWith("com.facebook.katana")) {
+                                if (packageName.lowercase().startsWith("com.facebook.katana")) {
                                     intent.setPackage(packageName)
                                     foundIntent = true
                                     break

@@ -4,9 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import app.lanvovex.ui.LanvoVexSharer
 import app.network2.NetworkClients
+import callback.ReferralListener
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
 import app.util.setGone
@@ -21,11 +24,12 @@ import kotlinx.coroutines.withContext
 
 /**
  * Refer a friend: loads the user's referral data, shows the message and the registered and earned
- * referral counts, and shares the referral message through the system share sheet.
+ * referral counts, and shares the referral message with its image through the referral sharer.
  */
-class LanvoVexActivity : BaseActivity() {
+class LanvoVexActivity : BaseActivity(), ReferralListener {
 
-    private var referralData: LanvoVexData? = null
+    val sharer = LanvoVexSharer(this)
+    private val referralImageView by lazy { findViewById<ImageView>(R.id.lanvo_vex_imageView) }
 
     override fun getLayoutId(): Int = R.layout.activity_lanvo_vex
 
@@ -33,7 +37,7 @@ class LanvoVexActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<Button>(R.id.lanvo_vex_share_button).setOnClickListener { shareReferral() }
+        findViewById<Button>(R.id.lanvo_vex_share_button).setOnClickListener { sharer.onShareClicked(0, referralImageView, false) }
         val userId = SolreTorApplication.instance.currentUserId
         lifecycleScope.launch(Dispatchers.IO) {
             val data = NetworkClients.getClientApi().create(LanvoVexService::class.java)
@@ -44,7 +48,7 @@ class LanvoVexActivity : BaseActivity() {
 
     /** With no data the message tells the user to try again and sharing stays off. */
     private fun showReferralData(data: LanvoVexData?) {
-        referralData = data
+        sharer.referralData = data
         findViewById<View>(R.id.lanvo_vex_progressBar).setGone()
         val messageTextView = findViewById<TextView>(R.id.lanvo_vex_message_textView)
         if (data == null) {
@@ -56,14 +60,15 @@ class LanvoVexActivity : BaseActivity() {
         findViewById<TextView>(R.id.lanvo_vex_earned_textView).text = data.earnedReferralCount.toString()
         findViewById<View>(R.id.lanvo_vex_status_layout).setVisible()
         findViewById<View>(R.id.lanvo_vex_share_button).setVisible()
+        // The image is loaded ahead, so a share carries it.
+        sharer.onShareClicked(0, referralImageView, true)
     }
 
-    private fun shareReferral() {
-        val data = referralData ?: return
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, data.shareMessage ?: data.referralUrl)
-            .putExtra(Intent.EXTRA_SUBJECT, data.emailSubject)
-        startActivity(Intent.createChooser(intent, getString(R.string.menu_item_refer)))
+    override fun onReferralData(data: LanvoVexData) = showReferralData(data)
+
+    override fun startShareIntent(intent: Intent) = startActivity(intent)
+
+    override fun onShareError(errorCode: Int) {
+        findViewById<TextView>(R.id.lanvo_vex_message_textView).setText(R.string.no_internet_message)
     }
 }
