@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.ui.activities;
 
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
@@ -20,6 +22,10 @@ import app.flags.FeatureFlags;
 
 @Instrumented
 public class RootActivity extends AppCompatActivity implements TraceFieldInterface {
+    /** Swallows incoming push broadcasts while this screen is alive. */
+    private InterceptorBroadcastReceiver interceptorReceiver;
+    private static final IntentFilter PUSH_FILTER = pushFilter();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Every exit from onCreate must pass exitMethod, so an exception between these points
@@ -35,13 +41,21 @@ public class RootActivity extends AppCompatActivity implements TraceFieldInterfa
         if (getResources().getBoolean(R.bool.portrait_only)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        new InterceptorBroadcastReceiver();
+        ContextCompat.registerReceiver(this, interceptorReceiver = new InterceptorBroadcastReceiver(), PUSH_FILTER, ContextCompat.RECEIVER_EXPORTED);
         TraceMachine.exitMethod();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(interceptorReceiver);
+    }
+
+    /** The ordered push broadcast, ahead of the default receivers. */
+    private static IntentFilter pushFilter() {
+        IntentFilter filter = new IntentFilter("com.google.android.c2dm.intent.RECEIVE");
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY - 1);
+        return filter;
     }
 
     @Override
