@@ -6,6 +6,7 @@ import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.dashboard.photo.CameraXCameraFragment
 import java.io.File
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.CameraSelector
 
 // mode 0: take a photo, mode 1: switch flash mode, otherwise: open the gallery
 class CameraClickListener(private val fragment: CameraXCameraFragment, private val mode: Int) : View.OnClickListener {
@@ -22,11 +23,11 @@ class CameraClickListener(private val fragment: CameraXCameraFragment, private v
                     // The name is the current time in milliseconds plus .jpg. It stays null when
                     // the fragment has no activity, which skips the capture.
                     currentPhotoFile = activity?.let { File(DashboardNavHostActivity.getStorageDir(it), "${System.currentTimeMillis()}.jpg") }
-                    // The metadata flag is true only while flashMode is 0.
+                    // Front-camera photos are mirrored, as the preview shows them.
                     currentPhotoFile?.let { photoFile ->
                         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile)
                                 .setMetadata(ImageCapture.Metadata().also { metadata ->
-                                    metadata.isReversedHorizontal = fragment.flashMode == 0
+                                    metadata.isReversedHorizontal = fragment.lensFacing == CameraSelector.LENS_FACING_FRONT
                                 }).build()
                         imageCapture.takePicture(
                                 outputOptions,
