@@ -21,25 +21,6 @@ class MissedReplyTest {
     val server = BackendRule()
     private val replyBy = "2026-12-16T15:00:00.000Z"
 
-    /** Taps the missed tile (the list's last row, created and bound as the list does) and returns the sheet once it offers the credit. */
-    private fun missedSheet(fragment: ChatRoomFragment): SlaMissedBottomSheet {
-        val adapter = fragment.roomAdapter
-        var tile: SlaHolder? = null
-        waitFor("the missed tile") {
-            val last = adapter.itemCount - 1
-            tile = (adapter.createViewHolder(fragment.messagesRecyclerView, adapter.getItemViewType(last)) as? SlaHolder)
-                ?.also { adapter.bindViewHolder(it, last) }?.takeIf { "missed the reply time" in it.buttonTextTop.text }
-            tile != null
-        }
-        tile!!.container.performClick()
-        var sheet: SlaMissedBottomSheet? = null
-        waitFor("the credit offer") {
-            sheet = fragment.parentFragmentManager.findFragmentByTag("SlaMissedBottomSheet") as? SlaMissedBottomSheet
-            sheet?.view != null && sheet!!.creditButtonTextView.visibility == View.VISIBLE
-        }
-        return sheet!!
-    }
-
     @Test
     fun claimACredit() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_enable_sla_prod" to true))
@@ -47,7 +28,7 @@ class MissedReplyTest {
         val fragment = enterRoom(server)
 
         // the therapist replied meanwhile: the server refuses the coupon and the sheet shows its error
-        val refused = missedSheet(fragment)
+        val refused = missedSheet(fragment) { it.creditButtonTextView }
         server.backend.setSla(server.seed.roomId, replyBy, "responded")
         refused.creditButtonTextView.performClick()
         waitFor("the error text") { refused.errorTextTextView.visibility == View.VISIBLE }
@@ -55,9 +36,28 @@ class MissedReplyTest {
         refused.dismiss()
 
         server.backend.setSla(server.seed.roomId, replyBy, "missed")
-        val sheet = missedSheet(fragment)
+        val sheet = missedSheet(fragment) { it.creditButtonTextView }
         sheet.creditButtonTextView.performClick()
         waitFor("the credit") { server.backend.slaStatus(server.seed.roomId) == "credited" }
         waitFor("the credit-applied state") { sheet.missedTitleTextView.text == "Coupon applied" && sheet.missedTitleTextView.visibility == View.VISIBLE }
     }
+}
+
+/** Taps the missed tile (the list's last row, created and bound as the list does) and returns the sheet once [offer] shows. */
+internal fun missedSheet(fragment: ChatRoomFragment, offer: (SlaMissedBottomSheet) -> View): SlaMissedBottomSheet {
+    val adapter = fragment.roomAdapter
+    var tile: SlaHolder? = null
+    waitFor("the missed tile") {
+        val last = adapter.itemCount - 1
+        tile = (adapter.createViewHolder(fragment.messagesRecyclerView, adapter.getItemViewType(last)) as? SlaHolder)
+            ?.also { adapter.bindViewHolder(it, last) }?.takeIf { "missed the reply time" in it.buttonTextTop.text }
+        tile != null
+    }
+    tile!!.container.performClick()
+    var sheet: SlaMissedBottomSheet? = null
+    waitFor("the sheet's offer") {
+        sheet = fragment.parentFragmentManager.findFragmentByTag("SlaMissedBottomSheet") as? SlaMissedBottomSheet
+        sheet?.view != null && offer(sheet!!).visibility == View.VISIBLE
+    }
+    return sheet!!
 }

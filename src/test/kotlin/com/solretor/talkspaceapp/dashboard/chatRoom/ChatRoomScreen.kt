@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageLongClickSheet
+import app.chat.adapter.AudioMessageViewHolder
 import app.chatroom.ChatRoomFragmentArgs
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
@@ -43,6 +44,17 @@ fun ChatRoomFragment.row(text: String): View {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 4000)
     return list.findViewHolderForAdapterPosition(position(text))!!.itemView
+}
+
+/** The first voice message's bubble, laid out in the chat list, or null before it is listed. */
+fun ChatRoomFragment.voiceBubble(): AudioMessageViewHolder? {
+    val position = (0 until roomAdapter.itemCount).indexOfFirst { roomAdapter.getMessageAt(it)?.messageType == "15" }
+    if (position < 0) return null
+    val list = requireView().findViewById<RecyclerView>(R.id.messagesRecyclerView)
+    list.scrollToPosition(position)
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 4000)
+    return list.findViewHolderForAdapterPosition(position) as? AudioMessageViewHolder
 }
 
 /** Long-presses the bubble holding [text] and taps the sheet's row [rowId]. */

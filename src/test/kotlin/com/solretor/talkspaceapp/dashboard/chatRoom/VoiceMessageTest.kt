@@ -1,11 +1,7 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
 import android.os.Looper
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import app.chat.adapter.AudioMessageViewHolder
 import com.solretor.talkspaceapp.BackendRule
-import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,29 +27,20 @@ class VoiceMessageTest {
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(5000, 0) }
         server.backend.therapistSendsMedia(server.seed.roomId, 1, "voice.m4a", "audio/mp4", ByteArray(4096) { it.toByte() }, "5")
         val fragment = enterRoom(server)
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.messagesRecyclerView)
-        fun bubble(): AudioMessageViewHolder? {
-            val position = (0 until fragment.roomAdapter.itemCount).indexOfFirst { fragment.roomAdapter.getMessageAt(it)?.messageType == "15" }
-            if (position < 0) return null
-            list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-            return list.findViewHolderForAdapterPosition(position) as? AudioMessageViewHolder
-        }
-        waitFor("the downloaded voice message") { bubble()?.playPauseView?.hasOnClickListeners() == true }
-        assertEquals("00:05", bubble()!!.audioTimeText.text.toString())
+        waitFor("the downloaded voice message") { fragment.voiceBubble()?.playPauseView?.hasOnClickListeners() == true }
+        assertEquals("00:05", fragment.voiceBubble()!!.audioTimeText.text.toString())
 
-        bubble()!!.playPauseView.performClick()
+        fragment.voiceBubble()!!.playPauseView.performClick()
         assertTrue(fragment.audioPlayer!!.isPlaying)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        waitFor("the time counting up") { bubble()!!.audioTimeText.text.toString() == "00:02" }
-        assertTrue(bubble()!!.seekBar.progress >= 2000)
+        waitFor("the time counting up") { fragment.voiceBubble()!!.audioTimeText.text.toString() == "00:02" }
+        assertTrue(fragment.voiceBubble()!!.seekBar.progress >= 2000)
 
-        bubble()!!.playPauseView.performClick()
+        fragment.voiceBubble()!!.playPauseView.performClick()
         assertFalse(fragment.audioPlayer!!.isPlaying)
-        val kept = bubble()!!.seekBar.progress
+        val kept = fragment.voiceBubble()!!.seekBar.progress
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(kept, bubble()!!.seekBar.progress)
-        assertEquals("00:02", bubble()!!.audioTimeText.text.toString())
+        assertEquals(kept, fragment.voiceBubble()!!.seekBar.progress)
+        assertEquals("00:02", fragment.voiceBubble()!!.audioTimeText.text.toString())
     }
 }
