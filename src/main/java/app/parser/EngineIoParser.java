@@ -1,7 +1,5 @@
 package app.parser;
 
-import android.support.v4.media.e_2;
-
 import app.encoding.DecodeException;
 import app.encoding.Utf8;
 
@@ -102,7 +100,7 @@ public class EngineIoParser {
         }
         String encoded = String.valueOf(packetTypes.get(textContent.type));
         if (textContent.data != null) {
-            StringBuilder builder = e_2.a(encoded);
+            StringBuilder builder = new StringBuilder(encoded);
             String data = String.valueOf(textContent.data);
             if (utf8Encode) {
                 // UTF-8 encode the code points, one char per encoded byte

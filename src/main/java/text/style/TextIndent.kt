@@ -1,13 +1,13 @@
 package text.style
 
-import t2.j_2
-import t2.k_2
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /**
- * Both indents default to k_2.c(0). Equality and hashCode cover both fields, so Zero equals any
+ * Both indents default to 0.sp. Equality and hashCode cover both fields, so Zero equals any
  * instance built with the defaults.
  */
-class TextIndent(val firstLine: j_2 = k_2.c(0), val restLine: j_2 = k_2.c(0)) {
+class TextIndent(val firstLine: TextUnit = 0.sp, val restLine: TextUnit = 0.sp) {
 
     companion object {
 
