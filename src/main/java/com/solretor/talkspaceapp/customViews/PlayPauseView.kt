@@ -3,6 +3,7 @@ package com.solretor.talkspaceapp.customViews
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import app.ui.selection.PlayPauseAnimationListener
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -22,7 +23,7 @@ import kotlin.math.min
 class PlayPauseView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr, 0) {
 
     private var animator: ValueAnimator? = null
-    private var progress: Float = DEFAULT_STATE.toFloat()
+    internal var progress: Float = DEFAULT_STATE.toFloat()
     private var playing = false
 
     private val path = Path()
@@ -53,8 +54,8 @@ class PlayPauseView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var rightBarX: Float = 10f
     private var triangleRight: Float = 10f
 
-    private var iconRotation: Float = 0f
-    private var pendingRotation: Float = 0f
+    internal var iconRotation: Float = 0f
+    internal var pendingRotation: Float = 0f
 
     /**
      * The four corners of one bar. The path visits first, second, fourth, then third, so the
@@ -68,7 +69,7 @@ class PlayPauseView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     // Rebuilds the icon path for the current morph progress
-    private fun updatePath() {
+    internal fun updatePath() {
         leftBar.first.set(interpolate(centerPivotX, leftEdge, progress, leftEdge), topEdge)
         val mid = interpolate(centerPivotX, midLeft, progress, midLeft)
         leftBar.second.set(mid, topEdge)
@@ -161,10 +162,7 @@ class PlayPauseView @JvmOverloads constructor(context: Context, attrs: Attribute
         animator = ValueAnimator.ofFloat(progress, DEFAULT_STATE.toFloat())
         animator?.run {
             duration = ANIMATION_DURATION_MILLIS
-            addUpdateListener {
-                progress = animatedValue as Float
-                updatePath()
-            }
+            addUpdateListener(PlayPauseAnimationListener(this@PlayPauseView, this, 0))
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // Each ended run flips the rotation between 0 and 90 degrees, whichever way
@@ -203,10 +201,7 @@ class PlayPauseView @JvmOverloads constructor(context: Context, attrs: Attribute
         animator = ValueAnimator.ofFloat(progress, 1f)
         animator?.run {
             duration = ANIMATION_DURATION_MILLIS
-            addUpdateListener {
-                progress = animatedValue as Float
-                updatePath()
-            }
+            addUpdateListener(PlayPauseAnimationListener(this@PlayPauseView, this, 1))
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (pendingRotation >= 90f) {
