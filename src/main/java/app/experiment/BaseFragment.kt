@@ -39,7 +39,10 @@ abstract class BaseFragment : Fragment() {
     fun getContentContainer(): View = requireRootView()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(getLayoutId(), container, false)
+        // The screens look their views up once, lazily, from this root, so the layout is inflated
+        // once and handed back each time the view is created again (back from another screen).
+        val view = root ?: inflater.inflate(getLayoutId(), container, false)
+        (view.parent as? ViewGroup)?.removeView(view)
         root = view
         bindViews(view)
         return view
