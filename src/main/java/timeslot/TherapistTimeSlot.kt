@@ -160,3 +160,20 @@ class TherapistTimeSlot : Comparable<TherapistTimeSlot> {
         return "TherapistTimeSlotResponse(_start=$start, _end=$end)"
     }
 }
+
+/**
+ * The slots, in time order, under the day they start on. The days run without a gap from the first
+ * slot's day, empty ones included, past the last slot's day to a whole page of three, since the
+ * slot pickers show the days three at a time. No slots give no days.
+ */
+fun groupByDay(slots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>> {
+    val days = LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>>()
+    val sorted = slots.sorted()
+    val first = sorted.firstOrNull() ?: return days
+    days[DayHeader(first.formatWeekDay(), first.formatMonthDay())] = mutableListOf()
+    var count = sorted.last().daysUntil(first).toInt() + 1
+    first.getUpcomingDays(count).forEach { days.getOrPut(it) { mutableListOf() } }
+    while (days.size % 3 != 0) days.getOrPut(first.getUpcomingDays(++count).last()) { mutableListOf() }
+    sorted.forEach { slot -> days.getOrPut(DayHeader(slot.formatWeekDay(), slot.formatMonthDay())) { mutableListOf() }.add(slot) }
+    return days
+}

@@ -31,15 +31,9 @@ class SchedulerViewModel : ViewModel() {
             schedulerService = value
         }
 
-    /** The slots, in time order, under the day they start on. */
-    fun groupSlotsByDay(slots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, List<TherapistTimeSlot>> {
-        val days = LinkedHashMap<DayHeader, List<TherapistTimeSlot>>()
-        slots.sorted().forEach { slot ->
-            val day = DayHeader(slot.formatWeekDay(), slot.formatMonthDay())
-            days[day] = days[day].orEmpty() + slot
-        }
-        return days
-    }
+    /** The slots, in time order, under the days the slots table pages through. */
+    fun groupSlotsByDay(slots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, List<TherapistTimeSlot>> =
+        LinkedHashMap(timeslot.groupByDay(slots))
 
     /**
      * Books slotsSelection with the provider in the room (slotIndex holds the room id), for the

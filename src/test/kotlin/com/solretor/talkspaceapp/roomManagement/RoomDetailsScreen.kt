@@ -54,6 +54,15 @@ fun RoomManagementFragment.row(text: String): View {
 
 /** Taps Book a live session, keeps the first length, picks the first free slot and taps Confirm; returns the slot's start (ms). */
 fun RoomManagementFragment.pickASlot(): Long {
+    val picker = openTimeSlots()
+    picker.timeSlotViews.first { (it as TextView).text.isNotEmpty() }.performClick()
+    picker.requireView().findViewById<View>(R.id.confirm_textView).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return picker.roomManagementViewModel.selectedSlot!!.startDate.time
+}
+
+/** Taps Book a live session and keeps the first length; returns the time-slot picker once its slots show. */
+fun RoomManagementFragment.openTimeSlots(): IrsTimeSlotPickerFragment {
     val host = parentFragment as NavHostFragment
     row("Book a live session").performClick()
     shadowOf(Looper.getMainLooper()).idle()
@@ -65,10 +74,7 @@ fun RoomManagementFragment.pickASlot(): Long {
 
     val picker = host.current<IrsTimeSlotPickerFragment>()
     waitFor("the time slots") { picker.timeSlotViews.any { (it as TextView).text.isNotEmpty() } }
-    picker.timeSlotViews.first { (it as TextView).text.isNotEmpty() }.performClick()
-    picker.requireView().findViewById<View>(R.id.confirm_textView).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    return picker.roomManagementViewModel.selectedSlot!!.startDate.time
+    return picker
 }
 
 /** A session row's start as the room's list shows it ("9:00AM"). */

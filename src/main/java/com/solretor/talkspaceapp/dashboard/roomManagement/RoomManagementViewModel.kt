@@ -172,14 +172,9 @@ class RoomManagementViewModel : ViewModel() {
         )
     }
 
-    /** Groups the slots, in time order, under the day they start on. */
-    fun groupTimeslotDays(timeslots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>> {
-        val days = LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>>()
-        timeslots.sorted().forEach { slot ->
-            days.getOrPut(DayHeader(slot.formatWeekDay(), slot.formatMonthDay())) { mutableListOf() }.add(slot)
-        }
-        return days
-    }
+    /** Groups the slots, in time order, under the days the picker pages through. */
+    fun groupTimeslotDays(timeslots: List<TherapistTimeSlot>): LinkedHashMap<DayHeader, MutableList<TherapistTimeSlot>> =
+        timeslot.groupByDay(timeslots)
 
     /** Opens the confirmation page of a booking a link pointed at. */
     fun bookSession(roomId: Long, bookingId: String) {
