@@ -35,26 +35,14 @@ public class LastMessage$$Parcelable implements Parcelable, ParcelWrapper<LastMe
     public static void write(LastMessage lastMessage, Parcel parcel, int flags, IdentityCollection identityCollection) {
         // The search compares by reference (==), not equals, so two equal but distinct messages
         // are each written in full.
-        int indexOfExisting = -1;
-        int index = 0;
-        while (true) {
-            if (index >= identityCollection.a.size()) {
-                break;
-            } else if (identityCollection.a.get(index) == lastMessage) {
-                indexOfExisting = index;
-                break;
-            } else {
-                index++;
-            }
-        }
+        int indexOfExisting = identityCollection.getKey(lastMessage);
         if (indexOfExisting != -1) {
             parcel.writeInt(indexOfExisting);
             return;
         }
         // First time this instance is seen: record it, write its new index, then write the seven
         // strings in the exact order read() consumes them.
-        identityCollection.a.add(lastMessage);
-        parcel.writeInt(identityCollection.a.size() - 1);
+        parcel.writeInt(identityCollection.put(lastMessage));
         parcel.writeString(lastMessage.mContent);
         parcel.writeString(lastMessage.mUserRoomSurvey);
         parcel.writeString(lastMessage.mUserId);
@@ -77,22 +65,18 @@ public class LastMessage$$Parcelable implements Parcelable, ParcelWrapper<LastMe
     public static LastMessage read(Parcel parcel, IdentityCollection identityCollection) {
         int indexOfExisting = parcel.readInt();
         // An index already in the collection points to an instance read earlier. If that slot
-        // still holds IdentityCollection.b, reading stops with ParcelerRuntimeException.
-        if (identityCollection.a.size() > indexOfExisting) {
-            if (identityCollection.a.get(indexOfExisting) == IdentityCollection.b) {
+        // is still only reserved, reading stops with ParcelerRuntimeException.
+        if (identityCollection.containsKey(indexOfExisting)) {
+            if (identityCollection.isReserved(indexOfExisting)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (LastMessage) identityCollection.a.get(indexOfExisting);
+            return identityCollection.get(indexOfExisting);
         }
-        // Reserve the slot with IdentityCollection.b first, then put the new LastMessage there
-        // before any of its strings are read.
-        identityCollection.a.add(IdentityCollection.b);
-        int index = identityCollection.a.size() - 1;
+        // Reserve the slot first, then put the new LastMessage there before any of its strings
+        // are read.
+        int index = identityCollection.reserve();
         LastMessage lastMessage = new LastMessage();
-        if (identityCollection.a.size() > index) {
-            identityCollection.a.remove(index);
-        }
-        identityCollection.a.add(index, lastMessage);
+        identityCollection.put(index, lastMessage);
         lastMessage.mContent = parcel.readString();
         lastMessage.mUserRoomSurvey = parcel.readString();
         lastMessage.mUserId = parcel.readString();
@@ -102,10 +86,7 @@ public class LastMessage$$Parcelable implements Parcelable, ParcelWrapper<LastMe
         lastMessage.mSender = parcel.readString();
         // Store the object at the index read from the parcel. For example, the first message in a
         // fresh collection reads index 0 and leaves exactly one entry.
-        if (identityCollection.a.size() > indexOfExisting) {
-            identityCollection.a.remove(indexOfExisting);
-        }
-        identityCollection.a.add(indexOfExisting, lastMessage);
+        identityCollection.put(indexOfExisting, lastMessage);
         return lastMessage;
     }
 }
