@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V1 error: the slot is taken before Book; the booking is refused and the screen offers Back to pick another slot. */
+/** V1 error: the slot is taken before Book; the booking is refused and Back leads to the grid, where another slot is picked. */
 @RunWith(RobolectricTestRunner::class)
 class BookingRefusedTest {
     @get:Rule
@@ -46,6 +46,11 @@ class BookingRefusedTest {
         back.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
-        activity.host.current<SlotsTableFragment>()
+        val again = activity.host.current<SlotsTableFragment>()
+        waitFor("the slot grid again") { again.addedViews.any { (it as TextView).text.isNotEmpty() && it.isShown } }
+        again.addedViews.first { (it as TextView).text.isNotEmpty() && it.isShown }.performClick()
+        again.confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.host.current<AppointmentConfirmationFragment>()
     }
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V1: pick 30 minutes, a slot in the three-day grid, then Book; the stand-in holds the booking and a credit is spent. */
+/** V1: back from the grid to the lengths, pick 30 minutes, a slot in the three-day grid, then Book; the stand-in holds the booking and a credit is spent. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCreditsBookingTest {
     @get:Rule
@@ -27,6 +27,11 @@ class VideoCreditsBookingTest {
     fun aThirtyMinuteSlotIsBooked() {
         val activity = openScheduler(server, server.seed.clientId).get()
         val credits = activity.credits()
+        credits.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.host.current<SlotsTableFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
         credits.min30RadioButton.performClick()
         credits.requireView().findViewById<View>(R.id.confirm_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -202,14 +202,17 @@ class SlotsTableFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Returns the existing view if the fragment already has one instead of inflating again.
-        val root = view ?: inflater.inflate(R.layout.fragment_slots_table, container, false)
+        // Returns the view inflated before, which the lazy lookups hold, instead of inflating again.
+        val root = if (this::rootView.isInitialized) rootView else inflater.inflate(R.layout.fragment_slots_table, container, false)
         return root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         rootView = view
+        // Back on this view, its old slots go and the page shown is drawn again.
+        clearSlots()
+        dayCounter = startIndex
 
         val liveSlotsData = MutableLiveData<LinkedHashMap<DayHeader, List<TherapistTimeSlot>>>()
 

@@ -111,8 +111,9 @@ class VideoCreditsAvailabilityFragment : Fragment(), TraceFieldInterface {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         TraceMachine.enterMethod(null, "VideoCreditsAvailabilityFragment#onCreateView", null)
-        // An existing view is returned instead of inflating a second one.
-        val returnValue = view ?: inflater.inflate(R.layout.fragment_video_credits_availability, container, false)
+        // The view inflated before, which the lazy lookups hold, is returned instead of inflating a
+        // second one.
+        val returnValue = if (this::rootView.isInitialized) rootView else inflater.inflate(R.layout.fragment_video_credits_availability, container, false)
         TraceMachine.exitMethod()
         return returnValue
     }
