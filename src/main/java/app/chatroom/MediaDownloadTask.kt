@@ -93,6 +93,8 @@ class MediaDownloadTask(
                             var needsUiUpdate = !media.equals(chatRoomMessage.media)
                             chatRoomMessage.media = media
 
+                            // The server's address, for a file that is fetched again below.
+                            val serverUrl = media.url
                             if (!path.isNullOrEmpty()) {
                                 chatRoomMessage.mediaUrl = path
                             }
@@ -110,7 +112,7 @@ class MediaDownloadTask(
                                 // fetched again. Other types reuse the local copy.
                                 if (chatRoomMessage.messageTypeInt == 40) {
                                     savedFile.delete()
-                                    chatRoomMessage.mediaUrl = null
+                                    chatRoomMessage.mediaUrl = serverUrl
                                 } else {
                                     mustDownload = false
                                 }
