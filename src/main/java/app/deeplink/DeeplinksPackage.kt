@@ -95,15 +95,20 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
                     when (ChatRoomPath.values().find { it.path == screenValue }) {
                         // These screens carry no data, so nothing is decoded.
                         ChatRoomPath.FollowUp,
+                        ChatRoomPath.Settings,
                         ChatRoomPath.Closing -> null
-                        ChatRoomPath.IntroMessage -> BookingChatRoomData::class.java
+                        ChatRoomPath.IntroMessage,
+                        ChatRoomPath.LiveVideoSession -> BookingChatRoomData::class.java
                         ChatRoomPath.Chatroom,
+                        ChatRoomPath.RoomManagement,
+                        ChatRoomPath.DralaLio,
                         ChatRoomPath.InRoomScheduler,
                         ChatRoomPath.IntroGift ,
                         ChatRoomPath.Feelings,
                         ChatRoomPath.Intro2,
                         ChatRoomPath.Intro3 -> ChatRoomData::class.java
-                        ChatRoomPath.Intro1 -> UrlDeeplinkData::class.java
+                        ChatRoomPath.Intro1,
+                        ChatRoomPath.WebView -> UrlDeeplinkData::class.java
                         ChatRoomPath.Referral -> LanvoVexTarget::class.java
                         else -> throw Exception("What type of DeeplinkData is used by the $screenValue Screen?")
                     }
