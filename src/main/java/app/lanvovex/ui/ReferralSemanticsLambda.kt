@@ -3,10 +3,10 @@ package app.lanvovex.ui
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
- * Always passes index 0 of w2.q_2.a, with the receiver and state.
+ * Sets the layout's state as the receiver's first delegated semantics property.
  */
-class ReferralSemanticsLambda(private val state: w2.o_2) : (SemanticsPropertyReceiver) -> Unit {
+class ReferralSemanticsLambda(private val state: ReferralSemanticsState) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        w2.q_2.b.a(receiver, w2.q_2.a[0], state)
+        SemanticsPropertyDelegates.delegate.setValue(receiver, SemanticsPropertyDelegates.properties[0], state)
     }
 }

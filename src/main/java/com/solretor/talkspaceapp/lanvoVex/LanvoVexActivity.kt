@@ -2,42 +2,77 @@ package com.solretor.talkspaceapp.lanvoVex
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.Button
+import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import app.lanvovex.ui.ActivityContentLambda
+import app.lanvovex.ui.ConstraintState
 import app.lanvovex.ui.LanvoVexSharer
+import app.lanvovex.ui.ReferralSemanticsLambda
+import app.lanvovex.ui.ReferralStatusContent
+import app.lanvovex.ui.SemanticsPropertySetter
+import app.lanvovex.ui.ShareLinksContent
+import app.lanvovex.ui.compose
 import app.network2.NetworkClients
 import callback.ReferralListener
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
-import app.util.setGone
-import app.util.setVisible
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.SolreTorApplication
 import com.solretor.talkspaceapp.common.pojo.LanvoVexData
-import com.solretor.talkspaceapp.ui.activities.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Refer a friend: loads the user's referral data, shows the message and the registered and earned
- * referral counts, and shares the referral message with its image through the referral sharer.
+ * Refer a friend: loads the user's referral data and shows, in Compose, the message with the share
+ * button and the copy-link and Facebook tabs, then the registered and earned referral counts. Each
+ * tab shares the referral message through the referral sharer as its share type.
  */
-class LanvoVexActivity : BaseActivity(), ReferralListener {
+class LanvoVexActivity : AppCompatActivity(), ReferralListener {
 
     val sharer = LanvoVexSharer(this)
-    private val referralImageView by lazy { findViewById<ImageView>(R.id.lanvo_vex_imageView) }
 
-    override fun getLayoutId(): Int = R.layout.activity_lanvo_vex
+    /** The referral image the sharer loads ahead and attaches to a share; the screen does not show it. */
+    private val referralImageView by lazy {
+        ImageView(this).apply { layoutParams = ViewGroup.LayoutParams(IMAGE_SIZE, IMAGE_SIZE) }
+    }
 
-    override fun getTitleRes(): Int = R.string.menu_item_refer
+    private val loading = mutableStateOf(true)
+    private val referralData = mutableStateOf<LanvoVexData?>(null)
+    val registeredCount = mutableIntStateOf(0)
+    val earnedCount = mutableIntStateOf(0)
+    /** The referral message, or what went wrong. */
+    val linkText = mutableStateOf("")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<Button>(R.id.lanvo_vex_share_button).setOnClickListener { sharer.onShareClicked(0, referralImageView, false) }
+        setTitle(R.string.menu_item_refer)
+        val content = ComposableContent(this)
+        setContent { content(currentComposer, 0) }
         val userId = SolreTorApplication.instance.currentUserId
         lifecycleScope.launch(Dispatchers.IO) {
             val data = NetworkClients.getClientApi().create(LanvoVexService::class.java)
@@ -49,19 +84,43 @@ class LanvoVexActivity : BaseActivity(), ReferralListener {
     /** With no data the message tells the user to try again and sharing stays off. */
     private fun showReferralData(data: LanvoVexData?) {
         sharer.referralData = data
-        findViewById<View>(R.id.lanvo_vex_progressBar).setGone()
-        val messageTextView = findViewById<TextView>(R.id.lanvo_vex_message_textView)
+        loading.value = false
+        referralData.value = data
         if (data == null) {
-            messageTextView.setText(R.string.no_internet_message)
+            linkText.value = getString(R.string.no_internet_message)
             return
         }
-        messageTextView.text = data.referralMessage
-        findViewById<TextView>(R.id.lanvo_vex_registered_textView).text = data.registeredReferralCount.toString()
-        findViewById<TextView>(R.id.lanvo_vex_earned_textView).text = data.earnedReferralCount.toString()
-        findViewById<View>(R.id.lanvo_vex_status_layout).setVisible()
-        findViewById<View>(R.id.lanvo_vex_share_button).setVisible()
+        linkText.value = data.referralMessage
+        registeredCount.intValue = data.registeredReferralCount
+        earnedCount.intValue = data.earnedReferralCount
         // The image is loaded ahead, so a share carries it.
         sharer.onShareClicked(0, referralImageView, true)
+    }
+
+    /** The activity's content: a spinner while the data loads, the message alone when none came, else the screen. */
+    fun screenContent(composer: Composer, changed: Int) = compose(composer) {
+        when {
+            loading.value -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            referralData.value == null -> Text(linkText.value, Modifier.padding(24.dp), fontSize = 18.sp)
+            else -> Content(this, currentComposer, 0)
+        }
+    }
+
+    /** The share section above the referral status section, each a ConstraintLayout drawn by its compiled content. */
+    @Composable
+    private fun ReferralScreen() {
+        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
+            val links = remember { ConstraintState() }
+            ConstraintLayout(links.relayout(Modifier.fillMaxWidth()).semantics(properties = ReferralSemanticsLambda(links))) {
+                links.layout = this
+                ShareLinksContent(links, 0, links::referencesChanged, this@LanvoVexActivity)(currentComposer, 0)
+            }
+            val status = remember { ConstraintState() }
+            ConstraintLayout(status.relayout(Modifier.fillMaxWidth().padding(top = 32.dp)).semantics(properties = SemanticsPropertySetter(status))) {
+                status.layout = this
+                ReferralStatusContent(status, 0, status::referencesChanged, this@LanvoVexActivity)(currentComposer, 0)
+            }
+        }
     }
 
     override fun onReferralData(data: LanvoVexData) = showReferralData(data)
@@ -69,6 +128,33 @@ class LanvoVexActivity : BaseActivity(), ReferralListener {
     override fun startShareIntent(intent: Intent) = startActivity(intent)
 
     override fun onShareError(errorCode: Int) {
-        findViewById<TextView>(R.id.lanvo_vex_message_textView).setText(R.string.no_internet_message)
+        linkText.value = getString(R.string.no_internet_message)
+    }
+
+    companion object {
+        private const val IMAGE_SIZE = 256
+        private const val CONTENT_GROUP = 0x1e2f3a
+
+        /** The sharer's type for each share tab: 1 the share button (the chooser), 2 copy link, 3 Facebook. */
+        private val SHARE_TYPES = intArrayOf(0, 0, 2, 1)
+
+        /** The referral screen, as a restartable group that recomposes through [ActivityContentLambda]. */
+        @JvmStatic
+        fun Content(activity: LanvoVexActivity, composer: Composer, changed: Int) {
+            val restart = composer.startRestartGroup(CONTENT_GROUP)
+            var dirty = changed
+            if (changed and 6 == 0) dirty = dirty or if (restart.changedInstance(activity)) 4 else 2
+            if (dirty and 3 == 2 && restart.skipping) {
+                restart.skipToGroupEnd()
+            } else {
+                compose(restart) { activity.ReferralScreen() }
+            }
+            restart.endRestartGroup()?.updateScope(ActivityContentLambda(activity, changed))
+        }
+
+        /** A tapped share tab shares through the sharer as that tab's type. */
+        @JvmStatic
+        fun onShareOptionClicked(activity: LanvoVexActivity, option: Int) =
+            activity.sharer.onShareClicked(SHARE_TYPES[option], activity.referralImageView, false)
     }
 }

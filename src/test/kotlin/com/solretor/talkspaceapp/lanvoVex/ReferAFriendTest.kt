@@ -5,6 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
@@ -20,11 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** RF1: Settings → Refer a friend shows the registered and earned counts; Share opens the chooser with the referral link. */
+/** RF1: Settings → Refer a friend shows the message and the registered and earned counts; each share tab shares the referral link as its type. */
 @RunWith(RobolectricTestRunner::class)
 class ReferAFriendTest {
     @get:Rule
     val server = BackendRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun countsAndShare() {
@@ -47,18 +56,33 @@ class ReferAFriendTest {
         assertEquals(LanvoVexActivity::class.java.name, intent.component?.className)
 
         val refer = Robolectric.buildActivity(LanvoVexActivity::class.java, intent).setup().get()
-        val share = refer.findViewById<View>(R.id.lanvo_vex_share_button)
-        waitFor("the referral counts") { share.visibility == View.VISIBLE }
-        assertEquals("2", refer.findViewById<TextView>(R.id.lanvo_vex_registered_textView).text.toString())
-        assertEquals("1", refer.findViewById<TextView>(R.id.lanvo_vex_earned_textView).text.toString())
+        waitFor("the referral data") { refer.sharer.referralData != null }
+        compose.onNodeWithText("Give a friend \$100 off their first month").assertIsDisplayed()
+        compose.onNodeWithText("Registered").assertIsDisplayed()
+        compose.onNodeWithText("2").assertIsDisplayed()
+        compose.onNodeWithText("Earned").assertIsDisplayed()
+        compose.onNodeWithText("1").assertIsDisplayed()
         waitFor("the referral image") { refer.sharer.imageLoaded }
+        val link = "${server.backend.baseUrl}referral/${server.seed.clientId}?p=2"
 
-        share.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val chooser = shadowOf(refer).nextStartedActivity
+        fun tap(node: SemanticsNodeInteraction): Intent {
+            node.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(refer).nextStartedActivity
+        }
+        // the share button: the chooser, with the message, the link and the image
+        val chooser = tap(compose.onNodeWithText("Share with friends"))
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/*", sent.type)
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${server.backend.baseUrl}referral/${server.seed.clientId}?p=2"))
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
+        // copy link (share type 2): with no app for it, the web share of the message with the link
+        val web = tap(compose.onNodeWithContentDescription("Copy link"))
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertTrue(web.dataString!!, web.dataString!!.startsWith("https://twitter.com/intent/tweet?text=Here%20is") && web.dataString!!.endsWith("$link%26c=2"))
+        // Facebook (share type 1): with no Facebook app, its web sharer with the link
+        val facebook = tap(compose.onNodeWithContentDescription("Share on Facebook"))
+        assertEquals(Intent.ACTION_VIEW, facebook.action)
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=$link%26c=1", facebook.dataString)
     }
 }

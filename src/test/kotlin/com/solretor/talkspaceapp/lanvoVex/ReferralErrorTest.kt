@@ -1,11 +1,11 @@
 package com.solretor.talkspaceapp.lanvoVex
 
-import android.view.View
-import android.widget.TextView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.waitFor
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +18,18 @@ class ReferralErrorTest {
     @get:Rule
     val server = BackendRule()
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun aFailedRequestShowsTheError() {
         server.logIn()
         server.backend.stop()
         val refer = Robolectric.buildActivity(LanvoVexActivity::class.java).setup().get()
-        val message = refer.findViewById<TextView>(R.id.lanvo_vex_message_textView)
-        waitFor("the error state") { refer.findViewById<View>(R.id.lanvo_vex_progressBar).visibility == View.GONE }
-        assertEquals(refer.getString(R.string.no_internet_message), message.text.toString())
-        assertEquals(View.GONE, refer.findViewById<View>(R.id.lanvo_vex_share_button).visibility)
-        assertEquals(View.GONE, refer.findViewById<View>(R.id.lanvo_vex_status_layout).visibility)
+        val message = refer.getString(R.string.no_internet_message)
+        waitFor("the error state") { refer.linkText.value == message }
+        compose.onNodeWithText(message).assertIsDisplayed()
+        compose.onNodeWithText("Share with friends").assertDoesNotExist()
+        compose.onNodeWithText("Referral status").assertDoesNotExist()
     }
 }
