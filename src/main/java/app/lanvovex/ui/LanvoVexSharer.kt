@@ -234,7 +234,7 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
                 loadReferralImage(imageView, false, type)
             } else {
 
-                // Only types 0, 1 and 2 are handled here; any other type does nothing.
+                // Only types 0 and 1 are handled here; any other type does nothing.
                 when (type) {
                     1 -> {
                         referralData?.let {
@@ -279,7 +279,7 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
                     }
                     // If the image is not loaded yet, it is loaded first and the share happens
                     // from the Glide ready callback.
-                    0, 2 -> {
+                    0 -> {
                         if (imageLoaded) {
                             shareReferralImage(imageView,type)
                         } else {

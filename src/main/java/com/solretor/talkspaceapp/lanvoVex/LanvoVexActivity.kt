@@ -38,6 +38,7 @@ import app.lanvovex.ui.ShareLinksContent
 import app.lanvovex.ui.compose
 import app.network2.NetworkClients
 import callback.ReferralListener
+import app.util.copyToClipboard
 import app.util.executeSafely
 import app.util.getValidBodyWithCallback
 import com.solretor.talkspaceapp.R
@@ -49,8 +50,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Refer a friend: loads the user's referral data and shows, in Compose, the message with the share
- * button and the copy-link and Facebook tabs, then the registered and earned referral counts. Each
- * tab shares the referral message through the referral sharer as its share type.
+ * button and the copy-link and Facebook tabs, then the registered and earned referral counts.
  */
 class LanvoVexActivity : AppCompatActivity(), ReferralListener {
 
@@ -135,9 +135,6 @@ class LanvoVexActivity : AppCompatActivity(), ReferralListener {
         private const val IMAGE_SIZE = 256
         private const val CONTENT_GROUP = 0x1e2f3a
 
-        /** The sharer's type for each share tab: 1 the share button (the chooser), 2 copy link, 3 Facebook. */
-        private val SHARE_TYPES = intArrayOf(0, 0, 2, 1)
-
         /** The referral screen, as a restartable group that recomposes through [ActivityContentLambda]. */
         @JvmStatic
         fun Content(activity: LanvoVexActivity, composer: Composer, changed: Int) {
@@ -152,9 +149,11 @@ class LanvoVexActivity : AppCompatActivity(), ReferralListener {
             restart.endRestartGroup()?.updateScope(ActivityContentLambda(activity, changed))
         }
 
-        /** A tapped share tab shares through the sharer as that tab's type. */
+        /** Tab 1, the share button, opens the chooser (the sharer's type 0); tab 2 copies the referral link; tab 3 shares to Facebook (type 1). */
         @JvmStatic
-        fun onShareOptionClicked(activity: LanvoVexActivity, option: Int) =
-            activity.sharer.onShareClicked(SHARE_TYPES[option], activity.referralImageView, false)
+        fun onShareOptionClicked(activity: LanvoVexActivity, option: Int) {
+            if (option == 2) activity.sharer.referralData?.referralUrl?.copyToClipboard()
+            else activity.sharer.onShareClicked(if (option == 3) 1 else 0, activity.referralImageView, false)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.lanvoVex
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** RF1: Settings → Refer a friend shows the message and the registered and earned counts; each share tab shares the referral link as its type. */
+/** RF1: Settings → Refer a friend shows the message and the registered and earned counts; the share tabs share or copy the referral link. */
 @RunWith(RobolectricTestRunner::class)
 class ReferAFriendTest {
     @get:Rule
@@ -76,10 +77,10 @@ class ReferAFriendTest {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/*", sent.type)
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
-        // copy link (share type 2): with no app for it, the web share of the message with the link
-        val web = tap(compose.onNodeWithContentDescription("Copy link"))
-        assertEquals(Intent.ACTION_VIEW, web.action)
-        assertTrue(web.dataString!!, web.dataString!!.startsWith("https://twitter.com/intent/tweet?text=Here%20is") && web.dataString!!.endsWith("$link%26c=2"))
+        // copy link: the referral link on the clipboard
+        compose.onNodeWithContentDescription("Copy link").performClick()
+        val clip = refer.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals("${server.backend.baseUrl}referral/${server.seed.clientId}", clip.getItemAt(0).text.toString())
         // Facebook (share type 1): with no Facebook app, its web sharer with the link
         val facebook = tap(compose.onNodeWithContentDescription("Share on Facebook"))
         assertEquals(Intent.ACTION_VIEW, facebook.action)
