@@ -1,5 +1,7 @@
 package com.solretor.talkspaceapp.live
 
+import org.junit.Assert.assertEquals
+import android.widget.TextView
 import android.os.Looper
 import android.view.View
 import app.chatroom.ChatRoomFragmentArgs
@@ -41,11 +43,13 @@ class IntroLvsReminderTest {
         nav.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
 
         waitFor("the reminder") { host.shown<IntroLvsReminderFragment>() != null }
+        assertEquals("OK", host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<TextView>(R.id.confirm_textView).text.toString())
         host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.confirm_textView).performClick()
         waitFor("back in the chat") { nav.currentDestination?.id == R.id.chatRoomFragment }
 
         open(nav, server.seed.couplesRoomId)
         waitFor("the other room's reminder") { host.shown<IntroLvsReminderFragment>() != null }
+        assertEquals("Not now", host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<TextView>(R.id.decline_textView).text.toString())
         host.shown<IntroLvsReminderFragment>()!!.requireView().findViewById<View>(R.id.decline_textView).performClick()
         waitFor("back in the other room") { nav.currentDestination?.id == R.id.chatRoomFragment }
     }

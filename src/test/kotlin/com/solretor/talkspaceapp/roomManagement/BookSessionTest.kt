@@ -28,12 +28,14 @@ class BookSessionTest {
 
         val confirmation = host.current<IrsBookingConfirmationFragment>()
         waitFor("the confirmation") { confirmation.confirmTextView.hasOnClickListeners() }
+        assertEquals("Confirm session", confirmation.confirmTextView.text.toString())
         confirmation.confirmTextView.performClick()
         waitFor("the booked state") { confirmation.bookedDoneTextView.hasOnClickListeners() }
         val booked = server.backend.bookings(server.seed.roomId)
         assertEquals(1, booked.size)
         assertEquals(slot, java.time.Instant.parse(booked[0][1]).toEpochMilli())
 
+        assertEquals("Done", confirmation.bookedDoneTextView.text.toString())
         confirmation.bookedDoneTextView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val options = host.boundDetails().requireView().findViewById<View>(R.id.room_management_options)

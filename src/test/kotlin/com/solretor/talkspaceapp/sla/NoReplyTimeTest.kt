@@ -1,5 +1,7 @@
 package com.solretor.talkspaceapp.sla
 
+import org.junit.Assert.assertEquals
+import android.widget.TextView
 import android.view.View
 import app.chat.adapter.SlaHolder
 import app.sla.SlaNoneBottomSheet
@@ -40,6 +42,7 @@ class NoReplyTimeTest {
             sheet = fragment.parentFragmentManager.findFragmentByTag("SlaNoneBottomSheet") as? SlaNoneBottomSheet
             sheet?.view != null
         }
+        assertEquals("No reply time yet", sheet!!.requireView().findViewById<TextView>(R.id.sla_none_title).text.toString())
         sheet!!.requireView().findViewById<View>(R.id.sla_none_container).performClick()
         waitFor("the sheet closed") { fragment.parentFragmentManager.findFragmentByTag("SlaNoneBottomSheet") == null }
     }

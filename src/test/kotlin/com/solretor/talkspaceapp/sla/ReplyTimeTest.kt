@@ -54,6 +54,7 @@ class ReplyTimeTest {
         // the therapist replied while the sheet was open: the server refuses the request
         val refused = askSheet(fragment)
         server.backend.setSla(server.seed.roomId, null, "responded")
+        assertEquals("Ask for a reply", refused.slaReadySendButtonTextView.text.toString())
         refused.slaReadySendButtonTextView.performClick()
         waitFor("the error text") { refused.slaErrorTextTextView.visibility == View.VISIBLE }
         assertEquals("responded", server.backend.slaStatus(server.seed.roomId))

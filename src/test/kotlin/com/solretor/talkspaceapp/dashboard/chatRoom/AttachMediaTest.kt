@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
+import android.widget.TextView
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -25,11 +26,12 @@ class AttachMediaTest {
     @get:Rule
     val server = BackendRule()
 
-    /** Taps + and the sheet's row, then answers the picker the app starts with [picked]. */
-    private fun attach(fragment: ChatRoomFragment, row: Int, picked: Uri) {
+    /** Taps + and the sheet's row, which reads [label], then answers the picker the app starts with [picked]. */
+    private fun attach(fragment: ChatRoomFragment, row: Int, label: String, picked: Uri) {
         fragment.requireView().findViewById<View>(R.id.imageView_media_controller).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.parentFragmentManager.findFragmentByTag("MediaOptionsBottomSheet")!!
+        assertEquals(label, sheet.requireView().findViewById<TextView>(row).text.toString())
         sheet.requireView().findViewById<View>(row).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = shadowOf(fragment.requireActivity())
@@ -56,11 +58,11 @@ class AttachMediaTest {
         resolver.registerInputStream(pdf, ByteArrayInputStream("%PDF-1.4\n%%EOF\n".toByteArray()))
         val fragment = openRoom(server)
 
-        attach(fragment, R.id.media_library_textView, photo)
+        attach(fragment, R.id.media_library_textView, "Choose a photo or video", photo)
         waitFor("the photo on the server") { uploaded(3, 3000) }
         waitFor("the image bubble") { fragment.shows("17") }
 
-        attach(fragment, R.id.share_pdf_textView, pdf)
+        attach(fragment, R.id.share_pdf_textView, "Share a PDF", pdf)
         assertEquals(PdfInsertViewHolder::class.java, fragment.nonStandardHolder?.javaClass)
         fragment.requireView().findViewById<View>(R.id.send_message_textView).performClick()
         waitFor("the PDF on the server") { uploaded(4, 15) }

@@ -1,5 +1,7 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -57,10 +59,11 @@ fun ChatRoomFragment.voiceBubble(): AudioMessageViewHolder? {
     return list.findViewHolderForAdapterPosition(position) as? AudioMessageViewHolder
 }
 
-/** Long-presses the bubble holding [text] and taps the sheet's row [rowId]. */
-fun ChatRoomFragment.longPressAndPick(text: String, rowId: Int) {
+/** Long-presses the bubble holding [text] and taps the sheet's row [rowId], which reads [label]. */
+fun ChatRoomFragment.longPressAndPick(text: String, rowId: Int, label: String) {
     row(text).findViewById<View>(R.id.content_text).performLongClick()
     waitFor("the action sheet") { parentFragmentManager.findFragmentByTag("MessageLongClickSheet")?.view != null }
     val sheet = parentFragmentManager.findFragmentByTag("MessageLongClickSheet") as MessageLongClickSheet
+    assertEquals(label, sheet.requireView().findViewById<TextView>(rowId).text.toString())
     sheet.requireView().findViewById<View>(rowId).performClick()
 }

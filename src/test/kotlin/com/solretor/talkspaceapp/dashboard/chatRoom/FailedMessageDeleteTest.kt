@@ -19,7 +19,7 @@ class FailedMessageDeleteTest {
         val fragment = openRoom(server)
         val text = "Never mind this one"
         sendWhileDown(server, fragment, text)
-        fragment.tapErrorMarkAndPick(text, R.id.delete_textView)
+        fragment.tapErrorMarkAndPick(text, R.id.delete_textView, "Delete")
         waitFor("the bubble gone") { fragment.position(text) < 0 }
     }
 }

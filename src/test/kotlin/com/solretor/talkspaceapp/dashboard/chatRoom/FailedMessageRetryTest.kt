@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
+import android.widget.TextView
 import android.view.View
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
@@ -23,13 +24,13 @@ class FailedMessageRetryTest {
         val text = "Running late for our check-in"
         sendWhileDown(server, fragment, text)
 
-        fragment.tapErrorMarkAndPick(text, R.id.retry_textView)
+        fragment.tapErrorMarkAndPick(text, R.id.retry_textView, "Retry")
         val attempted = System.currentTimeMillis()
         waitFor("the retry to fail") { System.currentTimeMillis() - attempted > 1500 }
         assertTrue(fragment.row(text).findViewById<View>(R.id.message_not_delivered).isShown)
 
         server.backend.restart()
-        fragment.tapErrorMarkAndPick(text, R.id.retry_textView)
+        fragment.tapErrorMarkAndPick(text, R.id.retry_textView, "Retry")
         waitFor("the message on the server") { server.backend.messages(server.seed.roomId).any { it.values.contains(text) } }
         waitFor("the error mark gone") { !fragment.row(text).findViewById<View>(R.id.message_not_delivered).isShown }
         assertEquals(4, server.backend.messages(server.seed.roomId).size)
@@ -47,10 +48,11 @@ fun sendWhileDown(server: BackendRule, fragment: ChatRoomFragment, text: String)
     }
 }
 
-/** Taps the failed message holding [text] and the error sheet's row [rowId]. */
-fun ChatRoomFragment.tapErrorMarkAndPick(text: String, rowId: Int) {
+/** Taps the failed message holding [text] and the error sheet's row [rowId], which reads [label]. */
+fun ChatRoomFragment.tapErrorMarkAndPick(text: String, rowId: Int, label: String) {
     row(text).findViewById<View>(R.id.content_text).performClick()
     waitFor("the error sheet") { parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet")?.view != null }
+    assertEquals(label, parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet")!!.requireView().findViewById<TextView>(rowId).text.toString())
     parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet")!!.requireView().findViewById<View>(rowId).performClick()
     waitFor("the error sheet closed") { parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet") == null }
 }

@@ -21,7 +21,7 @@ class MessageActionsTest {
     @Test
     fun longPressCopiesTheText() {
         val fragment = openRoom(server)
-        fragment.longPressAndPick("a bit anxious", R.id.copy_textView)
+        fragment.longPressAndPick("a bit anxious", R.id.copy_textView, "Copy text")
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitFor("the copied text") { clipboard.primaryClip != null }
         assertEquals("Hi Dana, a bit anxious about work lately.", clipboard.primaryClip!!.getItemAt(0).text.toString())

@@ -29,7 +29,7 @@ class MessageDetailsTest {
         waitFor("the details flag") { FirebaseRemoteConfig.getInstance().getBoolean("has_message_details") }
         server.backend.therapistReads(server.seed.roomId)
         val fragment = openRoom(server)
-        fragment.longPressAndPick("a bit anxious", R.id.details_textView)
+        fragment.longPressAndPick("a bit anxious", R.id.details_textView, "Message details")
         waitFor("the details screen") { shadowOf(fragment.requireActivity()).peekNextStartedActivity() != null }
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(MessageDetailActivity::class.java.name, intent.component!!.className)

@@ -21,7 +21,7 @@ class StarMessageErrorTest {
         val fragment = openRoom(server)
         val text = "what happens before"
         server.backend.stop()
-        fragment.longPressAndPick(text, R.id.star_textView)
+        fragment.longPressAndPick(text, R.id.star_textView, "Star message")
         waitFor("the error toast") { ShadowToast.getTextOfLatestToast()?.contains("problem starring") == true }
         assertFalse(fragment.roomAdapter.getMessageAt(fragment.position(text))!!.getIsStarred())
     }

@@ -21,7 +21,7 @@ class StarMessageTest {
     fun longPressStarsTheMessage() {
         val fragment = openRoom(server)
         val text = "what happens before"
-        fragment.longPressAndPick(text, R.id.star_textView)
+        fragment.longPressAndPick(text, R.id.star_textView, "Star message")
         val message = fragment.roomAdapter.getMessageAt(fragment.position(text))!!
         waitFor("the star on the server") { server.backend.starred(server.seed.clientId).contains(message.messageIdLong.toInt()) }
         assertTrue(message.getIsStarred())

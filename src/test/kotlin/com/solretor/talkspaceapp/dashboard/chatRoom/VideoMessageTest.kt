@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
+import android.widget.TextView
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -41,6 +42,7 @@ class VideoMessageTest {
         fragment.requireView().findViewById<View>(R.id.imageView_media_controller).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.parentFragmentManager.findFragmentByTag("MediaOptionsBottomSheet")!!
+        assertEquals("Record video", sheet.requireView().findViewById<TextView>(R.id.record_video_textView).text.toString())
         sheet.requireView().findViewById<View>(R.id.record_video_textView).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val recorder = dashboard.nextStartedActivityForResult
