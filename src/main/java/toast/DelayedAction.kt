@@ -1,10 +1,10 @@
 package toast
 
-// action 0 fades the toast out, 1 shows it and schedules hiding, any other value hides it at once
+// action 0 fades the toast out, 1 shows it and schedules hiding, any other value takes it off the screen
 class DelayedAction(private val owner: ToastView, private val action: Int) : Runnable {
     override fun run() {
         when (action) {
-            // The fade lasts 300 ms, then action 2 falls to the else branch and pins alpha at 0.
+            // The fade lasts 300 ms, then action 2 falls to the else branch and removes the toast.
             0 -> owner.view
                 .animate()
                 .alpha(0f)
@@ -19,7 +19,7 @@ class DelayedAction(private val owner: ToastView, private val action: Int) : Run
                     4500
                 )
             }
-            else -> owner.view.alpha = 0f
+            else -> owner.parent.removeView(owner.view)
         }
     }
 }

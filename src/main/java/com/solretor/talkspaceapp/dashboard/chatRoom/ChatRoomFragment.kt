@@ -560,7 +560,13 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
     @JvmField
     var lastTypingEventTime = 0L
 
-    fun showNewMessageArrow() = showNewMessageToast()
+    /** Shows the arrow over the list, which a tap takes to the newest message, and the toast. */
+    fun showNewMessageArrow() {
+        newMessagesIndicator.setOnClickListener(ChatRoomClickListener(this, 0))
+        setViewsVisibility(View.VISIBLE, newMessagesIndicator)
+        newMessagesIndicator.view.animate().alpha(1.0f).setDuration(300L).start()
+        showNewMessageToast()
+    }
 
     // Input row and header views under the names the room observer uses
     val voiceMessageButton: ImageView get() = micButton

@@ -1,6 +1,8 @@
 package com.solretor.talkspaceapp.dashboard.chatRoom
 
 import android.os.Looper
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.widget.NewMessagesIndicator
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.MessageAdapter
 import app.chatroom.ChatRoomFragmentArgs
@@ -17,8 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** C1/C2/W1: open a seeded room after logging in, read its messages, type and send a text message, see a reply arrive. */
+/**
+ * C1/C2/W1: open a seeded room after logging in, read its messages, type and send a text message, see a reply arrive
+ * (scrolled up: the new-message arrow, which jumps down to it).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
     @get:Rule
@@ -61,6 +67,22 @@ class ChatRoomTest {
         // C2: the therapist's reply arrives over the socket while the room is open
         backend.therapistSays(seed.roomId, "Glad to hear it. What helped?")
         waitFor("the therapist's reply") { shown(fragment).any { "What helped?" in it } }
+        // scrolled up, the next one shows the arrow over the list, which keeps its height; a tap jumps down to it
+        (1..12).forEach { backend.therapistSays(seed.roomId, "Note $it") }
+        waitFor("the notes") { shown(fragment).any { "Note 12" in it } }
+        val list = fragment.messagesRecyclerView
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val height = list.height
+        backend.therapistSays(seed.roomId, "Still there?")
+        val arrow = fragment.requireView().findViewById<NewMessagesIndicator>(R.id.new_messages_indicator)
+        waitFor("the arrow") { arrow.isShown && arrow.view.alpha == 1f }
+        assertTrue(height > 0)
+        assertEquals(height, list.height)
+        arrow.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(fragment.roomAdapter.itemCount - 1, (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+        assertEquals(height, list.height)
 
         // C7: the therapist typing shows a row under the last message
         backend.therapistTyping(seed.roomId)
