@@ -230,6 +230,8 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
         if (!fragment.isObservingCareTeam) {
             fragment.draftViewModel.getDraft(fragment.room.roomId.toInt())
                 .observe(fragment.viewLifecycleOwner, ChatRoomObserver(fragment, 19))
+            val voiceDraft = fragment.mediaUriRepository!!.loadMessages(fragment.room.roomId.toInt())
+            voiceDraft.observe(fragment.viewLifecycleOwner, ObserverDispatcher(fragment, voiceDraft))
             val careTeam = fragment.personalCareTeamViewModel.getCareTeam(fragment.room.roomId.toInt())
             careTeam.observe(fragment.viewLifecycleOwner, CareTeamObserver(fragment, careTeam))
             fragment.isObservingCareTeam = false

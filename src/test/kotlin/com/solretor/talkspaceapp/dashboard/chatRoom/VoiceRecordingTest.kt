@@ -4,6 +4,8 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.chatroom.ChatRoomFragmentArgs
 import app.chatroom.AudioPreviewViewHolder
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
@@ -20,7 +22,10 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** W4: tap the mic, record, stop → the preview plays; Send → the voice message uploads and shows as an audio bubble. */
+/**
+ * W4: tap the mic, record, stop → the preview plays; Send → the voice message uploads and shows as an audio bubble.
+ * W2: leaving the room before sending keeps the take staged for the return.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VoiceRecordingTest {
     @get:Rule
@@ -31,8 +36,8 @@ class VoiceRecordingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // the host's player reads any file as a clip of five seconds
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(5000, 0) }
-        val fragment = openRoom(server)
-        val view = fragment.requireView()
+        var fragment = openRoom(server)
+        var view = fragment.requireView()
 
         view.findViewById<View>(R.id.mic_button).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -45,6 +50,18 @@ class VoiceRecordingTest {
 
         val recorded = timer.text.toString()
         view.findViewById<View>(R.id.stop_recording).performClick()
+
+        // W2: the room is left with the take unsent; back in it, the take is staged again
+        val take = (fragment.nonStandardHolder as AudioPreviewViewHolder).audioRecording!!.first
+        val activity = fragment.requireActivity()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.chatRoomFragment, ChatRoomFragmentArgs(server.seed.roomId, null, "", "primary", "private", "Dana").toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment = host.childFragmentManager.primaryNavigationFragment as ChatRoomFragment
+        waitFor("the staged take") { (fragment.nonStandardHolder as? AudioPreviewViewHolder)?.audioRecording?.first == take }
+        view = fragment.requireView()
         val preview = fragment.nonStandardHolder as AudioPreviewViewHolder
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.send_message_textView).visibility)
         // the preview shows the take's length, as the recording timer showed it
