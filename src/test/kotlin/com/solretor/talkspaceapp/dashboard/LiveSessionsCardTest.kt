@@ -32,6 +32,11 @@ class LiveSessionsCardTest : DashboardScreen() {
         val picker = host().childFragmentManager.fragments.filterIsInstance<RoomManagementListBottomSheetFragment>().single()
         val list = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the room picker") { list.findViewHolderForAdapterPosition(1) != null }
+        // each room is one row, which counts the room's booked sessions
+        val booked = (0..1).single { list.adapter!!.getItemId(it) == server.seed.roomId.toLong() }
+        val details = { row: Int -> list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.details_textView)?.text.toString() }
+        waitFor("the counts") { details(booked) == "1 upcoming session" && details(1 - booked) == "0 upcoming sessions" }
+        assertTrue((0..1).all { list.findViewHolderForAdapterPosition(it)!!.itemView.height < list.height })
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.roomManagementFragment, host().navController.currentDestination?.id)

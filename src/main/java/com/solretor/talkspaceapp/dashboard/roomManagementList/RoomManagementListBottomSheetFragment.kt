@@ -14,6 +14,7 @@ import app.room.subscription.RoomSubscription
 import app.util.getViewModelFromActivity
 import app.util.navigateSafely
 import dashboard.viewmodel.DashboardViewModel
+import ui.rooms.RoomManagementListObserver
 
 /**
  * This class implements TickListener so that a tapped row in the adapter calls back into onTick.
@@ -72,6 +73,9 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
                 recyclerView.adapter = adapter
             }
         })
+        // Each row counts its room's booked sessions.
+        dashboardViewModel.reactivationRepository.sessionBookingsLiveData.observe(viewLifecycleOwner, RoomManagementListObserver(this, 2))
+        dashboardViewModel.reactivationRepository.getAllLiveSessions()
         //refresh rooms on activation
 
         dashboardViewModel.reactivationRepository.reactivationState?.observe(viewLifecycleOwner, {
