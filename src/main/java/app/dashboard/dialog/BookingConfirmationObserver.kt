@@ -2,6 +2,7 @@ package app.dashboard.dialog
 
 import androidx.lifecycle.Observer
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment
+import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsRescheduleConfirmationFragment
 import com.solretor.talkspaceapp.dashboard.inRoomScheduler.IrsBookingConfirmationFragment.ScreenState
 import booking.CreditCardInfo
 import app.resource.Resource
@@ -31,12 +32,13 @@ class BookingConfirmationObserver(
                     }
                     ResourceStatus.ERROR -> {
                         // Only the exact message "error 500" returns to Main with an error sheet.
-                        // All other errors show ErrorBooking.
+                        // All other errors show ErrorBooking, or BookingCancelled when a
+                        // reschedule has already cancelled the old session.
                         if (t.message == "error 500") {
                             fragment.showErrorSheet()
                             fragment.setScreenState(ScreenState.Main)
                         } else {
-                            fragment.setScreenState(ScreenState.ErrorBooking)
+                            fragment.setScreenState(if (fragment is IrsRescheduleConfirmationFragment) ScreenState.BookingCancelled else ScreenState.ErrorBooking)
                         }
                     }
                     else -> Unit

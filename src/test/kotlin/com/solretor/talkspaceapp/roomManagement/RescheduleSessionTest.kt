@@ -2,6 +2,7 @@ package com.solretor.talkspaceapp.roomManagement
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** R4 cancel and R5: a booked session's menu opens its cancel-booking page; booking a new slot then reschedules it (old cancelled, new listed). */
+/**
+ * R4 cancel and R5: a booked session's menu opens its cancel-booking page; booking a new slot then reschedules it (old
+ * cancelled, new listed); a reschedule whose new slot is gone says the session was cancelled.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RescheduleSessionTest {
     @get:Rule
@@ -51,5 +55,18 @@ class RescheduleSessionTest {
         shadowOf(Looper.getMainLooper()).idle()
         val options = host.boundDetails().requireView().findViewById<View>(R.id.room_management_options)
         waitFor("the new session listed") { texts(options).let { shown -> shown.any { it.startsWith(startLabel(slot)) } && shown.none { it.startsWith(startLabel(oldStart)) } } }
+
+        // rescheduled again to a slot taken meanwhile: the session is cancelled, and the screen says so
+        val moved = host.boundDetails()
+        moved.row("Confirmed by").findViewById<View>(R.id.dots_imageView).performClick()
+        val taken = moved.pickASlot()
+        val again = host.current<IrsRescheduleConfirmationFragment>()
+        waitFor("the confirmation") { again.confirmTextView.hasOnClickListeners() }
+        val taker = server.backend.book(server.seed.roomId, taken, 60)
+        again.confirmTextView.performClick()
+        val error = again.requireView().findViewById<TextView>(R.id.error_description_textView)
+        waitFor("the error") { again.requireView().findViewById<View>(R.id.error_state_constraintLayout).isShown && error.text.isNotEmpty() }
+        assertEquals("Your session has been cancelled successfully, but the new session could not be booked.", error.text.toString())
+        assertEquals(listOf(taker), server.backend.bookings(server.seed.roomId).map { it[0] })
     }
 }
