@@ -70,6 +70,7 @@ import com.solretor.talkspaceapp.dashboard.chatRoom.ChatRoomViewHelper as ChatRo
 import app.chat.MessageLongClickSheet
 import app.chatroom.AudioSeekBarListener as PlaybackSeekListener
 import app.chatroom.StarMessageObserver
+import app.chatroom.SocketStateListener
 import app.clicks.ActionRunnable
 import app.clicks.ClickHandler
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -1671,6 +1672,12 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // Runs on every resume as well as in onCreateView; observers of the previous room LiveData
         // are removed first.
         observeRoomData()
+        // Back from a pause, the room it left is entered again and its messages followed; a first
+        // resume waits for the room.
+        roomOrNull?.let {
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+            SocketManager.subscribeToRoom(it.roomId.toString(), SocketStateListener(this))
+        }
 
         // Removing first keeps a single outputLiveData observer across repeated resumes.
         this.viewModel!!.outputLiveData.removeObservers(viewLifecycleOwner)
