@@ -1,5 +1,6 @@
 package app.deeplink2
 
+import android.app.Activity
 import android.app.AlertDialog
 import app.tracking.AnalyticsTracker
 import android.content.Intent
@@ -28,7 +29,9 @@ import kotlinx.coroutines.launch
  * and then opens the dashboard.
  */
 class TltLoginDeeplinkHandler constructor(
-  private val redirectToLoginOnFailure: Boolean = false
+  private val redirectToLoginOnFailure: Boolean = false,
+  /** The screen the link came to, which tells of an unsupported app version. */
+  private val activity: Activity? = null
 ): IntentCallback {
   private val tltPattern = ".*com/login#tlt=([^#&]+).*"
 
@@ -63,13 +66,15 @@ class TltLoginDeeplinkHandler constructor(
 
       if (!response.isSuccessful) {
         if (response.code() == 505) {
-          AlertDialog.Builder(SolreTorApplication.instance)
-            .setTitle(R.string.Your_app_version_is_not_supported)
-            .setMessage(R.string.Please_update)
-            .setCancelable(false)
-            .setPositiveButton(R.string.OK, CancelClickListener.instance)
-            .create()
-            .show()
+          activity?.runOnUiThread {
+            AlertDialog.Builder(activity)
+              .setTitle(R.string.Your_app_version_is_not_supported)
+              .setMessage(R.string.Please_update)
+              .setCancelable(false)
+              .setPositiveButton(R.string.OK, CancelClickListener.instance)
+              .create()
+              .show()
+          }
           return@launch
         }
 

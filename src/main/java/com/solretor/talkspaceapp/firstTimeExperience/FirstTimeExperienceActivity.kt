@@ -88,7 +88,7 @@ class FirstTimeExperienceActivity : AppCompatActivity() {
 
     private fun handleIntent(intent: Intent) {
         deeplinkUrl = intent.data?.toString()
-        firstTimeExperienceViewModel.handleDeeplink(intent)
+        firstTimeExperienceViewModel.handleDeeplink(intent, this)
     }
 
     /**

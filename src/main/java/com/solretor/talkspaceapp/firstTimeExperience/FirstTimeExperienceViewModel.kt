@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.firstTimeExperience
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
@@ -159,7 +160,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
         }
     }
 
-    fun handleDeeplink(intent: Intent) {
+    fun handleDeeplink(intent: Intent, activity: Activity) {
         // Logs only when the intent carries a data URI.
         intent.data?.toString()?.let {
             "Deeplink: ${intent.data}".log(tag = "deepLinks")
@@ -173,7 +174,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
             ConversationPromptHandler(),
             UniversalDeepLinkHandler(),
             BrazeDeeplinkHandler(),
-            TltLoginDeeplinkHandler()
+            TltLoginDeeplinkHandler(activity = activity)
         )
         // Every handler receives the intent in list order. No handler stops the others from
         // running.
