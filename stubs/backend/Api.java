@@ -501,7 +501,7 @@ final class Api extends ChannelInboundHandlerAdapter {
             Integer room = u.reactivationRoom;
             if (r.m.group(2) != null) room = Integer.parseInt(r.m.group(2));
             return data(Json.map("shouldReactivate", u.shouldReactivate,
-                    "reactivationURL", b.baseUrl + "room-reactivation" + (room == null ? "" : "/room/" + room),
+                    "reactivationURL", "room-reactivation" + (room == null ? "" : "/room/" + room),
                     "sendToRoom", room));
         });
         on("GET", "/v2/clients/(\\d+)/friend-referral", r -> {

@@ -7,6 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -21,6 +22,8 @@ class ReactivationTest : DashboardScreen() {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(ReactivationWebViewActivity::class.java.name, page.component?.className)
         assertTrue(page.extras!!.keySet().any { "room-reactivation/room/${server.seed.roomId}" in page.extras!!.get(it).toString() })
+        val web = Robolectric.buildActivity(ReactivationWebViewActivity::class.java, page).setup().get()
+        assertEquals("https://app.portal.example/room-reactivation/room/${server.seed.roomId}#origin=mobileClient", shadowOf(web.webView).lastLoadedUrl)
 
         open()
         assertNull(shadowOf(activity).nextStartedActivity)
