@@ -11,7 +11,7 @@ import app.resource.ResourceStatus
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
-import com.solretor.talkspaceapp.dashboard.chatRoom.openRoom
+import com.solretor.talkspaceapp.dashboard.chatRoom.enterRoom
 import com.solretor.talkspaceapp.dashboard.chatRoom.position
 import com.solretor.talkspaceapp.dashboard.sharedFiles.SharedFilesFragment
 import com.solretor.talkspaceapp.starring.ui.PdfDetailFragment
@@ -39,7 +39,7 @@ class SharedFilesTest {
         server.backend.therapistSendsMedia(server.seed.roomId, 3, "photo.png", "image/png", png, null)
         server.backend.therapistSendsMedia(server.seed.roomId, 4, "worksheet.pdf", "application/pdf", "%PDF-1.4\n%%EOF\n".toByteArray(), null)
         // the room's messages, media included, are stored on the device as the room is read; then the dashboard is opened again
-        val chat = openRoom(server)
+        val chat = enterRoom(server)
         waitFor("the media messages") { chat.position("worksheet.pdf") >= 0 }
 
         val activity = Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get()
