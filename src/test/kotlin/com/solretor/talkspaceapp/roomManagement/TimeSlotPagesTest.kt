@@ -24,14 +24,19 @@ class TimeSlotPagesTest {
         val days = picker.timeSlotsByDay
         assertTrue(days.values.any { it.isEmpty() })
 
+        // the last free day's page, three days a page, shows its last slot; later pages may hold only empty days
+        val lastDay = days.values.indexOfLast { it.isNotEmpty() }
+        val last = days.values.elementAt(lastDay).last()
+        var lastShown = false
         var pages = 1
-        while (picker.rightArrowImageView.visibility == View.VISIBLE) {
+        while (true) {
+            if (pages == lastDay / 3 + 1) lastShown = picker.timeSlotViews.any { (it as TextView).text == last.formatStartTime() }
+            if (picker.rightArrowImageView.visibility != View.VISIBLE) break
             picker.rightArrowImageView.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             pages++
         }
         assertEquals(days.size / 3, pages)
-        val last = days.values.last { it.isNotEmpty() }.last()
-        assertTrue(picker.timeSlotViews.any { (it as TextView).text == last.formatStartTime() })
+        assertTrue(lastShown)
     }
 }
