@@ -90,6 +90,7 @@ class BrasaLixAdapter(val brasaLixListener: StateListener) :
                     playButton.setInvisible()
                     tipText.setInvisible()
                     durationText.setInvisible()
+                    errorMessage.setGone()
                     // Only the first placeholder shows the spinner.
                     loadingView.setVisibleIf({ isFirstItem })
                 }
