@@ -48,8 +48,7 @@ public class MessagePoller {
 					&& FirebaseRemoteConfig.getInstance().getBoolean("android_enable_socket_prod")
 					&& SocketManager.INSTANCE.isConnected() && SocketManager.ready) || backoffMs >= 120000) {
 				DashboardNavHostActivity dashboard = SolreTorApplication.instance.getCurrentDashboard();
-				if (dashboard == null) return;
-				Fragment currentFragment = dashboard.getCurrentFragment();
+				Fragment currentFragment = dashboard == null ? null : dashboard.getCurrentFragment();
 				if (currentFragment instanceof ChatRoomFragment) {
 					((ChatRoomFragment) currentFragment).refreshRoomStatus(groupId, true);
 				}
@@ -92,7 +91,7 @@ public class MessagePoller {
 		if (pollThread != null) {
 			HandlerThread tmp = pollThread;
 			pollThread = null;
-			tmp.interrupt();
+			tmp.quit();
 		}
 		if (handler != null) {
 			handler.removeCallbacks(pollTask);
