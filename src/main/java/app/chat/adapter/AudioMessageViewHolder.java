@@ -415,9 +415,9 @@ public class AudioMessageViewHolder extends MessageViewHolder implements View.On
         shapeDrawable.getPaint().setColor(backgroundColor);
         audioContainer.setBackground(shapeDrawable);
         lp.setMargins(
-                AppUtils.dpToPx(left),
+                left,
                 AppUtils.dpToPx(top),
-                AppUtils.dpToPx(right),
+                right,
                 AppUtils.dpToPx(bottom)
         );
         mtaContainer.setLayoutParams(lp);
