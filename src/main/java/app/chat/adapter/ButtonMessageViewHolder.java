@@ -53,6 +53,7 @@ public class ButtonMessageViewHolder extends MessageViewHolder {
      */
     public void bindMessage(ChatRoomMessage message) {
         matchingButton.setBackgroundResource(R.drawable.solretor_button_green);
+        matchingButton.setVisibility(View.GONE);
 
         String date = formatDate(message.getCreatedAtDateString());
         messageDate.setText(date);
