@@ -98,6 +98,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
         lpTitleText.height = 20f.dpToPxInt()
         titleText.layoutParams = lpTitleText
 
+        fileInfoText.setVisible()
         fileInfoText.text = ""
         fileInfoText.background = getDrawable(R.drawable.rectangle_disabled_radio_button)
         val lpFileInfoText = fileInfoText.layoutParams
@@ -171,9 +172,12 @@ class ChatFileViewHolder(parent: ViewGroup) :
 
             titleText.applyTypeface()
             titleText.text = message.messageContentString
+            titleText.background = null
             val lMargin = 18f.dpToPxInt()
             val lpTitleText = titleText.layoutParams as ConstraintLayout.LayoutParams
             lpTitleText.marginStart = lMargin
+            lpTitleText.width = 0
+            lpTitleText.height = ViewGroup.LayoutParams.WRAP_CONTENT
             titleText.layoutParams = lpTitleText
             val lpSenderDateText = senderDateText.layoutParams as ConstraintLayout.LayoutParams
             lpSenderDateText.marginStart = lMargin
@@ -380,7 +384,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
 
         // "size, EXTENSION", or null when the media has no url
         val fileInfo: String? = med.url?.toUri()?.let { uri ->
-            val ext: String? = uri.path?.let { File(it).extension.uppercase(Locale.getDefault()) }
+            val ext: String? = uri.path?.let { File(it).extension.uppercase(Locale.getDefault()) }?.takeIf { it.isNotEmpty() }
             val ext_: String =
                 ext
                     ?: when (med.type) {
@@ -417,7 +421,7 @@ class ChatFileViewHolder(parent: ViewGroup) :
 
         // Only audio and video put the duration before the size and extension pair.
         fileInfoText.text = when (med.type) {
-            1, 2 -> "$time, $fileInfo"
+            1, 2 -> if (fileInfo != null) "$time, $fileInfo" else time
             else -> fileInfo
         }
 
