@@ -31,12 +31,14 @@ class LinkClickListener(
                 }
             }
             VIDEO_INTENT_MODE -> {
+                if (url == null) return
                 val intent = Intent(Intent.ACTION_VIEW)
                 // The MIME type is fixed to video/mp4, whatever the url points at.
                 intent.setDataAndType(Uri.parse(url), "video/mp4")
                 view.context.startActivity(intent)
             }
             else -> {
+                if (url == null) return
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/mp4")
                 view.context.startActivity(intent)
