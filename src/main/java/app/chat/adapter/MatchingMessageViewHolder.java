@@ -44,10 +44,14 @@ public class MatchingMessageViewHolder extends MessageViewHolder {
         MessageContentObject content = message.getMessageContentObject();
         messageDate.setText(formatDate(message.getCreatedAtDateString()));
         contentText.setText(htmlToText(message.getMessageContentString()));
-        if (content.getButton() != null) {
-            matchingButton.setText(content.getButton());
+        if (content != null) {
+            if (content.getButton() != null) {
+                matchingButton.setText(content.getButton());
+            }
+            matchingButton.setOnClickListener(new MatchClickListener(this, message, content.getMatchId().intValue(), content.getMatchType()));
+        } else {
+            matchingButton.setOnClickListener(null);
         }
-        matchingButton.setOnClickListener(new MatchClickListener(this, message, content.getMatchId().intValue(), content.getMatchType()));
         topSeparator.setVisibility(View.INVISIBLE);
         bottomSeparator.setVisibility(View.INVISIBLE);
     }
