@@ -312,7 +312,7 @@ public class MediaMessageViewHolder extends MessageViewHolder implements View.On
             loadingContainer.setBackground(shape);
         }
 
-        containerParams.setMargins(AppUtils.dpToPx(left), AppUtils.dpToPx(top), AppUtils.dpToPx(right), AppUtils.dpToPx(bottom));
+        containerParams.setMargins(left, AppUtils.dpToPx(top), right, AppUtils.dpToPx(bottom));
         container.setLayoutParams(containerParams);
 
         // User messages never show a sender name, which overrides the cluster-start visibility set
