@@ -207,9 +207,9 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
         // Replace the drawable
         messageContainer.setBackground(gd);
         // Then set the margins
-        marginLayoutParams.setMargins(AppUtils.dpToPx(leftMargin),
+        marginLayoutParams.setMargins(leftMargin,
                 AppUtils.dpToPx(topMargin),
-                AppUtils.dpToPx(rightMargin),
+                rightMargin,
                 AppUtils.dpToPx(bottomMargin));
 
         // Setting the params again makes the view lay out with the new margins.
