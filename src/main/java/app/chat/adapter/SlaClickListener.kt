@@ -94,6 +94,7 @@ class SlaClickListener(
             // tile.
             fragment.roomAdapter.notifyItemChanged(fragment.roomAdapter.itemCount - 1)
           } catch (ignore: IllegalStateException) {
+            fragment.roomAdapter.notifyItemChanged(fragment.roomAdapter.itemCount - 1)
           }
         }
       }
