@@ -134,6 +134,7 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
             therapistName.setText(" | Peer");
         } else {
             therapistNameLabel.setVisibility(View.GONE);
+            therapistNameLabel.setText("");
             therapistName.setVisibility(View.VISIBLE);
             therapistName.setText(peerName);
         }
@@ -336,9 +337,9 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
         // Replace the drawable
         messageContainer.setBackground(gd);
         // Then set the margins
-        marginLayoutParams.setMargins(AppUtils.dpToPx(leftMargin),
+        marginLayoutParams.setMargins(leftMargin,
                 AppUtils.dpToPx(topMargin),
-                AppUtils.dpToPx(rightMargin),
+                rightMargin,
                 AppUtils.dpToPx(bottomMargin));
 
         // Setting the params again makes the view lay out with the new margins.
