@@ -60,6 +60,7 @@ class WebviewMessageHolder(parent: ViewGroup) :
     // A null button text also hides the button, even when the URL is usable.
     if (buttonTextToUse != null) {
       button.text = buttonTextToUse
+      button.setVisible()
       button.setOnClickListener(LinkClickListener(webviewURL, 0))
     } else {
       button.setGone()
