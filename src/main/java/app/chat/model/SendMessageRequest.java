@@ -46,8 +46,8 @@ public class SendMessageRequest extends PushRegistration {
         this.localMessageId = localMessageId;
         this.groupId = groupId;
         this.message = message;
-        // The replyTo argument is ignored; the field is always sent as null.
-        this.replyTo = null;
+        // The replyTo argument is sent as the reply target.
+        this.replyTo = replyTo;
         this.contextSwitch = contextSwitch;
         this.mediaType = mediaType;
         this.mediaId = mediaId;
