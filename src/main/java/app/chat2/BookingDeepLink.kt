@@ -22,7 +22,7 @@ class BookingDeepLink {
     }
 
     override fun hashCode(): Int {
-        return bookingId!!.hashCode()
+        return bookingId?.hashCode() ?: 0
     }
 
     override fun toString(): String {
