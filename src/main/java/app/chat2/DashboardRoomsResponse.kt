@@ -34,7 +34,7 @@ class DashboardRoomsResponse {
     }
 
     override fun hashCode(): Int {
-        var result = partialRooms!!.hashCode()
+        var result = partialRooms?.hashCode() ?: 0
         result = 31 * result + (included?.hashCode() ?: 0)
         return result
     }
