@@ -38,13 +38,13 @@ class InvitationToken {
     }
 
     override fun hashCode(): Int {
-        var result = userId!!.hashCode()
-        result = 31 * result + resources!!.hashCode()
+        var result = userId?.hashCode() ?: 0
+        result = 31 * result + (resources?.hashCode() ?: 0)
         // Folds each 64-bit value into 32 bits the same way Long.hashCode does. For example, 2^32
         // + 1 gives 0.
         result = 31 * result + (issuedAt xor (issuedAt ushr 32)).toInt()
         result = 31 * result + (expiresAt xor (expiresAt ushr 32)).toInt()
-        result = 31 * result + issuer!!.hashCode()
+        result = 31 * result + (issuer?.hashCode() ?: 0)
         return result
     }
 
