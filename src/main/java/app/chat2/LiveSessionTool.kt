@@ -350,7 +350,7 @@ class LiveSessionTool() : DashboardTool() {
 
                                 // This only matches when the evaluation is strictly earlier than
                                 // the follow-up. If both are set and the follow-up is earlier or
-                                // equal, no branch matches and no reminder is made for this room.
+                                // equal, the follow-up branch below makes the reminder.
                                 roomSessions.psychiatricEvaluationNextStartTime != null && initialEvaluationNextSessionTime < followDashUpNextSessionTime -> {
                                     // Across rooms the reminder keeps the earliest session. A
                                     // later room replaces it when its time is earlier or equal, so
@@ -362,7 +362,7 @@ class LiveSessionTool() : DashboardTool() {
                                     }
                                 }
 
-                                roomSessions.psychiatricEvaluationNextStartTime == null && roomSessions.psychiatryFollowUpNextStartTime != null -> {
+                                roomSessions.psychiatryFollowUpNextStartTime != null -> {
                                     if (reminder == null || reminder!!.time >= followDashUpNextSessionTime) {
                                         val message = SpannableStringBuilder("Your next follow-up is scheduled\nfor ")
                                             .apply { appendStyledText(roomSessions.psychiatryFollowUpNextStartTime.formatDate(), true) }
@@ -397,7 +397,7 @@ class LiveSessionTool() : DashboardTool() {
                     // bottom-right and bottom-left.
                     val topRadius = if (index == 0) largePadding else smallPadding
                     val bottomRadius = if (index == bubbleMessages.size - 1) largePadding else smallPadding
-                    ((bubbleView.background) as? GradientDrawable)?.cornerRadii = floatArrayOf(topRadius, topRadius, topRadius, topRadius,
+                    ((bubbleView.background?.mutate()) as? GradientDrawable)?.cornerRadii = floatArrayOf(topRadius, topRadius, topRadius, topRadius,
                         bottomRadius, bottomRadius, bottomRadius, bottomRadius)
                     bubbleView.setOnClickListener {
                         debug("click on message $bubbleMessage")
