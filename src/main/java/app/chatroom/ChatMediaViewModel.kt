@@ -293,11 +293,11 @@ class ChatMediaViewModel : ViewModel() {
 
     /** Sends a recorded voice message (media type 1) of the given length in seconds. */
     fun sendAudioMessage(roomIdString: String, uri: Uri, mediaType: Int, replyTo: String?, durationSeconds: Double) {
-        viewModelScope.launch(Dispatchers.IO) { sendMediaMessage(roomIdString, uri, mediaType, durationSeconds) }
+        viewModelScope.launch(Dispatchers.IO) { sendMediaMessage(roomIdString, uri, mediaType, durationSeconds, replyTo) }
     }
 
     /** The local message of the file, shown at once as sending; ChatMessageDeliveryLambda uploads and posts it. */
-    private fun sendMediaMessage(roomIdString: String, uri: Uri, mediaType: Int, durationSeconds: Double?) {
+    private fun sendMediaMessage(roomIdString: String, uri: Uri, mediaType: Int, durationSeconds: Double?, replyTo: String? = null) {
         val message = ChatRoomMessage().also {
             val nextMessageId = messageRepository.messageDao.getMaxMessageIdForRoom(roomIdString) + 1L
             it.messageIdLong = nextMessageId
@@ -309,6 +309,7 @@ class ChatMediaViewModel : ViewModel() {
             it.mediaUrl = uri.toString()
             it.media?.type = mediaType
             if (durationSeconds != null) it.setDurationInMsString(durationSeconds * 1000.0)
+            it.replyTo = replyTo
             it.messageDelivered = ChatRoomMessage.MessageDelivered.WAS_NOT_DELIVERED
         }
         ChatMessageDeliveryLambda(message, this, roomIdString).deliver()
