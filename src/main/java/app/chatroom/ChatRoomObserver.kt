@@ -191,6 +191,10 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             fragment.messagesRecyclerView.adapter = adapter
             fragment.messagesRecyclerView.layoutManager = fragment.layoutManager
             fragment.messagesRecyclerView.overScrollMode = View.OVER_SCROLL_ALWAYS
+            val previousHandler = runCatching { fragment.messageEventHandler }.getOrNull()
+            if (previousHandler != null && EventBus.getDefault().isRegistered(previousHandler)) {
+                EventBus.getDefault().unregister(previousHandler)
+            }
             val eventHandler = MessageEventHandler(fragment, MessageEventQueue())
             fragment.messageEventHandler = eventHandler
             if (!EventBus.getDefault().isRegistered(eventHandler)) {
@@ -234,7 +238,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             voiceDraft.observe(fragment.viewLifecycleOwner, ObserverDispatcher(fragment, voiceDraft))
             val careTeam = fragment.personalCareTeamViewModel.getCareTeam(fragment.room.roomId.toInt())
             careTeam.observe(fragment.viewLifecycleOwner, CareTeamObserver(fragment, careTeam))
-            fragment.isObservingCareTeam = false
+            fragment.isObservingCareTeam = true
         }
         val currentRoom = fragment.room
         // While waiting for a provider, the send, attach and voice buttons lose their listeners
@@ -283,7 +287,9 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             null -> {
                 when (chatRoomHelper.deepLinkManager.pendingActionFor(chatroomScreen)) {
                     null -> {
-                        "No action".showToast()
+                        if (SolreTorApplication.instance.isDebuggable) {
+                            "No action".showToast()
+                        }
                         chatRoomHelper.deepLinkManager.setPendingDeepLink(null)
                     }
                     DeepLinkAction.RoomIntro -> {
@@ -969,7 +975,7 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
     /**
      * Prompts are cleared right away, so they are handled once even when the feature flag is off
      * or there is no context. An nps prompt takes priority over a check-in. dispatchId holds the
-     * id of the last matching prompt in list order, whichever type it was.
+     * id of the last matching prompt of the type that is opened.
      */
     private fun handleUserPrompts(value: Any?) {
         val status = value as List<UserPrompt>?
@@ -986,7 +992,9 @@ class ChatRoomObserver(private val fragment: ChatRoomFragment, private val caseI
             var dispatchId = 0
             for (notification in status) {
                 if ("therapist_check_in".equals(notification.type(), ignoreCase = true)) {
-                    dispatchId = notification.dispatchId()
+                    if (!isNpsFlagActive) {
+                        dispatchId = notification.dispatchId()
+                    }
                     isTherapistCheckInFlagActive = true
                     continue
                 }

@@ -1431,6 +1431,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         if (::messageEventHandler.isInitialized && EventBus.getDefault().isRegistered(messageEventHandler)) {
             EventBus.getDefault().unregister(messageEventHandler)
         }
+        // The draft, voice-draft and care-team observers went with the view.
+        isObservingCareTeam = false
     }
 
     override fun onDetach() {
