@@ -191,6 +191,7 @@ class EmailVerificationBottomSheet : ErrorBottomSheet() {
                     } else {
                         // allow user to tap resend button again
                         option01ButtonTextView.postDelayed({
+                            sendCount = 1
                             option01ButtonTextView.run {
                                 isEnabled = true
                                 setOnClickListener { sendVerificationEmail() }
