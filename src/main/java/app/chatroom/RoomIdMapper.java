@@ -17,7 +17,7 @@ public final class RoomIdMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Deeplink deeplink = (DashboardDeeplinkFactory) obj;
+        Deeplink deeplink = (Deeplink) obj;
         long roomId = this.roomId;
         int i = ChatRoomFragment.DEFAULT_ROOM_ID;
         return new ChatroomDeeplink(deeplink.getDeeplink(), roomId);
