@@ -15,8 +15,8 @@ import retrofit2.Response
  */
 class SwitchTherapistCallback(private val activity: FragmentActivity) : Callback<SwitchTherapistResponse?> {
     override fun onResponse(call: Call<SwitchTherapistResponse?>, response: Response<SwitchTherapistResponse?>) {
-        // A body with success false shows the switch error dialog. Every outcome other than
-        // success also reaches the server error dialog below.
+        // A body with success false shows the switch error dialog. A missing or unusable
+        // body reaches the server error dialog below.
         val data = response.getValidBody()
         if (data != null) {
             if (data.success) {
@@ -28,6 +28,7 @@ class SwitchTherapistCallback(private val activity: FragmentActivity) : Callback
                 "Error",
                 R.string.switch_therapist_error.getString3(),
             )
+            return
         }
 
         AppUtils.showCancelableMessageDialog(
