@@ -62,7 +62,7 @@ public final class CancellationHandle {
                 return;
             this.listener = listener;
             // When already cancelled, a newly set listener fires immediately, outside the lock.
-            if (!cancelled)
+            if (!cancelled || listener == null)
                 return;
             listener = this.listener;
         }
