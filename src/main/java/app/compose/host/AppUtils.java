@@ -31,9 +31,10 @@ public class AppUtils
      */
     public static void copyStream(InputStream input, String path)
     {
+        OutputStream output = null;
         try{
             int read;
-            OutputStream output = new FileOutputStream(path);
+            output = new FileOutputStream(path);
             byte[] buffer = new byte[1024];
             while (( read = input.read(buffer)) != -1){
                 output.write(buffer,0,read);
@@ -45,6 +46,9 @@ public class AppUtils
             fnfe.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { input.close(); } catch (Exception ignored) {}
+            if (output != null) try { output.close(); } catch (Exception ignored) {}
         }
     }
 
