@@ -20,7 +20,7 @@ data class MessageAcksResponse(
         maxAckReceivedId = cursors.filterNot { TextUtils.equals(it.userId.toString(), userId) }
             .maxByOrNull { it.deliveredMessageId }?.deliveredMessageId ?: 0,
         maxAckReadId = cursors.filterNot { TextUtils.equals(it.userId.toString(), userId) }
-            .minByOrNull { it.readMessageId }?.readMessageId ?: 0,
+            .maxByOrNull { it.readMessageId }?.readMessageId ?: 0,
         maxUserAckReceivedId = cursors.filter { TextUtils.equals(it.userId.toString(), userId) }
             .minByOrNull { it.deliveredMessageId }?.deliveredMessageId ?: 0,
         maxUserAckReadId = cursors.filter { TextUtils.equals(it.userId.toString(), userId) }
