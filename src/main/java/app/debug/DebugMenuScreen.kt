@@ -11,7 +11,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -23,7 +25,7 @@ import com.solretor.talkspaceapp.SolreTorApplication
 class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
     val arrangement: Arrangement.HorizontalOrVertical = Arrangement.Center
 
-    var debugSection: PreferencesKeyPackage = AppComponent()
+    var debugSection: PreferencesKeyPackage by mutableStateOf<PreferencesKeyPackage>(AppComponent())
     var titleState: MutableState<String> = mutableStateOf("")
 
     override val verticalArrangement: Arrangement.Vertical get() {
@@ -54,7 +56,7 @@ class DebugMenuScreen(context: Context) : ComposeContentHost(context) {
                 .padding(2.0F.dp)
                 .background(Color(0.9F, 0.9F, 0.9F))
                 .padding(6.0F.dp)
-                .clickable { debugSection = pkg },
+                .clickable(onClick = SelectSettingAction(this, pkg)),
         )
     }
 
