@@ -122,7 +122,7 @@ class RemoteConfigScreen(context: Context) : ComposeContentHost(context) {
       modifier = Modifier
         .heightIn(max = 300.dp)
         .fillMaxWidth()
-        .background(Color(0.95f, 0.95f, 0.95f, 0f)),
+        .background(Color(0.95f, 0.95f, 0.95f, 1f)),
     ) {
       // One lazy item per key. The list is capped at 300 dp high and scrolls beyond that.
       configValues.forEach { (k, v) ->
