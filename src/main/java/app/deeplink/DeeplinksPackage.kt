@@ -47,9 +47,8 @@ class DeeplinksPackage(parentPackage: PreferencesKeyPackage) : PreferencesKeyPac
     fun getNextScreen(currentScreen: ChatRoomPath): ChatRoomPath? {
         val route = getRoute() ?: return null
         val deeplinks: List<String> = route.deeplink.split(".")
-        // indexOf compares whole steps, so a step that carries `:action` does not match here and
-        // gives null.
-        val currentScreenIndex = deeplinks.indexOf(currentScreen.path)
+        // Only the screen part before `:` is compared, so a step that carries `:action` still matches.
+        val currentScreenIndex = deeplinks.indexOfFirst { it.split(":")[0] == currentScreen.path }
 
         /* If the currentScreen is not in the route or if currentScreen is the last in the route there is no next screen */
         if (currentScreenIndex < 0 || currentScreenIndex >= deeplinks.size - 1) return null
