@@ -20,10 +20,10 @@ class OfferPurchaseData(
     var offerId = offerId
 
     @SerializedName("planId")
-    var planId: Long? = null
+    var planId: Long? = planId
 
     @SerializedName("coupon")
-    var coupon: String? = null
+    var coupon: String? = coupon
 
     @SerializedName("discount")
     var discount = discount
