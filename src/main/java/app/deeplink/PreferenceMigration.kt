@@ -29,8 +29,8 @@ class PreferenceMigration(
     private val migrations = prefFileNamesAndListsOfPairsOfOldKeysAndNewKeys
 
     /**
-     * Returns true once any listed file holds one of its old keys. A prefix ending in '_' only
-     * matches a key exactly equal to that prefix here.
+     * Returns true once any listed file holds one of its old keys. A prefix ending in '_'
+     * matches any key that starts with that prefix.
      */
     override suspend fun shouldMigrate(currentData: Preferences): Boolean {
         migrations.forEach { nameKeysPair ->
@@ -40,7 +40,7 @@ class PreferenceMigration(
 
             if (prefs.isNotEmpty()) {
                 // Check if any of the keys to migrate are present in this file
-                if (prefs.keys.any { keys.contains(it) }) {
+                if (prefs.keys.any { key -> keys.any { if (it.endsWith('_')) key.startsWith(it) else key == it } }) {
                     return true
                 }
             }
