@@ -24,6 +24,6 @@ object InChatSurvey {
             return
         }
         AppComponent().navigationStore.setRoute(DashboardDeeplinkFactory().createChatroomDeeplink(room.roomId))
-        activity.findNavController(R.id.nav_host_fragment).popBackStack(R.id.dashboardMainFragment, false)
+        activity?.findNavController(R.id.nav_host_fragment)?.popBackStack(R.id.dashboardMainFragment, false)
     }
 }
