@@ -46,8 +46,8 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
         val paddingBetweenItems = Math.max(0, itemCount - 1) * dotGap
         val indicatorTotalWidth = totalLength + paddingBetweenItems
         // Example: parent 1000 px wide, 3 dots of 60 px and 6 px gaps give a total of 192 and a
-        // start of 404. The start is used as the first circle's centre.
-        val indicatorStartX = (parent.width - indicatorTotalWidth) / 2f
+        // left edge of 404. The first circle's centre is half a dot further in, at 434.
+        val indicatorStartX = (parent.width - indicatorTotalWidth) / 2f + dotDiameter / 2f
 
         // center vertically in the allotted space
         val indicatorPosY = parent.height - bottomMargin / 2f
