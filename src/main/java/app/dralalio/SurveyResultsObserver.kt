@@ -45,7 +45,7 @@ class SurveyResultsObserver(
                                         fragment.activity?.onBackPressed()
                                     }
 
-                                    if (sortedGroups.size > 1) fragment.surveysResultRecyclerview.addItemDecoration(PageIndicatorDecoration())
+                                    if (sortedGroups.size > 1 && (0 until fragment.surveysResultRecyclerview.itemDecorationCount).none { fragment.surveysResultRecyclerview.getItemDecorationAt(it) is PageIndicatorDecoration }) fragment.surveysResultRecyclerview.addItemDecoration(PageIndicatorDecoration())
 
                                     fragment.adapter.run {
                                         // getItemCount reads surveyGroups, not the submitted list,
