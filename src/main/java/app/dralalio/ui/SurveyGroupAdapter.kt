@@ -86,6 +86,8 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
       LoadStatus.LOADING -> {
         h.loadBackground()
         h.titleText.setInvisible()
+        h.emptyText.setGone()
+        h.emptyTextIcon.setGone()
 
         if (isFirst) {
           h.loadingView.show()
@@ -96,6 +98,8 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
 
       LoadStatus.READY -> {
         if (group == null) return
+        h.loadingView.hide()
+        h.titleText.setVisible()
         val sorted = group.sortedWith(SurveyOrderComparator())
         // last() throws on an empty group, so each group must hold at least one survey. latest is
         // the last survey under SurveyOrderComparator.
@@ -182,12 +186,15 @@ class SurveyGroupAdapter : ListAdapter<List<CompletedSurvey>, RecyclerView.ViewH
                 )
                 h.changePercentage.text = "${h.changePercentage.text}%"
               }
+              h.arrowChange.scaleY = 1f
             }
             h.arrowChange.setVisible()
             h.changePercentage.setVisible()
           } else {
             h.arrowChange.setGone()
             h.changePercentage.text = R.string.Unchanged.getString3()
+            h.changePercentage.setTextColor(color(R.color.solretor_black))
+            h.changePercentage.setVisible()
           }
         } else {
           h.arrowChange.setGone()
