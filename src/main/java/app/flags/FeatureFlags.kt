@@ -55,7 +55,7 @@ class FeatureFlags(val preferences: SharedPreferences) : Application.ActivityLif
     private var lastActive = 0L
 
     override fun onActivityPaused(activity: Activity) {
-        if (activity !is AbstractPasscodeKeyboardActivity) lastActive = SystemClock.elapsedRealtime()
+        lastActive = SystemClock.elapsedRealtime()
     }
 
     /**

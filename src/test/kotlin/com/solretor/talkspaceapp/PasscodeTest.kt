@@ -82,6 +82,25 @@ class PasscodeTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
+    /** Time spent typing on the unlock screen is not time away: a slow right code opens the app for good. */
+    @Test
+    fun aSlowlyTypedPasscodeDoesNotLockAgain() {
+        val set = managePasscode(0)
+        repeat(2) { type(set, "1234") }
+        val screen = Robolectric.buildActivity(TermOfUseActivity::class.java).setup()
+        screen.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        screen.restart().resume()
+        val unlockScreen = Robolectric.buildActivity(PasscodeUnlockActivity::class.java, shadowOf(app).nextStartedActivity)
+        screen.pause()
+        unlockScreen.setup()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        type(unlockScreen.get(), "1234")
+        unlockScreen.pause()
+        screen.resume()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
     /** SP6: with a passcode set and a finger enrolled, the unlock screen offers the fingerprint; an unknown finger shakes, a known one opens the app. */
     @Test
     fun aRecognisedFingerprintUnlocks() {
