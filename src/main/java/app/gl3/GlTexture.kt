@@ -1,15 +1,15 @@
 package app.gl3
 
 import android.opengl.GLES20
-import app.gl.GlConstants.GL_CLAMP_TO_EDGE
-import app.gl.GlConstants.GL_LINEAR
-import app.gl.GlConstants.GL_NEAREST
-import app.gl.GlConstants.GL_TEXTURE_2D
-import app.gl.GlConstants.GL_TEXTURE_MAG_FILTER
-import app.gl.GlConstants.GL_TEXTURE_MIN_FILTER
-import app.gl.GlConstants.GL_TEXTURE_UNIT_0
-import app.gl.GlConstants.GL_TEXTURE_WRAP_S
-import app.gl.GlConstants.GL_TEXTURE_WRAP_T
+import android.opengl.GLES20.GL_CLAMP_TO_EDGE
+import android.opengl.GLES20.GL_LINEAR
+import android.opengl.GLES20.GL_NEAREST
+import android.opengl.GLES20.GL_TEXTURE_2D
+import android.opengl.GLES20.GL_TEXTURE_MAG_FILTER
+import android.opengl.GLES20.GL_TEXTURE_MIN_FILTER
+import android.opengl.GLES20.GL_TEXTURE0 as GL_TEXTURE_UNIT_0
+import android.opengl.GLES20.GL_TEXTURE_WRAP_S
+import android.opengl.GLES20.GL_TEXTURE_WRAP_T
 import app.gl4.GlDebug
 
 class GlTexture @JvmOverloads constructor(
