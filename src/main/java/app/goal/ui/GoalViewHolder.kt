@@ -54,7 +54,7 @@ class GoalViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         // between cards get 7dp. Margins are set on every bind because a recycled view keeps its
         // earlier margins.
         if (isFirst) {
-            container.setMargins(start = 16f.dpToPxInt(), end = 7f.dpToPxInt(), relative = true)
+            container.setMargins(start = 16f.dpToPxInt(), end = if (isLast) 16f.dpToPxInt() else 7f.dpToPxInt(), relative = true)
         } else if (isLast) {
             container.setMargins(start = 7f.dpToPxInt(), end = 16f.dpToPxInt(), relative = true)
         } else {
@@ -103,6 +103,8 @@ class GoalViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             LoadStatus.LOADING -> {
                 loadPlaceholder()
                 titleText.setInvisible()
+                emptyText.setGone()
+                emptyTextIcon.setGone()
 
                 // Only the first card shows the spinner while loading.
                 if (isFirst) {
