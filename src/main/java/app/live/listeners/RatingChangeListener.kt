@@ -4,6 +4,7 @@ import android.widget.RatingBar
 import androidx.lifecycle.viewModelScope
 import com.solretor.talkspaceapp.liveVideo2.RatingBottomSheet
 import java.util.Timer
+import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,6 +23,15 @@ import kotlinx.coroutines.launch
             submitRating(vm, rating.toInt())
         }
         // The sheet task runs after one second whether or not the submit has finished.
-        Timer("success", false).schedule(RatingSheetTimerTask(sheet), 1000)
+        val timer = Timer("success", false)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    RatingSheetTimerTask(sheet).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 1000)
     }
 }
