@@ -57,10 +57,13 @@ class TherapistProfileCallback(val fragment: TherapistProfileFragment): Callback
     }
 
     /**
-     * A failed call leaves the current layout and cache untouched; no error layout is shown.
+     * A failed call leaves the current layout and cache untouched; the error layout shows only
+     * when nothing is cached.
      */
     override fun onFailure(call: Call<ApiResponse<TherapistProfile>?>, throwable: Throwable) {
-        // Failures are ignored.
+        if (TherapistProfileFragment.cachedInformation == null) {
+            fragment.showErrorLayout()
+        }
     }
 }
 
