@@ -49,7 +49,7 @@ class TherapistProfileObserver(val fragment: TherapistProfileFragment,
 						// Old observers are removed first, so repeated room updates do not stack
 						// profile observers.
 						fragment.viewModel?.let { viewModel ->
-							fragment.profileLiveData?.removeObservers(fragment)
+							fragment.profileLiveData?.removeObservers(fragment.viewLifecycleOwner)
 							// Without a context nothing is fetched, and the missing view model is not reported
 							val context = fragment.context ?: return@let
 							val tType = TherapistProfileFragment.cachedInformation?.info?.therapistType
