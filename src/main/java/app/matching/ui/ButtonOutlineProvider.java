@@ -64,7 +64,7 @@ public class ButtonOutlineProvider extends ViewOutlineProvider {
         float dx = bounds.width() * widthFactor;
         float dy = bounds.height() * heightFactor;
         // calculate the scale according to the scale factor
-        Rect rect = bounds;
+        Rect rect = new Rect(bounds);
         float halfWidth = (rect.width() - dx) / 2;
         float halfHeight = (rect.height() - dy) / 2;
         rect.set((int) (rect.left + halfWidth),
@@ -74,14 +74,14 @@ public class ButtonOutlineProvider extends ViewOutlineProvider {
 
         // A positive offsetY moves the outline down and a negative one moves it up; the size is
         // unchanged.
-        bounds.offset(0, offsetY);
+        rect.offset(0, offsetY);
 
         if ( outline != null ) {
             if (circular) {
-                outline.setOval(bounds);
+                outline.setOval(rect);
             } else {
                 // The corner radius comes from a dimension resource, in pixels.
-                outline.setRoundRect(bounds, resources.getDimensionPixelSize(R.dimen.corner_solretor_button));
+                outline.setRoundRect(rect, resources.getDimensionPixelSize(R.dimen.corner_solretor_button));
             }
         }
     }
