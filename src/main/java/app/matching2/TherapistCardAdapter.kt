@@ -127,10 +127,10 @@ class TherapistCardAdapter
                 val rab = viewHolder.container
                 // Only the first therapist card gets a leading margin, and the closing card gets
                 // the matching trailing margin.
-                if (position == 0 && itemMargin != 0) {
-                    // For the first card if the margin exists,set it
+                if (itemMargin != 0) {
+                    // Set the margin for the first card and clear it for the others
                     val params = viewHolder.itemView.layoutParams as RecyclerView.LayoutParams
-                    params.setMargins(itemMargin, 0, 0, 0)
+                    params.setMargins(if (position == 0) itemMargin else 0, 0, 0, 0)
                     viewHolder.itemView.layoutParams = params
                 }
                 // One listener serves the button, name, degree and description, so a tap on any of
@@ -173,6 +173,7 @@ class TherapistCardAdapter
                 viewHolder.playButton.setOnClickListener(null)
                 viewHolder.therapistImage.setOnClickListener(null)
                 viewHolder.availabilityText.visibility = View.GONE
+                viewHolder.availabilityIcon.visibility = View.GONE
                 if (itemMargin != 0) {
                     val params = viewHolder.itemView.layoutParams as RecyclerView.LayoutParams
                     params.setMargins(0, 0, itemMargin, 0)
