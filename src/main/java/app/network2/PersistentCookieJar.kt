@@ -31,7 +31,7 @@ class PersistentCookieJar : CookieJar {
         val cookiesFinal = ArrayList<Cookie>()
         for (cookieStr in cookiesInStore) {
             val cookie = Cookie.parse(url, cookieStr)
-            if (null != cookie) {
+            if (null != cookie && cookie.expiresAt >= System.currentTimeMillis() && cookie.matches(url)) {
                 cookiesFinal.add(cookie)
             }
         }
