@@ -169,6 +169,10 @@ class BookingViewHolder(parent: ViewGroup) :
             setGone()
             setOnClickListener(null)
         }
+        actionButtonTextView.apply {
+            setGone()
+            setOnClickListener(null)
+        }
         itemView.setOnClickListener(null)
         dividerView.setGone()
     }
