@@ -36,10 +36,14 @@ class RoomManagementDataLoader(
      */
     suspend operator fun invoke() {
         val solreTorApplication = SolreTorApplication.instance
-        // If the call cannot be executed, this returns without posting anything, not even ERROR.
+        // If the call cannot be executed, this posts ERROR and returns.
         val subscriptionsCallback = viewModel.roomServiceApi.getSubscriptionsForRoom(solreTorApplication.currentUserId.toInt(), roomId)
             .executeSafely()
-            ?: return
+            ?: run {
+                viewModel.currentRoomManagementDataLiveData.postValue(Resource(ResourceStatus.ERROR, null, null)
+                )
+                return
+            }
 
         val subscriptions: List<RoomSubscription>? = subscriptionsCallback.getValidBodyWithCallback()
         if (subscriptions == null) {
