@@ -36,9 +36,12 @@ fun formatReplyBy(dateString: String): String {
             formatDate("ha", date)
         }
         Calendar.getInstance().let { calendar ->
-            val todayDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
+            val tomorrowYear = calendar.get(Calendar.YEAR)
+            val tomorrowDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
             calendar.time = date
-            todayDayOfYear + 1 == calendar.get(Calendar.DAY_OF_YEAR)
+            tomorrowYear == calendar.get(Calendar.YEAR) &&
+                tomorrowDayOfYear == calendar.get(Calendar.DAY_OF_YEAR)
         } -> {
             val tomorrow = formatDate("ha", date) + " tomorrow"
             // 12am tomorrow is the midnight that ends today.
