@@ -12,7 +12,7 @@ import io.socket.emitter.Emitter
 object ChatMessageStatusListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
-        Objects.toString(args[0])
+        Objects.toString(args.getOrNull(0))
         if (args.isNotEmpty()) {
             try {
                 val argsJson = args[0]
