@@ -5,6 +5,7 @@ import com.solretor.talkspaceapp.sockets.SocketManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Timer
+import java.util.TimerTask
 import app.util.log
 
 class DisconnectHandler (
@@ -55,11 +56,21 @@ class DisconnectHandler (
 
                 // The timer thread is non-daemon. The ping is scheduled only when a refresh was
                 // started.
-                Timer(
+                val pingTask = SocketPingTask()
+                val timer = Timer(
                     "2secondTimer",
                     false
-                ).schedule(
-                    SocketPingTask(),
+                )
+                timer.schedule(
+                    object : TimerTask() {
+                        override fun run() {
+                            try {
+                                pingTask.run()
+                            } finally {
+                                timer.cancel()
+                            }
+                        }
+                    },
                     2000
                 )
             }
