@@ -10,7 +10,7 @@ class EmailChangeSync (
 ) {
     suspend fun run() {
 
-        log("changedEmail:\n+${args[0]}")
+        log("changedEmail:\n+${args.getOrNull(0)}")
 
         if (args.size < 1) {
             return
