@@ -15,7 +15,7 @@ object MediaUpdatedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         """mediaUpdated:
-+${args[0]}""".log()
++${args.getOrNull(0)}""".log()
         if (args.isNotEmpty()) {
             val mediaChangedResponse = args[0].toString().fromJson(MediaChangedResponse::class.java
             )
