@@ -11,7 +11,7 @@ object RoomCreatedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         """roomCreated:
-+${args[0]}""".log()
++${args.getOrNull(0)}""".log()
         // Any non-empty event refreshes the dashboard through both refresh entry points with the
         // same flag.
         if (args.isNotEmpty()) {
