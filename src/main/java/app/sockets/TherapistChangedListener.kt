@@ -9,7 +9,7 @@ object TherapistChangedListener : Emitter.Listener {
     override fun call(vararg args: Any) {
         SocketManager.instance
         """changedTherapist:
-+${args[0]}""".log()
++${args.getOrNull(0)}""".log()
         // Unlike room creation, only refreshDashboardIfVisible is called here.
         if (args.isNotEmpty()) {
             DashboardMainFragment.refreshDashboardIfVisible(true)
