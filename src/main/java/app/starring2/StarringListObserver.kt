@@ -67,10 +67,10 @@ class StarringListObserver(val fragment: StarringListFragment, val branch: Int) 
                   (t.data as List<ChatRoomMessage>?)?.toMutableList()?.filter { message ->
                     val groupId = try {
                       (message as ChatRoomMessage).groupIdString.toInt()
-                    } catch (e: IllegalStateException) {
+                    } catch (e: NumberFormatException) {
                       "-1"
                     }
-                    // If parsing throws IllegalStateException, the fallback is the string "-1". It
+                    // If parsing throws NumberFormatException, the fallback is the string "-1". It
                     // never equals the Int room id, so that message is left out.
                     groupId == argRoomId
                   }?.toMutableList()
