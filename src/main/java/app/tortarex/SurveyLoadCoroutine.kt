@@ -83,7 +83,7 @@ class SurveyLoadCoroutine(
                     for (goal in goals) {
                         // Each goal is stamped with its room so observers can filter by room.
                         goal.roomId = id
-                        if (enabledMap[id] != false) {
+                        if (enabledMap[id] != null) {
                             enabledMap[id] = true
                         }
                     }
