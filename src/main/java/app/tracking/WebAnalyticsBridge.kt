@@ -38,7 +38,7 @@ class WebAnalyticsBridge(private val context: Context?) {
         } catch (e: JSONException) {
             e.printStackTrace()
             log(
-                message = "AppsFlyer error, $Unit",
+                message = "AppsFlyer error, $e",
                 isError = true
             )
             null
