@@ -1080,7 +1080,7 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                                             right = adjustedMargin
                                         )
                                         currentBanner.bottomDividerView.setVisibleIf(
-                                            { isLastBanner }
+                                            { !isLastBanner }
                                         )
                                         currentBanner.bottomDividerView.alpha = transitionProgress
 
