@@ -136,6 +136,7 @@ fun Uri.getFileInfoFromContent(): FileNameAndSize? {
 			result = FileNameAndSize(name, size)
 
 		} catch (e: Exception) {
+			cursor.close()
 			result = null
 		}
 	} else {
@@ -635,7 +636,7 @@ fun String.copyToClipboard() = copyToClipboard(label = "clipLabel")
 
 fun String.copyToClipboard(context: Context = SolreTorApplication.instance.applicationContext, label: String) {
 	val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-	clipboard.setPrimaryClip(ClipData.newPlainText("clipLabel", this))
+	clipboard.setPrimaryClip(ClipData.newPlainText(label, this))
 	"Copied $this".showToast()
 }
 
