@@ -228,7 +228,7 @@ class DebugCommands {
                         }
                     }
                 }
-                return@Command false
+                return@Command split[0] == "clear" || split.size == 2
             })
             commands.add(Command(
                 text = "livechat",

@@ -1,17 +1,20 @@
 package com.solretor.talkspaceapp.debug
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.chatRoom.openRoom
 import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** DB3: "help" typed and sent in the chat, then long-pressed, shows the list of debug commands instead of the message options. */
@@ -24,21 +27,29 @@ class DebugCommandsTest {
     fun helpListsTheCommands() {
         val fragment = openRoom(server)
         waitFor("the signed-in user") { runCatching { fragment.currentUser }.isSuccess }
-        fragment.messageInput.setText("help")
-        fragment.sendButton.performClick()
         val adapter = fragment.roomAdapter
-        fun position() = (0 until adapter.itemCount).indexOfFirst { adapter.getMessageAt(it)?.messageContentString == "help" }
-        waitFor("the sent command") { position() >= 0 }
-
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.messagesRecyclerView)
-        list.scrollToPosition(position())
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.content_text).performLongClick()
+        fun sendAndLongPress(command: String) {
+            fragment.messageInput.setText(command)
+            fragment.sendButton.performClick()
+            fun position() = (0 until adapter.itemCount).indexOfFirst { adapter.getMessageAt(it)?.messageContentString == command }
+            waitFor("the sent command") { position() >= 0 }
+            list.scrollToPosition(position())
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.content_text).performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
+        sendAndLongPress("help")
         val help = ShadowToast.getTextOfLatestToast()
         assertTrue(help, help.startsWith(".: Debug Commands :."))
         assertTrue(help, "typing indicator {milliseconds} {milliseconds} ..." in help)
+        assertNull(fragment.parentFragmentManager.findFragmentByTag("MessageLongClickSheet"))
+
+        // An applied override is a handled command too: no message options open over its toast.
+        sendAndLongPress("override booking status confirmed")
+        assertEquals("overriding field status with value confirmed", ShadowToast.getTextOfLatestToast())
         assertNull(fragment.parentFragmentManager.findFragmentByTag("MessageLongClickSheet"))
     }
 }
