@@ -14,7 +14,7 @@ class EmptyEquality {
     }
 
     override fun hashCode(): Int {
-        // Instances carry no state; hashing always fails.
-        throw NullPointerException()
+        // Instances carry no state; all share one hash code.
+        return 0
     }
 }
