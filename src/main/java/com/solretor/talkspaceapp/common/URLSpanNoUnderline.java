@@ -46,6 +46,7 @@ public class URLSpanNoUnderline extends URLSpan {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // Nothing is written to the parcel.
+    // The URL is written by URLSpan, matching what the parcel constructor reads.
+    super.writeToParcel(dest, flags);
   }
 }
