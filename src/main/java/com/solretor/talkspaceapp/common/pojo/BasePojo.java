@@ -72,7 +72,7 @@ public class BasePojo implements Parcelable {
   }
 
   /**
-   * Only these four fields go into the parcel. The Parcel constructor must read them in this same
+   * Only these five fields go into the parcel. The Parcel constructor must read them in this same
    * order.
    */
   @Override public void writeToParcel(Parcel dest, int flags) {
@@ -80,6 +80,7 @@ public class BasePojo implements Parcelable {
     dest.writeString(this.mDeviceToken);
     dest.writeString(this.mApnsCertificate);
     dest.writeString(this.mTokenId);
+    dest.writeString(this.mAppVersion);
   }
 
   /**
@@ -94,5 +95,6 @@ public class BasePojo implements Parcelable {
     this.mDeviceToken = in.readString();
     this.mApnsCertificate = in.readString();
     this.mTokenId = in.readString();
+    this.mAppVersion = in.readString();
   }
 }
