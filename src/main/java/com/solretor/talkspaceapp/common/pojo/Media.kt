@@ -27,7 +27,7 @@ class Media() : Parcelable {
                 type = parcel.readInt()
                 status = parcel.readString()
                 thumbnailUrl = parcel.readString()
-                fileSizeInBytes = parcel.readLong()
+                fileSizeInBytes = parcel.readValue(Long::class.java.classLoader) as Long?
         }
 
         /**
@@ -42,7 +42,7 @@ class Media() : Parcelable {
                 parcel.writeInt(type)
                 parcel.writeString(status)
                 parcel.writeString(thumbnailUrl)
-                fileSizeInBytes?.let { parcel.writeLong(it) }
+                parcel.writeValue(fileSizeInBytes)
         }
 
         /**
@@ -57,6 +57,7 @@ class Media() : Parcelable {
         }
 
         companion object {
+                @JvmField
                 val CREATOR: Parcelable.Creator<Media> = object : Parcelable.Creator<Media> {
                         override fun createFromParcel(parcel: Parcel): Media {
                                 return Media(parcel)
