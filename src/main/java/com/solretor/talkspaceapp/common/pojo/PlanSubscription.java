@@ -106,12 +106,12 @@ public class PlanSubscription extends BasePojo {
     public String toString() {
         return "PlanSubscription{" +
                 "mGid=" + mGid +
-                ", mRecurlyToken='" + mRecurlyToken + '\'' +
+                ", mRecurlyToken=" + (mRecurlyToken != null ? "<hidden>" : "null") +
                 ", mTherapistId=" + mTherapistId +
                 ", mOfferId=" + mOfferId +
                 ", mPlanId=" + mPlanId +
-                ", mEmail='" + mEmail + '\'' +
-                ", mPassword='" + mPassword + '\'' +
+                ", mEmail=" + (mEmail != null ? "<hidden>" : "null") +
+                ", mPassword=" + (mPassword != null ? "<hidden>" : "null") +
                 ", mCouponCode='" + mCouponCode + '\'' +
                 ", mType='" + mType + '\'' +
                 ", mCampaignId=" + mCampaignId +
