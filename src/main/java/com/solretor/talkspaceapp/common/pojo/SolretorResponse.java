@@ -76,7 +76,8 @@ public class SolretorResponse<T> {
         if (o == null || getClass() != o.getClass()) return false;
         SolretorResponse<?> that = (SolretorResponse<?>) o;
         if (returnCode != that.returnCode) return false;
-        return Objects.equals(resultWithSpace, that.resultWithSpace);
+        return Objects.equals(resultWithSpace, that.resultWithSpace)
+                && Objects.equals(result, that.result);
     }
 
     @Override
