@@ -169,11 +169,11 @@ class SolretorMessagingService : FirebaseMessagingService() {
         stackBuilder.addParentStack(FirstTimeExperienceActivity::class.java)
         stackBuilder.addNextIntent(intent)
 
-        // Request code 0 is shared by every call here. With FLAG_UPDATE_CURRENT, the newest extras
-        // replace those of any earlier notification from this method. FLAG_IMMUTABLE is required
+        // The notification id is the request code, so notifications with different ids keep
+        // their own extras. FLAG_IMMUTABLE is required
         // from Android 12.
         val resultPendingIntent = stackBuilder.getPendingIntent(
-                0,
+                notificationId,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // From Android 8, vibration, lights and sound come from the channel. The builder's
