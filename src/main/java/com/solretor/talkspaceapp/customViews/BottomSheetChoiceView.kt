@@ -92,8 +92,8 @@ class BottomSheetChoiceView : SolretorEditText {
         // Resized on every layout pass so the overlay covers the whole input layout and catches
         // taps anywhere on it.
         overlayView.layoutParams.run {
-            setLeft(inputLayout.left)
-            setTop(inputLayout.top)
+            overlayView.setLeft(inputLayout.left)
+            overlayView.setTop(inputLayout.top)
             width = inputLayout.measuredWidth
             height = inputLayout.measuredHeight
             overlayView.setPadding(
