@@ -21,7 +21,7 @@ public class MenuHidingEditText extends AppCompatEditText {
 
     @Override
     public boolean isSuggestionsEnabled() {
-        return true;
+        return false;
     }
 
     @Override
