@@ -36,11 +36,11 @@ import dashboard.viewmodel.UpdateDeviceTokensCoroutine
  * Hosts the dashboard navigation. Back and key events go to the current fragment first, and the
  * activity registers itself as the application's current dashboard while resumed.
  */
-@Instrumented
 /** The dashboard activity while it lives (set on resume, cleared on destroy). */
 val SolreTorApplication.currentDashboard: DashboardNavHostActivity?
     get() = currentDashboardRef.get() as DashboardNavHostActivity?
 
+@Instrumented
 class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
 
     // Actions that are run and cleared in onPause.
@@ -96,13 +96,13 @@ class DashboardNavHostActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("DashboardNavHostActivity")
-        // Retries enterMethod each time it throws NoSuchFieldError and leaves only after a call
-        // returns normally.
+        // Calls enterMethod once; if it throws NoSuchFieldError the error is ignored and creation
+        // continues.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "DashboardNavHostActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }
