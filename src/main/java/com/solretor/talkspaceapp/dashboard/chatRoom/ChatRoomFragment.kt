@@ -1582,8 +1582,8 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         val stickyEvent = EventBus.getDefault().removeStickyEvent(MessageListState::class.java)
         if (stickyEvent != null) {
             stickyEvent.messages.size
-            stickyEvent.messages[0].toString()
-            stickyEvent.messages[0].groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true)
+            stickyEvent.messages.firstOrNull()?.toString()
+            stickyEvent.messages.firstOrNull()?.groupIdString?.equals(roomInfo!!.roomId.toString(), ignoreCase = true)
             if (!stickyEvent.messages.isEmpty() && stickyEvent.messages[0]
                             .groupIdString.equals(roomInfo!!.roomId.toString(), ignoreCase = true) && !skipReplaceOnce) {
                 val messages = stickyEvent.messages
@@ -1962,6 +1962,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
         this.observableRoom = vm.room
         ObserveHelper.observe(this, 0, this.observableRoom, viewLifecycleOwner)
+        this.viewModel!!.roomFrozen.removeObservers(viewLifecycleOwner)
         ObserveHelper.observe(this, 1, this.viewModel!!.roomFrozen, viewLifecycleOwner)
         val chatRoomFreezeState = this.viewModel!!.chatRoomFreezeState
         chatRoomFreezeState.removeObservers(viewLifecycleOwner)
@@ -1969,6 +1970,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
 
         // If feature flag is enabled, check if the current user is email verified
         if (SolreTorApplication.instance.remoteConfig.getBoolean("has_email_verification")) {
+            this.viewModel!!.emailVerificationLiveData.removeObservers(viewLifecycleOwner)
             ObserveHelper.observe(this, 3, this.viewModel!!.emailVerificationLiveData, viewLifecycleOwner)
 
             val verifyViewModel = this.viewModel!!
@@ -1989,12 +1991,14 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
             subscriptionViewModel.loadSubscription(subscriptionRoomId)
         }
 
+        this.viewModel!!.activeLiveChatLiveData.removeObservers(viewLifecycleOwner)
         this.viewModel!!.activeLiveChatLiveData.observe(viewLifecycleOwner, ChatRoomObserver(this, 4))
 
         val lifecycleActivity: FragmentActivity? = activity
         if (lifecycleActivity != null) {
-            // Rooms are observed on the activity lifecycle, which outlives this view.
-            chatRoomsViewModel!!.getRoomsObservable().observe(lifecycleActivity, ChatRoomObserver(this, 5))
+            // Rooms are observed on the view lifecycle; observers from earlier calls are removed first.
+            chatRoomsViewModel!!.getRoomsObservable().removeObservers(viewLifecycleOwner)
+            chatRoomsViewModel!!.getRoomsObservable().observe(viewLifecycleOwner, ChatRoomObserver(this, 5))
         }
         this.viewModel!!.toolTipsListInfo.removeObservers(viewLifecycleOwner)
         this.viewModel!!.toolTipsListInfo.observe(viewLifecycleOwner, ChatRoomObserver(this, 6))
