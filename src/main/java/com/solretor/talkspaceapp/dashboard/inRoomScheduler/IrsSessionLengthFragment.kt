@@ -179,6 +179,7 @@ class IrsSessionLengthFragment : BaseFragment() {
 
         contentLoadingProgressBar.show()
         optionsRadioGroup.removeAllViews()
+        sessionOptions.clear()
         confirmTextView.setInvisible()
 
         populateSessionOptions()
