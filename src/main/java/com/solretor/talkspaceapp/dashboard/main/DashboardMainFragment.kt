@@ -311,7 +311,7 @@ class DashboardMainFragment: BaseFragment() {
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                     val lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition()
                     if (lastVisibleItemIndex == RecyclerView.NO_POSITION) return
-                    val lastVisibleItem = layoutManager.getChildAt(lastVisibleItemIndex) ?: return
+                    val lastVisibleItem = layoutManager.findViewByPosition(lastVisibleItemIndex) ?: return
                     val lastVisibleViewHolder = recyclerView.getChildViewHolder(lastVisibleItem) ?: return
 
                     // When the in-list emergency resources row ends above the list's bottom edge,
