@@ -128,10 +128,13 @@ class WelcomeVideoPlayer : AppCompatActivity(), TraceFieldInterface {
     }
 
     /**
-     * window and position change only in releasePlayer, so this saves the spot from the last
-     * release.
+     * Saves the current spot of a live player, or else the spot from the last release.
      */
     override fun onSaveInstanceState(outState: Bundle) {
+        player?.let { exoPlayer ->
+            position = exoPlayer.currentPosition
+            window = exoPlayer.currentWindowIndex
+        }
         outState.putInt("window", window)
         outState.putLong("position", position)
         super.onSaveInstanceState(outState)
