@@ -116,7 +116,7 @@ class BrazeBottomSheet : BaseBottomSheet() {
         }
 
         // Observed with viewLifecycleOwner, so results stop arriving once the sheet's view is
-        // destroyed. Only Success changes the UI.
+        // destroyed. Success and Error change the UI.
         viewModelTheme.applyDiscountCode(
             roomId.toLong(),
             code
@@ -134,7 +134,19 @@ class BrazeBottomSheet : BaseBottomSheet() {
                     containerConstraintLayout.setVisible()
                 }
 
-                is DataResult.Error -> {}
+                is DataResult.Error -> {
+                    loadingLottieAnimationView.setGone()
+                    descriptionTextView.text = somethingWentWrongErrorMessage
+                    descriptionTextView.setVisible()
+                    closeButtonTextView.text = closeText
+                    closeButtonTextView.setVisible()
+
+                    closeButtonTextView.setOnClickListener {
+                        dismiss()
+                    }
+
+                    containerConstraintLayout.setVisible()
+                }
                 else -> {
                     // Ignore
                 }
