@@ -72,7 +72,16 @@ class CameraXGalleryFragment : BaseFragment() {
         }
 
         sendButton.setOnClickListener(ClickHandler(this))
-        trashButton.setOnClickListener { v: View? -> mediaList.removeAt(viewPager.currentItem) }
+        trashButton.setOnClickListener { v: View? ->
+            if (mediaList.isNotEmpty()) {
+                mediaList.removeAt(viewPager.currentItem)
+                viewPager.adapter?.notifyDataSetChanged()
+                if (mediaList.isEmpty()) {
+                    trashButton.isEnabled = false
+                    sendButton.isEnabled = false
+                }
+            }
+        }
     }
 
     companion object {
