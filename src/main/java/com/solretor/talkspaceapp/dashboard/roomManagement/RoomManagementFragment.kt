@@ -372,7 +372,7 @@ class RoomManagementFragment : BaseFragment() {
                                         SimpleDateFormat("MMM dd", Locale.ENGLISH).format(date ?: Date())
                                     } catch (e: ParseException) {
 
-                                        SimpleDateFormat("MM dd", Locale.ENGLISH).format(Date())
+                                        SimpleDateFormat("MMM dd", Locale.ENGLISH).format(Date())
                                     }
 
                                     // The first matching branch wins. Each case is chosen by which
