@@ -158,7 +158,7 @@ class RoomManagementViewModel : ViewModel() {
         sessionLength: SessionLength?
     ) {
         // The slots are the provider's of the room whose details were loaded last.
-        val data = currentRoomManagementDataLiveData.value?.data
+        val data = getCurrentRoomManagementData().value?.data
         if (data == null) {
             daysLiveData.postValue(Resource(ResourceStatus.ERROR, null, "no room data"))
             return
