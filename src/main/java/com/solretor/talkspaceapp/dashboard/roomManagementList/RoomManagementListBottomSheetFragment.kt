@@ -70,7 +70,7 @@ class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
         dashboardViewModel.getRoomsObservable()?.observe(viewLifecycleOwner, { roomInfo ->
             adapter.submitList(roomInfo.rooms.toList()) {
                 adapter.rooms.run { clear(); addAll(adapter.currentList) }
-                recyclerView.adapter = adapter
+                if (recyclerView.adapter !== adapter) recyclerView.adapter = adapter
             }
         })
         // Each row counts its room's booked sessions.
