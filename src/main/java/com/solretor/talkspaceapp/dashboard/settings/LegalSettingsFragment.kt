@@ -22,12 +22,12 @@ class LegalSettingsFragment : Fragment(), TraceFieldInterface {
     }
 
     /**
-     * These lazy lookups read rootView, so they must not be touched before onViewCreated assigns
+     * These lookups read rootView, so they must not be touched before onViewCreated assigns
      * it.
      */
-    private val backButton by lazy { rootView.findViewById<AppCompatImageView>(R.id.settings_legal_back_button) }
-    private val mainContent by lazy { rootView.findViewById<ConstraintLayout>(R.id.content_frame) }
-    private val contentLayout by lazy { rootView.findViewById<LinearLayout>(R.id.settings_legal_frag_content) }
+    private val backButton get() = rootView.findViewById<AppCompatImageView>(R.id.settings_legal_back_button)
+    private val mainContent get() = rootView.findViewById<ConstraintLayout>(R.id.content_frame)
+    private val contentLayout get() = rootView.findViewById<LinearLayout>(R.id.settings_legal_frag_content)
     private lateinit var rootView : View
 
     // Required by TraceFieldInterface.
