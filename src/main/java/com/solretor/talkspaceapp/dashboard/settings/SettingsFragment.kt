@@ -445,7 +445,7 @@ class SettingsFragment : BaseFragment() {
         val gener = settingsGenerator
         // Each entry maps a row tag to the visibility passed to animateChanges.
         val tagsToChanges = HashMap<String, Int>()
-        val fingerprintVisibility = if (isFingerprintAvailable()) View.VISIBLE else View.GONE
+        val fingerprintVisibility = if (FeatureFlags.instance.isPasscodeEnabled() && isFingerprintAvailable()) View.VISIBLE else View.GONE
         tagsToChanges["fingerprint"] = fingerprintVisibility
         tagsToChanges["changePasscode"] =
             if (FeatureFlags.instance.isPasscodeEnabled()) View.VISIBLE else View.GONE
