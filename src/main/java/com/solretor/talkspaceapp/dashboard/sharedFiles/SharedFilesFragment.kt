@@ -47,8 +47,8 @@ class SharedFilesFragment : BaseFragment() {
 
         // Bound to the view lifecycle, so updates stop once this fragment's view is destroyed.
         mediaMessagesViewModel.mediaMessages.observe(viewLifecycleOwner, Observer {
-            // An empty list is ignored, so the adapter keeps whatever items it already shows.
-            if (it.isNotEmpty()) {
+            // An empty list is passed on as well, so the adapter drops rows that are no longer shared.
+            if (it != null) {
                 mediaMessagesAdapter.clearAndSet(it)
             }
         })
