@@ -315,6 +315,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
                             database.insert("chatRoomMessage", SQLiteDatabase.CONFLICT_REPLACE, values)
                         } while (cursor.moveToNext())
                     }
+                    cursor.close()
                     // Dropped only after every row has been inserted.
                     database.execSQL("DROP TABLE 'chatRoomMessageOld'")
                     // Without this mark, endTransaction rolls back every step above.
@@ -361,7 +362,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
                 }
                 // Only the first row becomes a user, but the delete below removes every row. A
                 // null cursor or an empty table leaves registeredUser empty.
-                val oldUser: User? = if (cursor != null && cursor.count > 0) {
+                val oldUser: User? = try { if (cursor != null && cursor.count > 0) {
                     cursor.moveToFirst()
                     val user = User()
                     user.setTokenId(cursor.getString(cursor.getColumnIndex("tokenId")))
@@ -382,6 +383,9 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
                 } else {
                     null
                 }
+                } finally {
+                    cursor?.close()
+                }
                 if (oldUser != null) {
                     // userId must parse as an Int; any other string makes toInt throw, which fails
                     // the migration.
@@ -395,7 +399,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
                     // emailVerificationStatus starts as ''.
                     database.execSQL(
                         "INSERT INTO registeredUser (id, nickname, firstName, lastName, email, emailVerificationStatus) VALUES (?, ?, ?, ?, ?, '');",
-                        arrayOf<Any?>(id, nickname, firstName, lastName, email.toString())
+                        arrayOf<Any?>(id, nickname, firstName, lastName, email ?: "")
                     )
                 }
                 // Legacy rows are deleted whether or not a user was found, on the legacy helper
@@ -477,6 +481,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
         fun getDatabase(): SolretorRoomDatabase {
             if (!::INSTANCE.isInitialized) {
                 synchronized(this) {
+                    if (!::INSTANCE.isInitialized) {
                     INSTANCE = Room.databaseBuilder(
                         SolreTorApplication.instance.applicationContext,
                         SolretorRoomDatabase::class.java,
@@ -499,6 +504,7 @@ abstract class SolretorRoomDatabase : RoomDatabase() {
                         .addMigrations(MIGRATION_15_16)
                         .addMigrations(MIGRATION_16_17)
                         .build()
+                    }
                 }
             }
             return INSTANCE
