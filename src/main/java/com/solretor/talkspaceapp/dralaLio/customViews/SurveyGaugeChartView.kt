@@ -24,6 +24,7 @@ import app.util.spToPx
 import app.util.toRadians
 import com.solretor.talkspaceapp.R
 import kotlin.math.PI
+import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -283,6 +284,7 @@ class SurveyGaugeChartView : View {
 
         tickPoints.clear()
         rangeLabels.clear()
+        rangeLabelPaint.textSize = 12f.spToPx()
 
         // Restores the dot colour in case an earlier compare series had switched it to a change
         // colour.
@@ -354,7 +356,7 @@ class SurveyGaugeChartView : View {
             // both axes.
             width = text.split("\n").map { labelPaint.measureText(it) }.maxOrNull() ?: 0f
             val layout =
-                StaticLayout.Builder.obtain(text, 0, text.length, labelPaint, width.toInt())
+                StaticLayout.Builder.obtain(text, 0, text.length, labelPaint, ceil(width).toInt())
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL).build()
             position = PointF(centerX - (width / 2f), centerY - layout.height / 2f)
         }
@@ -415,7 +417,7 @@ class SurveyGaugeChartView : View {
 
     /** Draws [label]'s text, at the position specified by [label]. */
     private fun drawLabel(canvas: Canvas, label: GaugeLabel, paint: TextPaint) {
-        val layout = StaticLayout.Builder.obtain(label.text, 0, label.text.length, paint, label.width.toInt())
+        val layout = StaticLayout.Builder.obtain(label.text, 0, label.text.length, paint, ceil(label.width).toInt())
             .build()
 
         canvas.save()
@@ -443,6 +445,7 @@ class SurveyGaugeChartView : View {
     /** Returns the sweep angle corresponding to [value] for the segment [segment]. */
     private fun segmentSweep(value: Int, segment: ScoreRange, segmentSweep: Float): Float =
         when {
+            value in segment.start..segment.end && segment.end == segment.start -> segmentSweep
             value in segment.start..segment.end -> segmentSweep / (segment.end - segment.start) * (value - segment.start)
             value > segment.end && value <= Int.MAX_VALUE -> segmentSweep
             else -> 0f
