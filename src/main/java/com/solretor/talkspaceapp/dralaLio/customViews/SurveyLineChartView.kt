@@ -89,9 +89,13 @@ class SurveyLineChartView : View {
             surveys
         }
         visibleSurveys = recentSurveys
+        selectedSurvey = null
 
-        // Point positions and the path are rebuilt only in computePoints, which runs from
-        // onSizeChanged. This call just redraws with the current positions.
+        // Point positions and the path are rebuilt in computePoints, which also runs from
+        // onSizeChanged. Once the view has a size, they are rebuilt here for the new surveys.
+        if (viewWidth > 0f) {
+            computePoints()
+        }
         invalidate()
     }
 
@@ -113,7 +117,7 @@ class SurveyLineChartView : View {
 
         var selectedX = 0f
         val selectedLabel = selectedSurvey?.run {
-            val x = (selectedIndex * xSpacing) + paddingStart + horizontalPadding
+            val x = (selectedIndex * xSpacing) + paddingStart + horizontalPadding + pointRadius
             formattedCompletedAt.also { label ->
                 selectedX = x - (labelPaint.measureText(label) / 2)
                 canvas.drawText(
@@ -133,7 +137,7 @@ class SurveyLineChartView : View {
                 return@forEachIndexed
             }
 
-            val x = (index * xSpacing) + paddingStart + horizontalPadding
+            val x = (index * xSpacing) + paddingStart + horizontalPadding + pointRadius
             val label = survey.formattedCompletedAt
 
             // Center the label below the point
@@ -230,6 +234,7 @@ class SurveyLineChartView : View {
 
     private fun computePoints() {
         linePath.reset()
+        if (visibleSurveys.isEmpty()) return
 
         // first() throws on an empty list. The first survey's maximum sets the vertical scale for
         // every point.
@@ -250,7 +255,7 @@ class SurveyLineChartView : View {
         val availableWidth = viewWidth - paddingStart - paddingEnd
         // For example, a width of 400 with no view padding, a horizontalPadding of 23, a
         // pointRadius of 8 and 4 points gives (400 - 46 - 16) / 3 ≈ 112.7.
-        xSpacing = (availableWidth - (horizontalPadding * 2f) - 2 * pointRadius) / (visibleSurveys.size - 1)
+        xSpacing = (availableWidth - (horizontalPadding * 2f) - 2 * pointRadius) / (visibleSurveys.size - 1).coerceAtLeast(1)
 
         visibleSurveys.forEachIndexed { index, survey ->
             val x =
