@@ -76,7 +76,7 @@ internal class DralaLioRoomListAdapter (
         with(holder as JourneyRoomViewHolder) {
             currentIndex = position
             this.itemCount = itemCount
-            subtitle?.let { this.subtitle = it }
+            this.subtitle = subtitle ?: "Track symptoms, set goals\nand see how you progress"
 
             if (item.isCouplesRoom) {
                 profileImageView.setInvisible()
