@@ -55,7 +55,7 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
 
         rootView = view
 
-        recyclerViewLazy.value.adapter = adapter
+        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // These are hard casts and throw if the host activity isn't an AppCompatActivity.
         this.dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
