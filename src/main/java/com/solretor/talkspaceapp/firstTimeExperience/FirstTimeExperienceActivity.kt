@@ -81,6 +81,11 @@ class FirstTimeExperienceActivity : AppCompatActivity() {
         firstTimeExperienceViewModel.initialize()
     }
 
+    override fun onDestroy() {
+        attributionTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
@@ -108,6 +113,7 @@ class FirstTimeExperienceActivity : AppCompatActivity() {
         }
         attributionProvider.start()
         if (!attributionSuccessful) {
+            attributionTimer.cancel()
             attributionTimer = Timer()
             attributionTimer.schedule(object : TimerTask() {
                 override fun run() = runOnUiThread {
