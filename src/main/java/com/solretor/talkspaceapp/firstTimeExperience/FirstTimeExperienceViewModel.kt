@@ -249,7 +249,7 @@ class FirstTimeExperienceViewModel : ViewModel() {
                                 .setIcon(Icon.createWithResource(app, R.drawable.ic_shortcut_share))
                                 .setIntent(
                                     Intent(Intent.ACTION_SEND).apply {
-                                        type = "question/plain"
+                                        type = "text/plain"
                                         val msg = "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.example.app\n\n\n"
 
                                         putExtra(Intent.EXTRA_SUBJECT, "Example app")
