@@ -28,9 +28,11 @@ class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
 
     override fun onCloseWebViewReceived(eventData: JSONObject) {
         "QuickMatchRegistrationWebViewActivity: onCloseWebViewReceived".log(tag = "QMinApp")
-        // Without a "return" object this exits early, so finish() is not reached and the activity
-        // stays open.
-        val webViewReturnObject = eventData.optJSONObject("return") ?: return
+        // Without a "return" object this closes the activity and exits early.
+        val webViewReturnObject = eventData.optJSONObject("return") ?: run {
+            finish()
+            return
+        }
         "   returnObject $webViewReturnObject".log(tag = "QMinApp")
         val navigateTo = webViewReturnObject.optString("navigateTo", "")
 
@@ -38,7 +40,7 @@ class QuickMatchRegistrationWebViewActivity : BaseWebViewActivity() {
         if (navigateTo == "authenticatedDashboard") {
             webViewReturnObject.optJSONObject("metadata")?.let {
                 // optString gives an empty string, not null, for a missing key.
-                val tlt = it.optString("tlt") ?: return@let
+                val tlt = it.optString("tlt").takeIf { t -> t.isNotEmpty() } ?: return@let
                 "   Tlt: <redacted>".log(tag = "QMinApp")
                 TltLoginDeeplinkHandler().authenticateWithTlt(tlt)
             }
