@@ -183,6 +183,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TraceFi
                     .enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
+                            if (!response.isSuccessful()) {
+                                showInvalidEmailError();
+                                resetLoadingState();
+                                return;
+                            }
                             AppUtils.hideKeyboard(ForgotPasswordActivity.this);
                             final ForgotPasswordActivity context = ForgotPasswordActivity.this;
                             String title = context.getResources().getString(R.string.reset_password_title);
