@@ -433,12 +433,12 @@ public class InPlatformMatchingOverlayActivity extends AppCompatActivity  implem
             // Expired-match screen with only a Close button. The action button is hidden and its
             // listener cleared, so a listener left over from an earlier screen cannot fire.
             case 202:
-                spinnerAnimation.getNumberOfFrames();
+                if (null != spinnerAnimation) spinnerAnimation.getNumberOfFrames();
                 spinnerFrames = SpinnerFrames.loadFailedFrames(this);
                 stopSpinnerThen(new ReturnOverlay() {
                     @Override
                     public void run() {
-                        spinnerAnimation.getNumberOfFrames();
+                        if (null != spinnerAnimation) spinnerAnimation.getNumberOfFrames();
                         TransitionManager.beginDelayedTransition(transitionsContainer, null);
                         titleView.setText(R.string.Match_Expired);
                         descView.setText(R.string.This_match_has_expiredPeriod_Please_view_the_most_recent_match_you_have_receivedPeriod_);
