@@ -69,6 +69,8 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
     var profileController: TherapistProfileView? = null
 
+    private var scrollAlphaListener: ScrollAlphaListener? = null
+
     private val containerView: FrameLayout by lazy { findViewById<FrameLayout>(R.id.tp_view_container) }
     private val tpStartTherapy: Button by lazy { findViewById<Button>(R.id.tp_choose_therapist_button) }
 
@@ -261,7 +263,7 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
             if (aTherapist.therapistId == this.therapistId) {
                 therapist = aTherapist
             } else {
-                if (idx < miniImages.size - 1) {
+                if (idx < miniImages.size) {
                     miniImageContainers[idx].setVisibility(View.VISIBLE)
                     val image: ImageView = miniImages[idx]
                     val url = aTherapist.imageUrl
@@ -331,7 +333,9 @@ class TherapistProfileActivity : AppCompatActivity(), TraceFieldInterface {
             scrollBounds,
             this
         )
+        scrollAlphaListener?.let { scrollView.getViewTreeObserver().removeOnScrollChangedListener(it) }
         scrollView.getViewTreeObserver().addOnScrollChangedListener(alphaListener)
+        scrollAlphaListener = alphaListener
 
         tpMiniTherapistImageContainer.setAlpha(0.0f)
         // Same listener class as the back arrow, told apart by the second argument: 0 there, 1
