@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.text.replace
 
 @Instrumented
@@ -107,10 +108,10 @@ class InformedConsentActivity : AppCompatActivity(), View.OnClickListener, Error
         // parse date
         var formattedDate = ""
         // Drops the "T" separator and the trailing "Z" so the value matches the pattern below.
-        // Without the "Z" the time is read in the device's default time zone, not UTC, so the
-        // shown day can differ from the UTC day.
+        // The time is parsed as UTC and the shown day is taken in the device's default time zone.
         val dateStr = (getParticipantConsentResponse.getClickOkDate() ?: "").replace("T", " ").replace("Z", "")
         val format = SimpleDateFormat("yyyy-MM-dd kk:mm:ss", Locale.ENGLISH)
+        format.timeZone = TimeZone.getTimeZone("UTC")
         try {
             val date = format.parse(dateStr)
             if (date != null) {
@@ -139,6 +140,7 @@ class InformedConsentActivity : AppCompatActivity(), View.OnClickListener, Error
                     roomRepository?.let { repository ->
                         if (!NetworkUtils.isNetworkAvailable(SolreTorApplication.appContext)) {
                             repository.listener?.showError(301)
+                            return
                         } else {
                             repository.api.participantAgreeConsent(roomId, ParticipantConsentRequest(therapistId))
                                 .enqueue(AgreeConsentCallback(repository))
