@@ -123,8 +123,9 @@ class JoinLiveAudioOrVideoBottomSheet : BaseBottomSheet() {
         }
 
         if (args == null) {
-            // The permission request below still runs on this path.
+            // The sheet closes here without asking for permissions.
             showTimeoutError()
+            return
         }
 
         // registerForActivityResult must be called before the fragment is started; onViewCreated
