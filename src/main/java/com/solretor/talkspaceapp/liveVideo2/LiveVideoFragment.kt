@@ -184,8 +184,8 @@ class LiveVideoFragment : BaseFragment() {
 
         activity?.let { activity ->
             val window = activity.window
-            // These flags keep the call awake and visible over the lock screen. leaveChannel
-            // clears this same set, so the two lists must be changed together.
+            // These flags keep the call awake and visible over the lock screen. leaveChannel and
+            // onDestroy clear this same set, so the lists must be changed together.
             val flags: Int = (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                     or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                     or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -207,6 +207,10 @@ class LiveVideoFragment : BaseFragment() {
         // The timer is stopped before the engine is destroyed, so no tick runs after the fragment
         // is gone.
         handler.removeCallbacks(timerRunnable)
+        activity?.window?.clearFlags(
+            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+                    WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+        )
         RtcEngine.destroy()
         super.onDestroy()
     }
@@ -296,12 +300,12 @@ class LiveVideoFragment : BaseFragment() {
                         )
                     }
                     // The rating sheet opens even when context was null and no check-in was started.
-                    showRating()
+                    activity?.runOnUiThread { showRating() }
                 } else {
-                    showRating()
+                    activity?.runOnUiThread { showRating() }
                 }
             } else {
-                showRating()
+                activity?.runOnUiThread { showRating() }
             }
         }
 
@@ -352,8 +356,10 @@ class LiveVideoFragment : BaseFragment() {
             // leads to onLeaveChannel, which navigates away.
             if (reason == Constants.CONNECTION_CHANGED_TOKEN_EXPIRED) {
                 "                    reason: CONNECTION_CHANGED_TOKEN_EXPIRED".log(tag = "AGORA_SDK")
-                "The session has expired".showToast()
-                leaveChannel()
+                handler.post {
+                    "The session has expired".showToast()
+                    leaveChannel()
+                }
             }
         }
 
