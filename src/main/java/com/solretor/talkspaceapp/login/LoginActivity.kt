@@ -126,7 +126,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
             }
         })
         emailEditText.setHint("Email")
-        emailEditText.getEditText().inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        emailEditText.getEditText().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         emailEditText.setCallback(object : SolretorEditText.PasswordStrengthListener {
             public override fun onInputCleared() {
                 // With an empty password, a valid email moves focus to the password field and an
