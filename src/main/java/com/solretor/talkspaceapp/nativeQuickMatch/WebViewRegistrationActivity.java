@@ -1,6 +1,7 @@
 package com.solretor.talkspaceapp.nativeQuickMatch;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.net.http.SslCertificate;
@@ -58,7 +59,7 @@ public class WebViewRegistrationActivity extends AppCompatActivity implements Tr
             String flowTest = getIntent().getStringExtra("flow_type");
             // Only "flow_qm" switches to the match page. Any other flow_type value keeps the chat
             // URL set on the field.
-            if (flowType.equals("flow_qm")) {
+            if ("flow_qm".equals(flowType)) {
                     registrationUrl = "https://match.therapyapp.example/";
             }
 
@@ -67,7 +68,9 @@ public class WebViewRegistrationActivity extends AppCompatActivity implements Tr
             String typeformUrl = registrationUrl;
 
             // Setup web view
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
             // Links containing this prefix end the web flow and open QuickMatchProgressActivity.
             webView.setWebViewClient(new RegistrationWebViewClient("https://www.therapyapp.example/member/private-chat/index/id/", progressBar));
             WebSettings webSettings = webView.getSettings();
@@ -153,10 +156,9 @@ public class WebViewRegistrationActivity extends AppCompatActivity implements Tr
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Matches when the URL contains the prefix, or when the URL is itself a substring of
-            // the prefix. This check runs before email capture, so a private-chat link leaves the
-            // flow.
-            if (privateChatPrefix.contains(url) || url.contains(privateChatPrefix)) {
+            // Matches when the URL contains the prefix. This check runs before email capture, so a
+            // private-chat link leaves the flow.
+            if (url.contains(privateChatPrefix)) {
                 Intent i = new Intent(WebViewRegistrationActivity.this, QuickMatchProgressActivity.class);
                 if (quickMatchEmail != null && !quickMatchEmail.isEmpty()) {
                     i.putExtra("qm_email", quickMatchEmail);
@@ -169,8 +171,8 @@ public class WebViewRegistrationActivity extends AppCompatActivity implements Tr
                 if (url.contains("&e=")) {
                     String[] split = url.split("&e=");
                     String email = split[1];
-                    if (email.contains("&e=")) {
-                        email = email.split("&e=")[0];
+                    if (email.contains("&")) {
+                        email = email.split("&")[0];
                     }
                     quickMatchEmail = email.replace("%40", "@");
 
