@@ -92,8 +92,10 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
             videoView.seekTo(1)
             // The Timer fires on its own background thread, so the controller is shown via the UI
             // thread 250 ms later.
-            Timer("showControls", false).schedule(250) {
+            val showControlsTimer = Timer("showControls", false)
+            showControlsTimer.schedule(250) {
                 runOnUiThread { controller.show() }
+                showControlsTimer.cancel()
             }
         }
         TraceMachine.exitMethod()
