@@ -43,34 +43,34 @@ class AppointmentConfirmationFragment : Fragment() {
             inflater.inflate(R.layout.fragment_appointment_confirmation, container, false)
 
     /**
-     * These lazy lookups read rootLayout, so none may be touched before onViewCreated assigns it.
+     * These lookups read rootLayout, so none may be touched before onViewCreated assigns it.
      */
-    private val leftPersonImageView: AppCompatImageView by lazy {
+    private val leftPersonImageView: AppCompatImageView get() = run {
         rootLayout.findViewById<AppCompatImageView>(R.id.left_person_image)
     }
-    val appointmentConstraintLayout: ConstraintLayout by lazy {
+    val appointmentConstraintLayout: ConstraintLayout get() = run {
         rootLayout.findViewById<ConstraintLayout>(R.id.appointment_layout)
     }
-    val appointmentImageView: AppCompatImageView by lazy {
+    val appointmentImageView: AppCompatImageView get() = run {
         rootLayout.findViewById<AppCompatImageView>(R.id.appointment_image)
     }
-    val topTextView: AppCompatTextView by lazy {
+    val topTextView: AppCompatTextView get() = run {
         rootLayout.findViewById<AppCompatTextView>(R.id.appointment_top_text)
     }
-    val bottomTextView: AppCompatTextView by lazy {
+    val bottomTextView: AppCompatTextView get() = run {
         rootLayout.findViewById<AppCompatTextView>(R.id.appointment_bottom_text)
     }
-    private val confirmationTextView: TextView by lazy {
+    private val confirmationTextView: TextView get() = run {
         rootLayout.findViewById<TextView>(R.id.appointment_confirmation_text)
     }
-    val confirmButton: Button by lazy {
+    val confirmButton: Button get() = run {
         rootLayout.findViewById<Button>(R.id.confirm_button)
     }
 
-    val closeBackButton: Button by lazy {
+    val closeBackButton: Button get() = run {
         rootLayout.findViewById<Button>(R.id.close_back_button)
     }
-    val fakeConfirmCircularProgressButton: CircularProgressButton by lazy {
+    val fakeConfirmCircularProgressButton: CircularProgressButton get() = run {
         rootLayout.findViewById<CircularProgressButton>(R.id.confirm_button_fake)
     }
 
@@ -78,7 +78,7 @@ class AppointmentConfirmationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The inflated layout's root must be a ConstraintLayout. This assignment has to come
-        // before any of the lazy view properties is read.
+        // before any of the view properties is read.
         rootLayout = view as ConstraintLayout
 
         // Set up values.
