@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.scheduler
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -11,6 +12,7 @@ import com.solretor.talkspaceapp.scheduler.ui.AppointmentConfirmationFragment
 import com.solretor.talkspaceapp.scheduler.ui.SlotsTableFragment
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +40,12 @@ class VideoCreditsBookingTest {
 
         val slots = activity.host.current<SlotsTableFragment>()
         waitFor("the slot grid") { slots.addedViews.any { (it as TextView).text.isNotEmpty() } }
+        // The slot is taken from the first page that also holds empty cells (a weekend has no slots).
+        while (slots.addedViews.none { (it as TextView).text.isEmpty() }) slots.rightArrow.performClick()
         val firstSlot = slots.addedViews.first { (it as TextView).text.isNotEmpty() } as TextView
         firstSlot.performClick()
+        // Only the tapped slot changes: the grid's empty cells never take the look of a slot.
+        assertTrue(slots.addedViews.none { (it as TextView).text.isEmpty() && it.currentTextColor == Color.parseColor("#222F2D") })
         val start = slots.selectedSlot!!.startDate.time
         assertEquals("BOOK ${slots.selectedSlot!!.formatStartDateTime()}", slots.confirmButton.text.toString())
         slots.confirmButton.performClick()

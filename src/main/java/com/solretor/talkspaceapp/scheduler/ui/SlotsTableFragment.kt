@@ -92,7 +92,7 @@ class SlotsTableFragment : Fragment() {
         setOnClickListener(ClickListener(this@apply,this@SlotsTableFragment,slot))
 
         // Rebuilding a page re-applies the stored selection to the button for that slot.
-        if (selectedSlot == slot){
+        if (slot != null && selectedSlot == slot){
             callOnClick()
             selectedView = this@apply
         }
