@@ -58,6 +58,7 @@ import app.data.ChatRoomDataSource
 import app.delegate.CallbackDispatcher
 import app.login.events.LoginTrackerHolder
 import app.login.events.LoginViewModel
+import app.login.events.WebLinkClickListener
 import androidx.core.app.TaskStackBuilder
 import app.presenter.ComponentRegistry
 import app.ui.GLOBAL_CLICK_NULL
@@ -507,7 +508,8 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         loginButton.setOnClickListener(SignUpClickListener(this, 1))
 
         if (SolreTorApplication.instance.remoteConfig.getBoolean("has_single_sign_on")) {
-            ssoTextView.setGone()
+            ssoTextView.setVisible()
+            ssoTextView.setOnClickListener(WebLinkClickListener.SSO)
         } else {
             ssoTextView.setGone()
         }
@@ -532,7 +534,7 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
                 editText.setAutofillHints("username")
             }
             editText.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             callback = object : SolretorEditText.PasswordStrengthListener {
                 override fun onStrengthChanged(strength: String?, color: Int?) {
                 }
@@ -784,7 +786,9 @@ class SignUpOneScreenActivity : AppCompatActivity(), RequestHandle, TraceFieldIn
         // thread, since views may only be touched there. This repeats on every resume while the
         // extra is present.
         intent?.extras?.getString("email")?.let { email ->
-            Timer("emailIntent", false).schedule(500) {
+            val emailTimer = Timer("emailIntent", true)
+            emailTimer.schedule(500) {
+                emailTimer.cancel()
                 runOnUiThread(PrefillEmailRunnable(this@SignUpOneScreenActivity, email))
             }
         }
