@@ -133,7 +133,7 @@ object SocketManager {
     fun enterRoom(roomId: String, socketListener: SocketListener) {
         // A repeat call for the current room while in the foreground does nothing and keeps the
         // old listener.
-        if (roomId === currentRoomId && inForeground)
+        if (roomId == currentRoomId && inForeground)
             return
         this.socketListener = socketListener
         buildRoomPayload(roomId)?.apply {
