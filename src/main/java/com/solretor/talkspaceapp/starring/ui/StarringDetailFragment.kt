@@ -35,8 +35,10 @@ import app.util.*
 import app.chat.adapter.AudioMessageViewHolder
 import app.sharedfiles.MediaMessagesViewModel
 import app.starring.StarringViewModel
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
 
@@ -71,20 +73,22 @@ class StarringDetailFragment : Fragment() {
      * instance's task can be scheduled at most once.
      */
     private val progressTimer = Timer()
+    private var isProgressScheduled = false
 
     // Moves the seek bar along with playback; resets it to 0 once the end is reached
     private val progressTask = object : TimerTask() {
         override fun run() {
-            val currentPosition = mediaPlayer?.currentPosition ?: 0
-            // When playback sits exactly at the end, the bar is reset to 0 so a finished clip
-            // shows as unplayed. With no player, the position falls back to 0.
-            val audioProgress = if (currentPosition == mediaPlayer?.duration) 0 else mediaPlayer?.currentPosition ?: 0
-
-            audioSeekBar.progress = audioProgress
-            // run() executes on the Timer's background thread, so the text update is posted to the
-            // UI thread.
+            // run() executes on the Timer's background thread, so the player is read and the views
+            // are updated on the UI thread. With no player, the tick does nothing.
             activity?.runOnUiThread {
-                audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer!!, isReadyToPlay(), false)
+                val player = mediaPlayer ?: return@runOnUiThread
+                val currentPosition = player.currentPosition
+                // When playback sits exactly at the end, the bar is reset to 0 so a finished clip
+                // shows as unplayed.
+                val audioProgress = if (currentPosition == player.duration) 0 else player.currentPosition
+
+                audioSeekBar.progress = audioProgress
+                audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(player, isReadyToPlay(), false)
             }
         }
     }
@@ -97,14 +101,14 @@ class StarringDetailFragment : Fragment() {
         centerCrop()
         override(200f.dpToPxInt(), 270f.dpToPxInt())
         transform(RoundedCorners(20))
-        transform(RoundedCorners(20f.dpToPxInt()))
+        transform(CenterCrop(), RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
     private val fallbackImageOptions = RequestOptions().apply {
         centerCrop()
         override(200f.dpToPxInt(), 270f.dpToPxInt())
-        transform(RoundedCorners(20f.dpToPxInt()))
+        transform(CenterCrop(), RoundedCorners(20f.dpToPxInt()))
         error(R.drawable.ic_media_error_image)
     }
 
@@ -167,7 +171,7 @@ class StarringDetailFragment : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        // Releasing and nulling the player makes later timer ticks read position 0.
+        // Releasing and nulling the player makes later timer ticks skip their update.
         mediaPlayer?.release()
         mediaPlayer = null
 
@@ -292,6 +296,8 @@ class StarringDetailFragment : Fragment() {
 
                     activity?.run {
                         val uri = Uri.parse("file://" + message.media?.url)
+                        mediaPlayer?.release()
+                        mediaPlayer = null
                         val player = MediaPlayer()
                         player.setAudioAttributes(
                             AudioAttributes.Builder()
@@ -299,18 +305,22 @@ class StarringDetailFragment : Fragment() {
                                 .build()
                         )
 
-                        player.setDataSource(this, uri)
-                        // prepare() is synchronous and blocks the calling thread until the file is
-                        // ready; it throws if the source cannot be prepared.
-                        player.prepare()
-                        mediaPlayer = player
+                        try {
+                            player.setDataSource(this, uri)
+                            // prepare() is synchronous and blocks the calling thread until the file is
+                            // ready; it throws if the source cannot be prepared.
+                            player.prepare()
+                            mediaPlayer = player
+                        } catch (e: IOException) {
+                            player.release()
+                        }
                     }
 
                     // The seek bar max is the duration in milliseconds, so progress, seekTo and
-                    // currentPosition share one unit. With no activity, no player is built and max
-                    // stays 0.
+                    // currentPosition share one unit. With no activity or an unreadable file, no
+                    // player is kept and max stays 0.
                     audioSeekBar.max = mediaPlayer?.duration ?: 0
-                    audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(mediaPlayer!!, isReadyToPlay(), false)
+                    mediaPlayer?.let { audioTimeTextView.text = AudioMessageViewHolder.formatPlayerTime(it, isReadyToPlay(), false) }
                     audioSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                             // Only drags by the user seek. Timer updates arrive with fromUser
@@ -328,7 +338,10 @@ class StarringDetailFragment : Fragment() {
                     })
 
                     // Ticks every 500 ms, starting at once.
-                    progressTimer.schedule(progressTask, 0, 500)
+                    if (!isProgressScheduled) {
+                        progressTimer.schedule(progressTask, 0, 500)
+                        isProgressScheduled = true
+                    }
                     // Completion returns to idle, which makes isReadyToPlay depend on the position
                     // being 0.
                     mediaPlayer?.setOnCompletionListener {
