@@ -135,9 +135,13 @@ open class DefaultWebViewActivity : BaseWebViewActivity() {
                 if (context !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                // The result comes back to this fragment's onActivityResult with request code
-                // 10101.
-                startActivityForResult(intent, 10101)
+                // While attached, the result comes back to this fragment's onActivityResult with
+                // request code 10101; when detached, the page is opened without a result.
+                if (host != null) {
+                    startActivityForResult(intent, 10101)
+                } else {
+                    context.startActivity(intent)
+                }
             }
         }
     }
