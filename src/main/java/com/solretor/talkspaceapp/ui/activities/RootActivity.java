@@ -102,9 +102,9 @@ public class RootActivity extends AppCompatActivity implements TraceFieldInterfa
         }
         if (quiz != -1) {
             // No handler is set for a granted permission.
-            throw new NullPointerException();
+            return;
         }
-        else{
+        else if (requestCode != 100) {
             Toast.makeText(RootActivity.this, getString(R.string.permission_not_granted),
                     Toast.LENGTH_LONG).show();
         }
