@@ -68,6 +68,7 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
     public File videoFile;
     public int durationSeconds;
     public static final int DEFAULT_FLAG = 0;
+    private OrientationListener orientationListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
         // The name is fixed once per activity, so a retake records over the same file. The
         // recorder writes MPEG-4 whatever the extension says.
         videoFile = new File(mediaDirectory, System.currentTimeMillis() + "azi.m4a");
-        OrientationListener orientationListener = new OrientationListener(getApplicationContext());
+        orientationListener = new OrientationListener(getApplicationContext());
         orientationListener.enable();
         previewContainer = findViewById(R.id.camera_preview);
         // camera is still null here. configureCamera attaches it once a camera is open.
@@ -178,7 +179,8 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Any failure below is only printed, leaving the camera open with its previous parameters.
+     * Any failure below is printed, leaving the camera open with its previous parameters and
+     * attached to the preview.
      */
     public final void configureCamera() {
         // get camera info
@@ -193,9 +195,15 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
             float ratio, wallpaperRatio = Float.MAX_VALUE;
             Camera.Size size = null;
 
-            // Long side over short side of the container, e.g. 1080x1920 gives 1920/1080 ≈ 1.78.
-            ratio = (float) (isLandscape() ? previewContainer.getWidth() : previewContainer.getHeight())
-                    / (isLandscape() ? previewContainer.getHeight() : previewContainer.getWidth());
+            // Long side over short side of the container (the display before layout), e.g.
+            // 1080x1920 gives 1920/1080 ≈ 1.78.
+            int width = previewContainer.getWidth(), height = previewContainer.getHeight();
+            if (width == 0 || height == 0) {
+                width = getResources().getDisplayMetrics().widthPixels;
+                height = getResources().getDisplayMetrics().heightPixels;
+            }
+            ratio = (float) (isLandscape() ? width : height)
+                    / (isLandscape() ? height : width);
             // Picks the preview size whose aspect ratio is closest. With a ratio of 1.78, 1280x720
             // (1.78) beats 640x480 (1.33). The first size is always taken, so size is non-null
             // whenever the list is non-empty.
@@ -251,6 +259,7 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
             preview.setCamera(camera);
         } catch (Exception e) {
             e.printStackTrace();
+            preview.setCamera(camera);
         }
     }
 
@@ -268,6 +277,9 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
+        if (recording) {
+            finishRecording();
+        }
         // Releasing on pause frees the device camera, which only one client can hold. onResume
         // reopens it.
         releaseCamera();
@@ -287,8 +299,15 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
             if (findFrontCamera() < 0) {
                 Toast.makeText(this, "No front facing camera found.", Toast.LENGTH_LONG).show();
             }
-            camera = Camera.open(findBackCamera());
-            preview.setCamera(camera);
+            int index = findBackCamera();
+            if (index < 0) {
+                index = findFrontCamera();
+            }
+            if (index >= 0) {
+                camera = Camera.open(index);
+                cameraId = index;
+                configureCamera();
+            }
         }
     }
 
@@ -336,8 +355,6 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
             retakeButton.setVisibility(View.INVISIBLE);
             sendButton.setVisibility(View.INVISIBLE);
         } else if (v.getId() == R.id.textView_send_video) {
-            // Truncated to whole seconds, e.g. 65,400 ms elapsed gives 65.
-            durationSeconds = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
             Intent data = new Intent();
             data.putExtra("EXTRA_MEDIA_URL", videoFile.getAbsolutePath());
             data.putExtra("EXTRA_MEDIA_DURATION", durationSeconds);
@@ -388,6 +405,7 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
                 if (!readyAlready) {
                     Toast.makeText(this, "Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
 
                 runOnUiThread(new RecordingStarter(this));
@@ -414,8 +432,17 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
      */
     public final void finishRecording() {
         capture.setImageResource(R.drawable.ic_record_default);
-        mediaRecorder.stop();
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            chronometer.stop();
+            releaseMediaRecorder();
+            recording = false;
+            return;
+        }
         chronometer.stop();
+        // Truncated to whole seconds, e.g. 65,400 ms elapsed gives 65.
+        durationSeconds = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
         releaseMediaRecorder();
         recording = false;
 
@@ -456,7 +483,9 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
         try {
             fOut = new FileOutputStream(file);
             // Quality 100 is the highest JPEG quality and gives the largest file.
-            thumbNail.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            if (thumbNail != null) {
+                thumbNail.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            }
             fOut.flush();
             fOut.close();
         } catch (FileNotFoundException e) {
@@ -542,6 +571,12 @@ public class VideoCaptureActivity extends Activity implements View.OnClickListen
     public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
+    }
+
+    @Override
+    public void onDestroy() {
+        orientationListener.disable();
+        super.onDestroy();
     }
 
     @Override
