@@ -26,7 +26,7 @@ class VerificationEmailResendResponse {
     }
 
     override fun hashCode(): Int {
-        var result = _emailAddress!!.hashCode()
+        var result = _emailAddress?.hashCode() ?: 0
         return result
     }
 
