@@ -102,7 +102,7 @@ public abstract class Placeable : Measured {
             } else {
                 // Mirror the x position inside the parent for right-to-left layouts.
                 val newPosition = ComposeUtils.packInts(
-                    parentWidth - PackedSize.width(placeable.measuredSize) - PackedOffset.x(position),
+                    parentWidth - placeable.measuredWidth - PackedOffset.x(position),
                     PackedOffset.y(position)
                 )
                 val offset = placeable.centerOffset()
@@ -131,7 +131,7 @@ public abstract class Placeable : Measured {
             } else {
                 // Mirror the x position inside the parent for right-to-left layouts.
                 val newPosition = ComposeUtils.packInts(
-                    parentWidth - PackedSize.width(placeable.measuredSize) - PackedOffset.x(position),
+                    parentWidth - placeable.measuredWidth - PackedOffset.x(position),
                     PackedOffset.y(position)
                 )
                 val offset = placeable.centerOffset()
