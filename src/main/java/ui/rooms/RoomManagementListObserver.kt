@@ -51,7 +51,7 @@ class RoomManagementListObserver(
                         val roomsCopy = ArrayList(rooms)
                         adapter.rooms.clear()
                         adapter.rooms.addAll(roomsCopy)
-                        adapter.submitList(adapter.rooms)
+                        adapter.submitList(ArrayList(adapter.rooms))
                     }
                 }
             }
