@@ -17,7 +17,7 @@ object AcksListener : Emitter.Listener {
 
     override fun call(vararg args: Any?) {
         SocketManager.instance
-        Objects.toString(args[0])
+        Objects.toString(args.getOrNull(0))
         if (args.isNotEmpty()) {
             // Any exception during parsing or dispatch is swallowed, so a malformed ack event is
             // dropped without effect.
