@@ -23,13 +23,13 @@ class LogoutActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("LogoutActivity")
-        // Retries enterMethod until it returns without NoSuchFieldError. super.onCreate is not
-        // called until it succeeds.
+        // Calls enterMethod once; a NoSuchFieldError is ignored and creation continues.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "LogoutActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)

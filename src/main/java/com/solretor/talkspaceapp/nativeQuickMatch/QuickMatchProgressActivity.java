@@ -30,14 +30,10 @@ public class QuickMatchProgressActivity extends AppCompatActivity implements Tra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         TraceMachine.startTracing("QuickMatchProgressActivity");
-        // The loop retries only when enterMethod throws NoSuchFieldError. Once tracing is entered,
-        // the body runs once and returns, so exitMethod always pairs with a successful
-        // enterMethod.
+        // The body runs once and returns; a NoSuchFieldError from enterMethod is ignored.
         while (true) {
             try{TraceMachine.enterMethod(null, "QuickMatchProgressActivity#onCreate", null);
             }catch(NoSuchFieldError e) {
-                // retry until tracing has been entered
-                continue;
             }
             super.onCreate(savedInstanceState);
             setContentView(R.layout.quick_match_progress);

@@ -43,14 +43,11 @@ public class WebViewRegistrationActivity extends AppCompatActivity implements Tr
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The retry loop works as in QuickMatchProgressActivity: the body runs once after
-        // enterMethod succeeds.
+        // The loop works as in QuickMatchProgressActivity: the body runs once.
         TraceMachine.startTracing("WebViewRegistrationActivity");
         while (true) {
             try{TraceMachine.enterMethod(null, "WebViewRegistrationActivity#onCreate", null);
             }catch(NoSuchFieldError e) {
-                // retry until tracing has been entered
-                continue;
             }
             super.onCreate(savedInstanceState);
             setContentView(R.layout.native_quick_match_activity);

@@ -60,6 +60,7 @@ class PreviewVideoActivity : AppCompatActivity(), TraceFieldInterface {
                 TraceMachine.enterMethod(null, "PreviewVideoActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)

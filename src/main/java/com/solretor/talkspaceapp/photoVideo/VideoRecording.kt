@@ -49,6 +49,7 @@ class VideoRecording : AppCompatActivity(), TraceFieldInterface {
                 TraceMachine.enterMethod(null, "VideoRecording#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)

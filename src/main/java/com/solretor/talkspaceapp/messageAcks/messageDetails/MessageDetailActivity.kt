@@ -55,6 +55,7 @@ class MessageDetailActivity : AppCompatActivity(), TraceFieldInterface {
                 TraceMachine.enterMethod(null, "MessageDetailActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)
