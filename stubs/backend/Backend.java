@@ -345,28 +345,28 @@ public final class Backend {
         Sockets.mediaUpdated(this, md);
     }
 
-    /** Sets the room's subscription status code (1 active, 11 past due: the card was declined) (C10). */
+    /** Sets the room's subscription status code (1 active, 11 past due: the card was declined). */
     public void setRoomStatus(int roomId, int status) {
         synchronized (store) {
             store.room(roomId).status = status;
         }
     }
 
-    /** Puts the room on a member (B2B) plan or back on a consumer one (T5). */
+    /** Puts the room on a member (B2B) plan or back on a consumer one. */
     public void setMemberPlan(int roomId, boolean member) {
         synchronized (store) {
             store.room(roomId).member = member;
         }
     }
 
-    /** The room's therapist can no longer take the room: the client's next message is answered with [text], a suggestion to switch (T5). */
+    /** The room's therapist can no longer take the room: the client's next message is answered with [text], a suggestion to switch. */
     public void suggestSwitch(int roomId, String text) {
         synchronized (store) {
             store.room(roomId).switchSuggestion = text;
         }
     }
 
-    /** Sets the user's reactivation state (D3). */
+    /** Sets the user's reactivation state. */
     public void setReactivation(int userId, boolean shouldReactivate, Integer sendToRoom) {
         synchronized (store) {
             Store.User u = store.user(userId);
@@ -382,14 +382,14 @@ public final class Backend {
         }
     }
 
-    /** Books a live session in the room with its therapist (D2); returns the booking id. */
+    /** Books a live session in the room with its therapist; returns the booking id. */
     public String book(int roomId, long start, int minutes) {
         synchronized (store) {
             return store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null).id;
         }
     }
 
-    /** The therapist proposes a live session in the room, awaiting the client's confirmation (R4); returns the booking id. */
+    /** The therapist proposes a live session in the room, awaiting the client's confirmation; returns the booking id. */
     public String therapistProposes(int roomId, long start, int minutes) {
         synchronized (store) {
             Store.Booking bk = store.addBooking(roomId, store.room(roomId).therapistId, start, minutes, null);
@@ -399,7 +399,7 @@ public final class Backend {
         }
     }
 
-    /** The confirm-, decline- or cancel-booking page's work (R4): action confirm, decline or cancel. */
+    /** The confirm-, decline- or cancel-booking page's work: action confirm, decline or cancel. */
     public void answerBooking(String bookingId, String action) {
         synchronized (store) {
             Store.Booking bk = store.bookings.get(bookingId);
@@ -408,7 +408,7 @@ public final class Backend {
         }
     }
 
-    // ---- live sessions (LS1-LS5) ----
+    // ---- live sessions ----
 
     /**
      * The therapist opens a live session (modality video, audio or chat) in the room: the call is kept and a message
@@ -482,7 +482,7 @@ public final class Backend {
         }
     }
 
-    /** Adds a prompt (type nps or therapist_check_in) for the room (WP3); returns its dispatch id. */
+    /** Adds a prompt (type nps or therapist_check_in) for the room; returns its dispatch id. */
     public int addUserPrompt(int roomId, String type) {
         synchronized (store) {
             return store.addPrompt(roomId, type);
@@ -490,7 +490,7 @@ public final class Backend {
     }
 
     /**
-     * A file a web page of the room offers for download (WP2), kept like an uploaded medium; returns the address the
+     * A file a web page of the room offers for download, kept like an uploaded medium; returns the address the
      * page hands the app (the file host is this server under the name the app splits bucket and key on).
      */
     public String offerFile(int roomId, String fileName, byte[] bytes) {
@@ -504,7 +504,7 @@ public final class Backend {
         }
     }
 
-    /** The client invites a partner to the room (the invite-partner page's work); returns the invitation token (L9, R2). */
+    /** The client invites a partner to the room (the invite-partner page's work); returns the invitation token. */
     public String invitePartner(int roomId, String email) {
         synchronized (store) {
             Store.Room r = store.room(roomId);
@@ -512,14 +512,14 @@ public final class Backend {
         }
     }
 
-    /** Locks the account: log in then answers 429 (L2). */
+    /** Locks the account: log in then answers 429. */
     public void lock(String email, boolean locked) {
         synchronized (store) {
             store.userByEmail(email).locked = locked;
         }
     }
 
-    /** Makes every issued access token expired, so the next call gets 401 and must refresh (L10). */
+    /** Makes every issued access token expired, so the next call gets 401 and must refresh. */
     public void expireAccessTokens() {
         synchronized (store) {
             for (Store.Token t : store.tokens.values()) t.accessExpires = 0;
@@ -535,7 +535,7 @@ public final class Backend {
         }
     }
 
-    /** A one-time login token for the user's email (the `…/login#tlt=TOKEN` link, L8). */
+    /** A one-time login token for the user's email (the `…/login#tlt=TOKEN` link). */
     public String tltFor(String email) {
         synchronized (store) {
             String t = store.hex();
@@ -544,26 +544,26 @@ public final class Backend {
         }
     }
 
-    /** The SSO token the stand-in's login page hands back for the email (L6): base64url of the email. */
+    /** The SSO token the stand-in's login page hands back for the email: base64url of the email. */
     public String ssoTokenFor(String email) {
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(email.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** Whether the access token is issued, unrevoked and unexpired (L10, L11). */
+    /** Whether the access token is issued, unrevoked and unexpired. */
     public boolean tokenLive(String access) {
         synchronized (store) {
             return store.access(access) != null;
         }
     }
 
-    /** Device tokens registered for the user (N3). */
+    /** Device tokens registered for the user. */
     public List<String> deviceTokens(int userId) {
         synchronized (store) {
             return new ArrayList<>(store.deviceTokens.getOrDefault(userId, java.util.Set.of()));
         }
     }
 
-    /** Voucher coupon codes applied to the room (N6). */
+    /** Voucher coupon codes applied to the room. */
     public List<String> couponsApplied(int roomId) {
         synchronized (store) {
             List<String> codes = new ArrayList<>();
@@ -577,17 +577,17 @@ public final class Backend {
         return lastBearer;
     }
 
-    /** The server ends every socket connection, as a restart or a network drop does (RT1). */
+    /** The server ends every socket connection, as a restart or a network drop does. */
     public void dropSockets() {
         for (com.corundumstudio.socketio.SocketIOClient c : io.getAllClients()) c.disconnect();
     }
 
-    /** Whether a socket has joined the socket room, "room:ID" or "user:ID" (RT1). */
+    /** Whether a socket has joined the socket room, "room:ID" or "user:ID". */
     public boolean joined(String socketRoom) {
         return !io.getRoomOperations(socketRoom).getClients().isEmpty();
     }
 
-    /** The newest message id the user has acknowledged as delivered and as read in the room (RT2). */
+    /** The newest message id the user has acknowledged as delivered and as read in the room. */
     public int[] ackOf(int roomId, int userId) {
         synchronized (store) {
             int[] c = store.acks.getOrDefault(roomId, java.util.Map.of()).get(userId);
@@ -595,42 +595,42 @@ public final class Backend {
         }
     }
 
-    /** The oldest app version log-in accepts; an older app is answered 505, version not supported (L2, L6, L8). */
+    /** The oldest app version log-in accepts; an older app is answered 505, version not supported. */
     public void minimumAppVersion(String version) {
         synchronized (store) {
             store.minimumVersion = version;
         }
     }
 
-    /** Sends new installs to the web sign-up funnel (QM_FLOW) or the app's own form (DEFAULT_SIGNUP) (L7). */
+    /** Sends new installs to the web sign-up funnel (QM_FLOW) or the app's own form (DEFAULT_SIGNUP). */
     public void signUpFlow(String flow) {
         synchronized (store) {
             store.signUpFlow = flow;
         }
     }
 
-    /** The room's client user ids, the inviter first (L9, R2). */
+    /** The room's client user ids, the inviter first. */
     public List<Integer> clientsOf(int roomId) {
         synchronized (store) {
             return new ArrayList<>(store.room(roomId).clientIds);
         }
     }
 
-    /** Users whose typing was sent to the room (W1), in order. */
+    /** Users whose typing was sent to the room, in order. */
     public List<Integer> typing(int roomId) {
         synchronized (store) {
             return new ArrayList<>(store.room(roomId).typing);
         }
     }
 
-    /** Emails a verification or password-reset mail went to, in order (L3-L5). */
+    /** Emails a verification or password-reset mail went to, in order. */
     public List<String> mailsSent() {
         synchronized (store) {
             return new ArrayList<>(store.mailsSent);
         }
     }
 
-    /** The user's {delivered, read} ack cursor in the room (RT2). */
+    /** The user's {delivered, read} ack cursor in the room. */
     public int[] ackCursor(int roomId, int userId) {
         synchronized (store) {
             int[] c = store.acks.getOrDefault(roomId, Map.of()).get(userId);
@@ -638,49 +638,49 @@ public final class Backend {
         }
     }
 
-    /** The user stars a message on another device (S2). */
+    /** The user stars a message on another device. */
     public void star(int userId, int messageId) {
         synchronized (store) {
             store.stars.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(messageId, System.currentTimeMillis());
         }
     }
 
-    /** The room's reply-by status: none, ready, waiting, missed, responded, credited (C8, C9). */
+    /** The room's reply-by status: none, ready, waiting, missed, responded, credited. */
     public String slaStatus(int roomId) {
         synchronized (store) {
             return store.room(roomId).slaStatus;
         }
     }
 
-    /** Ids of the messages the user has starred (S1). */
+    /** Ids of the messages the user has starred. */
     public List<Integer> starred(int userId) {
         synchronized (store) {
             return new ArrayList<>(store.stars.getOrDefault(userId, Map.of()).keySet());
         }
     }
 
-    /** Whether the user sends read receipts (SP2). */
+    /** Whether the user sends read receipts. */
     public boolean readReceipts(int userId) {
         synchronized (store) {
             return store.user(userId).readReceipts;
         }
     }
 
-    /** Whether the room's client signed the informed consent (SP8). */
+    /** Whether the room's client signed the informed consent. */
     public boolean consentSigned(int roomId) {
         synchronized (store) {
             return store.room(roomId).consentSigned;
         }
     }
 
-    /** The room's sharing preference: PENDING, YES or NO (SP9). */
+    /** The room's sharing preference: PENDING, YES or NO. */
     public String sharing(int roomId) {
         synchronized (store) {
             return store.room(roomId).sharing;
         }
     }
 
-    /** Active bookings of the room as {id, startTime ISO} pairs (R3-R5). */
+    /** Active bookings of the room as {id, startTime ISO} pairs. */
     public List<String[]> bookings(int roomId) {
         synchronized (store) {
             List<String[]> out = new ArrayList<>();

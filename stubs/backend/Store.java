@@ -97,12 +97,12 @@ public final class Store {
         public String switchSuggestion;
         public int videoCredits30 = 1, videoCredits60 = 1;
         public long created;
-        /** Whether a new therapist may see the earlier messages: PENDING until the client answers YES or NO (SP9). */
+        /** Whether a new therapist may see the earlier messages: PENDING until the client answers YES or NO. */
         public String sharing = "PENDING";
         public long sharingConfirmedAt;
-        /** When the client signed the informed consent (SP8); 0 while unsigned. */
+        /** When the client signed the informed consent; 0 while unsigned. */
         public long consentSignedAt;
-        /** Users whose typing the room was told of (W1), in order. */
+        /** Users whose typing the room was told of, in order. */
         public final List<Integer> typing = new ArrayList<>();
     }
 

@@ -58,7 +58,7 @@ class PasscodeTest {
         assertEquals(activity.getString(R.string.passcodelock_prompt_message), activity.findViewById<TextView>(R.id.passcode_subtitle_textView).text)
     }
 
-    /** SP7: with a passcode set, the app locks when it comes back after a while; a wrong code shakes, the right one opens it. */
+    /** With a passcode set, the app locks when it comes back after a while; a wrong code shakes, the right one opens it. */
     @Test
     fun returningToTheAppAsksForThePasscode() {
         val set = managePasscode(0)
@@ -101,7 +101,7 @@ class PasscodeTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    /** SP6: with a passcode set and a finger enrolled, the unlock screen offers the fingerprint; an unknown finger shakes, a known one opens the app. */
+    /** With a passcode set and a finger enrolled, the unlock screen offers the fingerprint; an unknown finger shakes, a known one opens the app. */
     @Test
     fun aRecognisedFingerprintUnlocks() {
         val set = managePasscode(0)

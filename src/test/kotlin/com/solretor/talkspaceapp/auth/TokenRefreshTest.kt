@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L10: a call answered 401 refreshes the token, saves it and is retried. */
+/** A call answered 401 refreshes the token, saves it and is retried. */
 @RunWith(RobolectricTestRunner::class)
 class TokenRefreshTest {
     @get:Rule

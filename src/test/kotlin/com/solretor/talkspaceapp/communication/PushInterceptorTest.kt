@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** O5: while a screen built on RootActivity is open, the ordered push broadcast stops there; once it closes, it goes on. */
+/** While a screen built on RootActivity is open, the ordered push broadcast stops there; once it closes, it goes on. */
 @RunWith(RobolectricTestRunner::class)
 class PushInterceptorTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D1: back from a room, the dashboard shows its rooms again and its gear still opens Settings. */
+/** Back from a room, the dashboard shows its rooms again and its gear still opens Settings. */
 @RunWith(RobolectricTestRunner::class)
 class BackFromRoomTest : DashboardScreen() {
     @Test

@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** RT3: socket events keep the dashboard current: a new message, a new room, a therapist change. */
+/** Socket events keep the dashboard current: a new message, a new room, a therapist change. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardLiveTest : DashboardScreen() {
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D1: the rooms with their therapists and last messages; the emergency-resources link opens the resources page. */
+/** The rooms with their therapists and last messages; the emergency-resources link opens the resources page. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest : DashboardScreen() {
     @Test

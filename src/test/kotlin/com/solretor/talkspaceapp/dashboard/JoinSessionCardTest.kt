@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** LS1: a session starting within minutes turns the live-sessions card into "Join session" with its dot; a tap opens the room picker on the way to the room's sessions. */
+/** A session starting within minutes turns the live-sessions card into "Join session" with its dot; a tap opens the room picker on the way to the room's sessions. */
 @RunWith(RobolectricTestRunner::class)
 class JoinSessionCardTest : DashboardScreen() {
     @Test

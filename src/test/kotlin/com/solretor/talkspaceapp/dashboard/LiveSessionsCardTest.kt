@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D2: the live-sessions card shows the booked session and opens the room picker. */
+/** The live-sessions card shows the booked session and opens the room picker. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSessionsCardTest : DashboardScreen() {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** D1 error path: a client in no room is told so. */
+/** Error path: a client in no room is told so. */
 @RunWith(RobolectricTestRunner::class)
 class NoRoomsTest {
     @get:Rule

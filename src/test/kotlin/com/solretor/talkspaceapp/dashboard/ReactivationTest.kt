@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D3: a lapsed account is offered the reactivation page, at most once a day. */
+/** A lapsed account is offered the reactivation page, at most once a day. */
 @RunWith(RobolectricTestRunner::class)
 class ReactivationTest : DashboardScreen() {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D5: a welcome video card opens the full-screen player. */
+/** A welcome video card opens the full-screen player. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeVideoTest : DashboardScreen() {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** DB1: long-pressing the dashboard logo opens the account panel; "Expire access token" makes the next call refresh it. */
+/** Long-pressing the dashboard logo opens the account panel; "Expire access token" makes the next call refresh it. */
 @RunWith(RobolectricTestRunner::class)
 class AccountPanelTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** DB3: "help" typed and sent in the chat, then long-pressed, shows the list of debug commands instead of the message options. */
+/** "help" typed and sent in the chat, then long-pressed, shows the list of debug commands instead of the message options. */
 @RunWith(RobolectricTestRunner::class)
 class DebugCommandsTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** DB2: tapping the dashboard logo shows a dialog listing the endpoints, each at the host the app is pointed at. */
+/** Tapping the dashboard logo shows a dialog listing the endpoints, each at the host the app is pointed at. */
 @RunWith(RobolectricTestRunner::class)
 class EndpointsViewerTest {
     @get:Rule

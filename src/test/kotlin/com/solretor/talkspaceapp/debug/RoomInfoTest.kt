@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** DB4: long-pressing the chat title opens the room info with the user's and the room's ids; tapping a section copies it. */
+/** Long-pressing the chat title opens the room info with the user's and the room's ids; tapping a section copies it. */
 @RunWith(RobolectricTestRunner::class)
 class RoomInfoTest {
     @get:Rule

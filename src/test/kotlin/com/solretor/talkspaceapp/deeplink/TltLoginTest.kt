@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** L8: a one-time login link with no stored user signs that user in; answered 505, it asks for an update. */
+/** A one-time login link with no stored user signs that user in; answered 505, it asks for an update. */
 @RunWith(RobolectricTestRunner::class)
 class TltLoginTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P3: a delivered assessment opens the "assessment ready" screen; Do later shows the progress with its card, whose
+ * A delivered assessment opens the "assessment ready" screen; Do later shows the progress with its card, whose
  * Start opens the survey page; the answers are scored and kept, and the client is back on the progress screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** P1: the Clinical progress card opens the room's progress: a score gauge per assessment with its
+/** The Clinical progress card opens the room's progress: a score gauge per assessment with its
  * "Learn more", goal cards and objectives (open ones first). */
 @RunWith(RobolectricTestRunner::class)
 class ClinicalProgressTest : ProgressScreen() {

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P1's error path: when the progress requests fail, the scores and goals show their empty cards. */
+/** Error path: when the progress requests fail, the scores and goals show their empty cards. */
 @RunWith(RobolectricTestRunner::class)
 class ProgressErrorTest : ProgressScreen() {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P2: with progress in both rooms the card opens a room sheet; the couples room, sent its first assessment, opens
+ * With progress in both rooms the card opens a room sheet; the couples room, sent its first assessment, opens
  * with the assessment due and the empty state in place of scores.
  */
 @RunWith(RobolectricTestRunner::class)

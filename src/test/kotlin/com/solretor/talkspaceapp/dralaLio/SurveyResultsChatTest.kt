@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P4: "Discuss with" on the results opens the chat with the therapist it names. */
+/** "Discuss with" on the results opens the chat with the therapist it names. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyResultsChatTest : ProgressScreen() {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P4: an assessment started from the "assessment ready" screen ends on its result card; Done leads to the
+/** An assessment started from the "assessment ready" screen ends on its result card; Done leads to the
  * progress, where the two scores now draw a line. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyResultsTest : ProgressScreen() {

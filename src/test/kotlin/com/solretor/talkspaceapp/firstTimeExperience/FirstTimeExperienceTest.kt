@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L1: the launcher shows the intro to a new user and sends a stored user straight to the dashboard. */
+/** The launcher shows the intro to a new user and sends a stored user straight to the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class FirstTimeExperienceTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import web.bridge.JsBridge
 
-/** L7: with the web funnel chosen by the server, Get started opens it; its close signs the new client in, or asks to verify the email. */
+/** With the web funnel chosen by the server, Get started opens it; its close signs the new client in, or asks to verify the email. */
 @RunWith(RobolectricTestRunner::class)
 class QuickMatchSignUpTest {
     @get:Rule

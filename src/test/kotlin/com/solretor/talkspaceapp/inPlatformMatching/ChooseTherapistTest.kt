@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T3: choosing a matched therapist switches the room to them, says "You're all set" and returns to the room. */
+/** Choosing a matched therapist switches the room to them, says "You're all set" and returns to the room. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseTherapistTest {
     @get:Rule

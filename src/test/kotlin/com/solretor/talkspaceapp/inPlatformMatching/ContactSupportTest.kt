@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T5: on a member plan with fewer than three matches, the last card offers customer support instead of a matching agent. */
+/** On a member plan with fewer than three matches, the last card offers customer support instead of a matching agent. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSupportTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T4: "Get matched again" on the last card asks the room for new matches; the request shows in the room. */
+/** "Get matched again" on the last card asks the room for new matches; the request shows in the room. */
 @RunWith(RobolectricTestRunner::class)
 class GetMatchedAgainTest {
     @get:Rule

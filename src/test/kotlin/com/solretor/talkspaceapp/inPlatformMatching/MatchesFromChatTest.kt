@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T1: "Choose your therapist" in the chat opens the overlay, which loads the match and shows its therapist cards. */
+/** "Choose your therapist" in the chat opens the overlay, which loads the match and shows its therapist cards. */
 @RunWith(RobolectricTestRunner::class)
 class MatchesFromChatTest {
     @get:Rule

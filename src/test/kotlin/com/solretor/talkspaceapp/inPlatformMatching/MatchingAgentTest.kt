@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T5: with fewer than three matches the last card hands the room to a matching agent. */
+/** With fewer than three matches the last card hands the room to a matching agent. */
 @RunWith(RobolectricTestRunner::class)
 class MatchingAgentTest {
     @get:Rule

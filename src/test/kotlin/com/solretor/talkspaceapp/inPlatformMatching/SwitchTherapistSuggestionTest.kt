@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** T5: the server answers a sent message with a suggestion to switch therapist; accepting it hands the room to a matching agent, and a refused hand-over shows the server's error. */
+/** The server answers a sent message with a suggestion to switch therapist; accepting it hands the room to a matching agent, and a refused hand-over shows the server's error. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchTherapistSuggestionTest {
     @get:Rule

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T2: a matched therapist's card opens their profile with availability; a thumbnail shows another match. */
+/** A matched therapist's card opens their profile with availability; a thumbnail shows another match. */
 @RunWith(RobolectricTestRunner::class)
 class TherapistProfileMatchTest {
     @get:Rule

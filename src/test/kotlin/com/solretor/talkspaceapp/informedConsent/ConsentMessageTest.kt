@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** SP8: the therapist's consent request shows in the chat as a row whose button opens the room's informed consent. */
+/** The therapist's consent request shows in the chat as a row whose button opens the room's informed consent. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentMessageTest {
     @get:Rule

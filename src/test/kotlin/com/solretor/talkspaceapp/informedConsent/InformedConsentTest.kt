@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** SP8: the consent message opens the room's informed consent; Agree signs it; the next visit shows the date. */
+/** The consent message opens the room's informed consent; Agree signs it; the next visit shows the date. */
 @RunWith(RobolectricTestRunner::class)
 class InformedConsentTest {
     @get:Rule

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** RF1: Settings → Refer a friend shows the message and the registered and earned counts; the share tabs share or copy the referral link. */
+/** Settings → Refer a friend shows the message and the registered and earned counts; the share tabs share or copy the referral link. */
 @RunWith(RobolectricTestRunner::class)
 class ReferAFriendTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** RF1 error: the referral request fails; the screen says so and offers no sharing. */
+/** Error: the referral request fails; the screen says so and offers no sharing. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralErrorTest {
     @get:Rule

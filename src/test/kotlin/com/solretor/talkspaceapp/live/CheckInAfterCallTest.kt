@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** LS5: leaving a video call that has run for more than four minutes opens the therapist check-in page. */
+/** Leaving a video call that has run for more than four minutes opens the therapist check-in page. */
 @RunWith(RobolectricTestRunner::class)
 class CheckInAfterCallTest {
     @get:Rule

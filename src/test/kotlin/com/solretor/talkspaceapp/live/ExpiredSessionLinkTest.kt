@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** LS1 error path: a session link that has expired shows a grey Join button whose tap only says so. */
+/** Error path: a session link that has expired shows a grey Join button whose tap only says so. */
 @RunWith(RobolectricTestRunner::class)
 class ExpiredSessionLinkTest {
     @get:Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * LS6: a client in the intro-session reminder experiment sees the full-screen reminder on the first visit to each
+ * A client in the intro-session reminder experiment sees the full-screen reminder on the first visit to each
  * room; either button goes back to the chat.
  */
 @RunWith(RobolectricTestRunner::class)

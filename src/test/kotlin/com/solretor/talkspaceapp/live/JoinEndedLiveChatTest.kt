@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** LS4 error path: joining a live chat the therapist has already ended shows the failure message; Close closes it. */
+/** Error path: joining a live chat the therapist has already ended shows the failure message; Close closes it. */
 @RunWith(RobolectricTestRunner::class)
 class JoinEndedLiveChatTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** LS4: Join on a live chat session's message tells the backend the client joined and wishes a great session. */
+/** Join on a live chat session's message tells the backend the client joined and wishes a great session. */
 @RunWith(RobolectricTestRunner::class)
 class JoinLiveChatTest {
     @get:Rule

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** LS1: Join on the therapist's session message opens the sheet with the session's date and time; Join opens the call. */
+/** Join on the therapist's session message opens the sheet with the session's date and time; Join opens the call. */
 @RunWith(RobolectricTestRunner::class)
 class JoinLiveVideoTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** LS1 error path: refusing the camera and mic closes the join sheet with its message. */
+/** Error path: refusing the camera and mic closes the join sheet with its message. */
 @RunWith(RobolectricTestRunner::class)
 class JoinWithoutPermissionsTest {
     @get:Rule

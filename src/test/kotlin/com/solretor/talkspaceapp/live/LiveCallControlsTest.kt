@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** LS2: in a call the timer runs, the mic can be muted, and hanging up ends the call and opens the rating sheet. */
+/** In a call the timer runs, the mic can be muted, and hanging up ends the call and opens the rating sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LiveCallControlsTest {
     @get:Rule

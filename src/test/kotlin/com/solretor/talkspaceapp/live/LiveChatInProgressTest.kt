@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * LS5: once the client has joined a live chat, the room shows a "joined" row and a banner with the elapsed time;
+ * Once the client has joined a live chat, the room shows a "joined" row and a banner with the elapsed time;
  * when the therapist ends it, an "ended" row appears and the banner goes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** LS3: after hanging up, five stars thank the client, reach the backend, and the sheet closes a second later. */
+/** After hanging up, five stars thank the client, reach the backend, and the sheet closes a second later. */
 @RunWith(RobolectricTestRunner::class)
 class RateLiveSessionTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** L2: log in with email and password against the backend stand-in. */
+/** Log in with email and password against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule

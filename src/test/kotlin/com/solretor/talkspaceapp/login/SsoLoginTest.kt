@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** L6: company SSO from the login screen (shown with the SSO flag on): the web login's callback logs the user in and opens the dashboard. */
+/** Company SSO from the login screen (shown with the SSO flag on): the web login's callback logs the user in and opens the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class SsoLoginTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 
-/** L11: log out wipes the signed-in user and token, revokes the token and returns to the intro. */
+/** Log out wipes the signed-in user and token, revokes the token and returns to the intro. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     @get:Rule

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** O3: the "what's new" screen shows its feature cards with one dot each; settling on a card lights its dot. */
+/** The "what's new" screen shows its feature cards with one dot each; settling on a card lights its dot. */
 @RunWith(RobolectricTestRunner::class)
 class NewFeatureLauncherTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N6: a Braze link applying a voucher coupon shows the sheet, which applies the code to the room. */
+/** A Braze link applying a voucher coupon shows the sheet, which applies the code to the room. */
 @RunWith(RobolectricTestRunner::class)
 class BrazeVoucherTest : LinkScreen() {
     @Test

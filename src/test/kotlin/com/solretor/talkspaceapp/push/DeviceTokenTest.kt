@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** N3: a new push token of a signed-in client is registered with the backend. */
+/** A new push token of a signed-in client is registered with the backend. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceTokenTest : LinkScreen() {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** N5: a `?offer=liveTalk` link opens the private room and there the page of offer 48. */
+/** A `?offer=liveTalk` link opens the private room and there the page of offer 48. */
 @RunWith(RobolectricTestRunner::class)
 class OfferLinkTest : LinkScreen() {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N1: a new-message push for a signed-in user, with the app in the background, shows a notification. */
+/** A new-message push for a signed-in user, with the app in the background, shows a notification. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N2: tapping a new-message push opens the app on that room's chat. */
+/** Tapping a new-message push opens the app on that room's chat. */
 @RunWith(RobolectricTestRunner::class)
 class PushTapTest : LinkScreen() {
     @Test

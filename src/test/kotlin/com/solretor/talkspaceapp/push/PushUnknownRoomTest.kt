@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N2: a push for a room the client is not in opens the dashboard and stays there. */
+/** A push for a room the client is not in opens the dashboard and stays there. */
 @RunWith(RobolectricTestRunner::class)
 class PushUnknownRoomTest : LinkScreen() {
     @Test

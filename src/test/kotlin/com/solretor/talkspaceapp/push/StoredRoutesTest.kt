@@ -22,7 +22,7 @@ private fun pageOpened(from: Intent?): String {
 }
 
 /**
- * N2, N4: the routes that live-session and web pushes, room-details and settings links store are read back and
+ * The routes that live-session and web pushes, room-details and settings links store are read back and
  * followed. One class each: the app keeps process-wide singletons, so each runs in its own JVM.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N4: a universal `/dl/?to=/room/<id>` link opens that room's chat. */
+/** A universal `/dl/?to=/room/<id>` link opens that room's chat. */
 @RunWith(RobolectricTestRunner::class)
 class UniversalLinkTest : LinkScreen() {
     @Test

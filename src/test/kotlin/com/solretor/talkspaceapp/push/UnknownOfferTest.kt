@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** N5: an offer link naming no known offer opens the dashboard and no page. */
+/** An offer link naming no known offer opens the dashboard and no page. */
 @RunWith(RobolectricTestRunner::class)
 class UnknownOfferTest : LinkScreen() {
     @Test

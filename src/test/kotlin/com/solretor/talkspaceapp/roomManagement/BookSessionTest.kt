@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** R3: Book a live session → a length → a slot → Confirm books it; Done lists it in room management. */
+/** Book a live session → a length → a slot → Confirm books it; Done lists it in room management. */
 @RunWith(RobolectricTestRunner::class)
 class BookSessionTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** R4: a session the therapist proposed shows Confirm session; it opens the confirm-booking page, and once confirmed there the row reads Confirmed. */
+/** A session the therapist proposed shows Confirm session; it opens the confirm-booking page, and once confirmed there the row reads Confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmSessionTest {
     @get:Rule

@@ -37,7 +37,7 @@ abstract class CouplesRoomScreen : DashboardScreen() {
     }
 }
 
-/** R2: the couples room's chat offers the partner invite, and in its details Add your partner opens the invite-partner page. */
+/** The couples room's chat offers the partner invite, and in its details Add your partner opens the invite-partner page. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerInviteTest : CouplesRoomScreen() {
     @Test
@@ -51,7 +51,7 @@ class PartnerInviteTest : CouplesRoomScreen() {
     }
 }
 
-/** R2: once an invitation is out, the couples room no longer offers Add your partner. */
+/** Once an invitation is out, the couples room no longer offers Add your partner. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerInvitedTest : CouplesRoomScreen() {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * R4 cancel and R5: a booked session's menu opens its cancel-booking page; booking a new slot then reschedules it (old
+ * A booked session's menu opens its cancel-booking page; booking a new slot then reschedules it (old
  * cancelled, new listed); a reschedule whose new slot is gone says the session was cancelled.
  */
 @RunWith(RobolectricTestRunner::class)

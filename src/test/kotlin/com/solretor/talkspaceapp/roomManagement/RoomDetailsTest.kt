@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** R1: the chat header's room details show the therapist and the live sessions; Review your provider opens the review page. */
+/** The chat header's room details show the therapist and the live sessions; Review your provider opens the review page. */
 @RunWith(RobolectricTestRunner::class)
 class RoomDetailsTest {
     @get:Rule

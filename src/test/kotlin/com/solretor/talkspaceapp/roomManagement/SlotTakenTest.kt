@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** R3 error: the slot is taken while the confirmation is open; Confirm shows that the slot may no longer be available. */
+/** Error: the slot is taken while the confirmation is open; Confirm shows that the slot may no longer be available. */
 @RunWith(RobolectricTestRunner::class)
 class SlotTakenTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** R3: the time-slot picker pages three days at a time, free-less weekend days shown empty, up to the last free slot. */
+/** The time-slot picker pages three days at a time, free-less weekend days shown empty, up to the last free slot. */
 @RunWith(RobolectricTestRunner::class)
 class TimeSlotPagesTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V1 error: the slot is taken before Book; the booking is refused and Back leads to the grid, where another slot is picked. */
+/** Error: the slot is taken before Book; the booking is refused and Back leads to the grid, where another slot is picked. */
 @RunWith(RobolectricTestRunner::class)
 class BookingRefusedTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V2: a client without video credits is told so; an unavailable length offers the purchase sheet, whose OK closes it. */
+/** A client without video credits is told so; an unavailable length offers the purchase sheet, whose OK closes it. */
 @RunWith(RobolectricTestRunner::class)
 class NoCreditsTest {
     @get:Rule

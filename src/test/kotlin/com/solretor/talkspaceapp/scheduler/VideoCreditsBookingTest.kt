@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V1: back from the grid to the lengths, pick 30 minutes, a slot in the three-day grid, then Book; the stand-in holds the booking and a credit is spent. */
+/** Back from the grid to the lengths, pick 30 minutes, a slot in the three-day grid, then Book; the stand-in holds the booking and a credit is spent. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCreditsBookingTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** SP9: choose whether a new therapist may see the earlier messages; the choice then locks with its date. */
+/** Choose whether a new therapist may see the earlier messages; the choice then locks with its date. */
 @RunWith(RobolectricTestRunner::class)
 class SharingPreferencesTest {
     @get:Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
-/** S4: Settings → Shared files lists the photo and the PDF of the client's rooms with size and type; a PDF opens in the viewer. */
+/** Settings → Shared files lists the photo and the PDF of the client's rooms with size and type; a PDF opens in the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class SharedFilesTest {
     @get:Rule

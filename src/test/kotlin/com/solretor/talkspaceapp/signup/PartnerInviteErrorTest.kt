@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L9: an invitation the server does not know shows the error sheet and opens nothing. */
+/** An invitation the server does not know shows the error sheet and opens nothing. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerInviteErrorTest {
     @get:Rule

@@ -26,7 +26,7 @@ internal fun getStarted(token: String): FirstTimeExperienceActivity {
     return intro
 }
 
-/** L9: a partner-invite link opens the app; Get started checks the invitation and the sign-up joins the couples room. */
+/** A partner-invite link opens the app; Get started checks the invitation and the sign-up joins the couples room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowRemoteConfig::class], instrumentedPackages = ["com.google.firebase.remoteconfig"])
 class PartnerInviteTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L3: sign up with email, password, nickname, country and state. */
+/** Sign up with email, password, nickname, country and state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowRemoteConfig::class], instrumentedPackages = ["com.google.firebase.remoteconfig"])
 class SignUpTest {
@@ -67,7 +67,7 @@ class SignUpTest {
         assertEquals("Nickname empty", activity.errorTextView.text.toString())
     }
 
-    /** L4: with email verification on, the verification screen names the address and resends to it. */
+    /** With email verification on, the verification screen names the address and resends to it. */
     @Test
     fun theVerificationScreenResendsTheEmail() {
         val activity = open(verify = true)

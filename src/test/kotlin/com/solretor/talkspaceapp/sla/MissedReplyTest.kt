@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C9: after the therapist missed the reply time a third time this week, the missed tile offers a credit. */
+/** After the therapist missed the reply time a third time this week, the missed tile offers a credit. */
 @RunWith(RobolectricTestRunner::class)
 class MissedReplyTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C8: a room with no reply time yet; its tile opens the "no reply time" info sheet, and a tap closes it. */
+/** A room with no reply time yet; its tile opens the "no reply time" info sheet, and a tap closes it. */
 @RunWith(RobolectricTestRunner::class)
 class NoReplyTimeTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C8: the reply-by tile in the chat room, and asking the therapist to respond. */
+/** The reply-by tile in the chat room, and asking the therapist to respond. */
 @RunWith(RobolectricTestRunner::class)
 class ReplyTimeTest {
     @get:Rule

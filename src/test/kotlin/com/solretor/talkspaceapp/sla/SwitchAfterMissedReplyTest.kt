@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C9: after a second missed reply time the sheet offers to keep waiting or to switch therapist. */
+/** After a second missed reply time the sheet offers to keep waiting or to switch therapist. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchAfterMissedReplyTest {
     @get:Rule

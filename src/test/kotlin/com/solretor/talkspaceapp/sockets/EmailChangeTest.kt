@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** RT4: an email change made elsewhere reaches the app over the socket and is stored with the signed-in user. */
+/** An email change made elsewhere reaches the app over the socket and is stored with the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class EmailChangeTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * RT1: the app coming to the foreground connects the socket, which registers the user and all their rooms, and enters
+ * The app coming to the foreground connects the socket, which registers the user and all their rooms, and enters
  * the open room again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** RT2: the app tells the server what the client has read, and the client's bubble shows when the therapist has read it. */
+/** The app tells the server what the client has read, and the client's bubble shows when the therapist has read it. */
 @RunWith(RobolectricTestRunner::class)
 class ReadReceiptsTest {
     @get:Rule

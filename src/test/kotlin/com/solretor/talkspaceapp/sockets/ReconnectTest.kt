@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** RT1: when the server drops the socket, the app connects again, rejoins the open room and catches up with it. */
+/** When the server drops the socket, the app connects again, rejoins the open room and catches up with it. */
 @RunWith(RobolectricTestRunner::class)
 class ReconnectTest {
     @get:Rule

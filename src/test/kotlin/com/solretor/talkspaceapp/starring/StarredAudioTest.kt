@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** S3: a starred voice message opens from the starred list in the detail screen, which plays it with its timer running. */
+/** A starred voice message opens from the starred list in the detail screen, which plays it with its timer running. */
 @RunWith(RobolectricTestRunner::class)
 class StarredAudioTest {
     @get:Rule

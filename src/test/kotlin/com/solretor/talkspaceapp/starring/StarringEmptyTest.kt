@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** S2 empty: with nothing starred the starred-messages screen shows its empty state. */
+/** Empty: with nothing starred the starred-messages screen shows its empty state. */
 @RunWith(RobolectricTestRunner::class)
 class StarringEmptyTest {
     @get:Rule

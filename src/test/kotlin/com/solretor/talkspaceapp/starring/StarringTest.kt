@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** S2: the starred-messages screen lists what the client has starred. */
+/** The starred-messages screen lists what the client has starred. */
 @RunWith(RobolectricTestRunner::class)
 class StarringTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** S2: two starred messages selected on the starred list (long press, then tap) and unstarred leave the list and the server. */
+/** Two starred messages selected on the starred list (long press, then tap) and unstarred leave the list and the server. */
 @RunWith(RobolectricTestRunner::class)
 class StarringUnstarTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C11: tapping the therapist in the chat header opens their profile. */
+/** Tapping the therapist in the chat header opens their profile. */
 @RunWith(RobolectricTestRunner::class)
 class TherapistProfileTest {
     @get:Rule

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** O2: a test account on @mailinator.com that logs in is marked untrackable and is not identified to the trackers. */
+/** A test account on @mailinator.com that logs in is marked untrackable and is not identified to the trackers. */
 @RunWith(RobolectricTestRunner::class)
 class MailinatorExclusionTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** WP3: opening a room with a pending NPS prompt opens the room's NPS survey page for that prompt. */
+/** Opening a room with a pending NPS prompt opens the room's NPS survey page for that prompt. */
 @RunWith(RobolectricTestRunner::class)
 class UserPromptTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import web.bridge.JsBridge
 import java.io.File
 
-/** WP2: a page's Download hands the app a file; the app downloads it and offers to share it as a PDF. */
+/** A page's Download hands the app a file; the app downloads it and offers to share it as a PDF. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageDownloadTest {
     @get:Rule

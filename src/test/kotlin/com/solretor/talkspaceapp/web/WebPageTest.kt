@@ -24,7 +24,7 @@ import web.bridge.JsBridge
 import java.time.Duration
 
 /**
- * WP1: Settings → Personal information opens the page in the app's web view. Its close button leaves it; once the
+ * Settings → Personal information opens the page in the app's web view. Its close button leaves it; once the
  * page has loaded it stays past the 30-second limit, outside links go to the browser, and the page's closePopup with
  * "go to room" lands in that room's chat.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** WP1's error path: a page that never reports it has loaded is closed after 30 seconds. */
+/** Error path: a page that never reports it has loaded is closed after 30 seconds. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTimeoutTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 
-/** W5: + → Photo library → a picked image uploads as an image bubble; + → PDF → the file is staged, Send → a PDF bubble. */
+/** + → Photo library → a picked image uploads as an image bubble; + → PDF → the file is staged, Send → a PDF bubble. */
 @RunWith(RobolectricTestRunner::class)
 class AttachMediaTest {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
-/** C3: a media message the therapist sent shows in the room and opens full screen. */
+/** A media message the therapist sent shows in the room and opens full screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
     @get:Rule
@@ -62,7 +62,7 @@ class ChatMediaTest {
         server.backend.therapistSendsMedia(server.seed.roomId, 2, "clip.mp4", "video/mp4", ByteArray(2048) { it.toByte() }, "3")
         val (activity, fragment) = openRoom()
 
-        // C3: tap the image bubble, the viewer shows the downloaded image
+        // Tap the image bubble, the viewer shows the downloaded image
         holder<MediaMessageViewHolder>(fragment, "17").imageContainer.performClick()
         val imageIntent = shadowOf(activity).nextStartedActivity
         assertEquals(DisplayMediaActivity::class.java.name, imageIntent.component?.className)
@@ -70,7 +70,7 @@ class ChatMediaTest {
         val shown = imageViewer.findViewById<ImageView>(R.id.imageView_media_display)
         waitFor("the full-screen image") { shown.visibility == View.VISIBLE && shown.drawable != null }
 
-        // C4: tap the video thumbnail, the viewer plays the downloaded video
+        // Tap the video thumbnail, the viewer plays the downloaded video
         holder<VideoMessageViewHolder>(fragment, "16").thumbnailContainer.performClick()
         val videoIntent = shadowOf(activity).nextStartedActivity
         val videoViewer = Robolectric.buildActivity(DisplayMediaActivity::class.java, videoIntent).setup().get()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** W1's error paths: an empty message is not sent, an over-long one is refused with the count to remove. */
+/** Error paths: an empty message is not sent, an over-long one is refused with the count to remove. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomSendErrorsTest {
     @get:Rule

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * C1/C2/W1: open a seeded room after logging in, read its messages, type and send a text message, see a reply arrive
+ * Open a seeded room after logging in, read its messages, type and send a text message, see a reply arrive
  * (scrolled up: the new-message arrow, which jumps down to it).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,14 +57,14 @@ class ChatRoomTest {
 
         waitFor("the signed-in user") { runCatching { fragment.currentUser }.isSuccess }
         fragment.messageInput.setText("Work was calmer this week.")
-        // W1: the therapist is told the client is typing
+        // The therapist is told the client is typing
         waitFor("the typing event") { backend.typing(seed.roomId) == listOf(seed.clientId) }
         fragment.sendButton.performClick()
         waitFor("the sent message") { backend.messages(seed.roomId).any { it.values.contains("Work was calmer this week.") } }
         waitFor("the sent message in the list") { shown(fragment).any { "Work was calmer this week." in it } }
         assertEquals(4, backend.messages(seed.roomId).size)
 
-        // C2: the therapist's reply arrives over the socket while the room is open
+        // The therapist's reply arrives over the socket while the room is open
         backend.therapistSays(seed.roomId, "Glad to hear it. What helped?")
         waitFor("the therapist's reply") { shown(fragment).any { "What helped?" in it } }
         // scrolled up, the next one shows the arrow over the list, which keeps its height; a tap jumps down to it
@@ -84,12 +84,12 @@ class ChatRoomTest {
         assertEquals(fragment.roomAdapter.itemCount - 1, (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
         assertEquals(height, list.height)
 
-        // C7: the therapist typing shows a row under the last message
+        // The therapist typing shows a row under the last message
         backend.therapistTyping(seed.roomId)
         val adapter = fragment.roomAdapter
         waitFor("the typing row") { adapter.getItemViewType(adapter.itemCount - 1) == MessageAdapter.VIEW_TYPE_TYPING }
 
-        // the sent message is still there when the room is opened again, and W2: so is the unsent text
+        // the sent message is still there when the room is opened again, and so is the unsent text
         fragment.messageInput.setText("Next time I want to talk about")
         screen.pause().stop().destroy()
         val reopened = openRoom(Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get())

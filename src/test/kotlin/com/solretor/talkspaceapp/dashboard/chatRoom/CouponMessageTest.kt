@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** M6: a coupon message shows its code; tapping the coupon copies the code and says so. */
+/** A coupon message shows its code; tapping the coupon copies the code and says so. */
 @RunWith(RobolectricTestRunner::class)
 class CouponMessageTest {
     @get:Rule

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** M3: Delete on a message that failed to send takes its bubble away. */
+/** Delete on a message that failed to send takes its bubble away. */
 @RunWith(RobolectricTestRunner::class)
 class FailedMessageDeleteTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** M3: a message sent while the server is down shows its error mark; Retry while it is still down keeps the mark, Retry once it is back sends it. */
+/** A message sent while the server is down shows its error mark; Retry while it is still down keeps the mark, Retry once it is back sends it. */
 @RunWith(RobolectricTestRunner::class)
 class FailedMessageRetryTest {
     @get:Rule

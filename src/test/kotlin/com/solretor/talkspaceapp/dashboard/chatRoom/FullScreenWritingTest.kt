@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** W3: with full-screen writing on, the focused input offers the expand button; the text written full screen comes back, or is sent. */
+/** With full-screen writing on, the focused input offers the expand button; the text written full screen comes back, or is sent. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenWritingTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C10: a client in the intro-session reminder experiment's banner arm sees the reminder over the chat; its tap opens room management. */
+/** A client in the intro-session reminder experiment's banner arm sees the reminder over the chat; its tap opens room management. */
 @RunWith(RobolectricTestRunner::class)
 class IntroSessionBannerTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** M1: long-press a message, pick Copy: its text is on the clipboard. */
+/** Long-press a message, pick Copy: its text is on the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** M2 error: details of a message the server doesn't know → a toast and the screen closes. */
+/** Error: details of a message the server doesn't know → a toast and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class MessageDetailsErrorTest {
     @get:Rule

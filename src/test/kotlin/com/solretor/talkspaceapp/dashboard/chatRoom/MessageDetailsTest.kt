@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M2: Details on a sent message the therapist has read → "Seen by" with the therapist's name. */
+/** Details on a sent message the therapist has read → "Seen by" with the therapist's name. */
 @RunWith(RobolectricTestRunner::class)
 class MessageDetailsTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** W4 error path: tapping the mic asks for the microphone; refusing it shows the app's message and records nothing. */
+/** Error path: tapping the mic asks for the microphone; refusing it shows the app's message and records nothing. */
 @RunWith(RobolectricTestRunner::class)
 class MicPermissionDeniedTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M4: the therapist's offer message has a button; tapping it opens the room's offer page. */
+/** The therapist's offer message has a button; tapping it opens the room's offer page. */
 @RunWith(RobolectricTestRunner::class)
 class OfferMessageTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C6: a PDF the therapist sent opens from its bubble in the viewer; star it, then share it through the chooser. */
+/** A PDF the therapist sent opens from its bubble in the viewer; star it, then share it through the chooser. */
 @RunWith(RobolectricTestRunner::class)
 class PdfMessageTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C10: a declined card and a lapsed subscription show as banners over the chat, stacked under a header. */
+/** A declined card and a lapsed subscription show as banners over the chat, stacked under a header. */
 @RunWith(RobolectricTestRunner::class)
 class RoomBannersTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M5: after a completed session the room shows its row; the button opens that case's session report page. */
+/** After a completed session the room shows its row; the button opens that case's session report page. */
 @RunWith(RobolectricTestRunner::class)
 class SessionReportMessageTest {
     @get:Rule

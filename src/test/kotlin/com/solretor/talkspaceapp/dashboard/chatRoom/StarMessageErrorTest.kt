@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** S1 error: when the star request fails, a toast says so and the star reverts. */
+/** Error: when the star request fails, a toast says so and the star reverts. */
 @RunWith(RobolectricTestRunner::class)
 class StarMessageErrorTest {
     @get:Rule

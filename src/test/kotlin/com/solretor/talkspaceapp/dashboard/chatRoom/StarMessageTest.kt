@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1: the long-press sheet's star row stars the message on the server and shows its star. */
+/** The long-press sheet's star row stars the message on the server and shows its star. */
 @RunWith(RobolectricTestRunner::class)
 class StarMessageTest {
     @get:Rule

@@ -24,7 +24,7 @@ import java.io.File
 import java.net.URI
 
 /**
- * W7: + → Video opens the recorder with the file to record into; its result opens the preview; Save → the video uploads
+ * + → Video opens the recorder with the file to record into; its result opens the preview; Save → the video uploads
  * as a video bubble. The recorder screen itself (a camera view on the camera and OpenGL) is not started here: the test
  * answers for it what it answers when a take ends: the same file, with the host's stand-in bytes in it.
  */

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C5 error path: a voice message whose file can't be fetched shows the retry state; a tap once the file is back downloads it. */
+/** Error path: a voice message whose file can't be fetched shows the retry state; a tap once the file is back downloads it. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageRetryTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** C5: the therapist's voice message plays in its bubble: the time counts up, the bar moves, pause keeps the place. */
+/** The therapist's voice message plays in its bubble: the time counts up, the bar moves, pause keeps the place. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageTest {
     @get:Rule

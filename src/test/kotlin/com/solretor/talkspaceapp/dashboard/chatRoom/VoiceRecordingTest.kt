@@ -23,8 +23,8 @@ import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /**
- * W4: tap the mic, record, stop → the preview plays; Send → the voice message uploads and shows as an audio bubble.
- * W2: leaving the room before sending keeps the take staged for the return.
+ * Tap the mic, record, stop → the preview plays; Send → the voice message uploads and shows as an audio bubble.
+ * Leaving the room before sending keeps the take staged for the return.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceRecordingTest {
@@ -51,7 +51,7 @@ class VoiceRecordingTest {
         val recorded = timer.text.toString()
         view.findViewById<View>(R.id.stop_recording).performClick()
 
-        // W2: the room is left with the take unsent; back in it, the take is staged again
+        // The room is left with the take unsent; back in it, the take is staged again
         val take = (fragment.nonStandardHolder as AudioPreviewViewHolder).audioRecording!!.first
         val activity = fragment.requireActivity()
         activity.onBackPressedDispatcher.onBackPressed()

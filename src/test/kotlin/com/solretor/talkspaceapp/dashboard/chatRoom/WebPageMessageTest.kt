@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M5: a message offering a web page shows its button; tapping it opens the page in the app's web view. */
+/** A message offering a web page shows its button; tapping it opens the page in the app's web view. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageMessageTest {
     @get:Rule

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import com.solretor.talkspaceapp.passcode.PasscodeManagePasswordActivity
 import app.flags.FeatureFlags
 
-/** SP1–SP5: Settings from the dashboard's gear, its switches and the pages its rows open. */
+/** Settings from the dashboard's gear, its switches and the pages its rows open. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule
@@ -79,7 +79,7 @@ class SettingsTest {
         waitFor("the remote config") { config.isComplete }
         val root = openSettings().requireView()
 
-        // SP1: the version shows; the full-screen writing switch is stored
+        // The version shows; the full-screen writing switch is stored
         assertTrue(root.findViewById<TextView>(R.id.settings_version_number).text.startsWith("Version "))
         val fullScreen = AppComponent().settings.fullscreenWritingEnabled
         assertFalse(fullScreen.getOrDefault())
@@ -87,19 +87,19 @@ class SettingsTest {
         assertTrue(fullScreen.getOrDefault())
         assertTrue(row(root, activity.getString(R.string.settings_preference_fullscreen_writing)).findViewById<SwitchCompat>(R.id.switch1).isChecked)
 
-        // SP2: read receipts off, on the server too
+        // Read receipts off, on the server too
         tap(root, R.string.settings_preference_acks)
         waitFor("read receipts off") { !AppComponent().settings.acksEnabled.getOrDefault() }
         assertFalse(server.backend.readReceipts(server.seed.clientId))
 
-        // SP3: Manage subscription opens its account page
+        // Manage subscription opens its account page
         tap(root, R.string.settings_preference_manage_subscription)
         var intent = started()
         assertEquals(DefaultWebViewActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(DefaultWebViewActivity::class.java, intent).setup().get()
         assertTrue(shadowOf(page.webView).lastLoadedUrl.contains("/my-account/manage-subscription"))
 
-        // SP4: Customer support identifies the user
+        // Customer support identifies the user
         tap(root, R.string.Customer_support)
         intent = started()
         assertEquals(CustomerServiceActivity::class.java.name, intent.component?.className)
@@ -107,7 +107,7 @@ class SettingsTest {
         waitFor("the support identity") { support.identity != null }
         assertEquals(View.VISIBLE, support.findViewById<View>(R.id.customer_service_content).visibility)
 
-        // SP6: the passcode switch; 1234 twice, and the switch stays on
+        // The passcode switch; 1234 twice, and the switch stays on
         tap(root, R.string.settings_preference_app_passcode)
         intent = started()
         assertEquals(0, intent.getIntExtra("type", -1))
@@ -119,7 +119,7 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(row(root, activity.getString(R.string.settings_preference_app_passcode)).findViewById<SwitchCompat>(R.id.switch1).isChecked)
 
-        // SP5: Legal, then Terms of use
+        // Legal, then Terms of use
         root.findViewById<View>(R.id.settings_legal).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
