@@ -98,13 +98,13 @@ public class ChatRoomSubscriber {
 		EventBus.getDefault().postSticky(new MessageListState(messages));
 
 		if (poller != null) {
-			// The poller is stopped, pointed at this group and marked active before start2, which
+			// The poller is stopped, pointed at this group and marked active before restart, which
 			// does nothing while inactive.
 			poller.stop();
 			poller.active = false;
 			poller.groupId = this.groupId;
 			poller.active = true;
-			poller.start2();
+			poller.restart();
 //        Continue polling
 		}
 	}

@@ -65,7 +65,7 @@ public class MessagePoller {
 		}
 	};
 
-	public void start2() {
+	public void restart() {
 		if (active) {
 			// Stopping first removes any pending pollTask, so only one polling loop exists. A
 			// fresh HandlerThread is then created.
@@ -85,7 +85,7 @@ public class MessagePoller {
 	}
 
 	/**
-	 * Synchronized with the thread creation in start2 so the fields are swapped under one lock.
+	 * Synchronized with the thread creation in restart so the fields are swapped under one lock.
 	 */
 	public final synchronized void stop() {
 		if (pollThread != null) {

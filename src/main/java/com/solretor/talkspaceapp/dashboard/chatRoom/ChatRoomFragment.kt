@@ -1670,7 +1670,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         // are fetched, so the fetched list reaches it.
         val subscriber = ChatRoomSubscriber(roomIdString, SolreTorApplication.instance.currentUserId.toString())
         viewerListener = subscriber
-        subscriber.poller.start2()
+        subscriber.poller.restart()
         // Runs on every resume as well as in onCreateView; observers of the previous room LiveData
         // are removed first.
         observeRoomData()
