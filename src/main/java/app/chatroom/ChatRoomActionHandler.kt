@@ -1,5 +1,6 @@
 package app.chatroom
 
+import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
 import android.view.View
@@ -67,7 +68,7 @@ class ChatRoomActionHandler(
                             WakeLockHolder.wakeLock.release()
                         }
                         // FULL_WAKE_LOCK | ACQUIRE_CAUSES_WAKEUP | ON_AFTER_RELEASE
-                        WakeLockHolder.wakeLock = (context.getSystemService("power") as PowerManager)
+                        WakeLockHolder.wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager)
                             .newWakeLock(805306394, "WakeLock")
                         // This lock has no timeout, so it stays held until it is released
                         // elsewhere.

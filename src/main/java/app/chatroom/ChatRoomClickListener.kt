@@ -1,6 +1,7 @@
 package app.chatroom
 
 import android.app.ActivityOptions
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -242,7 +243,7 @@ class ChatRoomClickListener(
                 // belongs to this screen. With no activity, only the back step is tried.
                 val activity = v.context.findActivity()
                 if (activity != null) {
-                    val inputMethodManager = activity.getSystemService("input_method") as InputMethodManager?
+                    val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                     if (inputMethodManager != null) {
                         val currentFocus = activity.currentFocus
                         inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)

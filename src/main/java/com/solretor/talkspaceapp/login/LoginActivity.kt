@@ -1,5 +1,6 @@
 package com.solretor.talkspaceapp.login
 
+import android.content.Context
 import app.chat.adapter.LongPressHandler
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -108,7 +109,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         // is View.GONE.
         val shouldRemoveSignUp = loginMode.get() == "login_only" || intent.getBooleanExtra("hide_sign_up", false)
         if (shouldRemoveSignUp) {
-            signUpTextView.setVisibility(8)
+            signUpTextView.setVisibility(View.GONE)
         }
         loginButton.setBackground(getDrawable(R.drawable.solretor_button))
         loginButton.setTextColor(color(R.color.solretor_black))
@@ -197,7 +198,7 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
         if (hasSso) {
             ssoTextView.setOnClickListener(WebLinkClickListener.SSO)
         } else {
-            ssoTextView.setVisibility(8)
+            ssoTextView.setVisibility(View.GONE)
         }
         forgotPasswordTextView.setOnClickListener(LoginClickListener(this, 2))
         // Only these exact densities get an offset: for example, 2.0 gives 30 and 4.0 gives 58.
@@ -250,14 +251,14 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
     open fun showSoftKeyboard(view: View) {
         view.requestFocus()
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        val imm = getSystemService("input_method") as InputMethodManager
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(view, 0)
     }
 
     open fun resetLoginButton() {
         loginButtonFake.setProgress(0)
         loginButtonFake.setIndeterminateProgressMode(false)
-        loginButtonFake.setVisibility(8)
+        loginButtonFake.setVisibility(View.GONE)
         loginButton.setVisibility(View.VISIBLE)
     }
 

@@ -1382,7 +1382,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         if (activity != null) {
             // Clears notification id 1 when the room opens; "notification" is
             // Context.NOTIFICATION_SERVICE.
-            val notificationManager = activity.getSystemService("notification") as NotificationManager?
+            val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             if (notificationManager != null) {
                 notificationManager.cancel(1)
             }
