@@ -45,16 +45,16 @@ public class SentMessageViewHolder extends MessageViewHolder implements View.OnC
 
     public SentMessageViewHolder(View itemView, MessageAdapter.MessageActionListener actionListener) {
         super(itemView);
-        dateText = (TextView) itemView.findViewById(R.id.date);
+        dateText = itemView.findViewById(R.id.date);
 
-        contentText = (TextView) itemView.findViewById(R.id.content_text);
-        messageDateText = (TextView) itemView.findViewById(R.id.message_date_tv);
-        messageContainer = (FrameLayout) itemView.findViewById(R.id.message_container);
-        tapForOptions = (TextView) itemView.findViewById(R.id.tap_for_options);
-        notDeliveredIcon = (ImageView) itemView.findViewById(R.id.message_not_delivered);
-        starredIcon = (ImageView) itemView.findViewById(R.id.message_starred);
-        acksChecksIcon = (ImageView) itemView.findViewById(R.id.acks_checks);
-        messageContainerLayout = (ConstraintLayout) itemView.findViewById(R.id.message_container_ll);
+        contentText = itemView.findViewById(R.id.content_text);
+        messageDateText = itemView.findViewById(R.id.message_date_tv);
+        messageContainer = itemView.findViewById(R.id.message_container);
+        tapForOptions = itemView.findViewById(R.id.tap_for_options);
+        notDeliveredIcon = itemView.findViewById(R.id.message_not_delivered);
+        starredIcon = itemView.findViewById(R.id.message_starred);
+        acksChecksIcon = itemView.findViewById(R.id.acks_checks);
+        messageContainerLayout = itemView.findViewById(R.id.message_container_ll);
 
         // This holder is the click and long-click listener for the text itself. resetOptions
         // re-attaches the click listener.

@@ -21,9 +21,9 @@ public class SeparatorViewHolder extends MessageViewHolder {
     public SeparatorViewHolder(View itemView) {
         super(itemView);
         topSeparator = itemView.findViewById(R.id.top_separator);
-        contentTitle = (TextView) itemView.findViewById(R.id.content_text_title);
-        contentText = (TextView) itemView.findViewById(R.id.content_text);
-        messageDateText = (TextView) itemView.findViewById(R.id.message_date_tv);
+        contentTitle = itemView.findViewById(R.id.content_text_title);
+        contentText = itemView.findViewById(R.id.content_text);
+        messageDateText = itemView.findViewById(R.id.message_date_tv);
         bottomSeparator = itemView.findViewById(R.id.bottom_separator);
     }
 

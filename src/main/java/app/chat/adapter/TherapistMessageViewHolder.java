@@ -52,15 +52,15 @@ public class TherapistMessageViewHolder extends MessageViewHolder implements Vie
 
     public TherapistMessageViewHolder(View itemView, MessageAdapter.MessageActionListener actionListener) {
         super(itemView);
-        dateText = (TextView) itemView.findViewById(R.id.date);
+        dateText = itemView.findViewById(R.id.date);
 
-        therapistName = (TextView) itemView.findViewById(R.id.therapist_name);
-        therapistNameLabel = (TextView) itemView.findViewById(R.id.therapist_name_label);
-        contentText = (TextView) itemView.findViewById(R.id.content_text);
-        messageDateText = (TextView) itemView.findViewById(R.id.message_date_tv);
-        messageContainer = (FrameLayout) itemView.findViewById(R.id.message_container);
-        messageContainerLayout = (ConstraintLayout) itemView.findViewById(R.id.message_container_ll);
-        starredIcon = (ImageView) itemView.findViewById(R.id.message_starred);
+        therapistName = itemView.findViewById(R.id.therapist_name);
+        therapistNameLabel = itemView.findViewById(R.id.therapist_name_label);
+        contentText = itemView.findViewById(R.id.content_text);
+        messageDateText = itemView.findViewById(R.id.message_date_tv);
+        messageContainer = itemView.findViewById(R.id.message_container);
+        messageContainerLayout = itemView.findViewById(R.id.message_container_ll);
+        starredIcon = itemView.findViewById(R.id.message_starred);
 
         this.actionListener = actionListener;
 

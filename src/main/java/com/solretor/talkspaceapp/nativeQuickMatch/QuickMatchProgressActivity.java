@@ -37,7 +37,7 @@ public class QuickMatchProgressActivity extends AppCompatActivity implements Tra
             }
             super.onCreate(savedInstanceState);
             setContentView(R.layout.quick_match_progress);
-            checkmarkView = (LottieAnimationView) findViewById(R.id.qm_checkmark);
+            checkmarkView = findViewById(R.id.qm_checkmark);
 
             // getStringExtra returns null when the extra is absent, which replaces the "" default.
             // Both listeners check for null before using it.
