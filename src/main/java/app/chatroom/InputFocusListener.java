@@ -8,11 +8,11 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
     public final ChatRoomFragment fragment;
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         ChatRoomFragment fragment = this.fragment;
-        // The full-screen button is VISIBLE (0) only while the input has focus and full-screen is
-        // enabled. Otherwise it is GONE (8).
-        fragment.setViewsVisibility(fragment.settingsPrefs.fullscreenWritingEnabled.getOrDefault() && z ? 0 : 8, fragment.fullScreenFab);
+        // The full-screen button is VISIBLE only while the input has focus and full-screen is
+        // enabled. Otherwise it is GONE.
+        fragment.setViewsVisibility(fragment.settingsPrefs.fullscreenWritingEnabled.getOrDefault() && hasFocus ? View.VISIBLE : View.GONE, fragment.fullScreenFab);
     }
 
     public InputFocusListener(ChatRoomFragment fragment) {

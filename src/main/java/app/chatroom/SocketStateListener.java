@@ -13,7 +13,7 @@ public class SocketStateListener implements SocketListener {
     }
 
     // SocketManager.SocketListener
-    public void onSocketStateChanged(boolean z) {
+    public void onSocketStateChanged(boolean connected) {
         DashboardRoom dashboardRoom = this.fragment.roomInfo;
         if (dashboardRoom == null) return;
         this.fragment.refreshRoomStatus(String.valueOf(dashboardRoom.getRoomId()), true);

@@ -4,7 +4,7 @@ public final class StringUtils {
     /**
      * Appends "true" or "false"; a null str gives "nulltrue" or "nullfalse".
      */
-    public static String concatBoolean(String str, boolean z) {
-        return str + z;
+    public static String concatBoolean(String str, boolean value) {
+        return str + value;
     }
 }
