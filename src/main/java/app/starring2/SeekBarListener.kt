@@ -15,7 +15,7 @@ class SeekBarListener(val fragment: StarringDetailFragment) : SeekBar.OnSeekBarC
     fragment.audioTimeTextView.text = formatPlayerTime(fragment.mediaPlayer!!, fragment.isReadyToPlay(), fromUser)
   }
 
-  override fun onStartTrackingTouch(p0: SeekBar?) {
+  override fun onStartTrackingTouch(seekBar: SeekBar?) {
   }
 
   /**

@@ -7,7 +7,7 @@ import app.deeplink.RoomPackage
  * Pairs each deeplink with the same long fixed at construction.
  */
 class SetLongValueLambda(val value: Long) : Function1<Deeplink, RoomPackage> {
-    override fun invoke(p1: Deeplink): RoomPackage {
-        return RoomPackage(p1.deeplink, value)
+    override fun invoke(deeplink: Deeplink): RoomPackage {
+        return RoomPackage(deeplink.deeplink, value)
     }
 }
