@@ -21,7 +21,7 @@ import ui.rooms.RoomManagementListObserver
  */
 class RoomManagementListBottomSheetFragment : BaseBottomSheet(), TickListener {
     lateinit var dashboardViewModel: DashboardViewModel
-    private val recyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.recyclerView) }
+    private val recyclerView get() = rootView.findViewById<RecyclerView>(R.id.recyclerView)
     lateinit var rootView: View
     /**
      * `model` carries the room id. It is narrowed to Int for the "roomId" navigation argument.
