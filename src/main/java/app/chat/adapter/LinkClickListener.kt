@@ -22,23 +22,23 @@ class LinkClickListener(
     }
 
     override fun onClick(view: View) {
+        // Nothing happens in any mode when url is null.
+        if (url == null) return
         when (mode) {
             WEB_VIEW_MODE -> {
-                // Nothing happens if no dashboard fragment is found or url is null.
+                // Nothing happens if no dashboard fragment is found.
                 val fragment = view.context.findDashboardFragment() as ChatRoomFragment?
-                if (fragment != null && url != null) {
+                if (fragment != null) {
                     DefaultWebViewActivity.startFromFragment(fragment, url)
                 }
             }
             VIDEO_INTENT_MODE -> {
-                if (url == null) return
                 val intent = Intent(Intent.ACTION_VIEW)
                 // The MIME type is fixed to video/mp4, whatever the url points at.
                 intent.setDataAndType(Uri.parse(url), "video/mp4")
                 view.context.startActivity(intent)
             }
             else -> {
-                if (url == null) return
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/mp4")
                 view.context.startActivity(intent)
