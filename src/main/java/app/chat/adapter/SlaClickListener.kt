@@ -90,12 +90,11 @@ class SlaClickListener(
                   }
               }
             sheet.show(manager, "SlaReadyBottomSheet")
-            // Rebinding the last row re-runs bind, which hides the loading bar if that row is this
-            // tile.
-            fragment.roomAdapter.notifyItemChanged(fragment.roomAdapter.itemCount - 1)
           } catch (ignore: IllegalStateException) {
-            fragment.roomAdapter.notifyItemChanged(fragment.roomAdapter.itemCount - 1)
           }
+          // Shown or not, rebinding the last row re-runs bind, which hides the loading bar if
+          // that row is this tile.
+          fragment.roomAdapter.notifyItemChanged(fragment.roomAdapter.itemCount - 1)
         }
       }
     }
