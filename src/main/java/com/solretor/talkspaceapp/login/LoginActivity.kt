@@ -250,7 +250,6 @@ open class LoginActivity : AppCompatActivity(), TraceFieldInterface {
 
     open fun showSoftKeyboard(view: View) {
         view.requestFocus()
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(view, 0)
     }

@@ -1380,8 +1380,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
         observeRoomData()
         val activity: Activity? = activity
         if (activity != null) {
-            // Clears notification id 1 when the room opens; "notification" is
-            // Context.NOTIFICATION_SERVICE.
+            // Clears notification id 1 when the room opens.
             val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             if (notificationManager != null) {
                 notificationManager.cancel(1)
