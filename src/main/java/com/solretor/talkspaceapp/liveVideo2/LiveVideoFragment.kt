@@ -42,6 +42,12 @@ import app.util.getString3
 class LiveVideoFragment : BaseFragment() {
 
     companion object {
+        // These flags keep the call awake and visible over the lock screen while it runs.
+        private const val CALL_WINDOW_FLAGS = (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
+
         // Read (and ignored) by the control listeners before they act.
         @JvmField
         val defaultZero = 0
@@ -184,14 +190,8 @@ class LiveVideoFragment : BaseFragment() {
 
         activity?.let { activity ->
             val window = activity.window
-            // These flags keep the call awake and visible over the lock screen. leaveChannel and
-            // onDestroy clear this same set, so the lists must be changed together.
-            val flags: Int = (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                    or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                    or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
-                    or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
-
-            window.addFlags(flags)
+            // leaveChannel and onDestroy clear the same set.
+            window.addFlags(CALL_WINDOW_FLAGS)
         }
     }
 
@@ -207,10 +207,7 @@ class LiveVideoFragment : BaseFragment() {
         // The timer is stopped before the engine is destroyed, so no tick runs after the fragment
         // is gone.
         handler.removeCallbacks(timerRunnable)
-        activity?.window?.clearFlags(
-            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
-                    WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-        )
+        activity?.window?.clearFlags(CALL_WINDOW_FLAGS)
         RtcEngine.destroy()
         super.onDestroy()
     }
@@ -371,10 +368,7 @@ class LiveVideoFragment : BaseFragment() {
         handler.removeCallbacks(timerRunnable)
         activity?.let { activity ->
             val window = activity.window
-            val flags =
-                (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
-                        WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
-            window.clearFlags(flags)
+            window.clearFlags(CALL_WINDOW_FLAGS)
         }
         rtcEngine.leaveChannel()
     }
