@@ -284,6 +284,7 @@ class SurveyGaugeChartView : View {
 
         tickPoints.clear()
         rangeLabels.clear()
+        // Reset first, because an earlier layout may have shrunk the text size.
         rangeLabelPaint.textSize = 12f.spToPx()
 
         // Restores the dot colour in case an earlier compare series had switched it to a change
@@ -366,8 +367,6 @@ class SurveyGaugeChartView : View {
         scoreX = centerX - (scorePaint.measureText(range.score.toString()) / 2f)
 
         if (showRangeLabels) {
-            // Reset first, because an earlier layout may have shrunk the text size.
-            rangeLabelPaint.textSize = 12f.spToPx()
             fitRangeLabels()
         }
 
