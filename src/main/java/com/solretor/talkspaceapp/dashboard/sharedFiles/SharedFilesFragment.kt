@@ -12,10 +12,6 @@ import app.sharedfiles.MediaMessagesViewModel
 import app.sharedfiles.SharedFilesObserver
 import app.util.getViewModelFromActivity
 
-/** A loaded list with no rows counts as empty; loading and error states count as content. */
-private fun app.resource.Resource<ArrayList<com.solretor.talkspaceapp.common.pojo.ChatRoomMessage>>.isNotEmpty() =
-    status != app.resource.ResourceStatus.SUCCESS || !data.isNullOrEmpty()
-
 class SharedFilesFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_shared_files

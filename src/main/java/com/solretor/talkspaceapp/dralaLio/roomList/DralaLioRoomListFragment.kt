@@ -37,7 +37,7 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
     /**
      * Must not be read before onViewCreated assigns rootView, or the lateinit access throws.
      */
-    private val recyclerViewLazy = lazy { rootView.findViewById<RecyclerView>(R.id.recyclerView) }
+    private val recyclerView get() = rootView.findViewById<RecyclerView>(R.id.recyclerView)
 
     /**
      * Created with the fragment, so the same adapter is reattached whenever the view is recreated.
@@ -55,7 +55,7 @@ class DralaLioRoomListFragment : BaseBottomSheet() {
 
         rootView = view
 
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        recyclerView.adapter = adapter
 
         // These are hard casts and throw if the host activity isn't an AppCompatActivity.
         this.dashboardViewModel = DashboardViewModel::class.java.getViewModelFromActivity(activity as AppCompatActivity)
