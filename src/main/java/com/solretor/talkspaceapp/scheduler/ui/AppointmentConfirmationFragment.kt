@@ -45,34 +45,25 @@ class AppointmentConfirmationFragment : Fragment() {
     /**
      * These lookups read rootLayout, so none may be touched before onViewCreated assigns it.
      */
-    private val leftPersonImageView: AppCompatImageView get() = run {
+    private val leftPersonImageView: AppCompatImageView get() =
         rootLayout.findViewById<AppCompatImageView>(R.id.left_person_image)
-    }
-    val appointmentConstraintLayout: ConstraintLayout get() = run {
+    val appointmentConstraintLayout: ConstraintLayout get() =
         rootLayout.findViewById<ConstraintLayout>(R.id.appointment_layout)
-    }
-    val appointmentImageView: AppCompatImageView get() = run {
+    val appointmentImageView: AppCompatImageView get() =
         rootLayout.findViewById<AppCompatImageView>(R.id.appointment_image)
-    }
-    val topTextView: AppCompatTextView get() = run {
+    val topTextView: AppCompatTextView get() =
         rootLayout.findViewById<AppCompatTextView>(R.id.appointment_top_text)
-    }
-    val bottomTextView: AppCompatTextView get() = run {
+    val bottomTextView: AppCompatTextView get() =
         rootLayout.findViewById<AppCompatTextView>(R.id.appointment_bottom_text)
-    }
-    private val confirmationTextView: TextView get() = run {
+    private val confirmationTextView: TextView get() =
         rootLayout.findViewById<TextView>(R.id.appointment_confirmation_text)
-    }
-    val confirmButton: Button get() = run {
+    val confirmButton: Button get() =
         rootLayout.findViewById<Button>(R.id.confirm_button)
-    }
 
-    val closeBackButton: Button get() = run {
+    val closeBackButton: Button get() =
         rootLayout.findViewById<Button>(R.id.close_back_button)
-    }
-    val fakeConfirmCircularProgressButton: CircularProgressButton get() = run {
+    val fakeConfirmCircularProgressButton: CircularProgressButton get() =
         rootLayout.findViewById<CircularProgressButton>(R.id.confirm_button_fake)
-    }
 
     // View setup.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
