@@ -2,10 +2,11 @@ package com.solretor.talkspaceapp.debug
 
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.chatRoom.openRoom
+import com.solretor.talkspaceapp.dashboard.chatRoom.position
+import com.solretor.talkspaceapp.dashboard.chatRoom.row
 import com.solretor.talkspaceapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,17 +28,11 @@ class DebugCommandsTest {
     fun helpListsTheCommands() {
         val fragment = openRoom(server)
         waitFor("the signed-in user") { runCatching { fragment.currentUser }.isSuccess }
-        val adapter = fragment.roomAdapter
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.messagesRecyclerView)
         fun sendAndLongPress(command: String) {
             fragment.messageInput.setText(command)
             fragment.sendButton.performClick()
-            fun position() = (0 until adapter.itemCount).indexOfFirst { adapter.getMessageAt(it)?.messageContentString == command }
-            waitFor("the sent command") { position() >= 0 }
-            list.scrollToPosition(position())
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-            list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.content_text).performLongClick()
+            waitFor("the sent command") { fragment.position(command) >= 0 }
+            fragment.row(command).findViewById<View>(R.id.content_text).performLongClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
 
