@@ -13,11 +13,13 @@ import java.lang.ref.WeakReference
 
 /**
  * Only the weak reference is kept; the plain fragment parameter is not a property, so the sheet
- * never holds the chat room fragment strongly.
+ * never holds the chat room fragment strongly. Every parameter has a default, so the fragment
+ * manager can re-create the sheet; a re-created sheet holds no fragment or message, and its
+ * options only close it.
  */
 class MessageErrorBottomSheet(
-    chatRoomFragment: ChatRoomFragment,
-    val tapErrorMessageEvent: ChatMessageHolder,
+    chatRoomFragment: ChatRoomFragment? = null,
+    val tapErrorMessageEvent: ChatMessageHolder? = null,
     val chatRoomFragmentWeakReference: WeakReference<ChatRoomFragment> = WeakReference(chatRoomFragment)
 ) : BottomSheetDialogFragment() {
 

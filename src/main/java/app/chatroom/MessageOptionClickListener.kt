@@ -22,11 +22,11 @@ class MessageOptionClickListener(
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                // The fragment is held weakly. If it is gone nothing runs, but the sheet still
+                // The fragment is held weakly. If it or the message is gone nothing runs, but the sheet still
                 // closes.
                 val chatRoomFragment = owner.chatRoomFragmentRef.get()
-                if (chatRoomFragment != null) {
-                    val message = owner.tapErrorMessageEvent.getData()
+                val message = owner.tapErrorMessageEvent?.getData()
+                if (chatRoomFragment != null && message != null) {
                     // Resends only when connected. Otherwise a toast asks the user to retry and
                     // the message stays as it is.
                     if (chatRoomFragment.isConnected) {
@@ -51,8 +51,8 @@ class MessageOptionClickListener(
 
             else -> {
                 val chatRoomFragment = owner.chatRoomFragmentRef.get()
-                if (chatRoomFragment != null) {
-                    val message = owner.tapErrorMessageEvent.getData()
+                val message = owner.tapErrorMessageEvent?.getData()
+                if (chatRoomFragment != null && message != null) {
                     message.toString()
                     if (message.isMediaMessage) {
                         // A null mediaUrl becomes "null" here, so the check below skips both
