@@ -26,7 +26,7 @@ public class PhotosClickListener implements View.OnClickListener {
             intent.setPackage("com.google.android.apps.photos");
             // GET_CONTENT asks the target app to return picked content.
             intent.setAction("android.intent.action.GET_CONTENT");
+            mediaIntent.open(host.imageStream);
         }
-        mediaIntent.open(host.imageStream);
     }
 }
