@@ -274,9 +274,9 @@ class ChatRoomMessage : Comparable<ChatRoomMessage> {
          return false
       }
 
-      // Matching nonzero local IDs settle equality on their own, so server ID, media ID and
-      // creation date are not compared.
-      if (localMessageIdLong != 0L && that?.localMessageIdLong != 0L && localMessageIdLong == that?.localMessageIdLong) {
+      // Matching local IDs settle equality on their own, so server ID, media ID and creation date
+      // are not compared. The default -1 is no local ID: those messages are told apart below.
+      if (localMessageIdLong > 0L && localMessageIdLong == that?.localMessageIdLong) {
          return true
       }
 
@@ -447,44 +447,10 @@ class ChatRoomMessage : Comparable<ChatRoomMessage> {
    }
 
    /**
-    * Covers mutable fields such as currentProgressAudio and messageDeliveredString. Changing one
-    * of them changes the hash of a message already stored in a hash-based collection.
+    * Equal messages always share their local ID (see equals), so the hash is built from it alone.
     */
    override fun hashCode(): Int {
-      var result = couponCodeString?.hashCode() ?: 0
-      result = 31 * result + (planIdString?.hashCode() ?: 0)
-      result = 31 * result + (offerIdString?.hashCode() ?: 0)
-      result = 31 * result + (roomIdString?.hashCode() ?: 0)
-      result = 31 * result + (senderUserName?.hashCode() ?: 0)
-      result = 31 * result + (replyTo?.hashCode() ?: 0)
-      result = 31 * result + messageDeliveredString.hashCode()
-      result = 31 * result + (threadIdString?.hashCode() ?: 0)
-      result = 31 * result + (therapistRequiredResponseDateString?.hashCode() ?: 0)
-      result = 31 * result + (contextSwitch?.hashCode() ?: 0)
-      result = 31 * result + (afterDateString?.hashCode() ?: 0)
-      result = 31 * result + groupIdString.hashCode()
-      result = 31 * result + userIdString.hashCode()
-      result = 31 * result + messageIdLong.hashCode()
-      result = 31 * result + messageContentObject.hashCode()
-      result = 31 * result + messageType.hashCode()
-      result = 31 * result + (mediaIdLong?.hashCode() ?: 0)
-      result = 31 * result + createdAtDateString.hashCode()
-      result = 31 * result + (replyIdString?.hashCode() ?: 0)
-      result = 31 * result + (avatarImageString?.hashCode() ?: 0)
-      result = 31 * result + (userType?.hashCode() ?: 0)
-      result = 31 * result + (userSubscriptionType?.hashCode() ?: 0)
-      result = 31 * result + senderDisplayName.hashCode()
-      result = 31 * result + (createdFromDateString?.hashCode() ?: 0)
-      result = 31 * result + (quickReplyCountString?.hashCode() ?: 0)
-      result = 31 * result + localMessageIdLong.hashCode()
-      result = 31 * result + (localCreationTime?.hashCode() ?: 0)
-      result = 31 * result + (durationInMsString?.hashCode() ?: 0)
-      result = 31 * result + (userSurveyIdString?.hashCode() ?: 0)
-      result = 31 * result + (if (isSwitchTherapist) 1 else 0)
-      result = 31 * result + (switchTherapistText?.hashCode() ?: 0)
-      result = 31 * result + currentProgressAudio
-      result = 31 * result + (media?.hashCode() ?: 0)
-      return result
+      return localMessageIdLong.hashCode()
    }
 
    override fun toString(): String {
