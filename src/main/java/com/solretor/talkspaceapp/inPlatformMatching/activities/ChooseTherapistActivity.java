@@ -197,8 +197,10 @@ public class ChooseTherapistActivity extends AppCompatActivity implements TraceF
     @Override
     public void onDestroy() {
         // Empties the shared list for everyone holding it, so the next launch opens the spinner
-        // unless the list is filled again.
-        AvatarUrlProvider.therapists.clear();
+        // unless the list is filled again. A screen re-created after a rotation keeps it.
+        if (isFinishing()) {
+            AvatarUrlProvider.therapists.clear();
+        }
         super.onDestroy();
     }
 
