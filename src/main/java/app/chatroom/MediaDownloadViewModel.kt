@@ -40,7 +40,8 @@ open class MediaDownloadViewModel : ViewModel() {
     }
 
     val messageLiveData: LiveData<List<ChatRoomMessage>> = MutableLiveData()
-    val updatedMessages = arrayListOf<ChatRoomMessage>()
+    /** Filled by the downloads on IO threads and read on the main thread, hence synchronized. */
+    val updatedMessages: MutableList<ChatRoomMessage> = java.util.Collections.synchronizedList(arrayListOf())
 
     val mediaFilesLiveData: LiveData<HashMap<String, File>> = MutableLiveData()
     val mediaFiles = hashMapOf<String, File>()
@@ -104,7 +105,7 @@ open class MediaDownloadViewModel : ViewModel() {
         }
     }
 
-    fun consumeUpdatedMediaMessages() {
+    fun consumeUpdatedMediaMessages() = synchronized(updatedMessages) {
         "consumeUpdatedMediaMessages() -> ${updatedMessages.joinToString { it.getMessageIdLong().toString() }}".log()
         updatedMessages.clear()
     }
