@@ -71,8 +71,6 @@ abstract class BaseInsertMessageHolder(
             bindView(insertView!!)
 
             messageInsertFrame.setOnClickListener(MessageClickListener(this, 0))
-            // This listener keeps the chatMessage passed on the first bind, even when the holder
-            // is later rebound to another message.
             messageInsertFrame.setOnLongClickListener(DoneMediaLongClickListener(chatMessage, this))
         }
         // Stored before the null check, so a null bind clears the previous message while the views
