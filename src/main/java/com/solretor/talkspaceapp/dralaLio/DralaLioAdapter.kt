@@ -186,7 +186,7 @@ class DralaLioAdapter :
         if (pos-- == 0) return ViewTypes.TITLE
         if (pos-- == 0) return ViewTypes.VIDEO_COLLECTION
         if (pos-- == 0) return ViewTypes.TITLE
-        if (objectives.isNotEmpty()) {
+        if (objectives.isNotEmpty() && objectivesStatus == LoadState.READY) {
             if (pos-- == 0) {
                 // Objective badge numbers are measured from here. With the description at 5, the
                 // first open objective at 6 gets badge 1. Rows bound before this type has been
