@@ -694,7 +694,8 @@ class BannerManager(var bannerListLayout: ConstraintLayout) {
                                     ColorStateList.valueOf(R.color.dashboard_text_color_medium.getColor())
                                 it.timeTextView.text = "00:00"
                             } else {
-                                it.descriptionTextView.text = R.string.Waiting_for_you_to_join.getText()
+                                // Both have joined; the call itself has not started yet.
+                                it.descriptionTextView.text = R.string.A_live_session_is_about_to_startPeriod.getText()
 
                                 it.dotView.backgroundTintList =
                                     ColorStateList.valueOf(R.color.dashboard_text_color_medium.getColor())
