@@ -84,12 +84,12 @@ class SearchableBottomSheetFragment : BaseBottomSheet()
 
         override fun getItemCount(): Int
         {
-            return filteredItems.size
+            return currentList.size
         }
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int)
         {
-            val message = filteredItems.get(position)
+            val message = getItem(position)
             holder.messageView.text = message.second
             // The selection callback runs before dismiss, while the fragment is still attached.
             holder.itemView.setOnClickListener { v ->
