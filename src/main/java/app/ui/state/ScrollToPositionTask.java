@@ -13,7 +13,8 @@ public final class ScrollToPositionTask extends TimerTask {
 
     @Override
     public void run() {
-        // TimerTask.run executes on the Timer's own thread, not the main thread.
-        this.owner.recyclerView.smoothScrollToPosition(this.position);
+        // TimerTask.run executes on the Timer's own thread, so the scroll is posted to the list's
+        // main thread.
+        this.owner.recyclerView.post(() -> this.owner.recyclerView.smoothScrollToPosition(this.position));
     }
 }
