@@ -72,6 +72,8 @@ open class LanvoVexSharer(@JvmField var listener: ReferralListener?) : ReferralS
                 imageLoaded = true
 
                 if (shareOnLoad) {
+                    // Glide sets the drawable only after this callback, and the share saves it.
+                    imageView.setImageDrawable(resource)
                     shareReferralImage(imageView, type)
                 }
 
