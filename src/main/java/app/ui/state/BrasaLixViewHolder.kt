@@ -28,12 +28,12 @@ class BrasaLixViewHolder(
       SolretorLinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
     // This is a horizontal, non-reversed layout so the videos scroll sideways.
     recyclerView.layoutManager = layoutManager
-    val snapHelper = PagerSnapHelper()
-    // PagerSnapHelper makes each fling settle on a single item.
-    snapHelper.attachToRecyclerView(recyclerView)
     // Clearing first keeps exactly one ScrollDistanceListener on this list, so a reused view does
-    // not count each scroll twice.
+    // not count each scroll twice. It comes before the snap helper, which adds its own listener.
     recyclerView.clearOnScrollListeners()
+    val snapHelper = PagerSnapHelper()
+    // PagerSnapHelper makes each fling or slow drag settle on a single item.
+    snapHelper.attachToRecyclerView(recyclerView)
     recyclerView.addOnScrollListener(ScrollDistanceListener())
   }
 
