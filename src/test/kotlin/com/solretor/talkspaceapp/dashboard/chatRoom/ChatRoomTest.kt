@@ -11,7 +11,9 @@ import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dashboard.DashboardNavHostActivity
 import com.solretor.talkspaceapp.sockets.SocketManager
 import com.solretor.talkspaceapp.waitFor
+import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -95,5 +97,16 @@ class ChatRoomTest {
         val reopened = openRoom(Robolectric.buildActivity(DashboardNavHostActivity::class.java).setup().get())
         waitFor("the sent message after reopening") { shown(reopened).any { "Work was calmer this week." in it } }
         waitFor("the draft") { reopened.messageInput.text.toString() == "Next time I want to talk about" }
+    }
+
+    @Test
+    fun messagesWithoutALocalIdAreToldApartAndEqualOnesShareAHash() {
+        fun received(id: Long) = ChatRoomMessage().apply { messageIdLong = id; createdAtDateString = "2026-12-01 10:00:00" }
+        assertNotEquals(received(1), received(2))
+        assertEquals(received(1), received(1))
+        val sending = ChatRoomMessage().apply { localMessageIdLong = 7; messageDeliveredString = "0" }
+        val delivered = ChatRoomMessage().apply { localMessageIdLong = 7; messageDeliveredString = "1"; messageIdLong = 40 }
+        assertEquals(sending, delivered)
+        assertEquals(sending.hashCode(), delivered.hashCode())
     }
 }

@@ -2,6 +2,7 @@ package com.solretor.talkspaceapp.dashboard.chatRoom
 
 import android.widget.TextView
 import android.view.View
+import app.chatroom.MessageErrorBottomSheet
 import com.solretor.talkspaceapp.BackendRule
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.waitFor
@@ -12,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A message sent while the server is down shows its error mark; Retry while it is still down keeps the mark, Retry once it is back sends it. */
+/** A message sent while the server is down shows its error mark; its sheet re-created after a rotation only closes; Retry while it is still down keeps the mark, Retry once it is back sends it. */
 @RunWith(RobolectricTestRunner::class)
 class FailedMessageRetryTest {
     @get:Rule
@@ -23,6 +24,18 @@ class FailedMessageRetryTest {
         val fragment = openRoom(server)
         val text = "Running late for our check-in"
         sendWhileDown(server, fragment, text)
+
+        // the sheet as the fragment manager re-creates it after a rotation: it holds no message and only closes
+        fragment.row(text).findViewById<View>(R.id.content_text).performClick()
+        waitFor("the error sheet") { fragment.parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet")?.view != null }
+        val again = fragment.parentFragmentManager.fragmentFactory
+            .instantiate(fragment.requireContext().classLoader, MessageErrorBottomSheet::class.java.name) as MessageErrorBottomSheet
+        (fragment.parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet") as MessageErrorBottomSheet).dismiss()
+        again.show(fragment.parentFragmentManager, "MessageErrorBottomSheet")
+        waitFor("the re-created sheet") { again.view != null }
+        again.requireView().findViewById<View>(R.id.delete_textView).performClick()
+        waitFor("the re-created sheet closed") { fragment.parentFragmentManager.findFragmentByTag("MessageErrorBottomSheet") == null }
+        assertTrue(fragment.row(text).findViewById<View>(R.id.message_not_delivered).isShown)
 
         fragment.tapErrorMarkAndPick(text, R.id.retry_textView, "Retry")
         val attempted = System.currentTimeMillis()
