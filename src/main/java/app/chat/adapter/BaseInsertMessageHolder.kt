@@ -71,7 +71,7 @@ abstract class BaseInsertMessageHolder(
             bindView(insertView!!)
 
             messageInsertFrame.setOnClickListener(MessageClickListener(this, 0))
-            messageInsertFrame.setOnLongClickListener(DoneMediaLongClickListener(chatMessage, this))
+            messageInsertFrame.setOnLongClickListener(DoneMediaLongClickListener(this))
         }
         // Stored before the null check, so a null bind clears the previous message while the views
         // keep their old contents.

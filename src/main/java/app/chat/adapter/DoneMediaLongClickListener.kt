@@ -1,11 +1,10 @@
 package app.chat.adapter
 
 import android.view.View
-import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 
-class DoneMediaLongClickListener(val message: ChatRoomMessage?, val owner: BaseInsertMessageHolder) : View.OnLongClickListener {
+class DoneMediaLongClickListener(val owner: BaseInsertMessageHolder) : View.OnLongClickListener {
 	override fun onLongClick(v: View): Boolean {
-		// The holder's current message, as the holder may be rebound after this listener is set.
+		// The holder's current message: the listener is set on the first bind and kept across rebinds.
 		if (owner.message?.media?.status == "done") {
 			owner.actionListener?.onMessageLongPress(owner.adapterPosition)
 		}
