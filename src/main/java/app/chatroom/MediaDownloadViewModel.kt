@@ -9,6 +9,7 @@ import app.data.ChatMessageRepository
 import app.util.*
 import com.solretor.talkspaceapp.common.pojo.ChatRoomMessage
 import java.io.File
+import java.util.Collections
 import java.util.LinkedList
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ open class MediaDownloadViewModel : ViewModel() {
 
     val messageLiveData: LiveData<List<ChatRoomMessage>> = MutableLiveData()
     /** Filled by the downloads on IO threads and read on the main thread, hence synchronized. */
-    val updatedMessages: MutableList<ChatRoomMessage> = java.util.Collections.synchronizedList(arrayListOf())
+    val updatedMessages: MutableList<ChatRoomMessage> = Collections.synchronizedList(arrayListOf())
 
     val mediaFilesLiveData: LiveData<HashMap<String, File>> = MutableLiveData()
     val mediaFiles = hashMapOf<String, File>()

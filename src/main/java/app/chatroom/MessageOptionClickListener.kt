@@ -22,8 +22,8 @@ class MessageOptionClickListener(
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                // The fragment is held weakly. If it or the message is gone nothing runs, but the sheet still
-                // closes.
+                // The fragment is held weakly. If it or the message is gone nothing runs, but the
+                // sheet still closes.
                 val chatRoomFragment = owner.chatRoomFragmentRef.get()
                 val message = owner.tapErrorMessageEvent?.getData()
                 if (chatRoomFragment != null && message != null) {
