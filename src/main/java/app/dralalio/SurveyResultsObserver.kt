@@ -53,9 +53,10 @@ class SurveyResultsObserver(
                                         surveyGroups = sortedGroups
                                         submitList(sortedGroups)
 
-                                        // The flag clears only if holder 0 already exists, so a
-                                        // later emission tries the animation again.
-                                        if (needsAnimation) {
+                                        // Holder 0 is looked up once the list has laid out the
+                                        // new groups. The flag clears only if holder 0 exists by
+                                        // then, so a later emission tries the animation again.
+                                        if (needsAnimation) recyclerView.get()?.post {
                                             val holder =
                                                 recyclerView.get()?.findViewHolderForAdapterPosition(
                                                     0
