@@ -142,14 +142,15 @@ class DralaLioAdapter :
 
     /**
      * Stable ids are enabled in init, so every row needs an id that stays the same across
-     * rebuilds. Int placeholders use their value directly, and strings use their hash code.
+     * rebuilds. Int placeholders use their value with their view type above the low 32 bits, so
+     * the two carousels differ even when their lists are equal, and strings use their hash code.
      */
     override fun getItemId(position: Int): Long {
         return when (val item = items[position]) {
             is GoalItem -> item.id.toLong()
             is TreatmentObjective -> item.objectiveId.toLong()
             is String -> item.hashCode().toLong()
-            is Int -> item.toLong()
+            is Int -> item.toLong() + (getItemViewType(position).toLong() shl 32)
             else -> 0L
         }
     }
@@ -315,10 +316,9 @@ class DralaLioAdapter :
                     .load(createColorDrawable(R.color.welcome_videos_not_ready_color))
                     .apply(options)
                     .into(holder.itemView.findViewById<ImageView>(R.id.cpv_obj_top_square_background))
-                // Only ERROR and LOADING change which views are visible. Any other status leaves
-                // them as they were last set on this holder.
+                // A failed or empty load shows the empty text; LOADING shows the spinner.
                 when (status) {
-                    LoadState.ERROR -> {
+                    LoadState.ERROR, LoadState.READY -> {
                         holder.itemView.findViewById<View>(R.id.cpv_obj_loading_view)
                             .setInvisible()
                         holder.itemView.findViewById<View>(R.id.cpv_obj_empty_text_icon)
