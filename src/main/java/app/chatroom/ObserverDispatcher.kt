@@ -382,7 +382,10 @@ class ObserverDispatcher private constructor(val branch: Int, val owner: Any, va
                     owner.clearFileEntry(fileName)
                     return
                 }
-                AppUtils.copyStream(inputStream, fileToBeSavedExternally.absolutePath)
+                if (!AppUtils.copyStream(inputStream, fileToBeSavedExternally.absolutePath)) {
+                    owner.clearFileEntry(fileName)
+                    return
+                }
 
                 val newUri = FileProvider.getUriForFile(
                     contentResolverApplicationContext,

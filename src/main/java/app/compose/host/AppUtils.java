@@ -27,9 +27,9 @@ public class AppUtils
 {
     /**
      * Copies in 1024-byte chunks until read returns -1, then closes the given input stream. Errors
-     * are only printed, so the caller cannot tell a failed or partial copy from a complete one.
+     * are printed and give false, so the caller can tell a failed or partial copy from a complete one.
      */
-    public static void copyStream(InputStream input, String path)
+    public static boolean copyStream(InputStream input, String path)
     {
         OutputStream output = null;
         try{
@@ -42,6 +42,7 @@ public class AppUtils
             input.close();
             output.flush();
             output.close();
+            return true;
         } catch (FileNotFoundException fnfe){
             fnfe.printStackTrace();
         } catch (Exception e) {
@@ -50,6 +51,7 @@ public class AppUtils
             try { input.close(); } catch (Exception ignored) {}
             if (output != null) try { output.close(); } catch (Exception ignored) {}
         }
+        return false;
     }
 
     public static int dpToPx(int dp)
