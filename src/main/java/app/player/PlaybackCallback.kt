@@ -18,7 +18,7 @@ interface PlaybackCallback {
 
     // The player's events under the names the chat room sends them by; each reaches both the
     // message rows' and the preview's form.
-    fun onPlaybackStarted(duration: Int) { onStarted(duration.toLong()); onPlaying(duration.toLong()) }
+    fun onPlaybackStarted(duration: Int, trackId: Long) { onStarted(duration.toLong()); onPlaying(trackId) }
     fun onPlaybackStopped() { onStopped(); onReset() }
     fun onPlaybackPaused() { onPaused(); onPause() }
     fun onPlaybackComplete() { onCompleted(); onEnd() }

@@ -1084,7 +1084,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         recorder.handler.post(recorder.stateRunnable)
                         player.seekTo(status.position.toInt())
                         player.start()
-                        recorder.playbackListener!!.onPlaybackStarted(player.duration)
+                        recorder.playbackListener!!.onPlaybackStarted(player.duration, status.messageId)
                     }
                     recorder.isPaused = false
                 } else {
@@ -1107,7 +1107,7 @@ open class ChatRoomFragment : Fragment(), ChatRoomView, View.OnClickListener,
                         player.setOnCompletionListener(PlaybackCompletionListener(recorder, playbackListener))
                         player.seekTo(status.position.toInt())
                         player.start()
-                        recorder.playbackListener!!.onPlaybackStarted(player.duration)
+                        recorder.playbackListener!!.onPlaybackStarted(player.duration, status.messageId)
                         recorder.handler.post(recorder.stateRunnable)
                     }
                 }
