@@ -2,11 +2,12 @@ package com.solretor.talkspaceapp.dralaLio
 
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Error path: when the progress requests fail, the scores and goals show their empty cards. */
+/** Error path: when the progress requests fail, the scores and goals show their empty cards, each row under its own id. */
 @RunWith(RobolectricTestRunner::class)
 class ProgressErrorTest : ProgressScreen() {
     @Test
@@ -19,5 +20,8 @@ class ProgressErrorTest : ProgressScreen() {
         waitFor("the empty cards") {
             progressTexts(progress).let { "Your assessment scores will show here" in it && "Your goals will show here" in it && "No objectives yet" in it }
         }
+        // Both carousels hold equal (empty) lists here; each row still has its own stable id.
+        val ids = (0 until progress.adapter.itemCount).map { progress.adapter.getItemId(it) }
+        assertEquals(ids.size, ids.toSet().size)
     }
 }

@@ -3,6 +3,7 @@ package com.solretor.talkspaceapp.dralaLio
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.dralalio.SurveyResultViewHolder
 import app.dralalio.ui.CompletedSurveyGroupViewHolder
 import com.solretor.talkspaceapp.R
 import com.solretor.talkspaceapp.dralaLio.surveyResult.DralaLioSurveyResultsFragment
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** An assessment started from the "assessment ready" screen ends on its result card; Done leads to the
  * progress, where the two scores now draw a line. */
@@ -25,6 +27,10 @@ class SurveyResultsTest : ProgressScreen() {
         assertEquals(listOf("Your PHQ-9 score is 14 out of 27", "Your score of 14 out of 27 shows moderate symptoms."),
             rowTexts(results.surveysResultRecyclerview, 0))
         assertEquals("Discuss with Dana", results.talkTherapist.text.toString())
+        // The card's gauge moves from the earlier score to this one once the card is laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val gauge = (results.surveysResultRecyclerview.findViewHolderForAdapterPosition(0) as SurveyResultViewHolder).gaugeChart
+        assertEquals(1f, gauge.animator.animatedValue)
 
         results.done.performClick()
         shadowOf(Looper.getMainLooper()).idle()
