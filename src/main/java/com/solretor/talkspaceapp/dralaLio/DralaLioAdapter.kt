@@ -335,8 +335,6 @@ class DralaLioAdapter :
                         holder.itemView.findViewById<View>(R.id.cpv_obj_loading_view)
                             .setVisible()
                     }
-
-                    else -> {}
                 }
 
             }
